@@ -1,0 +1,5 @@
+package com.daltaza.annotationlibrary;
+
+public @interface Handler {
+    String name();
+}

@@ -1,0 +1,15 @@
+package com.lanvelix.basictech.encrypt.exception;
+
+public class HexadecimalConvertException extends Exception {
+    private final String errorMsg = "传入参数异常";
+    private String definedMsg = "";
+
+    public HexadecimalConvertException(String msg) {
+        definedMsg = msg;
+    }
+
+    @Override
+    public String getMessage() {
+        return errorMsg + definedMsg;
+    }
+}
