@@ -23,8 +23,9 @@ import java.util.logging.Logger;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.DERInteger;
-import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
@@ -48,7 +49,7 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 	    BigInteger privateKey = ecpriv.getD();
 	    ECPoint publicKey = ecpub.getQ();
 		try {
-			keyData.put("pubKey", Util.byteToHex(publicKey.getEncoded()).toLowerCase());
+			keyData.put("pubKey", Util.byteToHex(publicKey.getEncoded(false)).toLowerCase());
 			keyData.put("priKey", Util.byteToHex(privateKey.toByteArray()).toLowerCase());
 		} catch (Exception e) {
 			logger.info("在国密sm2算法获取密钥对失败！");
@@ -79,7 +80,7 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		byte[] c3 = new byte[32];
 		capher.Dofinal(c3);
 		try {
-			return new StringBuilder(String.valueOf(Util.byteToHex(c1.getEncoded()))).append(Util.byteToHex(in)).append(Util.byteToHex(c3)).toString();
+			return new StringBuilder(String.valueOf(Util.byteToHex(c1.getEncoded(false)))).append(Util.byteToHex(in)).append(Util.byteToHex(c3)).toString();
 		} catch (ArgumentException e) {
 			throw new ArgumentException("在进行国密sm2加密后的密文拼接转换时异常");
 		}
@@ -151,14 +152,19 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		sm3.doFinal(md, 0);
 		SM2Result sm2Result = new SM2Result();
 		sm2.sm2Sign(md,userD,userC,sm2Result);
-		DERInteger d_r = new DERInteger(sm2Result.r);
-		DERInteger d_s = new DERInteger(sm2Result.s);
+		ASN1Integer d_r = new ASN1Integer(sm2Result.r);
+		ASN1Integer d_s = new ASN1Integer(sm2Result.s);
 
 		ASN1EncodableVector v2 = new ASN1EncodableVector();
 		v2.add(d_r);
 		v2.add(d_s);
-		DERObject sign = new DERSequence(v2);
-		byte[] signdata = sign.getDEREncoded();
+		DERSequence sign = new DERSequence(v2);
+		byte[] signdata;
+		try {
+			signdata = sign.getEncoded(ASN1Encoding.DER);
+		} catch (IOException e) {
+			return null;
+		}
 		return BASE64en_de_cryptServiceImpl.encodeb(signdata);
 	}
 	/**
@@ -192,7 +198,7 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		sm3.doFinal(md, 0);
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(signBs);
 		ASN1InputStream derInputStream = new ASN1InputStream(inputStream);
-		DERObject derObject= null;
+		ASN1Primitive derObject= null;
 		try {
 			derObject = derInputStream.readObject();
 			derInputStream.close();
@@ -207,8 +213,8 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 	    }
 		ASN1Sequence asn1 = (ASN1Sequence) derObject;
 		Enumeration<?> e = asn1.getObjects();
-		BigInteger r = ((DERInteger) e.nextElement()).getValue();
-        BigInteger s = ((DERInteger) e.nextElement()).getValue();
+		BigInteger r = ((ASN1Integer) e.nextElement()).getValue();
+        BigInteger s = ((ASN1Integer) e.nextElement()).getValue();
 		SM2Result sm2Result = new SM2Result();
 		sm2Result.r = r;
 		sm2Result.s = s;
