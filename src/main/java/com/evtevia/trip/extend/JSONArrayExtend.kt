@@ -62,7 +62,7 @@ fun JSONArray.safePut(value: Double): JSONArray? {
     return try {
         this.put(value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -78,7 +78,7 @@ fun JSONArray.safePut(value: Any?): JSONArray? {
     return try {
         this.put(value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -98,7 +98,7 @@ fun JSONArray.safePut(index: Int, value: Boolean): JSONArray? {
     return try {
         this.put(index, value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -115,7 +115,7 @@ fun JSONArray.safePut(index: Int, value: Double): JSONArray? {
     return try {
         this.put(index, value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -132,7 +132,7 @@ fun JSONArray.safePut(index: Int, value: Int): JSONArray? {
     return try {
         this.put(index, value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -149,7 +149,7 @@ fun JSONArray.safePut(index: Int, value: Long): JSONArray? {
     return try {
         this.put(index, value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -166,7 +166,7 @@ fun JSONArray.safePut(index: Int, value: Any?): JSONArray? {
     return try {
         this.put(index, value)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         null
     }
 }
@@ -187,7 +187,7 @@ fun JSONArray.safeGetBoolean(
     return try {
         this.getBoolean(index)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         defaultValue
     }
 }
@@ -206,7 +206,7 @@ fun JSONArray.safeGetDouble(
     return try {
         this.getDouble(index)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         defaultValue
     }
 }
@@ -226,7 +226,7 @@ fun JSONArray.safeGetLong(
     return try {
         this.getLong(index)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         defaultValue
     }
 }
@@ -246,7 +246,7 @@ fun JSONArray.safeGetInt(
     return try {
         this.getInt(index)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         defaultValue
     }
 }
@@ -267,7 +267,7 @@ fun JSONArray.safeGetJSONObject(
     return try {
         this.getJSONObject(index)
     } catch (throwable: Throwable) {
-        debugPrintStackTrace(throwable)
+        throwable.debugPrintStackTrace()
         defaultValue
     }
 }

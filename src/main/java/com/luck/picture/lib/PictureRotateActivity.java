@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -73,19 +74,16 @@ public class PictureRotateActivity extends PictureBaseActivity implements MediaU
     });
 
     /**
-     * Registers the saved file with MediaStore, then broadcasts a scan request for the returned
-     * URI.
+     * Has the media scanner add the saved file to MediaStore; onScanFinish is told when it is done.
      */
     private void notifyPic() {
-        ContentValues cv = new ContentValues();
-        File file = new File(localMedia.getPath());
-        //插入文件
-        cv.put(MediaStore.Images.Media.DATA, file.toString());
-        Uri lastUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-      //通知系统进行更新
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(lastUri);
-        sendBroadcast(intent);
+        //通知系统进行更新
+        MediaScannerConnection.scanFile(this, new String[]{localMedia.getPath()}, null, this::onScanFinish);
+    }
+
+    @Override
+    public int getResourceId() {
+        return R.layout.activity_picture_rotate;
     }
 
     @Override
