@@ -147,6 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     loadingProgress.setMessage(text);
                     loadingProgress.setCanceledOnTouchOutside(false);
                     loadingProgress.setCancelable(true);
+                    loadingProgress.show();
                 }
             } catch (Exception e) {
                 MyLog.printStackTrace(e);
@@ -169,6 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     loadingProgress.setMessage(text);
                     loadingProgress.setCanceledOnTouchOutside(false);
                     loadingProgress.setCancelable(true);
+                    loadingProgress.show();
                 }
             } catch (Exception e) {
                 MyLog.printStackTrace(e);
