@@ -1,0 +1,148 @@
+// Replacement for XPopup (com.lxj.xpopup), written from the project's callers.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+/**
+ * A popup drawn over the activity's window: a dimmed full-screen layer that holds the layout of
+ * getImplLayoutId() in a container placed by the subclass. The layout is inflated and onCreate()
+ * runs on the first show(); dismiss() removes the layer and calls onDismiss().
+ */
+public abstract class BasePopupView extends FrameLayout {
+    public PopupInfo popupInfo = new PopupInfo();
+    protected final FrameLayout popupContainer;
+    private boolean created;
+    private boolean showing;
+
+    public BasePopupView(Context context) {
+        super(context);
+        setBackgroundColor(0x7F000000);
+        setFocusableInTouchMode(true);
+        setOnClickListener(v -> {
+            if (popupInfo.isDismissOnTouchOutside) dismiss();
+        });
+        popupContainer = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                super.onMeasure(limit(widthSpec, getMaxWidth()), limit(heightSpec, getMaxHeight()));
+            }
+        };
+        popupContainer.setClickable(true);
+        addView(popupContainer, createContainerParams());
+    }
+
+    private static int limit(int spec, int max) {
+        if (max <= 0) return spec;
+        int size = MeasureSpec.getSize(spec);
+        return MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED || size > max
+                ? MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST) : spec;
+    }
+
+    /** Where the content sits on the screen. */
+    protected abstract FrameLayout.LayoutParams createContainerParams();
+
+    protected abstract int getImplLayoutId();
+
+    protected int getMaxWidth() {
+        return popupInfo.maxWidth;
+    }
+
+    protected int getMaxHeight() {
+        return popupInfo.maxHeight;
+    }
+
+    /** Puts the popup's layout into its container. */
+    protected void initPopupContent() {
+        LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContainer, true);
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onDismiss() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public boolean isShow() {
+        return showing;
+    }
+
+    public BasePopupView show() {
+        Activity activity = findActivity(getContext());
+        if (showing || activity == null || activity.isFinishing()) return this;
+        if (!created) {
+            created = true;
+            initPopupContent();
+            onCreate();
+            if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
+        }
+        if (popupInfo.isMoveUpToKeyboard) {
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+        beforeAttach(activity);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        showing = true;
+        View edit = popupInfo.autoFocusEditText ? findEditText(popupContainer) : null;
+        (edit != null ? edit : this).requestFocus();
+        return this;
+    }
+
+    /** Lets a subclass place its content against the screen before it is shown. */
+    protected void beforeAttach(Activity activity) {
+    }
+
+    public void dismiss() {
+        if (!showing) return;
+        showing = false;
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        onDismiss();
+        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && showing) {
+            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.isDismissOnBackPressed) dismiss();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!showing) onDestroy();
+    }
+
+    private static View findEditText(View view) {
+        if (view instanceof EditText) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
