@@ -80,7 +80,6 @@ public class StartActivityUtils {
                 .isCamera(false)
                 .imageFormat(".png")
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)
                 .setOutputCameraPath("/CustomPath")
                 .enableCrop(false);
         // 判断缓存路径是否为空

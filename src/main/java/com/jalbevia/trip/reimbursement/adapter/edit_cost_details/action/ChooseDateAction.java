@@ -37,7 +37,7 @@ public class ChooseDateAction extends BaseAction<Template> implements RTSDateMon
         FromBody fBody = template.getFromBody();
         if (fBody!=null){
             String format = "yyyy年MM月dd日";
-            if (TextUtils.isEmpty(format))format = DateUtil.APPROVE_LIST_DATE_FORMAT_DATE;
+            if (TextUtils.isEmpty(format))format = DateUtil.APPROVE_LIST_DATE_FORMAT_DATE.toPattern();
             SimpleDateFormat sf = new SimpleDateFormat(format);
             // customDate's text is parsed with the approve-list pattern. A null result drops the
             // pick.

@@ -1,0 +1,6 @@
+package com.jalbevia.trip.reimbursement.bean;
+
+import java.io.Serializable;
+
+public class BillRecord implements Serializable {
+}
