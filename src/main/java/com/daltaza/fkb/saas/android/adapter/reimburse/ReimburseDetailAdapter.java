@@ -183,6 +183,10 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 view = inflater.inflate(R.layout.dt_detail_item, parent, false);
                 viewHolder = new NewDetailViewHolder(view);
                 break;
+            case TRIP_CARD:
+                view = inflater.inflate(R.layout.dt_trip_card_layout, parent, false);
+                viewHolder = new TripViewHolder(view);
+                break;
             case REASON:
                 view = inflater.inflate(R.layout.dt_detail_reason_item, parent, false);
                 viewHolder = new NewDetailViewHolder(view);
