@@ -73,7 +73,15 @@ public class RequestCall {
 
     public <T> void execute(final Callback<T> callback) {
         final int id = okHttpRequest.getId();
-        buildCall().enqueue(new okhttp3.Callback() {
+        final Call newCall;
+        try {
+            newCall = buildCall();
+        } catch (IllegalArgumentException e) {
+            // A url OkHttp cannot take (empty, no http or https scheme) fails like an unreachable one.
+            sendError(callback, null, e, id, "");
+            return;
+        }
+        newCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendError(callback, call, e, id, "");

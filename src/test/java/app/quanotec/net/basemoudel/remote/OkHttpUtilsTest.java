@@ -166,4 +166,14 @@ public class OkHttpUtilsTest {
         assertEquals(5, result.failureId);
         assertEquals("", result.errorMsg);
     }
+
+    @Test
+    public void urlWithoutSchemeGivesOnErrorInsteadOfThrowing() throws Exception {
+        // e.g. PushHeaderModel.BASE_URL still "" makes the url "ads"
+        OkHttpUtils.postString().setClass(BaseBean.class).id(6).url("ads").content("{}")
+                .build().execute(this.<BaseBean>modelCallback());
+        awaitResult();
+
+        assertEquals(6, result.failureId);
+    }
 }

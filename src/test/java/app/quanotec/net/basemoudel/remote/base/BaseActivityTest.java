@@ -63,6 +63,43 @@ public class BaseActivityTest {
         }
     }
 
+    public static class HookFragment extends BaseFragment {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.status_view;
+        }
+
+        @Override
+        public void initView(android.view.View view, Bundle savedInstanceState) {
+            calls.add(view == this.view ? "initView" : "initView-without-view");
+        }
+
+        @Override
+        public void initData() {
+            calls.add("initData");
+        }
+
+        @Override
+        public void remoteData() {
+            calls.add("remoteData");
+        }
+
+        @Override
+        public void initOnClick() {
+            calls.add("initOnClick");
+        }
+    }
+
+    @Test
+    public void fragmentRunsHooksInOrderOnTheInflatedView() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        HookFragment fragment = new HookFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(List.of("initView", "initData", "remoteData", "initOnClick"), fragment.calls);
+    }
+
     @Test
     public void onCreateRunsHooksInOrderAfterTheLayout() {
         HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
