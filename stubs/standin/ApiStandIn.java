@@ -108,6 +108,14 @@ public final class ApiStandIn implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /**
+     * The address without a trailing "/", e.g. "http://127.0.0.1:41234", for hosts the code joins
+     * with paths that start with "/" (the map service's Constants.SEARCH_BASE_API_URL).
+     */
+    public String host() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     /** Answers requests to path (with or without a leading "/") with status 200 and this JSON. */
     public ApiStandIn answer(String path, String json) {
         return answer(path, 200, json);
