@@ -108,6 +108,21 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void recreatedActivityAlsoStartsTheSplashScreen() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup(new Bundle()).get();
+        assertEquals("com.jalbevia.splash",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(6, activity.calls.size());
+    }
+
+    @Test
+    public void textSizeIgnoresTheSystemFontScale() {
+        org.robolectric.RuntimeEnvironment.setFontScale(1.5f);
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        assertEquals(1f, activity.getResources().getConfiguration().fontScale, 0f);
+    }
+
+    @Test
     public void showLoadShowsTheDialogWithTextAndLoadDismissClosesItLater() {
         HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
         LoadingDialog dialog = activity.showLoad(activity, "上传中");
