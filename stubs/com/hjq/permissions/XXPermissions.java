@@ -64,6 +64,16 @@ public final class XXPermissions {
         return true;
     }
 
+    /** True when every permission of every group is granted. */
+    public static boolean isGranted(Context context, String[]... groups) {
+        for (String[] group : groups) {
+            if (!isGranted(context, group)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Opens this app's settings page, whose result comes back with REQUEST_CODE. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -56,11 +56,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(start, newData.size());
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1);
-    }
-
     public List<T> getData() {
         return mData;
     }
