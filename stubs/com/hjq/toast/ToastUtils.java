@@ -1,4 +1,3 @@
-// Replacement for Toast (com.hjq.toast), written from the project's callers.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -6,49 +5,59 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-/** Shows short toasts from any thread, at the gravity given to setGravity. */
+/**
+ * Stand-in for the Toast library's ToastUtils (com.hjq.toast, not served): the members the app
+ * calls, written from those calls. Shows a plain android.widget.Toast on the main thread with the
+ * context given to init; before init nothing can be shown and calls are dropped.
+ */
 public final class ToastUtils {
-    private static Application application;
-    private static Handler handler;
-    private static Integer gravity;
-    private static int xOffset;
-    private static int yOffset;
+    private static Application sApplication;
+    private static int sGravity = -1;
+    private static int sXOffset;
+    private static int sYOffset;
+    private static Toast sToast;
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    public static void init(Application app) {
-        application = app;
-        handler = new Handler(Looper.getMainLooper());
+    private ToastUtils() {
+    }
+
+    public static void init(Application application) {
+        sApplication = application;
     }
 
     public static void setGravity(int gravity, int xOffset, int yOffset) {
-        ToastUtils.gravity = gravity;
-        ToastUtils.xOffset = xOffset;
-        ToastUtils.yOffset = yOffset;
+        sGravity = gravity;
+        sXOffset = xOffset;
+        sYOffset = yOffset;
     }
 
-    public static void show(int id) {
-        checkInit();
-        show(application.getResources().getText(id));
+    public static void show(int resId) {
+        if (sApplication == null) return;
+        show(sApplication.getText(resId));
     }
 
     public static void show(Object object) {
-        show(object != null ? object.toString() : "null");
+        show(object == null ? "null" : object.toString());
     }
 
-    public static void show(CharSequence text) {
-        checkInit();
-        if (text == null || text.length() == 0) return;
-        Runnable show = () -> {
-            Toast toast = Toast.makeText(application, text, Toast.LENGTH_SHORT);
-            if (gravity != null) toast.setGravity(gravity, xOffset, yOffset);
-            toast.show();
+    /**
+     * Empty text shows nothing; a new toast replaces the one still showing.
+     */
+    public static void show(final CharSequence text) {
+        if (sApplication == null || text == null || text.length() == 0) return;
+        Runnable showIt = new Runnable() {
+            @Override
+            public void run() {
+                if (sToast != null) sToast.cancel();
+                sToast = Toast.makeText(sApplication, text, Toast.LENGTH_SHORT);
+                if (sGravity != -1) sToast.setGravity(sGravity, sXOffset, sYOffset);
+                sToast.show();
+            }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) show.run();
-        else handler.post(show);
-    }
-
-    private static void checkInit() {
-        if (application == null) {
-            throw new IllegalStateException("ToastUtils.init(application) has not been called");
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            showIt.run();
+        } else {
+            HANDLER.post(showIt);
         }
     }
 }
