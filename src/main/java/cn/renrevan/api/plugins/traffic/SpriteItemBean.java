@@ -1,0 +1,4 @@
+package cn.renrevan.api.plugins.traffic;
+
+public class SpriteItemBean {
+}

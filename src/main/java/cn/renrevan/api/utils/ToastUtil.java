@@ -1,0 +1,4 @@
+package cn.renrevan.api.utils;
+
+public class ToastUtil {
+}

@@ -1,0 +1,4 @@
+package cn.renrevan.offline.adapter;
+
+public class SearchCityListMapAdapter {
+}

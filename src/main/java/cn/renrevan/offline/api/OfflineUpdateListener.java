@@ -1,0 +1,4 @@
+package cn.renrevan.offline.api;
+
+public interface OfflineUpdateListener {
+}

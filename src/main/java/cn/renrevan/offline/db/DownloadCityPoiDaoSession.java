@@ -1,0 +1,4 @@
+package cn.renrevan.offline.db;
+
+public class DownloadCityPoiDaoSession {
+}

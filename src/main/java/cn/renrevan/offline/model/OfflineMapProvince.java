@@ -1,0 +1,4 @@
+package cn.renrevan.offline.model;
+
+public class OfflineMapProvince {
+}

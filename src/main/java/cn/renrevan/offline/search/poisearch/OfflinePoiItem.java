@@ -1,0 +1,4 @@
+package cn.renrevan.offline.search.poisearch;
+
+public class OfflinePoiItem {
+}

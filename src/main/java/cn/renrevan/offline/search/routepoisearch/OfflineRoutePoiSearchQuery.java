@@ -1,0 +1,4 @@
+package cn.renrevan.offline.search.routepoisearch;
+
+public class OfflineRoutePoiSearchQuery {
+}

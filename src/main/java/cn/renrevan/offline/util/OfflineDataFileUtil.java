@@ -1,0 +1,4 @@
+package cn.renrevan.offline.util;
+
+public class OfflineDataFileUtil {
+}

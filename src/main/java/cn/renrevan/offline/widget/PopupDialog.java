@@ -1,0 +1,4 @@
+package cn.renrevan.offline.widget;
+
+public class PopupDialog {
+}

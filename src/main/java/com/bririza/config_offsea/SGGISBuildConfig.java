@@ -1,0 +1,4 @@
+package com.bririza.config_offsea;
+
+public class SGGISBuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.bririza.offline.search;
+
+public class FileUtil {
+}

@@ -1,0 +1,4 @@
+package cn.renrevan.api.annotations;
+
+public class MarkerViewManager {
+}

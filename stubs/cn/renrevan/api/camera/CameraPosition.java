@@ -1,0 +1,4 @@
+package cn.renrevan.api.camera;
+
+public class CameraPosition {
+}

@@ -1,0 +1,4 @@
+package cn.renrevan.api.geometry;
+
+public class LatLng {
+}

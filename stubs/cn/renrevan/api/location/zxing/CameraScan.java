@@ -1,0 +1,4 @@
+package cn.renrevan.api.location.zxing;
+
+public interface CameraScan {
+}

@@ -1,0 +1,4 @@
+package cn.renrevan.api.maps;
+
+public interface MapView {
+}

@@ -1,0 +1,4 @@
+package cn.renrevan.api.plugins.location;
+
+public class LocationLayerPlugin {
+}

@@ -1,0 +1,4 @@
+package cn.renrevan.api.style.layers;
+
+public class SymbolLayer {
+}

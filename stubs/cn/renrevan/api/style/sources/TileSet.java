@@ -1,0 +1,4 @@
+package cn.renrevan.api.style.sources;
+
+public class TileSet {
+}

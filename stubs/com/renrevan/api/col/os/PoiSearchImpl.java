@@ -1,0 +1,4 @@
+package com.renrevan.api.col.os;
+
+public class PoiSearchImpl {
+}

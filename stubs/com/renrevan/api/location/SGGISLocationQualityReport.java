@@ -1,0 +1,4 @@
+package com.renrevan.api.location;
+
+public class SGGISLocationQualityReport {
+}

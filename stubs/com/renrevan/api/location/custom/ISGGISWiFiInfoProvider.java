@@ -1,0 +1,4 @@
+package com.renrevan.api.location.custom;
+
+public interface ISGGISWiFiInfoProvider {
+}
