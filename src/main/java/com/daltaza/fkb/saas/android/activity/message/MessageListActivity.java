@@ -86,7 +86,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
      * shows none.
      */
     public void setFristTabMsgCount(String count) {
-        unread[0] = parse(count);
+        setFristTabMsgCount(parse(count));
+    }
+
+    public void setFristTabMsgCount(int count) {
+        unread[0] = Math.max(0, count);
         showCount(0);
     }
 
@@ -94,8 +98,12 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
      * Unread count of the tab that asked for tabId.
      */
     public void setSecondMsgCount(String count, int tabId) {
+        setSecondMsgCount(parse(count), tabId);
+    }
+
+    public void setSecondMsgCount(int count, int tabId) {
         int index = indexOf(tabId);
-        unread[index] = parse(count);
+        unread[index] = Math.max(0, count);
         showCount(index);
     }
 

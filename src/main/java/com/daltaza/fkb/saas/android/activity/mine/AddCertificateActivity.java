@@ -80,7 +80,7 @@ public class AddCertificateActivity extends BaseActivity implements View.OnClick
                 : getString(R.string.label_my_certificate_info));
         cardTypeGroup.check(CARD_TYPES[0]);
         if (bean != null) {
-            certificateId = parseId(bean.getId());
+            certificateId = parseId(String.valueOf(bean.getId()));
             if (bean.getCardType() >= 1 && bean.getCardType() <= CARD_TYPES.length) {
                 cardTypeGroup.check(CARD_TYPES[bean.getCardType() - 1]);
             }
@@ -101,7 +101,7 @@ public class AddCertificateActivity extends BaseActivity implements View.OnClick
 
     private static int parseId(String id) {
         try {
-            return TextUtils.isEmpty(id) ? 0 : Integer.parseInt(id.trim());
+            return TextUtils.isEmpty(id) || "null".equals(id) ? 0 : Integer.parseInt(id.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
