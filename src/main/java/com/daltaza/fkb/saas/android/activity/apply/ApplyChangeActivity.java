@@ -472,7 +472,7 @@ public class ApplyChangeActivity extends BaseActivity implements HttpResultCallB
             LocalMedia localMedia = new LocalMedia();
             localMedia.setCompressPath(path);
             localMedia.setPath(path);
-            localMedia.setMimeType(10);
+            localMedia.setChooseModel(10);
             medias.add(localMedia);
         }
         adapter.updateImage(medias);

@@ -78,8 +78,8 @@ public class ApplyListActivity extends BaseActivity implements TabLayout.OnTabSe
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        TextView titleBar = findViewById(R.id.title_bar);
-        titleBar.setText(R.string.label_apply_title);
+        TextView titleView = findViewById(R.id.title_bar);
+        titleView.setText(R.string.label_apply_title);
         mTabLayout = findViewById(R.id.apply_tab_layout);
         TabLayout.Tab tabAll = mTabLayout.newTab().setText(R.string.apply_all).setTag(1).setContentDescription("APPLY_CODE_ALL_2_0");
         mTabLayout.addTab(tabAll, true);

@@ -242,7 +242,7 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
                 }
                 //比较文件
                 if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
-                    if (localMedia.getMimeType() == 10 && picBean.getFileType() == 10) {
+                    if (localMedia.getChooseModel() == 10 && picBean.getFileType() == 10) {
                         // File name is the text after the last "/" of the compress path, e.g.
                         // "/a/b/doc.pdf" gives "doc.pdf".
                         String substring = localMedia.getCompressPath().substring(localMedia.getCompressPath().lastIndexOf("/") + 1);
@@ -263,9 +263,9 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
                 PicBean picBean = new PicBean();
                 picBean.setPath(localMedia.getPath());
                 picBean.setCompressPath(localMedia.getCompressPath());
-                picBean.setFileType(localMedia.getMimeType());
+                picBean.setFileType(localMedia.getChooseModel());
                 // A mime type 10 item must carry a compress path, or substring throws.
-                if (localMedia.getMimeType() == 10) {
+                if (localMedia.getChooseModel() == 10) {
                     String substring = localMedia.getCompressPath().substring(localMedia.getCompressPath().lastIndexOf("/") + 1);
                     picBean.setFileName(substring);
                 }
@@ -307,8 +307,8 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
                 picBean.setPath(localMedia.getPath());
                 picBean.setCompressPath(localMedia.getCompressPath());
                 picBean.setId(tag);
-                picBean.setFileType(localMedia.getMimeType());
-                if (localMedia.getMimeType() == 10) {
+                picBean.setFileType(localMedia.getChooseModel());
+                if (localMedia.getChooseModel() == 10) {
                     String substring = localMedia.getCompressPath().substring(localMedia.getCompressPath().lastIndexOf("/") + 1);
                     picBean.setFileName(substring);
                 }

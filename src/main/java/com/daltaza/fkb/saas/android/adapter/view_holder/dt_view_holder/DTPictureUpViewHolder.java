@@ -272,7 +272,7 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
             while (it.hasNext()) {
                 LocalMedia media = it.next();
                 if (!TextUtils.isEmpty(media.getCompressPath())
-                        && media.getMimeType() == 10 && bean.getFileType() == 10
+                        && media.getChooseModel() == 10 && bean.getFileType() == 10
                         && media.getCompressPath().substring(media.getCompressPath().lastIndexOf("/") + 1).equals(bean.getFileName())) {
                     it.remove();
                 }
@@ -286,8 +286,8 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
                 PicBean bean = new PicBean();
                 bean.setPath(media.getPath());
                 bean.setCompressPath(media.getCompressPath());
-                bean.setFileType(media.getMimeType());
-                if (media.getMimeType() == 10) {
+                bean.setFileType(media.getChooseModel());
+                if (media.getChooseModel() == 10) {
                     // For mime type 10 the compress path must be non-null, because substring is
                     // called on it.
                     bean.setFileName(media.getCompressPath().substring(media.getCompressPath().lastIndexOf("/") + 1));
@@ -324,8 +324,8 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
                 bean.setPath(media.getPath());
                 bean.setCompressPath(media.getCompressPath());
                 bean.setId(tag);
-                bean.setFileType(media.getMimeType());
-                if (media.getMimeType() == 10) {
+                bean.setFileType(media.getChooseModel());
+                if (media.getChooseModel() == 10) {
                     bean.setFileName(media.getCompressPath().substring(media.getCompressPath().lastIndexOf("/") + 1));
                 }
                 tag++;

@@ -228,9 +228,9 @@ public class PictureUpChangeViewHolder extends BaseApplyViewHolder implements Ht
                 PicBean picBean = new PicBean();
                 picBean.setPath(localMedia.getPath());
                 picBean.setCompressPath(localMedia.getCompressPath());
-                picBean.setFileType(localMedia.getMimeType());
+                picBean.setFileType(localMedia.getChooseModel());
                 picBean.setId(tag);
-                if (localMedia.getMimeType() == 10) {
+                if (localMedia.getChooseModel() == 10) {
                     picBean.setFileName(localMedia.getCompressPath().substring(localMedia.getCompressPath().lastIndexOf("/") + 1));
                 }
                 tag++;
@@ -265,8 +265,8 @@ public class PictureUpChangeViewHolder extends BaseApplyViewHolder implements Ht
                 picBean.setPath(path);
                 String compressPath = localMedia.getCompressPath();
                 picBean.setCompressPath(compressPath);
-                picBean.setFileType(localMedia.getMimeType());
-                if (localMedia.getMimeType() == 10) {
+                picBean.setFileType(localMedia.getChooseModel());
+                if (localMedia.getChooseModel() == 10) {
                     picBean.setFileName(compressPath.substring(compressPath.lastIndexOf("/") + 1));
                 }
                 picBean.setId(tag);
