@@ -262,6 +262,54 @@ public class OrderBean extends BaseBean {
         @Keep
         private String flightArrivalDateTime;
 
+        public String getRecordId() {
+            return recordId;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getDtrainStationName() {
+            return dtrainStationName;
+        }
+
+        public String getAtrainStationName() {
+            return atrainStationName;
+        }
+
+        public String getTrainName() {
+            return trainName;
+        }
+
+        public String getTrainDepartureDateTime() {
+            return trainDepartureDateTime;
+        }
+
+        public String getTrainArrivalDateTime() {
+            return trainArrivalDateTime;
+        }
+
+        public String getFlightDeparturePortName() {
+            return flightDeparturePortName;
+        }
+
+        public String getFlightArravalPortName() {
+            return flightArravalPortName;
+        }
+
+        public String getFlight() {
+            return flight;
+        }
+
+        public String getFlightDepartureDateTime() {
+            return flightDepartureDateTime;
+        }
+
         //--start 住宿-------------------//
         @Keep
         private String hotelName;
