@@ -24,6 +24,8 @@ public class TimePickerView extends BasePickerView {
     public TimePickerView(PickerOptions options) {
         super(options);
         Calendar date = options.date != null ? options.date : Calendar.getInstance();
+        if (options.startDate != null && date.before(options.startDate)) date = options.startDate;
+        if (options.endDate != null && date.after(options.endDate)) date = options.endDate;
         for (int i = 0; i < 6; i++) values[i] = date.get(FIELDS[i]) + (i == 1 ? 1 : 0);
         int shown = 0;
         for (boolean on : options.type) if (on) shown++;

@@ -24,6 +24,7 @@ public class BridgeWebView extends WebView {
     private static final String BRIDGE_JS = "(function(){if(window.WebViewJavascriptBridge)return;"
             + "var callbacks={},seq=0;"
             + "window.WebViewJavascriptBridge={"
+            + "init:function(){},registerHandler:function(){},"
             + "callHandler:function(name,data,cb){var id='cb_'+(++seq);if(cb)callbacks[id]=cb;"
             + NATIVE + ".send(name,typeof data==='string'?data:JSON.stringify(data===undefined?null:data),id);},"
             + "_handleResponse:function(id,data){var cb=callbacks[id];delete callbacks[id];if(cb)cb(data);}};"
