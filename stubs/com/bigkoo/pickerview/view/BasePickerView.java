@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * A picker panel at the bottom of a dimmed layer added to the decor view (the builder's, or the
- * activity window's). It has a cancel / title / confirm bar and a row of wheels, or the
+ * activity's content view). It has a cancel / title / confirm bar and a row of wheels, or the
  * builder's custom layout; confirm hands the wheels' choice to the listener through returnData().
  */
 public abstract class BasePickerView {
@@ -130,7 +130,7 @@ public abstract class BasePickerView {
         if (decor == null) {
             Activity activity = findActivity(context);
             if (activity == null) return;
-            decor = (ViewGroup) activity.getWindow().getDecorView();
+            decor = activity.findViewById(android.R.id.content);
         }
         decor.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;

@@ -8,12 +8,11 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 /**
- * A popup drawn over the activity's window: a dimmed full-screen layer that holds the layout of
+ * A popup drawn over the activity's content: a dimmed full-size layer that holds the layout of
  * getImplLayoutId() in a container placed by the subclass. The layout is inflated and onCreate()
  * runs on the first show(); dismiss() removes the layer and calls onDismiss().
  */
@@ -87,20 +86,17 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
             if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
         }
-        if (popupInfo.isMoveUpToKeyboard) {
-            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        }
-        beforeAttach(activity);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
-                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ViewGroup parent = activity.findViewById(android.R.id.content);
+        beforeAttach(parent);
+        parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
         View edit = popupInfo.autoFocusEditText ? findEditText(popupContainer) : null;
         (edit != null ? edit : this).requestFocus();
         return this;
     }
 
-    /** Lets a subclass place its content against the screen before it is shown. */
-    protected void beforeAttach(Activity activity) {
+    /** Lets a subclass place its content within the parent it is about to be added to. */
+    protected void beforeAttach(ViewGroup parent) {
     }
 
     public void dismiss() {

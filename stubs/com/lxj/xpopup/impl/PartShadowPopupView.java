@@ -1,9 +1,9 @@
 // Replacement for XPopup (com.lxj.xpopup), written from the project's callers.
 package com.lxj.xpopup.impl;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lxj.xpopup.core.BasePopupView;
@@ -20,12 +20,14 @@ public abstract class PartShadowPopupView extends BasePopupView {
     }
 
     @Override
-    protected void beforeAttach(Activity activity) {
+    protected void beforeAttach(ViewGroup parent) {
         if (popupInfo.atView == null) return;
         int[] at = new int[2];
+        int[] origin = new int[2];
         popupInfo.atView.getLocationInWindow(at);
+        parent.getLocationInWindow(origin);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) popupContainer.getLayoutParams();
-        params.topMargin = at[1] + popupInfo.atView.getHeight();
+        params.topMargin = at[1] - origin[1] + popupInfo.atView.getHeight();
         popupContainer.setLayoutParams(params);
     }
 }
