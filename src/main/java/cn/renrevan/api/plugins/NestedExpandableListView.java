@@ -1,4 +1,27 @@
 package cn.renrevan.api.plugins;
 
-public class NestedExpandableListView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/** An ExpandableListView that lays out all its rows, for use inside a scrolling parent. */
+public class NestedExpandableListView extends ExpandableListView {
+
+    public NestedExpandableListView(Context context) {
+        super(context);
+    }
+
+    public NestedExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestedExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
 }

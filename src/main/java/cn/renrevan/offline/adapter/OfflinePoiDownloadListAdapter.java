@@ -400,7 +400,7 @@ public class OfflinePoiDownloadListAdapter extends BaseAdapter {
                                 city.setProCode(Integer.parseInt(allCityCompile.getProAdCode()));
                                 city.setProCityName(allCityCompile.getProName());
                                 city.setStatus(0);
-                                city.setDownloadedSize(0);
+                                city.setDownloadedSize(0L);
                                 long mapSize = TextUtils.isEmpty(allCityCompile.getMapSize())? 0: Long.parseLong(allCityCompile.getMapSize());
                                 city.setMapSize(mapSize);
                                 city.setMapVersion( allCityCompile.getVersion());

@@ -470,7 +470,7 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
                                     mapCity.setProCode(Integer.parseInt(mapInfo.getProAdCode()));
                                     mapCity.setProCityName(mapInfo.getProName());
                                     mapCity.setStatus(0);
-                                    mapCity.setDownloadedSize(0);
+                                    mapCity.setDownloadedSize(0L);
                                     mapCity.setMapSize(TextUtils.isEmpty(mapInfo.getMapSize()) ? 0 : Long.parseLong(mapInfo.getMapSize()));
                                     mapCity.setMapVersion(mapInfo.getVersion());
                                     mapCity.setBbox(mapInfo.getBbox());
@@ -489,7 +489,7 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
                                     mapCity.setProCode(Integer.parseInt(mapInfo.getProAdCode()));
                                     mapCity.setProCityName(mapInfo.getProName());
                                     mapCity.setStatus(0);
-                                    mapCity.setDownloadedSize(0);
+                                    mapCity.setDownloadedSize(0L);
                                     // The search entry carries the catalog's POI size in its
                                     // mapSize field.
                                     mapCity.setMapSize(TextUtils.isEmpty(mapInfo.getPoiSize()) ? 0 : Long.parseLong(mapInfo.getPoiSize()));

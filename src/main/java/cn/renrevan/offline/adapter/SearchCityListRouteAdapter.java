@@ -229,7 +229,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
      * when the incoming proCode is null or when no row matches.
      */
     public void unStart(OfflineMapCity cityItem) {
-        String proCode = cityItem.getProCode();
+        Integer proCode = cityItem.getProCode();
         if (proCode != null) {
             for (OfflineMapCity city : mapCityList) {
                 if (city.getAdCode().equals(cityItem.getAdCode())) {
@@ -242,7 +242,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
     }
 
     public void waiting(OfflineMapCity cityItem) {
-        String proCode = cityItem.getProCode();
+        Integer proCode = cityItem.getProCode();
         if (proCode != null) {
             for (OfflineMapCity city : mapCityList) {
                 if (city.getAdCode().equals(cityItem.getAdCode())) {
@@ -255,7 +255,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
     }
 
     public void start(OfflineMapCity cityItem) {
-        String proCode = cityItem.getProCode();
+        Integer proCode = cityItem.getProCode();
         if (proCode != null) {
             for (OfflineMapCity city : mapCityList) {
                 if (city.getAdCode().equals(cityItem.getAdCode())) {
@@ -268,7 +268,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
     }
 
     public void pause(OfflineMapCity cityItem) {
-        String proCode = cityItem.getProCode();
+        Integer proCode = cityItem.getProCode();
         if (proCode != null) {
             for (OfflineMapCity city : mapCityList) {
                 if (city.getAdCode().equals(cityItem.getAdCode())) {
@@ -281,7 +281,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
     }
 
     public void finished(OfflineMapCity cityItem) {
-        String proCode = cityItem.getProCode();
+        Integer proCode = cityItem.getProCode();
         if (proCode != null) {
             for (OfflineMapCity city : mapCityList) {
                 if (city.getAdCode().equals(cityItem.getAdCode())) {
@@ -295,7 +295,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
 
 
     public void error(OfflineMapCity cityItem) {
-        String proCode = cityItem.getProCode();
+        Integer proCode = cityItem.getProCode();
         if (proCode != null) {
             for (OfflineMapCity city : mapCityList) {
                 if (city.getAdCode().equals(cityItem.getAdCode())) {

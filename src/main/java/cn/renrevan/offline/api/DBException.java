@@ -1,4 +1,9 @@
 package cn.renrevan.offline.api;
 
-public class DBException {
+/** A failure of the offline databases. */
+public class DBException extends Exception {
+
+    public DBException(Throwable cause) {
+        super(cause == null ? null : cause.getMessage(), cause);
+    }
 }

@@ -1,4 +1,5 @@
 package cn.renrevan.offline.api;
 
 public interface OfflineAsyncListener {
+    void onFinished(boolean success);
 }

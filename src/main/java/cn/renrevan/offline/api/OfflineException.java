@@ -1,4 +1,9 @@
 package cn.renrevan.offline.api;
 
-public class OfflineException {
+/** A refused offline operation. */
+public class OfflineException extends Exception {
+
+    public OfflineException(String message) {
+        super(message);
+    }
 }

@@ -1,4 +1,70 @@
 package cn.renrevan.offline.db;
 
-public class DownloadCityRouteDaoMaster {
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/** Opens the database of DOWNLOAD_CITY_ROUTE and hands out sessions (written in greenDAO's generated form). */
+public class DownloadCityRouteDaoMaster extends AbstractDaoMaster {
+
+    public static final int SCHEMA_VERSION = 1;
+
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        DownloadCityRouteDao.createTable(db, ifNotExists);
+    }
+
+    public static void dropAllTables(Database db, boolean ifExists) {
+        DownloadCityRouteDao.dropTable(db, ifExists);
+    }
+
+    public DownloadCityRouteDaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DownloadCityRouteDaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(DownloadCityRouteDao.class);
+    }
+
+    @Override
+    public DownloadCityRouteDaoSession newSession() {
+        return new DownloadCityRouteDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DownloadCityRouteDaoSession newSession(IdentityScopeType type) {
+        return new DownloadCityRouteDaoSession(db, type, daoConfigMap);
+    }
+
+    /** Creates the tables on first open. */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            createAllTables(db, false);
+        }
+    }
+
+    /** Drops and recreates the tables on a schema upgrade. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
 }
