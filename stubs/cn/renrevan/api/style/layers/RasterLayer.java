@@ -1,4 +1,14 @@
+/* Part of the map renderer stand-in (the maker's renderer is not served and is not rebuilt): it keeps the style, layers, sources and camera the code sets, and draws nothing. */
 package cn.renrevan.api.style.layers;
 
-public class RasterLayer {
+public class RasterLayer extends Layer {
+
+    public RasterLayer(String id, String sourceId) {
+        super(id, sourceId);
+    }
+
+    public RasterLayer withProperties(PropertyValue<?>... values) {
+        setProperties(values);
+        return this;
+    }
 }

@@ -1,4 +1,5 @@
 package cn.renrevan.api.location;
 
 public interface RenreVanLocationListener {
+    void onLocationChanged(RenreVanLocation location);
 }

@@ -1,4 +1,0 @@
-package cn.renrevan.api.utils;
-
-public class BitmapUtils {
-}

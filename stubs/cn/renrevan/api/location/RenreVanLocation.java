@@ -1,4 +1,0 @@
-package cn.renrevan.api.location;
-
-public class RenreVanLocation {
-}
