@@ -7,7 +7,7 @@ import android.view.View;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.daltaza.fkb.saas.android.utils.TimeUtils;
+import com.evtevia.trip.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

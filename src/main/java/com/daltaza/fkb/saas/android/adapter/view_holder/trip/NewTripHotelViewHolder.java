@@ -19,7 +19,7 @@ import app.quanotec.net.basemoudel.remote.utils.DateUtil;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.TripListBean;
-import com.daltaza.fkb.saas.android.utils.MapUtils;
+import com.evtevia.trip.utils.MapUtils;
 import com.daltaza.fkb.saas.android.view.SelectListMenu;
 
 import java.util.ArrayList;
