@@ -91,7 +91,7 @@ class HomePageFragment : BaseFragment(), HttpResultCallBack, HttpResultFailResul
         companyNameView.paint.isFakeBoldText = true
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.home_page2_recycler_view)
-        adapter.setOnActionClickListener(this)
+        adapter.onActionClickListener = this
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter.updateFunction(userManager.companyIcon)
@@ -136,9 +136,9 @@ class HomePageFragment : BaseFragment(), HttpResultCallBack, HttpResultFailResul
         // Otherwise the banners are requested directly.
         if (HeaderManager.getInstance().firstString.isEmpty()) {
             LoadingDialogHelper.showLoad(requireContext())
-            IndexModel(activity, this).headList
+            IndexModel(activity, this).getHeadList()
         } else {
-            homePageModel.banner
+            homePageModel.getBanner()
         }
     }
 
@@ -249,10 +249,10 @@ class HomePageFragment : BaseFragment(), HttpResultCallBack, HttpResultFailResul
                 loginModel.setLocalUserId(userId)
                 newUserBean.data.userId = userId
                 userManager.setLoginInfo(newUserBean)
-                userManager.userSetting = bean
+                userManager.setUserSetting(bean)
                 EventBusUtils.upDate()
                 initLoanOrgData()
-                homePageModel.banner
+                homePageModel.getBanner()
                 adapter.updateFunction(userManager.companyIcon)
                 adapter.updatetopFunction(userManager.functionList)
                 adapter.updateOtherFunction(userManager.featuresList)
@@ -286,7 +286,7 @@ class HomePageFragment : BaseFragment(), HttpResultCallBack, HttpResultFailResul
             }
             1002 -> {
                 LoadingDialogHelper.dismissDialog()
-                homePageModel.banner
+                homePageModel.getBanner()
             }
         }
     }

@@ -29,9 +29,9 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         banner = itemView.findViewById(R.id.item_hp2b_banner_view)
         placeHolder = itemView.findViewById(R.id.placeHolder_banner)
         adapter.setOnBannerListener(BannerItemClickListener2(itemView.context))
-        banner.adapter = adapter
+        banner.setAdapter(adapter)
         // Pages advance every 5000 ms, i.e. every 5 seconds.
-        banner.loopTime = 5000
+        banner.setLoopTime(5000)
         banner.setIndicator(CircleIndicator(itemView.context))
         // Only an AppCompatActivity context ties the banner's looping to a lifecycle. Other
         // contexts get no observer.
