@@ -125,7 +125,7 @@ public class FindDevFragment extends Fragment {
         mWaveView = rootView.findViewById(R.id.wave_view);
         mWaveView.setDuration(7000);
         mWaveView.setStyle(Paint.Style.FILL);
-        mWaveView.setColor(R.color.red);
+        mWaveView.setColor(getResources().getColor(R.color.red));
         mWaveView.setInterpolator(new LinearOutSlowInInterpolator());
         rlOther.setVisibility(View.GONE);
         listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
