@@ -1,4 +1,0 @@
-package com.renrevan.api.col.os;
-
-public class ExceptionLogger {
-}
