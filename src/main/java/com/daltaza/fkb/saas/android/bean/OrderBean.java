@@ -497,5 +497,140 @@ public class OrderBean extends BaseBean {
             }
             return datestr;
         }
+        public String getRecordId() {
+            return recordId;
+        }
+
+        public void setRecordId(String recordId) {
+            this.recordId = recordId;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public int getOrderType() {
+            return orderType;
+        }
+
+        public void setOrderType(int orderType) {
+            this.orderType = orderType;
+        }
+
+        public String getOrderStatus() {
+            return orderStatus;
+        }
+
+        public void setOrderStatus(String orderStatus) {
+            this.orderStatus = orderStatus;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getDtrainStationName() {
+            return dtrainStationName;
+        }
+
+        public void setDtrainStationName(String dtrainStationName) {
+            this.dtrainStationName = dtrainStationName;
+        }
+
+        public String getAtrainStationName() {
+            return atrainStationName;
+        }
+
+        public void setAtrainStationName(String atrainStationName) {
+            this.atrainStationName = atrainStationName;
+        }
+
+        public String getTrainName() {
+            return trainName;
+        }
+
+        public void setTrainName(String trainName) {
+            this.trainName = trainName;
+        }
+
+        public String getTrainDepartureDateTime() {
+            return trainDepartureDateTime;
+        }
+
+        public void setTrainDepartureDateTime(String trainDepartureDateTime) {
+            this.trainDepartureDateTime = trainDepartureDateTime;
+        }
+
+        public String getTrainArrivalDateTime() {
+            return trainArrivalDateTime;
+        }
+
+        public void setTrainArrivalDateTime(String trainArrivalDateTime) {
+            this.trainArrivalDateTime = trainArrivalDateTime;
+        }
+
+        public String getFlightDepartureCityName() {
+            return flightDepartureCityName;
+        }
+
+        public void setFlightDepartureCityName(String flightDepartureCityName) {
+            this.flightDepartureCityName = flightDepartureCityName;
+        }
+
+        public String getFlightArrivalCityName() {
+            return flightArrivalCityName;
+        }
+
+        public void setFlightArrivalCityName(String flightArrivalCityName) {
+            this.flightArrivalCityName = flightArrivalCityName;
+        }
+
+        public String getFlightDeparturePortName() {
+            return flightDeparturePortName;
+        }
+
+        public void setFlightDeparturePortName(String flightDeparturePortName) {
+            this.flightDeparturePortName = flightDeparturePortName;
+        }
+
+        public String getFlightArravalPortName() {
+            return flightArravalPortName;
+        }
+
+        public void setFlightArravalPortName(String flightArravalPortName) {
+            this.flightArravalPortName = flightArravalPortName;
+        }
+
+        public String getFlight() {
+            return flight;
+        }
+
+        public void setFlight(String flight) {
+            this.flight = flight;
+        }
+
+        public String getFlightDepartureDateTime() {
+            return flightDepartureDateTime;
+        }
+
+        public void setFlightDepartureDateTime(String flightDepartureDateTime) {
+            this.flightDepartureDateTime = flightDepartureDateTime;
+        }
+
+        public String getFlightArrivalDateTime() {
+            return flightArrivalDateTime;
+        }
+
+        public void setFlightArrivalDateTime(String flightArrivalDateTime) {
+            this.flightArrivalDateTime = flightArrivalDateTime;
+        }
     }
 }

@@ -23,7 +23,7 @@ public class EmailInputPop extends BottomPopupView implements HttpResultCallBack
     private final ApplyDetailModel model;
     private final Context context;
     private String orderNum;
-    private EmailInfoBean.DateBean dataBean;
+    private EmailInfoBean.DataBean dataBean;
     private int type;
     private EditText etEmail;
 
@@ -37,7 +37,7 @@ public class EmailInputPop extends BottomPopupView implements HttpResultCallBack
         this.orderNum = orderNum;
     }
 
-    public void setDataBean(EmailInfoBean.DateBean dataBean) {
+    public void setDataBean(EmailInfoBean.DataBean dataBean) {
         this.dataBean = dataBean;
     }
 

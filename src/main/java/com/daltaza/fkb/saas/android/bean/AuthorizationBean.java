@@ -1,0 +1,116 @@
+package com.daltaza.fkb.saas.android.bean;
+
+import app.quanotec.net.basemoudel.remote.bean.BaseBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class AuthorizationBean extends BaseBean implements Serializable {
+    private AuthorizationBean.DataBean data;
+
+    public AuthorizationBean.DataBean getData() {
+        return data;
+    }
+
+    public void setData(AuthorizationBean.DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<AuthorizationBean.DataBean.ListBean> list;
+
+        public List<AuthorizationBean.DataBean.ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<AuthorizationBean.DataBean.ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean implements Serializable {
+            private int mode;
+            private int id;
+            private String assigneeName;
+            private String assigneeDept;
+            private String assigneeId;
+            private String assigneeDeptId;
+            private String startDateStr;
+            private String endDateStr;
+            private String type;
+
+            public int getMode() {
+                return mode;
+            }
+
+            public void setMode(int mode) {
+                this.mode = mode;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getAssigneeName() {
+                return assigneeName;
+            }
+
+            public void setAssigneeName(String assigneeName) {
+                this.assigneeName = assigneeName;
+            }
+
+            public String getAssigneeDept() {
+                return assigneeDept;
+            }
+
+            public void setAssigneeDept(String assigneeDept) {
+                this.assigneeDept = assigneeDept;
+            }
+
+            public String getAssigneeId() {
+                return assigneeId;
+            }
+
+            public void setAssigneeId(String assigneeId) {
+                this.assigneeId = assigneeId;
+            }
+
+            public String getAssigneeDeptId() {
+                return assigneeDeptId;
+            }
+
+            public void setAssigneeDeptId(String assigneeDeptId) {
+                this.assigneeDeptId = assigneeDeptId;
+            }
+
+            public String getStartDateStr() {
+                return startDateStr;
+            }
+
+            public void setStartDateStr(String startDateStr) {
+                this.startDateStr = startDateStr;
+            }
+
+            public String getEndDateStr() {
+                return endDateStr;
+            }
+
+            public void setEndDateStr(String endDateStr) {
+                this.endDateStr = endDateStr;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public void setType(String type) {
+                this.type = type;
+            }
+
+        }
+
+    }
+
+}

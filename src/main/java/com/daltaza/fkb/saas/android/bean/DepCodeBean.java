@@ -1,0 +1,34 @@
+package com.daltaza.fkb.saas.android.bean;
+
+import app.quanotec.net.basemoudel.remote.bean.BaseBean;
+import java.io.Serializable;
+
+public class DepCodeBean extends BaseBean implements Serializable {
+    private String deptName;
+    private String id;
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public DepCodeBean() {
+    }
+
+    public DepCodeBean(String deptName, String id) {
+        this.deptName = deptName;
+        this.id = id;
+    }
+
+}

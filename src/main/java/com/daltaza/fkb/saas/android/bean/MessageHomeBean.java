@@ -1,0 +1,7 @@
+package com.daltaza.fkb.saas.android.bean;
+
+import app.quanotec.net.basemoudel.remote.bean.BaseBean;
+import java.io.Serializable;
+
+public class MessageHomeBean extends BaseBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.daltaza.fkb.saas.android.bean;
+
+import java.io.Serializable;
+
+public class MyLocationBean implements Serializable {
+}
