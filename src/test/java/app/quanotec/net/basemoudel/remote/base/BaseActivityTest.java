@@ -63,11 +63,63 @@ public class BaseActivityTest {
         }
     }
 
+    public static class HookFragment extends BaseFragment {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.status_view;
+        }
+
+        @Override
+        public void initView(android.view.View view, Bundle savedInstanceState) {
+            calls.add(view == this.view ? "initView" : "initView-without-view");
+        }
+
+        @Override
+        public void initData() {
+            calls.add("initData");
+        }
+
+        @Override
+        public void remoteData() {
+            calls.add("remoteData");
+        }
+
+        @Override
+        public void initOnClick() {
+            calls.add("initOnClick");
+        }
+    }
+
+    @Test
+    public void fragmentRunsHooksInOrderOnTheInflatedView() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        HookFragment fragment = new HookFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(List.of("initView", "initData", "remoteData", "initOnClick"), fragment.calls);
+    }
+
     @Test
     public void onCreateRunsHooksInOrderAfterTheLayout() {
         HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
         assertEquals(List.of("preOnCreate", "getLayoutId", "initView", "initData", "remoteData", "initOnClick"),
                 activity.calls);
+    }
+
+    @Test
+    public void recreatedActivityAlsoStartsTheSplashScreen() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup(new Bundle()).get();
+        assertEquals("com.jalbevia.splash",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(6, activity.calls.size());
+    }
+
+    @Test
+    public void textSizeIgnoresTheSystemFontScale() {
+        org.robolectric.RuntimeEnvironment.setFontScale(1.5f);
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        assertEquals(1f, activity.getResources().getConfiguration().fontScale, 0f);
     }
 
     @Test
