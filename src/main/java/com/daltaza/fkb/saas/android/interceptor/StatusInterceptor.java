@@ -63,7 +63,7 @@ public class StatusInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         Headers headers = response.headers();
         String url = request.url().toString();
-        if (!HttpHeaders.promisesBody(response)) { // 无响应体
+        if (!HttpHeaders.hasBody(response)) { // 无响应体
             MyLog.e("\u65e0\u54cd\u5e94\u4f53");
             return response;
         } else if (bodyHasUnknownEncoding(headers)) {

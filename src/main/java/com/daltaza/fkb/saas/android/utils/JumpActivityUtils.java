@@ -1478,7 +1478,6 @@ public class JumpActivityUtils {
                 .imageFormat(".png")// 拍照保存图片格式后缀
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .rotateEnabled(true)//是否支持旋转图片
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                 .enableCrop(false);// 是否裁剪
         String cacheDir = PictureFileUtils.getDiskCacheDir(context);
