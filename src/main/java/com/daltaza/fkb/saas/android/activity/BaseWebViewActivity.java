@@ -43,13 +43,9 @@ public abstract class BaseWebViewActivity extends Activity {
 
         settings.setDomStorageEnabled(true);
 
-        settings.setAppCacheEnabled(true);
-        // 32 × 1024 × 1024 = 33,554,432 bytes.
-        settings.setAppCacheMaxSize(32 * 1024 * 1024); //32M
         settings.setAllowFileAccess(true); // 允许访问文件
 
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAppCachePath(this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 
         //设置缓存模式：不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -113,14 +113,8 @@ public class CtripBrowserActivity extends BaseActivity {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
-        //设置 app 的缓存最大值,单位bytes
-        settings.setAppCacheMaxSize(10 * 1024 * 1024);
-        //设置 AppCache 缓存文件路径
-        settings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getPath());
         //设置数据库存放路径
         settings.setDatabasePath(getDir("database", Context.MODE_PRIVATE).getPath());
-        //开启 AppCache 功能
-        settings.setAppCacheEnabled(true);
         //保存表单数据
         settings.setSaveFormData(true);
         //不保存密码

@@ -122,8 +122,6 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
 
         });
         // 应用可以有缓存
-        settings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getPath());
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         // 数据库缓存
         settings.setDatabaseEnabled(true);

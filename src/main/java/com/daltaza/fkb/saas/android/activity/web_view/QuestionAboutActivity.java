@@ -2,7 +2,6 @@ package com.daltaza.fkb.saas.android.activity.web_view;
 
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -46,11 +45,6 @@ public class QuestionAboutActivity extends BaseWebViewActivity implements View.O
                     progressBarView.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
-            }
-
-            @Override
-            public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-                quotaUpdater.updateQuota(spaceNeeded * 2);
             }
 
         });

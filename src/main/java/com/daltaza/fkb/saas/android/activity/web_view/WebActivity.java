@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
-import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -111,11 +110,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
                     progressBarView.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
-            }
-
-            @Override
-            public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-                quotaUpdater.updateQuota(spaceNeeded * 2);
             }
         });
         mWebView.loadUrl(url);
