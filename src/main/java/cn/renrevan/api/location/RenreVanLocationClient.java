@@ -101,8 +101,8 @@ public class RenreVanLocationClient {
                 }
             }
         }
-        if (option.isExtLocationProviderEnable()) {
-            RenreVanLocationExtProvider ext = RenreVanLocationExtProvider.getInstance(mContext);
+        RenreVanLocationExtProvider ext = RenreVanLocationExtProvider.getInstance(mContext);
+        if (option.isExtLocationProviderEnable() && ext.isLoadSuccess()) {
             ext.setLocationOption(option);
             ext.addLocationListener(extListener);
             ext.startLocation();
@@ -118,8 +118,9 @@ public class RenreVanLocationClient {
         if (locationManager != null) {
             locationManager.removeUpdates(systemListener);
         }
-        if (RenreVanLocationExtProvider.PROVIDER_INSTANCE != null) {
-            RenreVanLocationExtProvider.PROVIDER_INSTANCE.removeLocationListener(extListener);
+        RenreVanLocationExtProvider ext = RenreVanLocationExtProvider.PROVIDER_INSTANCE;
+        if (ext != null && ext.isLoadSuccess()) {
+            ext.removeLocationListener(extListener);
         }
     }
 
@@ -134,9 +135,10 @@ public class RenreVanLocationClient {
 
     /** Stops the external receiver's fixes. */
     public void disConnectDevice() {
-        if (RenreVanLocationExtProvider.PROVIDER_INSTANCE != null) {
-            RenreVanLocationExtProvider.PROVIDER_INSTANCE.removeLocationListener(extListener);
-            RenreVanLocationExtProvider.PROVIDER_INSTANCE.stopLocation();
+        RenreVanLocationExtProvider ext = RenreVanLocationExtProvider.PROVIDER_INSTANCE;
+        if (ext != null && ext.isLoadSuccess()) {
+            ext.removeLocationListener(extListener);
+            ext.stopLocation();
         }
     }
 

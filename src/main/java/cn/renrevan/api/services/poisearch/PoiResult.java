@@ -29,6 +29,7 @@ public class PoiResult {
     this.sugestionkeywords = suggestionKeywords;
     this.suggestionCities = suggestionCities;
     this.pageSize = pageSize;
+    this.pageCount = pageCount;
     this.poiItems = poiItems;
   }
 
