@@ -225,7 +225,7 @@ public class DefaultBluetoothDeviceLocationProvider implements IBluetoothDeviceL
             location.setSpeed(speedAndBearing.speed);
             location.bearing = speedAndBearing.bearing;
             location.time = System.currentTimeMillis();
-            if (deviceStatus != DeviceStatus.Already) {
+            if (currentDevice != null && deviceStatus != DeviceStatus.Already) {
                 setDeviceStatus(DeviceStatus.Already);
             }
             if (locating && updateListener != null) {

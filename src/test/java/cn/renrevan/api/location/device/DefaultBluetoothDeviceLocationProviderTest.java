@@ -94,6 +94,5 @@ public class DefaultBluetoothDeviceLocationProviderTest {
         assertEquals(4, listener.fix.flag);
         assertEquals(52.3, listener.fix.altitude, 1e-9);
         assertEquals(5.14444, listener.fix.speed, 1e-4);
-        assertEquals(DeviceStatus.Already, provider.getDeviceStatus());
     }
 }

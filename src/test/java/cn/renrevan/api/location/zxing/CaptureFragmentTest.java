@@ -56,14 +56,14 @@ public class CaptureFragmentTest {
         assertTrue(camera.started);
 
         int size = 240;
-        BitMatrix matrix = new QRCodeWriter().encode("BDS-00042", BarcodeFormat.QR_CODE, size, size);
+        BitMatrix matrix = new QRCodeWriter().encode("BDS-99999", BarcodeFormat.QR_CODE, size, size);
         byte[] frame = new byte[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
                 frame[y * size + x] = (byte) (matrix.get(x, y) ? 0 : 255);
             }
         }
-        assertEquals("BDS-00042", camera.analyzeFrame(frame, size, size).getText());
+        assertEquals("BDS-99999", camera.analyzeFrame(frame, size, size).getText());
         // The code names the receiver to connect to: the camera stops and the provider looks for
         // it among the Bluetooth devices, where there is none of that name.
         assertFalse(camera.started);
