@@ -33,6 +33,7 @@ public abstract class RtsTestSupport {
     public void startStandIn() {
         api = ApiStandIn.start();
         BaseApi.baseUrl = api.url();
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The claim form: creating, editing and viewing a claim and its fees, bills and apportionment. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,36 @@ public class ClaimScreensTest extends RtsTestSupport {
         await(activity::isFinishing);
         assertEquals(ReimbursementListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A fee of one type with its reimbursement amount, as the server keeps it. */
+    static String fee(String amount) {
+        return "{\"statusCode\":200,\"data\":{\"templateId\":3,\"costTypeId\":\"P1\",\"templateDate\":["
+                + "{\"templateId\":3,\"style\":4,\"label\":\"费用类型\",\"componentId\":100001,\"required\":true},"
+                + "{\"templateId\":3,\"style\":4,\"autoFlag\":1,\"label\":\"报销金额\",\"componentId\":100006,\"required\":true}],"
+                + "\"formData\":[{\"componentId\":100001,\"value\":\"住宿费\",\"valueData\":\"S1\"},"
+                + "{\"componentId\":100006,\"value\":\"" + amount + "\",\"valueData\":\"" + amount + "\"}]}}";
+    }
+
+    @Test
+    public void editCostDetailsShowsTheFeeAndSavesItOnlyWithAnAmount() {
+        api.answer("mobileReimb/costInfo/get", fee("0"));
+        Activity zero = launch(EditCostDetailsActivity.class, intent(EditCostDetailsActivity.class).putExtra("orderNo", "C1"));
+        assertTrue(body("mobileReimb/costInfo/get").contains("\"id\":\"C1\""));
+        RecyclerView form = zero.findViewById(R.id.rvRecyclerView);
+        await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2);
+        assertEquals("住宿费", rowText(form, 0, R.id.tvContent));
+        zero.findViewById(R.id.btSave).performClick();
+        assertEquals("报销金额不能为0", ShadowToast.getTextOfLatestToast());
+
+        api.answer("mobileReimb/costInfo/get", fee("120.5"));
+        api.answer("mobileReimb/costInfo/save", "{\"statusCode\":200,\"data\":{\"id\":\"C1\",\"invoiceAmount\":120.5}}");
+        Activity paid = launch(EditCostDetailsActivity.class, intent(EditCostDetailsActivity.class).putExtra("orderNo", "C1"));
+        RecyclerView form2 = paid.findViewById(R.id.rvRecyclerView);
+        await(() -> form2.getAdapter().getItemCount() == 2);
+        paid.findViewById(R.id.btSave).performClick();
+        String sent = body("mobileReimb/costInfo/save");
+        assertTrue(sent, sent.contains("\"valueData\":\"120.5\"") && sent.contains("\"costTypeId\":\"P1\""));
+        assertEquals(1, api.requests("mobileReimb/costInfo/save").size());
     }
 }
