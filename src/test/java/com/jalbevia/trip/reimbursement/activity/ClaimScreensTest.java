@@ -81,4 +81,38 @@ public class ClaimScreensTest extends RtsTestSupport {
         assertTrue(sent, sent.contains("\"valueData\":\"120.5\"") && sent.contains("\"costTypeId\":\"P1\""));
         assertEquals(1, api.requests("mobileReimb/costInfo/save").size());
     }
+
+    /** A VAT bill of the given amount and tax. */
+    static String bill(String amount, String tax) {
+        return "{\"statusCode\":200,\"data\":{\"invoiceAmount\":\"" + amount + "\",\"imageUrl\":\"img1\",\"templateDate\":["
+                + "{\"templateId\":8,\"style\":4,\"label\":\"发票金额\",\"componentId\":110005,\"required\":true},"
+                + "{\"templateId\":8,\"style\":4,\"label\":\"税额\",\"componentId\":110018}],"
+                + "\"formData\":[{\"componentId\":110005,\"value\":\"" + amount + "\",\"valueData\":\"" + amount + "\"},"
+                + "{\"componentId\":110018,\"value\":\"" + tax + "\",\"valueData\":\"" + tax + "\"}]}}";
+    }
+
+    private Activity openBill() {
+        Activity activity = launch(EditBillDetailsActivity.class, intent(EditBillDetailsActivity.class)
+                .putExtra("costId", "C1").putExtra("billId", "B1"));
+        assertTrue(body("mobileReimb/invoiceInfo/get").contains("\"id\":\"B1\""));
+        await(() -> activity.findViewById(R.id.rvRecyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.rvRecyclerView)).getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void editBillDetailsFragmentKeepsTheTaxUnderTheAmountBeforeSaving() {
+        api.answer("mobileReimb/invoiceInfo/get", bill("100", "120"));
+        Activity wrong = openBill();
+        assertEquals("120", rowText(wrong.findViewById(R.id.rvRecyclerView), 1, R.id.tvContent));
+        wrong.findViewById(R.id.btSave).performClick();
+        assertEquals("发票金额不能小于税额", ShadowToast.getTextOfLatestToast());
+
+        api.answer("mobileReimb/invoiceInfo/get", bill("100", "6"));
+        api.answer("mobileReimb/invoiceInfo/save", "{\"statusCode\":200,\"data\":{\"id\":\"B1\",\"invoiceAmount\":\"100\"}}");
+        openBill().findViewById(R.id.btSave).performClick();
+        String sent = body("mobileReimb/invoiceInfo/save");
+        assertTrue(sent, sent.contains("\"costId\":\"C1\"") && sent.contains("\"id\":\"B1\"") && sent.contains("\"valueData\":\"6\""));
+        assertEquals(1, api.requests("mobileReimb/invoiceInfo/save").size());
+    }
 }
