@@ -40,7 +40,7 @@ find $T/aar-res -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#
 mkdir -p $T/generated-sources/r
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.daltaza.fkb.saas.android | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_
 
 mkdir -p $T/test-classes/com/android/tools

@@ -2,6 +2,7 @@ package com.daltaza.fkb.saas.android.bean;
 
 import app.quanotec.net.basemoudel.remote.bean.BaseBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class ClockInSummaryBean extends BaseBean implements Serializable {
     private ClockInSummaryBean.DataBean data;
@@ -35,14 +36,14 @@ public class ClockInSummaryBean extends BaseBean implements Serializable {
         }
 
         public static class BodyBean implements Serializable {
-            private String clockInFeeInfoList;
+            private List<com.evtevia.jalbevia.calendar.bean.ClockInFeeInfoListBean> clockInFeeInfoList;
             private int clockInDaysCount;
 
-            public String getClockInFeeInfoList() {
+            public List<com.evtevia.jalbevia.calendar.bean.ClockInFeeInfoListBean> getClockInFeeInfoList() {
                 return clockInFeeInfoList;
             }
 
-            public void setClockInFeeInfoList(String clockInFeeInfoList) {
+            public void setClockInFeeInfoList(List<com.evtevia.jalbevia.calendar.bean.ClockInFeeInfoListBean> clockInFeeInfoList) {
                 this.clockInFeeInfoList = clockInFeeInfoList;
             }
 

@@ -262,6 +262,14 @@ public class OrderBean extends BaseBean {
         @Keep
         private String flightArrivalDateTime;
 
+        public int getOrderType() {
+            return orderType;
+        }
+
+        public String getFlightArrivalDateTime() {
+            return flightArrivalDateTime;
+        }
+
         public String getRecordId() {
             return recordId;
         }

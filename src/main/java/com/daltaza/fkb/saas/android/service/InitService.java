@@ -3,10 +3,16 @@ package com.daltaza.fkb.saas.android.service;
 import android.content.Context;
 import android.content.Intent;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import androidx.core.app.JobIntentService;
 
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.daltaza.fkb.saas.android.GWYXApplication;
+import com.daltaza.fkb.saas.android.db.CopyDatabase;
+import com.daltaza.fkb.saas.android.greendao.DaoMaster;
+import com.daltaza.fkb.saas.android.greendao.DaoSession;
 import com.daltaza.fkb.saas.android.helper.MyExceptionHelp;
 
 /**
@@ -35,6 +41,19 @@ public class InitService extends JobIntentService {
         initRefresh();
         //初始化异常处理
         MyExceptionHelp.create(this);
+        // The city pickers read these sessions through GWYXApplication.getDaoSession.
+        CopyDatabase.initManager(getApplicationContext());
+        GWYXApplication.mDaoSession = openCityDatabase(GWYXApplication.DATA_NAME);
+        GWYXApplication.mDaoSessionNew = openCityDatabase(GWYXApplication.DATA_BUSINESS_NAME);
+    }
+
+    /**
+     * Copies the named city database out of the assets when needed and opens a session on it;
+     * null when the copy fails.
+     */
+    private DaoSession openCityDatabase(String name) {
+        SQLiteDatabase db = CopyDatabase.getManager().getDatabase(name, new DaoMaster.DevOpenHelper(this, name));
+        return db == null ? null : new DaoMaster(db).newSession();
     }
 
 
