@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -105,6 +106,15 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+    }
+
+    /**
+     * Hides the soft keyboard when it is open; when it is not, dismisses the popup.
+     */
+    public void dismissOrHideSoftInput() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && imm.hideSoftInputFromWindow(getWindowToken(), 0)) return;
+        dismiss();
     }
 
     @Override
