@@ -247,7 +247,7 @@ public class CitySelectUtils {
                 })
                 .setSearchCityListener(input -> {
                     // Search filters the city cache of the type 0 cityModel.
-                    List<City> historyList = new ArrayList<>(cityModel.filterCacheCityList(input));
+                    List<CommonCityBean> historyList = new ArrayList<>(cityModel.filterCacheCityList(input));
                     return historyList;
                 })
                 .isOnlyShowDomestic(true)
@@ -306,7 +306,7 @@ public class CitySelectUtils {
 
         // unableSelectCity is a comma-separated list of codes. Each code becomes a CityBean with
         // only its code set.
-        List<CityBean> unCanSelectCityList = new ArrayList<>();
+        List<CommonCityBean> unCanSelectCityList = new ArrayList<>();
         if (!TextUtils.isEmpty(unableSelectCity)) {
             String[] unCanSelectList = unableSelectCity.split(",");
             if (unCanSelectList.length > 0) {
@@ -358,7 +358,7 @@ public class CitySelectUtils {
                     }
                 })
                 .setSearchCityListener(input -> {
-                    List<City> historyList = new ArrayList<>(cityModel.filterCacheCityList(input));
+                    List<CommonCityBean> historyList = new ArrayList<>(cityModel.filterCacheCityList(input));
                     return historyList;
                 })
                 .isOnlyShowDomestic(!UserManager.getInstance(activity).hasInternationalAirTicket());
@@ -369,7 +369,7 @@ public class CitySelectUtils {
             builder.setInternationalTopCityList(internationalTopCityList)
                     .setInternationalCityList(internationalCityList)
                     .setInternationSearchCityListener(input -> {
-                        List<City> historyList = new ArrayList<>(cityModel1.filterCacheCityList(input));
+                        List<CommonCityBean> historyList = new ArrayList<>(cityModel1.filterCacheCityList(input));
                         return historyList;
                     });
         }
