@@ -210,7 +210,7 @@ public class OcrActivity extends BaseActivity implements HttpResultCallBack, Vie
                 // Stops at the first form without a template. Forms after it get no page.
                 return;
             }
-            String id = dataBean.getId();
+            int id = dataBean.getId();
             OcrEditFragment fragment = OcrEditFragment.create(id, dataBean);
             fragmentList.add(fragment);
         }
