@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
+import app.quanotec.net.basemoudel.remote.base.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evtevia.trip.utils.StatusBarUtils;
@@ -61,7 +62,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         tabLayout.addTab(tabLayout.newTab().setText(tabTitle(0)));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitle(1)));
-        getSupportFragmentManager().beginTransaction().add(R.id.msg_container, businessFragment).commit();
+        showTab(0);
     }
 
     @Override
@@ -149,10 +150,13 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
-    public void onTabSelected(TabLayout.Tab tab) {
-        Fragment show = tab.getPosition() == 0 ? businessFragment : orderFragment;
-        Fragment hide = tab.getPosition() == 0 ? orderFragment : businessFragment;
+    /**
+     * Adds the tab's fragment on first use and shows it again later, keeping the other one; the
+     * shown fragment is then asked to update, which loads the business list when it is empty.
+     */
+    private void showTab(int position) {
+        BaseFragment show = position == 0 ? businessFragment : orderFragment;
+        Fragment hide = position == 0 ? orderFragment : businessFragment;
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         if (hide.isAdded()) tx.hide(hide);
         if (show.isAdded()) {
@@ -160,7 +164,22 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         } else {
             tx.add(R.id.msg_container, show);
         }
-        tx.commit();
+        tx.commitNow();
+        // Before the screen has started the fragment has no view yet; onResume updates it then.
+        if (show.getView() != null) {
+            show.updateView();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        (tabLayout.getSelectedTabPosition() == 1 ? orderFragment : businessFragment).updateView();
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        showTab(tab.getPosition());
     }
 
     @Override
