@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -135,15 +136,23 @@ public class StartProgram {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets time pass on the main thread while the stand-in answers, then opens each screen started. */
+    /**
+     * Lets time pass on the main thread while the stand-in answers, runs each service started, then
+     * opens each screen started.
+     */
     private static Activity follow(Application app, Activity screen) throws Exception {
-        settle();
         for (int i = 0; i < 10; i++) {
+            settle();
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getComponent() == null) continue;
+                System.out.println("== start service " + service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+                        service).create().startCommand(0, 1);
+                settle();
+            }
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) next = shadowOf(app).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
