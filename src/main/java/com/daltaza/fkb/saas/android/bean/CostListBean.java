@@ -55,8 +55,8 @@ public class CostListBean extends BaseBean implements Serializable {
             private int checkOut;
             private String hotelName;
             private String userId;
-            private String date;
-            private String timeForTemp;
+            private long date;
+            private long timeForTemp;
 
             public int getOwnerUserId() {
                 return ownerUserId;
@@ -210,19 +210,19 @@ public class CostListBean extends BaseBean implements Serializable {
                 this.userId = userId;
             }
 
-            public String getDate() {
+            public long getDate() {
                 return date;
             }
 
-            public void setDate(String date) {
+            public void setDate(long date) {
                 this.date = date;
             }
 
-            public String getTimeForTemp() {
+            public long getTimeForTemp() {
                 return timeForTemp;
             }
 
-            public void setTimeForTemp(String timeForTemp) {
+            public void setTimeForTemp(long timeForTemp) {
                 this.timeForTemp = timeForTemp;
             }
 
