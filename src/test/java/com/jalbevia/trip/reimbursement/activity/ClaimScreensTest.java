@@ -1,0 +1,118 @@
+package com.jalbevia.trip.reimbursement.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalbevia.trip.reimbursement.R;
+import com.jalbevia.trip.reimbursement.RtsTestSupport;
+import com.jalbevia.trip.reimbursement.manager.RTSCreateManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The claim form: creating, editing and viewing a claim and its fees, bills and apportionment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ClaimScreensTest extends RtsTestSupport {
+
+    static final String CLAIM = "{\"statusCode\":200,\"data\":{\"id\":5,\"reimbNo\":\"BX5\",\"companyName\":\"一公司\","
+            + "\"costCenterName\":\"财务部\",\"operatorName\":\"张三\",\"firstCostTypeCode\":\"F1\",\"firstCostTypeName\":\"差旅费\","
+            + "\"enclosureCount\":2,\"isVat\":0,\"imgUpperLimit\":9,\"reasonUpperLimit\":200,\"reason\":\"出差\","
+            + "\"payLevelList\":[{\"label\":\"一般\",\"value\":\"1\"}],\"reimbAmount\":\"300\",\"paymentAmount\":\"300\","
+            + "\"imgUrlList\":[],\"costInfoList\":[{\"id\":\"C1\",\"costTypeName\":\"住宿费\",\"invoiceAmount\":300,\"payments\":300,"
+            + "\"enclosureCount\":2}]}}";
+
+    @Test
+    public void createRtsBuildsTheFormOfANewClaimAndSavesIt() {
+        api.answer("mobileReimb/createReimb", CLAIM);
+        api.answer("mobileReimb/saveReimb", "{\"statusCode\":200}");
+        Activity activity = launch(CreateRTSActivity.class, intent(CreateRTSActivity.class)
+                .putExtra("jump_name", "差旅费").putExtra("jump_code", "F1"));
+
+        assertTrue(body("mobileReimb/createReimb").contains("F1"));
+        RecyclerView form = activity.findViewById(R.id.recyclerView);
+        await(() -> form.getAdapter().getItemCount() > 10);
+        assertEquals("一公司", rowText(form, 0, R.id.tvContent));
+        assertEquals("300.0", RTSCreateManager.getInstance().getAmountFee());
+        activity.findViewById(R.id.save_bt).performClick();
+
+        String sent = body("mobileReimb/saveReimb");
+        assertTrue(sent, sent.contains("\"id\":5") && sent.contains("\"reason\":\"出差\"") && sent.contains("\"emergencyLevel\":\"1\""));
+        await(activity::isFinishing);
+        assertEquals(ReimbursementListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A fee of one type with its reimbursement amount, as the server keeps it. */
+    static String fee(String amount) {
+        return "{\"statusCode\":200,\"data\":{\"templateId\":3,\"costTypeId\":\"P1\",\"templateDate\":["
+                + "{\"templateId\":3,\"style\":4,\"label\":\"费用类型\",\"componentId\":100001,\"required\":true},"
+                + "{\"templateId\":3,\"style\":4,\"autoFlag\":1,\"label\":\"报销金额\",\"componentId\":100006,\"required\":true}],"
+                + "\"formData\":[{\"componentId\":100001,\"value\":\"住宿费\",\"valueData\":\"S1\"},"
+                + "{\"componentId\":100006,\"value\":\"" + amount + "\",\"valueData\":\"" + amount + "\"}]}}";
+    }
+
+    @Test
+    public void editCostDetailsShowsTheFeeAndSavesItOnlyWithAnAmount() {
+        api.answer("mobileReimb/costInfo/get", fee("0"));
+        Activity zero = launch(EditCostDetailsActivity.class, intent(EditCostDetailsActivity.class).putExtra("orderNo", "C1"));
+        assertTrue(body("mobileReimb/costInfo/get").contains("\"id\":\"C1\""));
+        RecyclerView form = zero.findViewById(R.id.rvRecyclerView);
+        await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2);
+        assertEquals("住宿费", rowText(form, 0, R.id.tvContent));
+        zero.findViewById(R.id.btSave).performClick();
+        assertEquals("报销金额不能为0", ShadowToast.getTextOfLatestToast());
+
+        api.answer("mobileReimb/costInfo/get", fee("120.5"));
+        api.answer("mobileReimb/costInfo/save", "{\"statusCode\":200,\"data\":{\"id\":\"C1\",\"invoiceAmount\":120.5}}");
+        Activity paid = launch(EditCostDetailsActivity.class, intent(EditCostDetailsActivity.class).putExtra("orderNo", "C1"));
+        RecyclerView form2 = paid.findViewById(R.id.rvRecyclerView);
+        await(() -> form2.getAdapter().getItemCount() == 2);
+        paid.findViewById(R.id.btSave).performClick();
+        String sent = body("mobileReimb/costInfo/save");
+        assertTrue(sent, sent.contains("\"valueData\":\"120.5\"") && sent.contains("\"costTypeId\":\"P1\""));
+        assertEquals(1, api.requests("mobileReimb/costInfo/save").size());
+    }
+
+    /** A VAT bill of the given amount and tax. */
+    static String bill(String amount, String tax) {
+        return "{\"statusCode\":200,\"data\":{\"invoiceAmount\":\"" + amount + "\",\"imageUrl\":\"img1\",\"templateDate\":["
+                + "{\"templateId\":8,\"style\":4,\"label\":\"发票金额\",\"componentId\":110005,\"required\":true},"
+                + "{\"templateId\":8,\"style\":4,\"label\":\"税额\",\"componentId\":110018}],"
+                + "\"formData\":[{\"componentId\":110005,\"value\":\"" + amount + "\",\"valueData\":\"" + amount + "\"},"
+                + "{\"componentId\":110018,\"value\":\"" + tax + "\",\"valueData\":\"" + tax + "\"}]}}";
+    }
+
+    private Activity openBill() {
+        Activity activity = launch(EditBillDetailsActivity.class, intent(EditBillDetailsActivity.class)
+                .putExtra("costId", "C1").putExtra("billId", "B1"));
+        assertTrue(body("mobileReimb/invoiceInfo/get").contains("\"id\":\"B1\""));
+        await(() -> activity.findViewById(R.id.rvRecyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.rvRecyclerView)).getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void editBillDetailsFragmentKeepsTheTaxUnderTheAmountBeforeSaving() {
+        api.answer("mobileReimb/invoiceInfo/get", bill("100", "120"));
+        Activity wrong = openBill();
+        assertEquals("120", rowText(wrong.findViewById(R.id.rvRecyclerView), 1, R.id.tvContent));
+        wrong.findViewById(R.id.btSave).performClick();
+        assertEquals("发票金额不能小于税额", ShadowToast.getTextOfLatestToast());
+
+        api.answer("mobileReimb/invoiceInfo/get", bill("100", "6"));
+        api.answer("mobileReimb/invoiceInfo/save", "{\"statusCode\":200,\"data\":{\"id\":\"B1\",\"invoiceAmount\":\"100\"}}");
+        openBill().findViewById(R.id.btSave).performClick();
+        String sent = body("mobileReimb/invoiceInfo/save");
+        assertTrue(sent, sent.contains("\"costId\":\"C1\"") && sent.contains("\"id\":\"B1\"") && sent.contains("\"valueData\":\"6\""));
+        assertEquals(1, api.requests("mobileReimb/invoiceInfo/save").size());
+    }
+}
