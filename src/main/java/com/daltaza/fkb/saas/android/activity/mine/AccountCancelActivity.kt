@@ -79,8 +79,8 @@ class AccountCancelActivity : BaseActivity(), HttpResultCallBack {
      */
     private fun showTipPop() {
         val popupView = CommonCenterPop(this)
-        popupView.setTitle(getString(R.string.str_cancellation_account))
-        popupView.setContent(getString(R.string.str_tips_account_cancellation))
+        popupView.title = getString(R.string.str_cancellation_account)
+        popupView.content = getString(R.string.str_tips_account_cancellation)
         XPopup.Builder(this)
             .maxWidth((ScreenUtils.getScreenWidth(this) * 0.7).toInt())
             .asCustom(popupView)
