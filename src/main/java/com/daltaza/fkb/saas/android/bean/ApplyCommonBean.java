@@ -111,7 +111,7 @@ public class ApplyCommonBean extends BaseBean implements Serializable, android.o
             }
         };
 
-        public static class ListBean implements Serializable, android.os.Parcelable {
+        public static class ListBean implements android.os.Parcelable {
             private String name;
             private String code;
             private String costTypeDesc;

@@ -39,7 +39,7 @@ public class DidiApplyListBean extends BaseBean implements Serializable {
             private String orderNo;
             private String status;
             private String userName;
-            private String useDate;
+            private long useDate;
             private String fromName;
             private String toName;
             private String mileage;
@@ -72,11 +72,11 @@ public class DidiApplyListBean extends BaseBean implements Serializable {
                 this.userName = userName;
             }
 
-            public String getUseDate() {
+            public long getUseDate() {
                 return useDate;
             }
 
-            public void setUseDate(String useDate) {
+            public void setUseDate(long useDate) {
                 this.useDate = useDate;
             }
 

@@ -31,7 +31,7 @@ public class DidiCallCarDetailBean extends BaseBean implements Serializable {
         private List<DidiCallCarDetailBean.DataBean.CarTypeOption> carTypeOption;
         private String cityCode;
         private String toCityCode;
-        private String useDate;
+        private long useDate;
         private boolean returnFlag;
 
         public String getOrderNo() {
@@ -154,11 +154,11 @@ public class DidiCallCarDetailBean extends BaseBean implements Serializable {
             this.toCityCode = toCityCode;
         }
 
-        public String getUseDate() {
+        public long getUseDate() {
             return useDate;
         }
 
-        public void setUseDate(String useDate) {
+        public void setUseDate(long useDate) {
             this.useDate = useDate;
         }
 

@@ -41,14 +41,14 @@ public class ReimburseListBean extends BaseBean implements Serializable {
             private String reimbursementName;
             private String tripTypeStr;
             private String travelCityName;
-            private String startDate;
-            private String endDate;
+            private long startDate;
+            private long endDate;
             private double totalAmount;
             private String statusDesc;
             private String statusDescColour;
             private String unread;
             private int reimType;
-            private String canShowCancel;
+            private boolean canShowCancel;
             private int supplySubmitType;
             private int riskLevel;
             private ReimburseListBean.DataBean.ResultBean.BizTripInfoVoBean bizTripInfoVo;
@@ -93,19 +93,19 @@ public class ReimburseListBean extends BaseBean implements Serializable {
                 this.travelCityName = travelCityName;
             }
 
-            public String getStartDate() {
+            public long getStartDate() {
                 return startDate;
             }
 
-            public void setStartDate(String startDate) {
+            public void setStartDate(long startDate) {
                 this.startDate = startDate;
             }
 
-            public String getEndDate() {
+            public long getEndDate() {
                 return endDate;
             }
 
-            public void setEndDate(String endDate) {
+            public void setEndDate(long endDate) {
                 this.endDate = endDate;
             }
 
@@ -149,11 +149,11 @@ public class ReimburseListBean extends BaseBean implements Serializable {
                 this.reimType = reimType;
             }
 
-            public String getCanShowCancel() {
+            public boolean getCanShowCancel() {
                 return canShowCancel;
             }
 
-            public void setCanShowCancel(String canShowCancel) {
+            public void setCanShowCancel(boolean canShowCancel) {
                 this.canShowCancel = canShowCancel;
             }
 
