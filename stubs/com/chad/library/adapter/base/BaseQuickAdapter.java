@@ -64,6 +64,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /** Sets this adapter on the list. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

@@ -4,8 +4,8 @@ import android.location.Location;
 
 /**
  * A location fix: Android's Location plus the fix flag of an external receiver (higher is better,
- * 4 is a fixed RTK solution), the coordinate system, the error code, the location type and the
- * address.
+ * 4 is a fixed RTK solution), the coordinate system, the error code, the location type, the
+ * address and the city and district codes.
  */
 public class RenreVanLocation extends Location implements Cloneable {
 
@@ -14,6 +14,8 @@ public class RenreVanLocation extends Location implements Cloneable {
     public int errorCode;
     public int locationType;
     public String address = "";
+    public String cityCode = "";
+    public String adCode = "";
 
     public RenreVanLocation(String provider) {
         super(provider);
@@ -47,6 +49,14 @@ public class RenreVanLocation extends Location implements Cloneable {
         return address;
     }
 
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
     @Override
     public RenreVanLocation clone() {
         RenreVanLocation copy = new RenreVanLocation(this);
@@ -55,6 +65,8 @@ public class RenreVanLocation extends Location implements Cloneable {
         copy.errorCode = errorCode;
         copy.locationType = locationType;
         copy.address = address;
+        copy.cityCode = cityCode;
+        copy.adCode = adCode;
         return copy;
     }
 }
