@@ -1,0 +1,110 @@
+package com.jalbevia.trip.common.view.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.common_components.R;
+import com.jalbevia.trip.common.bean.city.CityBean;
+import com.jalbevia.trip.common.bean.city.CityStaticData;
+import com.jalbevia.trip.common.bean.city.CommonCityBean;
+import com.jalbevia.trip.common.bean.city.TopCityBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerTest {
+    private final List<String> picked = new ArrayList<>();
+
+    private static CityBean city(String name, String code, String pinyin, String initials) {
+        CityBean bean = new CityBean();
+        bean.setName(name);
+        bean.setCode(code);
+        bean.setPinyin(pinyin);
+        bean.setJianpin(pinyin.substring(0, 1));
+        bean.setInitials(initials);
+        return bean;
+    }
+
+    private static List<CommonCityBean> cities() {
+        return new ArrayList<>(Arrays.asList(city("北京", "BJS", "beijing", "B"), city("广州", "CAN", "guangzhou", "G")));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    private CommonCityModel.Builder builder(Activity activity, int type) {
+        return new CommonCityModel.Builder(activity).setControlType(type).setCityList(cities())
+                .setSelectCityListener(list -> {
+                    for (CommonCityBean b : list) {
+                        picked.add(b.getShowName());
+                    }
+                });
+    }
+
+    @After
+    public void reset() {
+        CityStaticData.getInstance().reset();
+    }
+
+    @Test
+    public void listPickerHandsBackTheTappedCityAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopCityBean hot = new TopCityBean();
+        hot.setType(3);
+        hot.setTitle("热门城市");
+        hot.setCityList(new ArrayList<>(Arrays.asList(city("上海", "SHA", "shanghai", "S"))));
+        CommonCityModel model = builder(activity, CommonCityModel.UN_CONTROL_TYPE)
+                .setTopCityList(new ArrayList<>(Arrays.asList(hot))).build();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        layout(decor);
+        CityCommonView domestic = decor.findViewById(R.id.ccv_domestic);
+        RecyclerView list = domestic.findViewById(R.id.recyclerView);
+        layout(decor);
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView hotGrid = list.getChildAt(0).findViewById(R.id.headRecyclerView);
+        layout(decor);
+        assertEquals("上海", ((TextView) hotGrid.getChildAt(0).findViewById(R.id.tv_city_name)).getText().toString());
+        list.getChildAt(2).findViewById(R.id.ll_content).performClick();
+        assertEquals(Arrays.asList("广州"), picked);
+        assertNull(decor.findViewById(R.id.ccv_domestic));
+    }
+
+    @Test
+    public void gridPickerSearchesAndReportsTheChoice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        builder(activity, CommonCityModel.CONTROL_TYPE).setShowSearch(true).build();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RecyclerView grid = decor.findViewById(R.id.recycler_station);
+        layout(decor);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ((EditText) decor.findViewById(R.id.et_search)).setText("guang");
+        layout(decor);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, decor.findViewById(R.id.iv_clear).getVisibility());
+        ((EditText) decor.findViewById(R.id.et_search)).setText("xyz");
+        assertEquals(View.VISIBLE, decor.findViewById(R.id.layoutEmptyView).getVisibility());
+        decor.findViewById(R.id.iv_clear).performClick();
+        layout(decor);
+        grid.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("广州"), picked);
+    }
+}
