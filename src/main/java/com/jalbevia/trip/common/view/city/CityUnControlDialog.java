@@ -187,7 +187,7 @@ public class CityUnControlDialog extends BottomPopupView implements TabLayout.On
                             if (cityModel.locationCompleteListener != null)
                                 cityModel.locationCompleteListener.cityLocationComplete(aMapLocation, this);
                         }
-                    });
+                    }).start();
                 });
     }
 

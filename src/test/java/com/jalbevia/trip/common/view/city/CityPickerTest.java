@@ -2,8 +2,14 @@ package com.jalbevia.trip.common.view.city;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +23,7 @@ import com.jalbevia.trip.common.bean.city.CityStaticData;
 import com.jalbevia.trip.common.bean.city.CommonCityBean;
 import com.jalbevia.trip.common.bean.city.TopCityBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,5 +113,45 @@ public class CityPickerTest {
         layout(decor);
         grid.getChildAt(1).performClick();
         assertEquals(Arrays.asList("广州"), picked);
+    }
+
+    @Test
+    public void locationFixPutsTheMappedCityFirstInHistory() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        TopCityBean history = new TopCityBean();
+        history.setType(2);
+        history.setTitle("历史城市");
+        List<CommonCityBean> visited = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            visited.add(city("城" + i, "C" + i, "cheng", "C"));
+        }
+        visited.add(city("广州", "CAN", "guangzhou", "G"));
+        history.setCityList(visited);
+        CommonCityBean located = city("广州", "CAN", "guangzhou", "G");
+        List<Double> fixes = new ArrayList<>();
+        builder(activity, CommonCityModel.UN_CONTROL_TYPE).setTopCityList(new ArrayList<>(Arrays.asList(history)))
+                .setLocationType(CommonCityModel.UN_CONTROL_TYPE)
+                .setLocationCompleteListener((location, callback) -> {
+                    fixes.add(location.getLatitude());
+                    callback.cityLocationMap(located);
+                }).build();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.26);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 10 && fixes.isEmpty(); i++) {
+            shadowOf(lm).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals(Arrays.asList(23.13), fixes);
+        List<CommonCityBean> shown = history.getCityBeans();
+        assertEquals(8, shown.size());
+        assertEquals(located, shown.get(0));
+        assertEquals("城0", shown.get(1).getShowName());
     }
 }
