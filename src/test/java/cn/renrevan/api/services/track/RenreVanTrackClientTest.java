@@ -57,4 +57,39 @@ public class RenreVanTrackClientTest {
             assertTrue(body, body.contains("name=car-1") && body.contains("sid=svc-1"));
         }
     }
+
+    @Test
+    public void gatheredPointsArePackedAndARefusedPackIsReported() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            api.answer("/track/v1/point/upload", "{\"code\":\"20001\",\"success\":false,\"message\":\"terminal unknown\"}");
+            RenreVanTrackClient client = new RenreVanTrackClient();
+            client.init(RuntimeEnvironment.getApplication(), api.host(), "svc-1");
+            final CountDownLatch refused = new CountDownLatch(1);
+            final TrackResult[] error = new TrackResult[1];
+            client.setErrorCallback(new OnTrackListener() {
+                @Override
+                public void onCallback(TrackResult result) {
+                }
+
+                @Override
+                public void onPackErrorCallback(TrackResult result) {
+                    error[0] = result;
+                    refused.countDown();
+                }
+            });
+            // Gathering needs a terminal first.
+            assertFalse(client.startGatherAndPack());
+            client.setTerminalID("t-7");
+            client.setPackInterval(1);
+            assertTrue(client.setPointInfo(116.4, 39.9, "2026-12-16 08:00:00", 10f, 90f, 50f, 1f, ""));
+            assertTrue(client.startGatherAndPack());
+            assertTrue(refused.await(5, TimeUnit.SECONDS));
+            client.stopGatherAndPack();
+
+            assertEquals("20001", error[0].getCode());
+            assertEquals("terminal unknown", error[0].getMessage());
+            String body = api.requests("/track/v1/point/upload").get(0).body;
+            assertTrue(body, body.contains("tid=t-7") && body.contains("116.4"));
+        }
+    }
 }
