@@ -86,4 +86,41 @@ public class PoiSearchTest {
         assertEquals(20003, code);
         assertNull(result);
     }
+
+    @Test
+    public void poiDetailAndFullTextSearchesComeBackParsed() throws Exception {
+        api.answer(SearchHelper.PATH_DETAIL, "{\"infocode\":\"10000\",\"pois\":[{\"id\":\"B9\",\"name\":\"故宫\"}]}");
+        api.answer(SearchHelper.PATH_FTS, "{\"infocode\":\"10000\",\"count\":1,\"pois\":"
+                + "[{\"id\":\"F1\",\"name\":\"景山\",\"location\":\"116.39,39.92\",\"adcode\":\"110101\"}]}");
+        final CountDownLatch both = new CountDownLatch(2);
+        final Object[] got = new Object[2];
+        PoiSearch search = new PoiSearch(RuntimeEnvironment.getApplication(), new PoiSearch.Query("故宫", null));
+        search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+                got[0] = poiItem;
+                both.countDown();
+            }
+
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
+            }
+        });
+        search.setOnFtsSearchListener((ftsResult, rCode) -> {
+            got[1] = ftsResult;
+            both.countDown();
+        });
+        PoiSearch.FtsQuery fts = new PoiSearch.FtsQuery();
+        fts.setKeywords("景山");
+        search.setFtsQuery(fts);
+        search.searchPOIIdAsyn("B9");
+        search.searchFtsKeyword();
+        assertTrue(both.await(5, TimeUnit.SECONDS));
+
+        assertEquals("故宫", ((PoiItem) got[0]).name);
+        FtsPois pois = ((FtsResult) got[1]).getPois().get(0);
+        assertEquals("景山", pois.getName());
+        assertEquals(39.92, pois.getLocation().latitude(), 1e-9);
+        assertTrue(api.requests(SearchHelper.PATH_DETAIL).get(0).query.contains("id=B9"));
+    }
 }
