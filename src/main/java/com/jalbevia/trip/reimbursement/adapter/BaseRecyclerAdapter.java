@@ -44,20 +44,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /**
-     * Appends the given rows; null adds nothing.
+     * Replaces the rows with the given list (holders hand over their whole list on every bind);
+     * null leaves the list empty.
      */
     public void addData(List<T> data) {
-        if (data != null) {
-            mData.addAll(data);
-        }
+        List<T> rows = data == null ? new ArrayList<T>() : new ArrayList<>(data);
+        mData.clear();
+        mData.addAll(rows);
         notifyDataSetChanged();
     }
 
     /**
-     * Replaces the rows with the given list; null leaves the list empty.
+     * Same as addData: the list given is the whole list.
      */
     public void setNewData(List<T> data) {
-        mData.clear();
         addData(data);
     }
 

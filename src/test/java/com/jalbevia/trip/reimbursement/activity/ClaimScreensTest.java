@@ -42,6 +42,11 @@ public class ClaimScreensTest extends RtsTestSupport {
         await(() -> form.getAdapter().getItemCount() > 10);
         assertEquals("一公司", rowText(form, 0, R.id.tvContent));
         assertEquals("300.0", RTSCreateManager.getInstance().getAmountFee());
+        form.getAdapter().notifyDataSetChanged();
+        RecyclerView fees = rowView(form, 6, R.id.recyclerView);
+        assertEquals("住宿费", rowText(fees, 0, R.id.fee_type));
+        RecyclerView pictures = rowView(form, 7, R.id.recyclerView);
+        assertEquals(1, pictures.getAdapter().getItemCount());
         activity.findViewById(R.id.save_bt).performClick();
 
         String sent = body("mobileReimb/saveReimb");
