@@ -1020,7 +1020,7 @@ public class DtLogicModel implements HttpResultCallBack,
             LocalMedia media = new LocalMedia();
             media.setCompressPath(img);
             media.setPath(img);
-            media.setMimeType(10);
+            media.setChooseModel(10);
             medias.add(media);
         }
         adapter.addPicBean(medias);

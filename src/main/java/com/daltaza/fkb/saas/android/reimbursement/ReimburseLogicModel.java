@@ -1030,7 +1030,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
             LocalMedia localMedia = new LocalMedia();
             localMedia.setCompressPath(path);
             localMedia.setPath(path);
-            localMedia.setMimeType(10);
+            localMedia.setChooseModel(10);
             localMedias.add(localMedia);
         }
         adapter.addPicBean(localMedias);
