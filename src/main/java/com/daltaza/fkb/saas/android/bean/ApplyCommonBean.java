@@ -49,7 +49,7 @@ public class ApplyCommonBean extends BaseBean implements Serializable, android.o
         }
     };
 
-    public static class DataBean implements Serializable, android.os.Parcelable {
+    public static class DataBean implements android.os.Parcelable {
         private List<ApplyCommonBean.DataBean.ListBean> list;
         private int pageIndex;
         private int totalPage;
@@ -111,7 +111,7 @@ public class ApplyCommonBean extends BaseBean implements Serializable, android.o
             }
         };
 
-        public static class ListBean implements Serializable, android.os.Parcelable {
+        public static class ListBean implements android.os.Parcelable {
             private String name;
             private String code;
             private String costTypeDesc;

@@ -27,14 +27,14 @@ public class CostTypeBean extends BaseBean implements Serializable {
         }
 
         public static class OrgdicListBean implements Serializable {
-            private String templateId;
+            private int templateId;
             private String data;
 
-            public String getTemplateId() {
+            public int getTemplateId() {
                 return templateId;
             }
 
-            public void setTemplateId(String templateId) {
+            public void setTemplateId(int templateId) {
                 this.templateId = templateId;
             }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class DepCodeBean extends BaseBean implements Serializable {
     private String deptName;
-    private String id;
+    private int id;
 
     public String getDeptName() {
         return deptName;
@@ -15,18 +15,18 @@ public class DepCodeBean extends BaseBean implements Serializable {
         this.deptName = deptName;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
     public DepCodeBean() {
     }
 
-    public DepCodeBean(String deptName, String id) {
+    public DepCodeBean(String deptName, int id) {
         this.deptName = deptName;
         this.id = id;
     }

@@ -16,15 +16,15 @@ public class DepartmentBean extends BaseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private List data;
+        private List<DepartmentBean.DataBean> data;
         private String deptName;
-        private String id;
+        private int id;
 
-        public List getData() {
+        public List<DepartmentBean.DataBean> getData() {
             return data;
         }
 
-        public void setData(List data) {
+        public void setData(List<DepartmentBean.DataBean> data) {
             this.data = data;
         }
 
@@ -36,11 +36,11 @@ public class DepartmentBean extends BaseBean implements Serializable {
             this.deptName = deptName;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -25,7 +25,7 @@ public class DiDiTemplateBean extends BaseBean implements Serializable {
         private boolean canEdit;
         private boolean showFlowHis;
         private List<NodeHisListBean> flowNodeHisVoList;
-        private String bizCode;
+        private int bizCode;
         private String messageTitle;
         private String message;
 
@@ -101,11 +101,11 @@ public class DiDiTemplateBean extends BaseBean implements Serializable {
             this.flowNodeHisVoList = flowNodeHisVoList;
         }
 
-        public String getBizCode() {
+        public int getBizCode() {
             return bizCode;
         }
 
-        public void setBizCode(String bizCode) {
+        public void setBizCode(int bizCode) {
             this.bizCode = bizCode;
         }
 

@@ -37,7 +37,7 @@ public class DidiListBean extends BaseBean implements Serializable {
 
         public static class ListBean implements Serializable {
             private String orderNo;
-            private String useDate;
+            private long useDate;
             private String fromName;
             private String toName;
             private String useType;
@@ -53,11 +53,11 @@ public class DidiListBean extends BaseBean implements Serializable {
                 this.orderNo = orderNo;
             }
 
-            public String getUseDate() {
+            public long getUseDate() {
                 return useDate;
             }
 
-            public void setUseDate(String useDate) {
+            public void setUseDate(long useDate) {
                 this.useDate = useDate;
             }
 

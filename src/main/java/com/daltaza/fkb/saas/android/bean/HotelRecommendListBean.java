@@ -29,7 +29,7 @@ public class HotelRecommendListBean extends BaseBean implements Serializable {
         public static class ResultBean implements Serializable {
             private String id;
             private String hotelName;
-            private java.text.SimpleDateFormat sdate;
+            private long sdate;
             private String city;
             private String address;
 
@@ -49,11 +49,11 @@ public class HotelRecommendListBean extends BaseBean implements Serializable {
                 this.hotelName = hotelName;
             }
 
-            public java.text.SimpleDateFormat getSdate() {
+            public long getSdate() {
                 return sdate;
             }
 
-            public void setSdate(java.text.SimpleDateFormat sdate) {
+            public void setSdate(long sdate) {
                 this.sdate = sdate;
             }
 

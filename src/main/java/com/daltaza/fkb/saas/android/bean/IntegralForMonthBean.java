@@ -66,7 +66,7 @@ public class IntegralForMonthBean extends BaseBean implements Serializable {
 
             public static class PersonalPointsDetailVosBean implements Serializable {
                 private String eventTypeDesc;
-                private java.text.SimpleDateFormat dataCreateTime;
+                private long dataCreateTime;
                 private String orderNo;
                 private int points;
                 private String url;
@@ -79,11 +79,11 @@ public class IntegralForMonthBean extends BaseBean implements Serializable {
                     this.eventTypeDesc = eventTypeDesc;
                 }
 
-                public java.text.SimpleDateFormat getDataCreateTime() {
+                public long getDataCreateTime() {
                     return dataCreateTime;
                 }
 
-                public void setDataCreateTime(java.text.SimpleDateFormat dataCreateTime) {
+                public void setDataCreateTime(long dataCreateTime) {
                     this.dataCreateTime = dataCreateTime;
                 }
 

@@ -37,7 +37,7 @@ public class MessageBusinessBean extends BaseBean implements Serializable {
 
         public static class BusinessItemBean implements Serializable {
             private String name;
-            private String id;
+            private long id;
             private String count;
 
             public String getName() {
@@ -48,11 +48,11 @@ public class MessageBusinessBean extends BaseBean implements Serializable {
                 this.name = name;
             }
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(long id) {
                 this.id = id;
             }
 

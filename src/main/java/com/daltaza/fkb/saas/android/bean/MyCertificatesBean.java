@@ -29,7 +29,7 @@ public class MyCertificatesBean extends BaseBean implements Serializable {
         public static class ListBean implements Serializable {
             private String cardNo;
             private boolean hasInvalidation;
-            private String id;
+            private int id;
             private String possessively;
             private boolean allowEditing;
             private int cardType;
@@ -53,11 +53,11 @@ public class MyCertificatesBean extends BaseBean implements Serializable {
                 this.hasInvalidation = hasInvalidation;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

@@ -48,7 +48,7 @@ public class ReimburseListBean extends BaseBean implements Serializable {
             private String statusDescColour;
             private String unread;
             private int reimType;
-            private String canShowCancel;
+            private boolean canShowCancel;
             private int supplySubmitType;
             private int riskLevel;
             private ReimburseListBean.DataBean.ResultBean.BizTripInfoVoBean bizTripInfoVo;
@@ -149,11 +149,11 @@ public class ReimburseListBean extends BaseBean implements Serializable {
                 this.reimType = reimType;
             }
 
-            public String getCanShowCancel() {
+            public boolean getCanShowCancel() {
                 return canShowCancel;
             }
 
-            public void setCanShowCancel(String canShowCancel) {
+            public void setCanShowCancel(boolean canShowCancel) {
                 this.canShowCancel = canShowCancel;
             }
 
