@@ -20,4 +20,10 @@ public abstract class Callback<T> {
     public abstract void onError(Call call, Exception e, int id, String errorMsg);
 
     public abstract void onResponse(T response, int id);
+
+    /**
+     * The share of the request body sent so far (0 to 1) of total bytes, on the main thread.
+     */
+    public void inProgress(float progress, long total, int id) {
+    }
 }

@@ -11,9 +11,16 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * One built request: sends it through the shared client and hands the parsed answer to the
@@ -46,6 +53,14 @@ public class RequestCall {
     }
 
     public Call buildCall() {
+        return buildCall(null, 0);
+    }
+
+    /**
+     * With a callback, the bytes of a request body are reported to its inProgress as they are
+     * written.
+     */
+    private Call buildCall(Callback<?> progressCallback, int id) {
         OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
         // Timeouts given in milliseconds apply to this call only, on a copy of the shared client.
         if (readTimeOut > 0 || writeTimeOut > 0 || connTimeOut > 0) {
@@ -55,7 +70,12 @@ public class RequestCall {
             if (connTimeOut > 0) builder.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
             client = builder.build();
         }
-        call = client.newCall(okHttpRequest.generateRequest());
+        Request request = okHttpRequest.generateRequest();
+        if (progressCallback != null && request.body() != null) {
+            request = request.newBuilder()
+                    .method(request.method(), new ProgressBody(request.body(), progressCallback, id)).build();
+        }
+        call = client.newCall(request);
         return call;
     }
 
@@ -75,7 +95,7 @@ public class RequestCall {
         final int id = okHttpRequest.getId();
         final Call newCall;
         try {
-            newCall = buildCall();
+            newCall = buildCall(callback, id);
         } catch (IllegalArgumentException e) {
             // A url OkHttp cannot take (empty, no http or https scheme) fails like an unreachable one.
             sendError(callback, null, e, id, "");
@@ -142,5 +162,50 @@ public class RequestCall {
                 callback.onError(call, e, id, errorMsg);
             }
         });
+    }
+
+    private static class ProgressBody extends RequestBody {
+        private final RequestBody body;
+        private final Callback<?> callback;
+        private final int id;
+
+        ProgressBody(RequestBody body, Callback<?> callback, int id) {
+            this.body = body;
+            this.callback = callback;
+            this.id = id;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return body.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return body.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            final long total = contentLength();
+            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                private long written;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    written += byteCount;
+                    final float progress = total > 0 ? written * 1f / total : 1f;
+                    OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.inProgress(progress, total, id);
+                        }
+                    });
+                }
+            });
+            body.writeTo(counting);
+            counting.flush();
+        }
     }
 }
