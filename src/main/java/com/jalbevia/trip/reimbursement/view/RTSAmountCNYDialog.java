@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.jalbevia.trip.reimbursement.R;
@@ -94,7 +94,7 @@ public class RTSAmountCNYDialog extends Dialog implements View.OnClickListener {
             if (pointLoc == -1 && content.length() >= MAX_INTEGER_LENGTH) {
                 return;
             }
-            input = ((Button) v).getText();
+            input = ((TextView) v).getText();
             editable.append(input);
         }
         if (input != null && onInputListener != null) {

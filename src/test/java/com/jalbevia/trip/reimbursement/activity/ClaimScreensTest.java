@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The claim form: creating, editing and viewing a claim and its fees, bills and apportionment. */
@@ -119,5 +121,33 @@ public class ClaimScreensTest extends RtsTestSupport {
         String sent = body("mobileReimb/invoiceInfo/save");
         assertTrue(sent, sent.contains("\"costId\":\"C1\"") && sent.contains("\"id\":\"B1\"") && sent.contains("\"valueData\":\"6\""));
         assertEquals(1, api.requests("mobileReimb/invoiceInfo/save").size());
+    }
+
+    /** Types the amount on the keyboard dialog the row opens and confirms it. */
+    private static void typeAmount(RecyclerView form, int row, int... keys) {
+        rowView(form, row, 0).performClick();
+        android.app.Dialog keyboard = ShadowDialog.getLatestDialog();
+        for (int key : keys) {
+            keyboard.findViewById(key).performClick();
+        }
+        keyboard.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void paymentAmountTypedOnTheKeyboardStaysWithinTheReimbursement() {
+        api.answer("mobileReimb/costInfo/get", "{\"statusCode\":200,\"data\":{\"templateId\":3,\"costTypeId\":\"P1\","
+                + "\"templateDate\":[{\"templateId\":3,\"style\":4,\"autoFlag\":1,\"label\":\"报销金额\",\"componentId\":100006},"
+                + "{\"templateId\":3,\"style\":5,\"showType\":7,\"label\":\"支付金额\",\"componentId\":100013}],"
+                + "\"formData\":[{\"componentId\":100006,\"value\":\"100\",\"valueData\":\"100\"},"
+                + "{\"componentId\":100013,\"value\":\"\",\"valueData\":\"\"}]}}");
+        Activity activity = launch(EditCostDetailsActivity.class, intent(EditCostDetailsActivity.class).putExtra("orderNo", "C1"));
+        RecyclerView form = activity.findViewById(R.id.rvRecyclerView);
+        await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 2);
+
+        typeAmount(form, 1, R.id.btn_1, R.id.btn_0, R.id.btn_0, R.id.btn_point, R.id.btn_0, R.id.btn_1);
+        assertEquals("支付金额不能大于报销金额", ShadowToast.getTextOfLatestToast());
+        typeAmount(form, 1, R.id.btn_8, R.id.btn_0, R.id.btn_point, R.id.btn_5);
+        assertEquals("80.50", rowText(form, 1, R.id.tvContent));
     }
 }
