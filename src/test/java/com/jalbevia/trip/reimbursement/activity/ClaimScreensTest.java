@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevia.trip.reimbursement.R;
 import com.jalbevia.trip.reimbursement.RtsTestSupport;
+import com.jalbevia.trip.reimbursement.date.CalendarCard;
+import com.jalbevia.trip.reimbursement.date.CalendarViewAdapter;
 import com.jalbevia.trip.reimbursement.manager.RTSCreateManager;
 
 import org.junit.Test;
@@ -19,6 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** The claim form: creating, editing and viewing a claim and its fees, bills and apportionment. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +157,49 @@ public class ClaimScreensTest extends RtsTestSupport {
         assertEquals("支付金额不能大于报销金额", ShadowToast.getTextOfLatestToast());
         typeAmount(form, 1, R.id.btn_8, R.id.btn_0, R.id.btn_point, R.id.btn_5);
         assertEquals("80.50", rowText(form, 1, R.id.tvContent));
+    }
+
+    /** Taps the given day of the month the calendar dialog shows. */
+    private static void tapDay(android.app.Dialog calendar, int day) {
+        androidx.viewpager.widget.ViewPager pager = calendar.findViewById(R.id.vp_calendar);
+        CalendarCard card = ((CalendarViewAdapter<CalendarCard>) pager.getAdapter()).getAllItems()[pager.getCurrentItem() % 3];
+        card.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 700, 600);
+        for (int row = 0; row < 6; row++) {
+            for (int column = 0; column < 7; column++) {
+                if (card.dayAt(row, column) == day) {
+                    float x = 100 * column + 50;
+                    float y = 100 * row + 50;
+                    card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                    card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void paymentDateIsPickedOnTheCalendarAndNotBeforeToday() {
+        api.answer("mobileReimb/createReimb", CLAIM);
+        Activity activity = launch(CreateRTSActivity.class, intent(CreateRTSActivity.class)
+                .putExtra("jump_name", "差旅费").putExtra("jump_code", "F1"));
+        RecyclerView form = activity.findViewById(R.id.recyclerView);
+        await(() -> form.getAdapter().getItemCount() > 10);
+        assertEquals("付款申请日期", rowText(form, 10, R.id.tvName));
+
+        rowView(form, 10, 0).performClick();
+        android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+        calendar.findViewById(R.id.btn_pre_month).performClick();
+        ShadowLooper.idleMainLooper();
+        tapDay(calendar, 1);
+        assertEquals("不能选当前日期之前的日期", ShadowToast.getTextOfLatestToast());
+
+        calendar.findViewById(R.id.btn_next_month).performClick();
+        ShadowLooper.idleMainLooper();
+        Calendar today = Calendar.getInstance();
+        tapDay(calendar, today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(today.getTime()), rowText(form, 10, R.id.tvContent));
     }
 }
