@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import cn.renrevan.api.services.ServiceException;
 import cn.renrevan.api.services.offlinemap.model.DownloadResult;
 import cn.renrevan.api.services.offlinemap.model.MapMetaResult;
+import cn.renrevan.api.services.offlinemap.model.PrCityMetaResult;
+import cn.renrevan.api.services.offlinemap.model.PrDistrictMetaResult;
+import cn.renrevan.api.services.offlinemap.model.PrMetaResult;
 import cn.renrevan.commons.Constants;
 
 import org.junit.Test;
@@ -84,6 +87,43 @@ public class OfflineMapSearchTest {
             assertTrue(done.await(5, TimeUnit.SECONDS));
             assertEquals(4003, ((ServiceException) failure[0]).getCode());
             assertEquals("{\"adcode\":\"110000\"}", api.requests("/offlinemap/v1/query").get(0).body);
+        }
+    }
+
+    @Test
+    public void theCityListNamesTheDistrictAndCityMetadata() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            Constants.SEARCH_BASE_API_URL = api.host();
+            api.answer("/offlinemap/v1/resource/citylist", "{\"success\":true,\"resultValue\":{"
+                    + "\"district\":{\"path\":\"aegis://meta/district.json\",\"version\":\"3\"},"
+                    + "\"citymeta\":{\"path\":\"aegis://meta/city.json\",\"version\":\"5\"}}}");
+            final CountDownLatch done = new CountDownLatch(1);
+            final PrMetaResult[] got = new PrMetaResult[1];
+            PrMetaSearch search = new PrMetaSearch(RuntimeEnvironment.getApplication());
+            search.setOnMetaSearchListener(new PrMetaSearch.OnPrMetaSearchListener() {
+                @Override
+                public void onPrResult(PrMetaResult meta) {
+                    got[0] = meta;
+                    done.countDown();
+                }
+
+                @Override
+                public void onPrCityMetaResult(PrCityMetaResult meta) {
+                }
+
+                @Override
+                public void onPrDistrictResult(PrDistrictMetaResult meta) {
+                }
+
+                @Override
+                public void onFailure(Throwable t) {
+                    done.countDown();
+                }
+            });
+            search.searchCityListAsync(api.host());
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertEquals("aegis://meta/district.json", got[0].getResultValue().getDistrict().getPath());
+            assertEquals("5", got[0].getResultValue().getCitymeta().getVersion());
         }
     }
 }
