@@ -6,6 +6,8 @@ public class MyLocationBean implements Serializable {
     private double lng;
     private double lat;
     private String address;
+    private String citycode;
+    private String adcode;
 
     public double getLng() {
         return lng;
@@ -29,6 +31,22 @@ public class MyLocationBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getCitycode() {
+        return citycode;
+    }
+
+    public void setCitycode(String citycode) {
+        this.citycode = citycode;
+    }
+
+    public String getAdcode() {
+        return adcode;
+    }
+
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
     }
 
 }
