@@ -68,7 +68,7 @@ import standin.ApiStandIn;
 public class StartProgram {
     private static final String USER = "{\"statusCode\":200,\"data\":{\"token\":\"stand-in\",\"userId\":1}}";
     private static final String SETTING = "{\"statusCode\":200,\"data\":{\"user\":{\"userId\":1,\"orgId\":1,"
-            + "\"userName\":\"User\",\"agreeProtocol\":1},\"bizSetting\":{}}}";
+            + "\"userName\":\"User\",\"agreeProtocol\":1},\"bizSetting\":{\"businessList\":[],\"functionModuleList\":[],\"featuresList\":[]}}}";
 
     @Test
     public void start() throws Exception {
