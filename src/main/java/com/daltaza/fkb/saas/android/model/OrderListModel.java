@@ -36,7 +36,6 @@ public class OrderListModel extends BaseModel {
 	public static final int GET_ORDER = 5;
 	public static final int CALL_CAR_DETAIL_URL = 7;
 	public static final int NEW_GET_TOKEN = 50;
-	protected Context mContext;
 	private HttpResultFailResult httpFailCallBack;
 
 	/**

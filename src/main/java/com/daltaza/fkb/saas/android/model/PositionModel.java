@@ -19,7 +19,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PositionModel extends BaseModel {
-    protected Context mContext;//上下文
     public static final int FISTER = 1;
     public static final int MORE = 2;
 
