@@ -1,0 +1,53 @@
+package com.daltaza.fkb.saas.android;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import app.quanotec.net.basemoudel.remote.model.PushHeaderModel;
+
+import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.Pattern;
+import com.jalbevia.trip.reimbursement.common.BaseApi;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+import standin.ApiStandIn;
+
+/**
+ * For runs and tests (named in robolectric.properties): the application picks its environment at
+ * start (ConfigureClass.openDebug -> BaseAPI.setBaseUrl), which names the real servers. This runs
+ * the real setBaseUrl, then points the addresses it sets at the API stand-in on this machine: the
+ * one whose address the system property "standin.url" holds (StartProgram), else one started here
+ * on first use, which tests reach through {@link #standIn()}.
+ */
+@Implements(BaseAPI.class)
+public class ShadowBaseAPI {
+    private static ApiStandIn standIn;
+
+    /** The stand-in this shadow started for tests. */
+    public static synchronized ApiStandIn standIn() {
+        if (standIn == null) standIn = ApiStandIn.start();
+        return standIn;
+    }
+
+    @Implementation
+    protected static void setBaseUrl(Pattern mode) {
+        reflector(BaseAPIReflector.class).setBaseUrl(mode);
+        String url = System.getProperty("standin.url");
+        if (url == null) url = standIn().url();
+        BaseAPI.BASE_URL = url;
+        BaseAPI.WEB_GROUP_URL = url + "saasnewh5/#/";
+        PushHeaderModel.BASE_URL = url;
+        BaseApi.setBaseUrl(url);
+    }
+
+    @ForType(BaseAPI.class)
+    interface BaseAPIReflector {
+        @Static
+        @Direct
+        void setBaseUrl(Pattern mode);
+    }
+}
