@@ -31,11 +31,11 @@ public class AuthorizationBean extends BaseBean implements Serializable {
             private int id;
             private String assigneeName;
             private String assigneeDept;
-            private String assigneeId;
-            private String assigneeDeptId;
+            private int assigneeId;
+            private int assigneeDeptId;
             private String startDateStr;
             private String endDateStr;
-            private String type;
+            private int type;
 
             public int getMode() {
                 return mode;
@@ -69,19 +69,19 @@ public class AuthorizationBean extends BaseBean implements Serializable {
                 this.assigneeDept = assigneeDept;
             }
 
-            public String getAssigneeId() {
+            public int getAssigneeId() {
                 return assigneeId;
             }
 
-            public void setAssigneeId(String assigneeId) {
+            public void setAssigneeId(int assigneeId) {
                 this.assigneeId = assigneeId;
             }
 
-            public String getAssigneeDeptId() {
+            public int getAssigneeDeptId() {
                 return assigneeDeptId;
             }
 
-            public void setAssigneeDeptId(String assigneeDeptId) {
+            public void setAssigneeDeptId(int assigneeDeptId) {
                 this.assigneeDeptId = assigneeDeptId;
             }
 
@@ -101,11 +101,11 @@ public class AuthorizationBean extends BaseBean implements Serializable {
                 this.endDateStr = endDateStr;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 
-            public void setType(String type) {
+            public void setType(int type) {
                 this.type = type;
             }
 

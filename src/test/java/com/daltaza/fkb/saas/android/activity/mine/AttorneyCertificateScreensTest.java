@@ -1,0 +1,77 @@
+package com.daltaza.fkb.saas.android.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The attorney list opens a record for editing with its trustee and type; adding one without a
+ * trustee is refused. The certificate list shows the user's cards and opens the add screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AttorneyCertificateScreensTest extends MineTestSupport {
+
+    private static void clickRow(RecyclerView rows, int anyRowViewId) {
+        ((View) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(anyRowViewId).getParent()).performClick();
+    }
+
+    @Test
+    public void attorneyListOpensRecordForEditing() {
+        api.answer("flow/authorization/list", "{\"statusCode\":200,\"data\":{\"list\":[{\"id\":5,\"mode\":1,"
+                + "\"assigneeName\":\"王五\",\"assigneeDept\":\"财务部\",\"assigneeId\":12,\"assigneeDeptId\":4,"
+                + "\"startDateStr\":\"2026/12/20\",\"endDateStr\":\"2026/12/30\",\"type\":2}]}}");
+        AttorneyActivity list = launch(AttorneyActivity.class, intent(AttorneyActivity.class));
+        RecyclerView rows = list.findViewById(R.id.apply_recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("王五", rowText(rows, 0, R.id.user_name));
+
+        clickRow(rows, R.id.user_name);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(12, edit.getIntExtra("assigneeId", 0));
+        AddAttorneyActivity editor = launch(AddAttorneyActivity.class, edit);
+        assertEquals("代提", text(editor, R.id.type));
+        editor.findViewById(R.id.right_bar).performClick();
+        String sent = body("flow/authorization/update");
+        assertTrue(sent, sent.contains("\"id\":5") && sent.contains("2026-12-30 23:59:59"));
+    }
+
+    @Test
+    public void addingWithoutTrusteeIsRefused() {
+        api.answer("flow/authorization/list", "{\"statusCode\":200,\"data\":{\"list\":[]}}");
+        AttorneyActivity list = launch(AttorneyActivity.class, intent(AttorneyActivity.class));
+        list.findViewById(R.id.btn_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        AddAttorneyActivity editor = launch(AddAttorneyActivity.class, add);
+        assertEquals("审批授权", text(editor, R.id.aa_select_authority_type_view));
+        editor.findViewById(R.id.right_bar).performClick();
+        assertEquals("请先选择被授权人", toast());
+    }
+
+    @Test
+    public void certificatesShowCardsAndOpenAdd() {
+        api.answer("user/certificate/list", "{\"statusCode\":200,\"data\":{\"list\":[{\"id\":3,\"cardType\":1,"
+                + "\"userName\":\"Li\",\"cardNo\":\"110101199001011234\",\"possessively\":\"M\"}]}}");
+        CertificateActivity screen = launch(CertificateActivity.class, intent(CertificateActivity.class));
+        assertTrue(body("user/certificate/list").contains("\"possessively\":\"M\""));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("身份证", rowText(rows, 0, R.id.type));
+        screen.findViewById(R.id.add_card).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddCertificateActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(false, add.getBooleanExtra("type", true));
+    }
+}
