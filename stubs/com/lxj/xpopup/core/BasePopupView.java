@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 /**
  * A popup drawn over the activity's content: a dimmed full-size layer that holds the layout of
  * getImplLayoutId() in a container placed by the subclass. The layout is inflated and onCreate()
- * runs on the first show(); dismiss() removes the layer and calls onDismiss().
+ * runs after the first show(), on the main thread's next turn; dismiss() removes the layer and calls onDismiss().
  */
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
@@ -81,18 +81,23 @@ public abstract class BasePopupView extends FrameLayout {
     public BasePopupView show() {
         Activity activity = findActivity(getContext());
         if (showing || activity == null || activity.isFinishing()) return this;
-        if (!created) {
-            created = true;
-            initPopupContent();
-            onCreate();
-            if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
-        }
-        ViewGroup parent = activity.findViewById(android.R.id.content);
-        beforeAttach(parent);
-        parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
-        View edit = popupInfo.autoFocusEditText ? findEditText(popupContainer) : null;
-        (edit != null ? edit : this).requestFocus();
+        // As the library does, the popup is attached and created on the next turn of the main
+        // thread, so what the caller sets on it right after show() is in place for onCreate().
+        activity.getWindow().getDecorView().post(() -> {
+            if (!showing || getParent() != null) return;
+            if (!created) {
+                created = true;
+                initPopupContent();
+                onCreate();
+                if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
+            }
+            ViewGroup parent = activity.findViewById(android.R.id.content);
+            beforeAttach(parent);
+            parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            View edit = popupInfo.autoFocusEditText ? findEditText(popupContainer) : null;
+            (edit != null ? edit : this).requestFocus();
+        });
         return this;
     }
 

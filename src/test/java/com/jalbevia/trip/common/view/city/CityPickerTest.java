@@ -81,6 +81,7 @@ public class CityPickerTest {
         hot.setCityList(new ArrayList<>(Arrays.asList(city("上海", "SHA", "shanghai", "S"))));
         CommonCityModel model = builder(activity, CommonCityModel.UN_CONTROL_TYPE)
                 .setTopCityList(new ArrayList<>(Arrays.asList(hot))).build();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         layout(decor);
         CityCommonView domestic = decor.findViewById(R.id.ccv_domestic);
@@ -99,6 +100,7 @@ public class CityPickerTest {
     public void gridPickerSearchesAndReportsTheChoice() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         builder(activity, CommonCityModel.CONTROL_TYPE).setShowSearch(true).build();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         RecyclerView grid = decor.findViewById(R.id.recycler_station);
         layout(decor);
@@ -137,6 +139,7 @@ public class CityPickerTest {
                     fixes.add(location.getLatitude());
                     callback.cityLocationMap(located);
                 }).build();
+        shadowOf(Looper.getMainLooper()).idle(); // the popup opens on the next turn of the main thread
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.13);

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The attorney list opens a record for editing with its trustee and type; adding one without a
- * trustee is refused. The certificate list shows the user's cards and opens the add screen.
+ * trustee is refused, and the trustee list hands back the picked person. The certificate list
+ * shows the user's cards and opens the add screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -73,5 +74,22 @@ public class AttorneyCertificateScreensTest extends MineTestSupport {
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddCertificateActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(false, add.getBooleanExtra("type", true));
+    }
+
+    @Test
+    public void trusteeChoiceHandsBackThePickedPerson() {
+        com.daltaza.fkb.saas.android.fragment.mine.AttorneyFragment.oldMode = 0;
+        api.answer("user/delegationUserList", "{\"statusCode\":200,\"data\":{\"section\":[{\"spellHead\":\"Q\","
+                + "\"list\":[{\"id\":22,\"userName\":\"钱七\",\"spell\":\"qianqi\"}]}]}}");
+        Intent choose = intent(AttorneySelPersonActivity.class).putExtra("dept_id", 4).putExtra("resultAssId", "");
+        AttorneySelPersonActivity screen = launch(AttorneySelPersonActivity.class, choose);
+        String sent = body("user/delegationUserList");
+        assertTrue(sent, sent.contains("\"deptId\":4") && sent.contains("\"orgId\":3"));
+        RecyclerView rows = screen.findViewById(R.id.choose_RecyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("钱七", rowText(rows, 0, R.id.list_item_tv));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.right_bar).performClick();
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("data").contains("\"id\":22"));
     }
 }

@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The bank card list opens a card's details; adding a card refuses a form without a city. */
+/**
+ * The bank card list opens a card's details; adding a card refuses a form without a city, whose
+ * choice goes from a province to its cities.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BankCardScreensTest extends MineTestSupport {
@@ -47,5 +50,22 @@ public class BankCardScreensTest extends MineTestSupport {
         add.findViewById(R.id.right_bar).performClick();
         assertEquals("请选择开户城市", toast());
         assertTrue(api.requests().isEmpty());
+    }
+
+    @Test
+    public void cityChoiceGoesFromProvinceToItsCities() {
+        api.answer("user/bankcard/bankProvinces", "{\"statusCode\":200,\"data\":[{\"code\":\"33\",\"name\":\"浙江\"}]}");
+        AddBankCardActivity add = launch(AddBankCardActivity.class,
+                intent(AddBankCardActivity.class).putExtra("type", 1));
+        add.findViewById(R.id.select_city).performClick();
+        SelectProvinceActivity provinces = launch(SelectProvinceActivity.class, shadowOf(add).getNextStartedActivity());
+        assertEquals("请选择城市", text(provinces, R.id.title_bar));
+        RecyclerView rows = provinces.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("浙江", rowText(rows, 0, R.id.list_item_tv));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent cities = shadowOf(provinces).getNextStartedActivity();
+        assertEquals("user/bankcard/bankAreas", cities.getStringExtra("url"));
+        assertEquals("{\"provinceCode\":\"33\"}", cities.getStringExtra("data"));
     }
 }

@@ -43,7 +43,7 @@ public abstract class MineTestSupport {
         Gson gson = new Gson();
         user.setLoginInfo(gson.fromJson("{\"data\":{\"token\":\"t\",\"userId\":7}}", LoginInfoBean.class));
         user.setUserSetting(gson.fromJson("{\"data\":{\"user\":{\"id\":7,\"userId\":7,\"orgId\":3,"
-                + "\"userName\":\"Li\",\"mobile\":\"13800000000\"}}}", UserSettingBean.class));
+                + "\"userName\":\"Li\",\"mobile\":\"13800000000\"},\"bizSetting\":{}}}", UserSettingBean.class));
     }
 
     @After
@@ -83,6 +83,18 @@ public abstract class MineTestSupport {
     protected static String toast() {
         ShadowLooper.idleMainLooper();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether a shown view under root has this text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     protected static String text(Activity activity, int id) {

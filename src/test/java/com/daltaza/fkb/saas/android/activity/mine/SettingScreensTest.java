@@ -69,6 +69,7 @@ public class SettingScreensTest extends MineTestSupport {
         assertTrue(cancel.findViewById(R.id.btCancellation).isEnabled());
         cancel.findViewById(R.id.btCancellation).performClick();
         assertTrue(api.requests().isEmpty());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         cancel.getWindow().getDecorView().findViewById(R.id.confirm).performClick();
         assertEquals("{\"id\":7}", body("user/deleteUser"));
     }
