@@ -1,0 +1,41 @@
+package com.daltaza.fkb.saas.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.daltaza.fkb.saas.android.GWYXApplication;
+import com.daltaza.fkb.saas.android.greendao.City;
+import com.daltaza.fkb.saas.android.greendao.CityDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * InitService's work opens both city databases into the sessions the pickers read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class InitServiceTest {
+    @Test
+    public void workOpensCitySessions() throws Exception {
+        InitService service = Robolectric.setupService(InitService.class);
+        Method work = InitService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent());
+        assertNotNull(GWYXApplication.getDaoSession(0));
+        assertNotNull(GWYXApplication.getDaoSession(1));
+        List<City> domestic = GWYXApplication.getDaoSession(0).queryBuilder(City.class)
+                .where(CityDao.Properties.Name.like("北%")).list();
+        assertEquals("北京市", domestic.get(0).getName());
+        assertEquals("巴黎", GWYXApplication.getDaoSession(1).queryBuilder(City.class)
+                .orderAsc(CityDao.Properties.SpellHead, CityDao.Properties.Chspell).list().get(0).getName());
+    }
+}
