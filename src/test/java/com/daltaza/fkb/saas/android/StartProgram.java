@@ -237,6 +237,15 @@ public class StartProgram {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
+        // Dialogs are windows of their own: drawn dimmed over the screen, in its middle.
+        for (View root : roots(screen)) {
+            if (root == decor || root.getWidth() == 0) continue;
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
         File parent = png.getAbsoluteFile().getParentFile();
         if (parent != null) parent.mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
