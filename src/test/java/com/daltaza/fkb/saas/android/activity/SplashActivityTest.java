@@ -55,6 +55,9 @@ public class SplashActivityTest {
     private Intent launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        // BaseActivity starts this action when the system recreates a screen.
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(new Intent("com.jalbevia.splash"), 0).activityInfo.name);
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
