@@ -1397,7 +1397,7 @@ public class JumpActivityUtils {
      */
     public static void startOpenCamera(Activity cxt) {
         PictureSelectionModel model = PictureSelector.create(cxt)
-                .openCamera(PictureMimeType.ofImage());
+                .openCamera(PictureMimeType.ofImage()).imageEngine(GlideImageEngine.get());
         String cacheDir = PictureFileUtils.getDiskCacheDir(cxt);
         MyLog.i("JumpActivityUtils","cacheDir = "+cacheDir);
         if (!TextUtils.isEmpty(cacheDir)) {
@@ -1463,7 +1463,7 @@ public class JumpActivityUtils {
      */
     public static void jumpSelectPic(Activity context, int id) {
         PictureSelectionModel model = PictureSelector.create(context)
-                .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideImageEngine.get())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(id)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(3)// 每行显示个数
