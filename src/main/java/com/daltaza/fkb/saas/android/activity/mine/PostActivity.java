@@ -68,6 +68,7 @@ public class PostActivity extends BaseActivity implements HttpResultCallBack, Vi
         // The department id comes from the "id" extra and defaults to 0 when it is missing.
         depCode = getIntent().getIntExtra("id", 0);
         postModel = new PostModel(this, this);
+        postModel.setHttpFailResult(this);
         characterParser = CharacterParser.getInstance();
         getList();
 
