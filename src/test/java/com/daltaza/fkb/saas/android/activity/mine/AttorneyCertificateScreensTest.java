@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The attorney list opens a record for editing with its trustee and type; adding one without a
- * trustee is refused, and the trustee list hands back the picked person. The certificate list
- * shows the user's cards and opens the add screen.
+ * trustee is refused, and the trustee lists hand back the picked person (proxy ones up to six).
+ * The certificate list shows the user's cards and opens the add screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -88,6 +88,26 @@ public class AttorneyCertificateScreensTest extends MineTestSupport {
         RecyclerView rows = screen.findViewById(R.id.choose_RecyclerView);
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("钱七", rowText(rows, 0, R.id.list_item_tv));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.right_bar).performClick();
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("data").contains("\"id\":22"));
+    }
+
+    @Test
+    public void proxyTrusteesStopAtSix() {
+        api.answer("user/delegationUserList", "{\"statusCode\":200,\"data\":{\"section\":[{\"spellHead\":\"Q\","
+                + "\"list\":[{\"id\":22,\"userName\":\"钱七\",\"spell\":\"qianqi\"}]}]}}");
+        Intent choose = intent(ChooseAuthorizationActivity.class).putExtra("dept_id", 4).putExtra("maxchoose", 6)
+                .putExtra("title", "选择受托人").putExtra("can_no_select", "");
+        com.daltaza.fkb.saas.android.fragment.mine.AttorneyFragment.DAT_TI = 0;
+        ChooseAuthorizationActivity screen = launch(ChooseAuthorizationActivity.class, choose);
+        RecyclerView rows = screen.findViewById(R.id.choose_RecyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("钱七", rowText(rows, 0, R.id.list_item_tv));
+        com.daltaza.fkb.saas.android.fragment.mine.AttorneyFragment.DAT_TI = 6;
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("超过最大人数6人", toast());
+        com.daltaza.fkb.saas.android.fragment.mine.AttorneyFragment.DAT_TI = 0;
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.findViewById(R.id.right_bar).performClick();
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("data").contains("\"id\":22"));

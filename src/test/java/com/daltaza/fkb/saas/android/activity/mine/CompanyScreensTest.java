@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 /**
  * Company management shows an administrator the multi-level approval switch and sends its change;
  * inviting an employee needs a department first; a child manager is set for a chosen person and
- * department.
+ * department; an administrator opens a new employee for review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -72,5 +72,22 @@ public class CompanyScreensTest extends MineTestSupport {
         add.findViewById(R.id.save).performClick();
         String sent = body("user/set/admin");
         assertTrue(sent, sent.contains("\"userId\":22") && sent.contains("\"deptIds\":[4]"));
+    }
+
+    @Test
+    public void adminReviewsNewEmployee() {
+        api.answer("user/get/organisation", "{\"statusCode\":200,\"data\":{\"systemRoleId\":1}}");
+        api.answer("user/examine/list", "{\"statusCode\":200,\"data\":[{\"id\":31,\"inviteeName\":\"孙八\",\"checkStatus\":0}]}");
+        CompanyManagerActivity company = launch(CompanyManagerActivity.class, intent(CompanyManagerActivity.class));
+        await(() -> company.findViewById(R.id.lin).getVisibility() == View.VISIBLE);
+        company.findViewById(R.id.review_employee).performClick();
+        EmployeeApproveActivity review = launch(EmployeeApproveActivity.class, shadowOf(company).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView rows = review.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("待审核", rowText(rows, 0, R.id.audited));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AddEmployeeActivity check = launch(AddEmployeeActivity.class, shadowOf(review).getNextStartedActivity());
+        assertEquals(View.VISIBLE, check.findViewById(R.id.check_employee).getVisibility());
+        assertTrue(body("user/get/invite").contains("\"id\":31"));
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Employees of the company are listed and opened; a new employee without a name is refused, and
- * the rank list hands back the chosen rank.
+ * the rank and post lists hand back the chosen one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,5 +60,17 @@ public class EmployeeScreensTest extends MineTestSupport {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(levels).getResultCode());
         assertTrue(shadowOf(levels).getResultIntent().getStringExtra("data").contains("\"positionLevelName\":\"P5\""));
+    }
+
+    @Test
+    public void postListOfTheDepartmentHandsBackThePost() {
+        api.answer("user/duties/dutiesList", "{\"statusCode\":200,\"data\":{\"list\":[{\"id\":9,\"dutiesName\":\"会计\"}]}}");
+        PostActivity posts = launch(PostActivity.class, intent(PostActivity.class).putExtra("id", 4));
+        assertTrue(body("user/duties/dutiesList").contains("\"deptId\":4"));
+        RecyclerView rows = posts.findViewById(R.id.post_recycleView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("会计", rowText(rows, 0, R.id.post_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shadowOf(posts).getResultIntent().getStringExtra("data").contains("\"dutiesName\":\"会计\""));
     }
 }

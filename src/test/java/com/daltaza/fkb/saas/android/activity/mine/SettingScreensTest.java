@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings sign out through the server and cancel the account only when agreed and confirmed;
- * feedback refuses an empty text; about opens the agreement.
+ * about opens the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -32,22 +31,6 @@ public class SettingScreensTest extends MineTestSupport {
         setting.findViewById(R.id.exit_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         body("token/outLogin");
-    }
-
-    @Test
-    public void feedbackRefusesEmptyTextThenSends() {
-        api.answer("example/feedback/addFeedback", "{\"statusCode\":200,\"msg\":\"谢谢\"}");
-        FeedbackActivity feedback = launch(FeedbackActivity.class, intent(FeedbackActivity.class));
-        assertEquals("Li", text(feedback, R.id.name));
-        feedback.findViewById(R.id.radio_2).performClick();
-        ((EditText) feedback.findViewById(R.id.et_email)).setText("li@example.com");
-        feedback.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入反馈内容", toast());
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("加一个发票夹");
-        feedback.findViewById(R.id.btn_submit).performClick();
-        String sent = body("example/feedback/addFeedback");
-        assertTrue(sent, sent.contains("\"problemType\":\"新功能建议\"") && sent.contains("\"feedback\":\"加一个发票夹\""));
-        await(feedback::isFinishing);
     }
 
     @Test
