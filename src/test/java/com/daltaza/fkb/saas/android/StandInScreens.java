@@ -118,6 +118,23 @@ public abstract class StandInScreens {
         return found.get();
     }
 
+    /** The first view under root showing exactly this text, or null. */
+    protected static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A reply of status 200 with this data. */
     protected static String ok(String dataJson) {
         return "{\"statusCode\":200,\"msg\":\"ok\",\"data\":" + dataJson + "}";
