@@ -60,7 +60,9 @@ public class MessageListActivityTest {
         api.answer("/message/inform/informList", "{\"statusCode\":200,\"data\":{\"count\":\"2\","
                 + "\"pageVo\":{\"totalSize\":\"1\",\"list\":[{\"readStatus\":0,\"urlType\":1,\"id\":7,"
                 + "\"title\":\"行程提醒\",\"sendTime\":0}]}}}");
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MessageListActivity> screen =
+                Robolectric.buildActivity(MessageListActivity.class).setup();
+        MessageListActivity activity = screen.get();
         TabLayout tabs = activity.findViewById(R.id.msg_tab_layout);
 
         await(() -> api.requests("/message/inform/business").size() == 1);
@@ -70,5 +72,6 @@ public class MessageListActivityTest {
         tabs.getTabAt(1).select();
         await(() -> "订单消息(2)".equals(String.valueOf(tabs.getTabAt(1).getText())));
         assertFalse(api.requests("/message/inform/informList").isEmpty());
+        screen.destroy(); // its fragments leave the event bus, so later tests' events reach none of them
     }
 }

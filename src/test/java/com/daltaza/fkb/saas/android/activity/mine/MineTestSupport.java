@@ -46,8 +46,18 @@ public abstract class MineTestSupport {
                 + "\"userName\":\"Li\",\"mobile\":\"13800000000\"},\"bizSetting\":{}}}", UserSettingBean.class));
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
     @After
     public void stopStandIn() {
+        // Destroyed screens leave the event bus, so later tests' events reach none of them.
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
         api.close();
     }
 
@@ -55,8 +65,10 @@ public abstract class MineTestSupport {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    protected static <A extends Activity> A launch(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    protected <A extends Activity> A launch(Class<A> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
