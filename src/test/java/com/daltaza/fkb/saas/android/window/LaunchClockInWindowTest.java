@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ public class LaunchClockInWindowTest {
         window.setDateStr("2024-03-05");
         new XPopup.Builder(activity).dismissOnBackPressed(true).dismissOnTouchOutside(true)
                 .asCustom(window).show();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) window.findViewById(R.id.window_lci_input_remarks_view)).setText(remark);
         return window;
     }
