@@ -36,8 +36,19 @@ public abstract class StandInScreens {
         com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication());
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
+    /** Ends the screens started, so none stays registered on the event bus for the next test. */
     @After
     public void stopStandIn() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : STARTED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        STARTED.clear();
         api.close();
     }
 
@@ -46,7 +57,9 @@ public abstract class StandInScreens {
     }
 
     protected static <A extends Activity> A launch(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

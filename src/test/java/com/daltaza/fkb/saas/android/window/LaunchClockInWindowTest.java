@@ -45,6 +45,7 @@ public class LaunchClockInWindowTest {
         window.setDateStr("2024-03-05");
         new XPopup.Builder(activity).dismissOnBackPressed(true).dismissOnTouchOutside(true)
                 .asCustom(window).show();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the popup opens on the next turn of the main thread
         ((EditText) window.findViewById(R.id.window_lci_input_remarks_view)).setText(remark);
         return window;
     }

@@ -35,7 +35,7 @@ public class ComingToBJScreensTest extends StandInScreens {
         CarComingToBJActivity screen = launch(CarComingToBJActivity.class, intent(CarComingToBJActivity.class).putExtra("id", "SQ01"));
 
         screen.findViewById(R.id.tv_order).performClick();
-        assertEquals("请选择关联申请单", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择关联申请单"));
 
         screen.findViewById(R.id.tv_select_order).performClick();
         JSONObject asked = new JSONObject(body("ctrip/ticketInfo/comBjOrderList"));

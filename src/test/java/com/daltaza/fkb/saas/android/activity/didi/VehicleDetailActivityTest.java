@@ -47,7 +47,7 @@ public class VehicleDetailActivityTest extends StandInScreens {
         String sent = body("flow/pub/recall");
         assertTrue(sent, sent.contains("\"bussId\":\"YC01\"") && sent.contains("\"bussType\":6"));
         await(activity::isFinishing);
-        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("撤销成功"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The training centre list: each tab asks for its status, rows show the training and open its detail. */
+/** The training centre list (its rows: TrainingCenterListActivityTest): a row opens its detail, a tab asks for its status. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TrainingCenterScreensTest extends StandInScreens {
@@ -25,19 +25,15 @@ public class TrainingCenterScreensTest extends StandInScreens {
     private static final String PATH = "dt/biztraininfo/myBizTrainInfoList";
 
     @Test
-    public void listsTrainingsAndOpensTheTappedOne() {
-        long start = java.time.LocalDate.of(2026, 12, 1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    public void tappedTrainingOpensItsDetail() {
         api.answer(PATH, ok("{\"totalSize\":1,\"list\":[{\"trainNo\":\"PX01\",\"trainName\":\"安全培训\","
-                + "\"trainingStartTime\":\"" + start + "\",\"trainingEndTime\":\"" + (start + 2 * 86400000L)
-                + "\",\"associationStatus\":3}]}"));
+                + "\"trainingStartTime\":\"1765000000000\","
+                + "\"trainingEndTime\":\"1765000000000\",\"associationStatus\":3}]}"));
         TrainingCenterListActivity activity = launch(TrainingCenterListActivity.class, intent(TrainingCenterListActivity.class));
         assertTrue(body(PATH).contains("\"associationStatus\":0"));
         RecyclerView list = activity.findViewById(R.id.apply_recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("安全培训", rowText(list, 0, R.id.training_name));
-        assertEquals("已取消", rowText(list, 0, R.id.training_status));
-        assertTrue(rowText(list, 0, R.id.training_time).contains("2026.12.01"));
-        assertTrue(rowText(list, 0, R.id.training_time).contains("2026.12.03"));
 
         tapRow(list, 0, R.id.training_name);
         Intent detail = shadowOf(activity).getNextStartedActivity();
