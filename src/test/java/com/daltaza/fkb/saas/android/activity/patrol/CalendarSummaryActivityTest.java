@@ -1,0 +1,73 @@
+package com.daltaza.fkb.saas.android.activity.patrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/** The month's clock-in summary: the chosen days' subsidies are summed and submitted with the default card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CalendarSummaryActivityTest extends StandInScreens {
+
+    private static final String SUMMARY = ok("{\"bizCode\":0,\"body\":{\"clockInDaysCount\":2,\"clockInFeeInfoList\":["
+            + "{\"clockInDate\":\"2026-12-01\",\"allowanceAmount\":30,\"selfAmount\":0.1,\"companyAmount\":12.5},"
+            + "{\"clockInDate\":\"2026-12-02\",\"allowanceAmount\":25.5,\"selfAmount\":0.2,\"companyAmount\":0},"
+            + "{\"clockInDate\":\"2026-12-03\",\"allowanceAmount\":99,\"selfAmount\":9,\"companyAmount\":9}]}}");
+
+    private static Date day(int d) {
+        return new GregorianCalendar(2026, Calendar.DECEMBER, d).getTime();
+    }
+
+    /** Chooses the days as the calendar reports them, once the month's summary and the cards are in. */
+    private static void choose(CalendarSummaryActivity activity, Date... days) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.patrol_cis_recycler_view);
+        com.daltaza.fkb.saas.android.adapter.patrol.CalendarSummaryAdapter adapter =
+                (com.daltaza.fkb.saas.android.adapter.patrol.CalendarSummaryAdapter) list.getAdapter();
+        await(() -> {
+            if (adapter.getPayeeBean() == null) {
+                return false;
+            }
+            activity.onSelectDateListChange(Arrays.asList(days));
+            java.math.BigDecimal allowance = adapter.getSubsidyMap() == null ? null : adapter.getSubsidyMap().get("allowanceAmount");
+            return allowance != null && allowance.signum() > 0;
+        });
+    }
+
+    private CalendarSummaryActivity open() {
+        api.answer("clockin/submit/list", SUMMARY);
+        CalendarSummaryActivity activity = launch(CalendarSummaryActivity.class,
+                intent(CalendarSummaryActivity.class).putExtra("date", day(1)).putExtra("count", 2));
+        assertTrue(body("clockin/submit/list").contains("\"clockInMonth\":\"202612\""));
+        return activity;
+    }
+
+    @Test
+    public void chosenDaysSubsidiesAreSummedAndSubmitted() throws Exception {
+        api.answer("user/getPayeeBankCardList", ok("{\"list\":[{\"userType\":\"1\",\"bankList\":["
+                + "{\"bankId\":\"B1\",\"bankName\":\"工商银行\",\"cardNo\":\"6222\",\"bankType\":\"1\",\"isDefault\":\"1\"}]}]}"));
+        api.answer("clockin/submit/save", "{\"statusCode\":200,\"msg\":\"提交成功\",\"data\":{\"bizCode\":0}}");
+        CalendarSummaryActivity activity = open();
+        choose(activity, day(1), day(2));
+        activity.findViewById(R.id.patrol_cis_confirm_choice_view).performClick();
+        JSONObject sent = new JSONObject(body("clockin/submit/save"));
+        assertEquals("[\"2026-12-01\",\"2026-12-02\"]", sent.getJSONArray("dates").toString());
+        assertEquals(55.5, sent.getDouble("allowanceFee"), 0);
+        assertEquals(0.3, sent.getDouble("selfFee"), 0);
+        assertEquals(12.5, sent.getDouble("companyFee"), 0);
+        assertEquals("6222", sent.getString("bankCardNo"));
+        await(activity::isFinishing);
+    }
+}
