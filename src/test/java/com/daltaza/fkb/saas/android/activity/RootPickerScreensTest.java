@@ -1,0 +1,61 @@
+package com.daltaza.fkb.saas.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.activity.mine.MineTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Root picker screens run against the API stand-in with a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RootPickerScreensTest extends MineTestSupport {
+
+    /**
+     * The cost centre list is asked for the caller's profit centre, marks the caller's code,
+     * filters on the typed text (a text nothing matches empties it), and a tap returns the
+     * chosen code and name under result 103.
+     */
+    @Test
+    public void costCentreIsFilteredAndChosen() throws Exception {
+        String path = "/erp/masterdata/findByParamA";
+        api.answer(path, "{\"statusCode\":200,\"data\":{\"list\":["
+                + "{\"code\":\"C1\",\"name\":\"Sales\"},{\"code\":\"C2\",\"name\":\"Research\"}]}}");
+        Intent intent = intent(SelectCostCenterActivity.class)
+                .putExtra("profit_center_code", "P9").putExtra("cost_center_code", "C2");
+        SelectCostCenterActivity activity = launch(SelectCostCenterActivity.class, intent);
+        assertEquals("P9", new JSONObject(body(path)).getString("profitCentreCode"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Research（C2）", rowText(list, 1, R.id.dep_name));
+
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("zzz");
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("sal");
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        rowText(list, 0, R.id.dep_name);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dep_name).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(103, shadow.getResultCode());
+        assertEquals("C1", shadow.getResultIntent().getStringExtra("cost_center_code"));
+        assertEquals("Sales", shadow.getResultIntent().getStringExtra("cost_center_name"));
+    }
+}
