@@ -58,4 +58,30 @@ public class RootPickerScreensTest extends MineTestSupport {
         assertEquals("C1", shadow.getResultIntent().getStringExtra("cost_center_code"));
         assertEquals("Sales", shadow.getResultIntent().getStringExtra("cost_center_name"));
     }
+
+    /**
+     * The approver choice shows the actors its caller hands in; confirming with none chosen is
+     * refused, and a chosen actor goes to the server with the task key, then the screen closes.
+     */
+    @Test
+    public void nodeApproverIsRequiredThenSent() throws Exception {
+        String path = "/flow/pub/approveNodeSelection";
+        api.answer(path, "{\"statusCode\":200}");
+        Intent intent = intent(NodeApproveActivity.class).putExtra("select_code", "{\"flowTaskKey\":\"K1\","
+                + "\"actorList\":[{\"taskOwnerName\":\"Wang\",\"taskOwnerId\":\"u1\"}]}");
+        NodeApproveActivity activity = launch(NodeApproveActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("Wang", rowText(list, 0, R.id.name));
+
+        activity.findViewById(R.id.right_bar).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请选择审批人"));
+        assertTrue(api.requests(path).isEmpty());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.right_bar).performClick();
+        JSONObject sent = new JSONObject(body(path));
+        assertEquals("K1", sent.getString("flowTaskKey"));
+        assertEquals("u1", sent.getJSONArray("firstNodeList").getJSONObject(0).getString("taskOwnerId"));
+        await(activity::isFinishing);
+    }
 }
