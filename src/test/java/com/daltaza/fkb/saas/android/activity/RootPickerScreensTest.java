@@ -84,4 +84,30 @@ public class RootPickerScreensTest extends MineTestSupport {
         assertEquals("u1", sent.getJSONArray("firstNodeList").getJSONObject(0).getString("taskOwnerId"));
         await(activity::isFinishing);
     }
+
+    /**
+     * The option picker in multiple choice shows its caller's options, refuses to confirm with
+     * none chosen, and returns the chosen option as JSON under RESULT_OK.
+     */
+    @Test
+    public void customOptionsAreChosenAndReturned() throws Exception {
+        Intent intent = intent(CustomSelectActivity.class).putExtra("title", "Kind")
+                .putExtra("data", "[{\"label\":\"Train\",\"value\":\"t\"},{\"label\":\"Ship\",\"value\":\"s\"}]")
+                .putExtra("maxchoose", 2).putExtra("select_code", new String[0]);
+        CustomSelectActivity activity = launch(CustomSelectActivity.class, intent);
+        assertEquals("Kind", text(activity, R.id.title_bar));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("Ship", rowText(list, 1, R.id.name));
+
+        activity.findViewById(R.id.right_bar).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请选择"));
+        assertTrue(!activity.isFinishing());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.right_bar).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        String data = shadow.getResultIntent().getStringExtra("data");
+        assertEquals("s", new org.json.JSONArray(data).getJSONObject(0).getString("value"));
+    }
 }
