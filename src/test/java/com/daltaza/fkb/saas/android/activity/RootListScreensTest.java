@@ -41,4 +41,27 @@ public class RootListScreensTest extends MineTestSupport {
         activity.onRefresh(null);
         await(() -> list.getAdapter().getItemCount() == 0);
     }
+
+    /**
+     * The introduction shows its start button only on the last page; starting marks this
+     * version as seen and opens sign-in.
+     */
+    @Test
+    public void introductionStartsSignInAndIsMarkedSeen() {
+        ProductIntroductionActivity activity = launch(ProductIntroductionActivity.class,
+                intent(ProductIntroductionActivity.class));
+        android.view.View start = activity.findViewById(R.id.start_app_rela);
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        assertEquals(android.view.View.GONE, start.getVisibility());
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        assertEquals(android.view.View.VISIBLE, start.getVisibility());
+
+        activity.findViewById(R.id.start_app).performClick();
+        assertEquals(app.quanotec.net.basemoudel.remote.utils.AppUtils.getVersion(activity),
+                new app.quanotec.net.basemoudel.remote.utils.SPUtils(activity).getString("first_come_version", null));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.daltaza.fkb.saas.android.activity.authentication.NewLoginActivity.class.getName(),
+                next.getComponent().getClassName());
+        org.junit.Assert.assertTrue(activity.isFinishing());
+    }
 }
