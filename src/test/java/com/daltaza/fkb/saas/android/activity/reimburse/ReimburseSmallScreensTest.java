@@ -1,0 +1,72 @@
+package com.daltaza.fkb.saas.android.activity.reimburse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The small reimbursement screens: fee detail, insurance type and the subsidy compute's guard. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ReimburseSmallScreensTest extends StandInScreens {
+
+    @Test
+    public void feeDetailListsEachFeeWithTheDeductionTitleForType4() {
+        Intent intent = intent(FeeDetailActivity.class);
+        intent.putExtra("data", "[{\"name\":\"Li Lei\",\"id\":1,\"amount\":12.5}]");
+        intent.putExtra("title", "Deductions");
+        intent.putExtra("type", 4);
+        FeeDetailActivity activity = launch(FeeDetailActivity.class, intent);
+
+        assertEquals("Deductions", text(activity, R.id.title_bar));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("Li Lei", rowText(list, 0, R.id.rem_name));
+        assertEquals("12.5", rowText(list, 0, R.id.person_amount));
+        assertEquals(activity.getString(R.string.edit_money_title_dec), rowText(list, 0, R.id.amount_title));
+    }
+
+    @Test
+    public void insuranceTypeShowsTheOptionsAndRefusesToFinishWithNoneChosen() {
+        api.answer("/dt/propertyinsurance/findAll",
+                ok("{\"list\":[{\"name\":\"Accident cover\",\"code\":\"I1\"}]}"));
+        Intent intent = intent(InsuranceTypeActivity.class);
+        intent.putExtra("title", "Insurance");
+        InsuranceTypeActivity activity = launch(InsuranceTypeActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertNotNull(viewWithText(rowView(list, 0, 0), "Accident cover"));
+        activity.findViewById(R.id.right_bar).performClick();
+        assertTrue(ShadowToast.showedToast("请选择"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void subsidyComputeWithNoPersonsClosesWithAHint() {
+        ReimbursementManager.getInstance().getActTypes().clear();
+        Intent intent = intent(SubsidyAutoComputeActivity.class);
+        intent.putExtra("TemplateId", "T1");
+        intent.putExtra("start_date", 1700000000000L);
+        intent.putExtra("end_date", 1700086400000L);
+        SubsidyAutoComputeActivity activity = launch(SubsidyAutoComputeActivity.class, intent);
+
+        assertTrue(ShadowToast.showedToast("暂无报销人"));
+        assertTrue(activity.isFinishing());
+        assertEquals(0, api.requests("/dt/bizreimbursementinfo/autoFee/getSchedule").size());
+    }
+}
