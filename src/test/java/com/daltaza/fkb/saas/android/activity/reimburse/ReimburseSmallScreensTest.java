@@ -69,4 +69,27 @@ public class ReimburseSmallScreensTest extends StandInScreens {
         assertTrue(activity.isFinishing());
         assertEquals(0, api.requests("/dt/bizreimbursementinfo/autoFee/getSchedule").size());
     }
+
+    @Test
+    public void followCarCountsTheGivenDaysAndReturnsThemOnSave() {
+        Intent intent = intent(FollowCarActivity.class);
+        intent.putExtra("start_date", 1700000000000L);
+        intent.putExtra("end_date", 1700259200000L);
+        intent.putExtra("select_code", "[1700000000000,1700086400000]");
+        FollowCarActivity activity = launch(FollowCarActivity.class, intent);
+
+        assertEquals("Selected 2 days", text(activity, R.id.follow_car_day));
+        activity.findViewById(R.id.save).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("[1700000000000,1700086400000]", shadow.getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void followCarWithNoDaysGivenShowsZero() {
+        Intent intent = intent(FollowCarActivity.class);
+        intent.putExtra("select_code", "");
+        FollowCarActivity activity = launch(FollowCarActivity.class, intent);
+        assertEquals("Selected 0 days", text(activity, R.id.follow_car_day));
+    }
 }
