@@ -5,24 +5,24 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ProductListBean extends BaseBean implements Serializable {
-    private List<ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean> data;
+    private DataBean data;
 
-    public List<ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean> data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
     public static class DataBean implements Serializable {
-        private List<BaseSelectBean> dtDicts;
+        private List<DtDictsBean> dtDicts;
 
-        public List<BaseSelectBean> getDtDicts() {
+        public List<DtDictsBean> getDtDicts() {
             return dtDicts;
         }
 
-        public void setDtDicts(List<BaseSelectBean> dtDicts) {
+        public void setDtDicts(List<DtDictsBean> dtDicts) {
             this.dtDicts = dtDicts;
         }
 

@@ -92,4 +92,22 @@ public class ReimburseSmallScreensTest extends StandInScreens {
         FollowCarActivity activity = launch(FollowCarActivity.class, intent);
         assertEquals("Selected 0 days", text(activity, R.id.follow_car_day));
     }
+
+    @Test
+    public void projectSelectAsksForTheTripsProductsAndReturnsTheTappedOne() throws Exception {
+        api.answer("/dt/reimburse/findContentByPid",
+                ok("{\"dtDicts\":[{\"dictdesc\":\"Bridge\",\"dictvalue\":\"P7\"}]}"));
+        Intent intent = intent(ProjectSelectActivity.class);
+        intent.putExtra("trip_order_no", "CC-1");
+        intent.putExtra("title", "Project");
+        ProjectSelectActivity activity = launch(ProjectSelectActivity.class, intent);
+
+        assertEquals("CC-1", new org.json.JSONObject(body("/dt/reimburse/findContentByPid")).getString("dictvalue"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0, 0);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getStringExtra("data").contains("P7"));
+    }
 }
