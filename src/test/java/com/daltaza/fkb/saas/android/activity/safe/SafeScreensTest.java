@@ -107,4 +107,31 @@ public class SafeScreensTest extends MineTestSupport {
         ShadowLooper.idleMainLooper();
         assertTrue(prefs().getBoolean("FINGER_PRINT_REGISTER" + TEL, false));
     }
+
+    @Test
+    public void forgottenGestureNeedsPasswordThenOpensNewGesture() throws Exception {
+        api.answer("/user/gesture/getCapture", "{\"statusCode\":200,\"data\":\"\"}");
+        api.answer("/user/gesture/validatePsd", "{\"statusCode\":-201,\"msg\":\"密码错误\"}");
+        prefs().putLong("graphic_time" + TEL, System.currentTimeMillis());
+        ForgetGraphicActivity activity = launch(ForgetGraphicActivity.class, intent(ForgetGraphicActivity.class));
+        await(() -> api.requests("/user/gesture/getCapture").size() == 1);
+        android.widget.EditText code = activity.findViewById(R.id.cg_input_check_code_view);
+        code.setText("a1b2");
+        activity.findViewById(R.id.cg_next_action_view).performClick();
+        org.json.JSONObject sent = new org.json.JSONObject(body("/user/gesture/validatePsd"));
+        assertEquals("", sent.getString("password"));
+        assertEquals("a1b2", sent.getString("captureCode"));
+        await(() -> ShadowToast.showedToast("密码错误"));
+        await(() -> api.requests("/user/gesture/getCapture").size() == 2);
+        assertEquals("", code.getText().toString());
+
+        api.answer("/user/gesture/validatePsd", "{\"statusCode\":200,\"msg\":\"ok\"}");
+        ((android.widget.EditText) activity.findViewById(R.id.cg_input_pwd_view)).setText("Passw0rd1");
+        activity.findViewById(R.id.cg_next_action_view).performClick();
+        await(activity::isFinishing);
+        assertEquals(-1, prefs().getLong("graphic_time" + TEL, 0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GraphicsActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isModify", true));
+    }
 }

@@ -57,7 +57,8 @@ public class GesturePatternTest {
 
         assertTrue(activity.isFinishing());
         SPUtils spUtils = new SPUtils(activity);
-        assertEquals("0125", spUtils.getString("GRAPHIC_VALUE", ""));
-        assertTrue(spUtils.getBoolean("OPEN_GRAPHIC", false));
+        String tel = com.daltaza.fkb.saas.android.manager.UserManager.getInstance(activity).getTel();
+        assertEquals("0125", spUtils.getString("GRAPHIC_VALUE" + tel, ""));
+        assertTrue(spUtils.getBoolean("OPEN_GRAPHIC" + tel, false));
     }
 }
