@@ -110,4 +110,42 @@ public class RootPickerScreensTest extends MineTestSupport {
         String data = shadow.getResultIntent().getStringExtra("data");
         assertEquals("s", new org.json.JSONArray(data).getJSONObject(0).getString("value"));
     }
+
+    /**
+     * The date choice, started with its caller's bounds, ignores a day before the start and
+     * returns a day inside them as epoch milliseconds under RESULT_OK.
+     */
+    @Test
+    public void dateInsideBoundsIsReturned() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 5);
+        long start = c.getTimeInMillis();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        Intent intent = intent(NewDateSelectActivity.class).putExtra("start_date", start)
+                .putExtra("end_date", c.getTimeInMillis());
+        NewDateSelectActivity activity = launch(NewDateSelectActivity.class, intent);
+        RecyclerView months = (RecyclerView) ((android.view.ViewGroup) activity.findViewById(R.id.mnCalendarVertical)).getChildAt(1);
+        months.measure(android.view.View.MeasureSpec.makeMeasureSpec(700, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 700, 3000);
+        android.view.ViewGroup month = (android.view.ViewGroup) months.getChildAt(0);
+
+        dayCell(month, "4").performClick();
+        assertTrue(!activity.isFinishing());
+        dayCell(month, "7").performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        c.setTimeInMillis(shadow.getResultIntent().getLongExtra("data", 0));
+        assertEquals(7, c.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    private static android.view.View dayCell(android.view.ViewGroup month, String day) {
+        for (int r = 1; r < month.getChildCount(); r++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) month.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (day.contentEquals(((android.widget.TextView) row.getChildAt(i)).getText())) return row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
 }
