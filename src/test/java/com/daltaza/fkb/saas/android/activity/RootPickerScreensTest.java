@@ -148,4 +148,32 @@ public class RootPickerScreensTest extends MineTestSupport {
         }
         throw new AssertionError("no day " + day);
     }
+
+    /**
+     * The approver choice of a new claim starts its flow with the chosen actor as the first node
+     * and opens the claim's detail.
+     */
+    @Test
+    public void claimApproverStartsFlowAndOpensDetail() throws Exception {
+        String path = "/flow/pub/beginflow";
+        api.answer(path, "{\"statusCode\":200}");
+        Intent intent = intent(ApprovePersonActivity.class).putExtra("type", 3).putExtra("data",
+                "{\"data\":{\"orderNo\":\"R8\",\"flowObject\":{\"modelId\":5,\"batchIndex\":2,"
+                + "\"actorList\":[{\"taskOwnerName\":\"Wang\",\"taskOwnerId\":\"u1\"}]}}}");
+        ApprovePersonActivity activity = launch(ApprovePersonActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("Wang", rowText(list, 0, R.id.name));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.right_bar).performClick();
+        JSONObject sent = new JSONObject(body(path));
+        assertEquals("R8", sent.getString("bussId"));
+        assertEquals(3, sent.getInt("flowType"));
+        assertEquals(7, sent.getInt("userId"));
+        assertEquals("u1", sent.getJSONArray("firstNodeList").getJSONObject(0).getString("taskOwnerId"));
+        await(activity::isFinishing);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("R8", next.getStringExtra("id"));
+        assertEquals(com.daltaza.fkb.saas.android.activity.reimburse.ReimburseDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+    }
 }
