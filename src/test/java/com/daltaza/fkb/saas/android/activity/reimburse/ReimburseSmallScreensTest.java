@@ -110,4 +110,15 @@ public class ReimburseSmallScreensTest extends StandInScreens {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getStringExtra("data").contains("P7"));
     }
+
+    @Test
+    public void editMoneyShowsTheManagersTitleAndSaveReturnsOk() {
+        ReimbursementManager.getInstance().setTitle("Meal allowance");
+        EditMoneyActivity activity = launch(EditMoneyActivity.class, intent(EditMoneyActivity.class));
+
+        assertEquals("Meal allowance", text(activity, R.id.title_bar));
+        activity.findViewById(R.id.save_tv).performClick();
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
 }
