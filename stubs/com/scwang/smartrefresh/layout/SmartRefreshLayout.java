@@ -123,7 +123,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = true;
         header.getTitleText().setText(ClassicsHeader.REFRESH_HEADER_REFRESHING);
         header.setVisibility(VISIBLE);
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        if (refreshListener != null) post(() -> refreshListener.onRefresh(this));
         return true;
     }
 

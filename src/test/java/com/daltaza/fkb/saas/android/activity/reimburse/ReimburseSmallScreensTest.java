@@ -121,4 +121,20 @@ public class ReimburseSmallScreensTest extends StandInScreens {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void selectPayeeListsTheOrgUsersAndWantsOneChosen() throws Exception {
+        api.answer("/user/getOrgUserList", ok("{\"totalSize\":1,\"totalPage\":1,\"list\":"
+                + "[{\"userId\":\"7\",\"userName\":\"Han Meimei\",\"mobile\":\"13800000000\"}]}"));
+        SelectPayeeActivity activity = launch(SelectPayeeActivity.class, intent(SelectPayeeActivity.class));
+
+        org.json.JSONObject body = new org.json.JSONObject(body("/user/getOrgUserList"));
+        assertEquals(1, body.getInt("pageIndex"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(viewWithText(rowView(list, 0, 0), "Han Meimei13800000000"));
+        activity.findViewById(R.id.right_bar).performClick();
+        assertTrue(ShadowToast.showedToast("请选择收款人"));
+        assertTrue(!activity.isFinishing());
+    }
 }
