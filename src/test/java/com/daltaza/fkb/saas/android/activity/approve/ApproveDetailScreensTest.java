@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.BusinessStandIn;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.activity.NodeApproveActivity;
 import com.daltaza.fkb.saas.android.activity.apply.ApplyDetailActivity;
 
 import org.json.JSONObject;
@@ -30,13 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiStandIn;
 
 /**
- * Approving an exceeding-standard application: the detail is fetched for the task, the icon opens
- * the trip application, a refused approval keeps the page open with the server's word, and a
- * rejection that goes through closes it.
+ * Approval details (exceeding standard, ride application, ride reimbursement): each is fetched
+ * for its task; an approval the server refuses keeps the page open, a rejection that goes through
+ * closes it, a next node asks for its approvers, and a detail without data closes with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -92,5 +94,40 @@ public class ApproveDetailScreensTest {
         JSONObject refuse = json(awaitRequest(api, "/flow/pub/refuse").body);
         assertEquals(activity.getString(R.string.label_refuse), refuse.getString("msg"));
         await("closed", activity::isFinishing);
+    }
+    @Test
+    public void aRideApplicationWithoutDataClosesWithANotice() throws Exception {
+        api.answer("/flow/pub/getflowdetail", "{\"statusCode\":200}");
+        Intent intent = new Intent().putExtra("trip_order_no", "DD-1").putExtra("id", 7L).putExtra("type", 1);
+        DidiApplyDetailActivity activity =
+                Robolectric.buildActivity(DidiApplyDetailActivity.class, intent).setup().get();
+
+        assertEquals(7, json(awaitRequest(api, "/flow/pub/getflowdetail").body).getLong("id"));
+        await("closed", activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("数据异常"));
+    }
+
+    @Test
+    public void anApprovedRideReimbursementWithANextNodeAsksForItsApprovers() throws Exception {
+        api.answer("/flow/pub/getflowdetail", "{\"statusCode\":200,\"data\":{\"dtModel\":{\"dtContentDetailDidi\":"
+                + "{\"dtContent\":\"{\\\"dtComponentList\\\":[]}\"}}}}");
+        api.answer("/flow/pub/approve", "{\"statusCode\":200,\"data\":{\"status\":true,\"msgX\":\"ok\","
+                + "\"result\":{\"flowTaskKey\":\"NODE-2\",\"actorList\":[]}}}");
+        Intent intent = new Intent().putExtra("trip_order_no", "DR-1").putExtra("id", 11L).putExtra("type", 1);
+        DidiReimActivity activity = Robolectric.buildActivity(DidiReimActivity.class, intent).setup().get();
+        assertEquals(1, json(awaitRequest(api, "/flow/pub/getflowdetail").body).getInt("searchFlag"));
+        View bar = activity.findViewById(R.id.bottom_layout);
+        await("detail", () -> bar.getVisibility() == View.VISIBLE);
+
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.findViewById(R.id.approve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals(11, json(awaitRequest(api, "/flow/pub/approve").body).getLong("id"));
+        await("next node", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && NodeApproveActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("select_code").contains("NODE-2"));
+        assertFalse(activity.isFinishing());
     }
 }
