@@ -97,7 +97,7 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
                 String bizAlias = otherpropJsonObjectBean.getBizAlias();
                 if ("departureDate".equals(bizAlias)) {
                     isbeforenow = otherpropJsonObjectBean.getIsbeforenow();//出发日期
-                    if (otherpropJsonObjectBean.getValue() == null) {
+                    if (otherpropJsonObjectBean.getValue() != null) {
                         SimpleDateFormat simpleDateFormat = DateUtil.getData(dateformat);
                         if (otherpropJsonObjectBean.getValue() != null && otherpropJsonObjectBean.getValue().length() > 0)
                             startData = DateUtil.formatDate(simpleDateFormat, otherpropJsonObjectBean.getValue());
