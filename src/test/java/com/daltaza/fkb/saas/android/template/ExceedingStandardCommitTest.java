@@ -1,0 +1,81 @@
+package com.daltaza.fkb.saas.android.template;
+
+import static com.daltaza.fkb.saas.android.dt.logic.ExceedingStandardLogicTest.draft;
+import static com.daltaza.fkb.saas.android.dt.logic.ExceedingStandardLogicTest.open;
+import static com.daltaza.fkb.saas.android.dt.logic.ExceedingStandardLogicTest.timed;
+import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.activity.apply.ExceedingStandardApplyActivity;
+import com.daltaza.fkb.saas.android.view.dialog.SelectFlowPersonDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Submitting an exceeding-standard application goes through ExceedingStandardCommit: the form
+ * must hold its pictures and required fields, then one applicant's approval flow starts at once
+ * and several are offered for one pick; the save request carries the chosen applicant.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ExceedingStandardCommitTest extends StandInScreens {
+    private static final String SAVE = "dt/overbooking/save";
+
+    @Test
+    public void severalApplicantsAreOfferedAndTheChosenOneStartsTheFlow() throws Exception {
+        api.answer(SAVE, ok("{\"orderNo\":\"CB-1\"}"));
+        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三,李四", "11,12", "会议", true)));
+        activity.findViewById(R.id.submit).performClick();
+        SelectFlowPersonDialog flows = popup(activity, SelectFlowPersonDialog.class);
+        assertEquals("请选择按以下申请人的审批流进行审批（单选）", ((TextView) flows.findViewById(R.id.title)).getText().toString());
+        RecyclerView people = flows.findViewById(R.id.recyclerView);
+        assertEquals(2, people.getAdapter().getItemCount());
+        tapRow(people, 1, 0);
+        flows.findViewById(R.id.positive).performClick();
+
+        JSONObject sent = new JSONObject(body(SAVE));
+        assertEquals(2, sent.getInt("auditState"));
+        assertEquals("12", sent.getString("beginFlowUserId"));
+        assertEquals("11,12", sent.getString("applicantId"));
+        assertEquals("SQ-1", sent.getString("tripOrderNo"));
+        assertEquals("CB-1", sent.getString("obOrderNo"));
+    }
+
+    @Test
+    public void oneApplicantStartsTheFlowWithoutAsking() throws Exception {
+        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三", "11", "会议", true)));
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals("11", new JSONObject(body(SAVE)).getString("beginFlowUserId"));
+    }
+
+    @Test
+    public void missingPicturesRequiredFieldsOrApplicantNamesStopTheSubmit() {
+        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三", "11", "会议", false)));
+        activity.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast("请上传图像"));
+        activity.findViewById(R.id.save).performClick();
+
+        activity = timed(open(api, draft("张三", "11", "", true)));
+        activity.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast("请选择超标预订原因"));
+
+        activity = timed(open(api, draft(",李四", "11,12", "会议", true)));
+        activity.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast("请选择申请人"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(api.requests(SAVE).isEmpty());
+    }
+}
