@@ -1,6 +1,9 @@
 package com.daltaza.fkb.saas.android.dt.logic;
 
+import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.pick;
+import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +19,14 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.didi.DIDIReimbursementActivity;
 import com.daltaza.fkb.saas.android.activity.reimburse.OldSelectCostCenterActivity;
+import com.daltaza.fkb.saas.android.activity.reimburse.WBSSelectForWhiteActivity;
+import com.daltaza.fkb.saas.android.activity.reimburse.WhiteWbsSelectActivity;
 import com.daltaza.fkb.saas.android.bean.ApplyCommonBean;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.view.SelectListMenu;
+import com.daltaza.fkb.saas.android.view.dialog.SingleChoiceDialog;
 import com.daltaza.fkb.saas.android.viewmodel.dt.DTViewModel;
 import com.google.gson.Gson;
 
@@ -37,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The city ride claim hands its profit centre, cost centre and fee type rows to ProfitCentreLogic,
- * CostCenterLogic and FeeTypeLogic (DIDIReimbursementAdapter): they ask the server for the user's
+ * CostCenterLogic and FeeTypeLogic (DIDIReimbursementAdapter), and its cost type's WBS line to
+ * WBSSelectLogic (CostAllocationStyle3ViewHolder): they ask the server for the user's
  * organisation's lists, or open the picking screen, and the pick is written back into the row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +63,16 @@ public class RideClaimLogicTest extends StandInScreens {
         String content = "{\"dtComponentList\":["
                 + "{\"componentid\":201,\"style\":\"1\",\"label\":\"利润中心\",\"data\":\"" + profitCentre + "\",\"value\":\"" + profitCentre + "\"},"
                 + "{\"componentid\":205,\"style\":\"1\",\"label\":\"成本中心\",\"data\":\"研发部\",\"value\":\"C01\"},"
-                + "{\"componentid\":206,\"style\":\"1\",\"label\":\"费用类型\",\"placeholder\":\"请选择费用类型\",\"value\":\"F0\"}]}";
+                + "{\"componentid\":206,\"style\":\"1\",\"label\":\"费用类型\",\"placeholder\":\"请选择费用类型\",\"value\":\"F0\"},"
+                + "{\"componentid\":202,\"style\":\"3\",\"label\":\"成本类型\",\"data\":" + JSONObject.quote("{\"value\":\"项目\",\"costTypeAddInfo\":\"W1\"}")
+                + ",\"value\":" + JSONObject.quote("{\"value\":\"2\",\"costTypeAddInfo\":\"W1\"}") + ",\"optionsJsonObject\":["
+                + "{\"label\":\"项目\",\"value\":\"2\",\"wbsTypeList\":[{\"label\":\"手动输入\",\"value\":\"1\"},{\"label\":\"搜索\",\"value\":\"2\"}]},"
+                + "{\"label\":\"工程\",\"value\":\"4\"},{\"label\":\"设备\",\"value\":\"5\",\"wbsTypeList\":[{\"label\":\"搜索\",\"value\":\"2\"}]}]}]}";
         api.answer("dt/didi/reim/detailNew", ok("{\"dtContentDetailDidi\":{\"templateId\":9,\"dtContent\":" + JSONObject.quote(content) + "}}"));
         DIDIReimbursementActivity activity = launch(DIDIReimbursementActivity.class,
                 intent(DIDIReimbursementActivity.class).putExtra("trip_order_no", "DR1"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 4);
         return activity;
     }
 
@@ -145,6 +156,54 @@ public class RideClaimLogicTest extends StandInScreens {
         ShadowLooper.idleMainLooper();
         assertEquals("打车费", shown(activity, 2));
         assertEquals("F7", bean(activity, 206).getValue());
+    }
+
+    private static void tapWbs(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        rowView(list, 3, R.id.wbs_layout).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void wbsModesOfTheCostTypeAreOfferedAndTheCodeComesBack() throws Exception {
+        DIDIReimbursementActivity activity = open("P02");
+        tapWbs(activity);
+        SelectListMenu modes = shownDialog(SelectListMenu.class);
+        RecyclerView offered = modes.findViewById(R.id.slm_recycler_view);
+        assertEquals(2, offered.getAdapter().getItemCount());
+        tapRow(offered, 0, 0);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WhiteWbsSelectActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(202, started.requestCode);
+        assertEquals(4, started.intent.getIntExtra("type", 0));
+        assertEquals("P02", started.intent.getStringExtra("id"));
+        assertEquals("项目", started.intent.getStringExtra("title"));
+        assertEquals("W1", started.intent.getStringExtra("select_code"));
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", "W9"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("W9", new JSONObject(bean(activity, 202).getValue()).getString("costTypeAddInfo"));
+        assertEquals("W9", rowText(activity.findViewById(R.id.recyclerView), 3, R.id.table_content_vice));
+    }
+
+    @Test
+    public void costTypesWithoutModesOfferBothAndOneModeOpensAtOnce() {
+        DIDIReimbursementActivity activity = open("P02");
+        tapRow(activity.findViewById(R.id.recyclerView), 3, 0);
+        pick(popup(activity, SingleChoiceDialog.class), 1);
+        tapWbs(activity);
+        SelectListMenu modes = shownDialog(SelectListMenu.class);
+        assertEquals(2, ((RecyclerView) modes.findViewById(R.id.slm_recycler_view)).getAdapter().getItemCount());
+        tapRow(modes.findViewById(R.id.slm_recycler_view), 1, 0);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WBSSelectForWhiteActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("工程", search.getStringExtra("title"));
+
+        tapRow(activity.findViewById(R.id.recyclerView), 3, 0);
+        pick(popup(activity, SingleChoiceDialog.class), 2);
+        tapWbs(activity);
+        assertEquals(WBSSelectForWhiteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(modes.isShowing());
     }
 
     @Test
