@@ -81,6 +81,17 @@ public class CodeSelectActivityTest {
     }
 
     @Test
+    public void aFailedCodeRequestLeavesTheScreenOpenWithItsMessage() {
+        api.answer("/erp/masterdata/findByParamA", 500, "{\"statusCode\":500,\"msg\":\"Codes unavailable\"}");
+        CodeSelectActivity activity = open(2);
+
+        awaitRequest(api, "/erp/masterdata/findByParamA");
+        await("message", () -> ShadowToast.showedToast("Codes unavailable"));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyWbsCodeIsNotSentForChecking() throws Exception {
         api.answer("/dt/bizreimbursementinfo/getReimWBSList", "{\"statusCode\":200,\"data\":{\"list\":[]}}");
         CodeSelectActivity activity = open(4);

@@ -1,0 +1,100 @@
+package com.daltaza.fkb.saas.android.activity.apply;
+
+import static com.daltaza.fkb.saas.android.BusinessStandIn.json;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A travel application's detail, opened from the list for a reviewed application: its form shows,
+ * its buttons follow what the server allows, a confirmed withdrawal recalls it, and a change that
+ * needs a notice opens the change form only once the notice is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ApplyDetailActivityTest extends StandInScreens {
+    private static final String FORM = "{\\\"dtComponentList\\\":[{\\\"componentid\\\":15,"
+            + "\\\"label\\\":\\\"Reason\\\",\\\"data\\\":\\\"Customer visit\\\",\\\"style\\\":\\\"1\\\"}]}";
+
+    /** Opens the detail as the list does for a reviewed application (type 4). */
+    private ApplyDetailActivity open(String flags) {
+        api.answer("dt/trip/detail", "{\"statusCode\":200,\"result\":{\"orderNo\":\"SQ-9\"," + flags
+                + ",\"tripInfoDetail\":{\"dtContent\":\"" + FORM + "\"}}}");
+        ApplyDetailActivity activity = launch(ApplyDetailActivity.class, intent(ApplyDetailActivity.class)
+                .putExtra("id", "SQ-9").putExtra("type", 4).putExtra("status", "4"));
+        RecyclerView list = activity.findViewById(R.id.mp_apply_details_recycler_view);
+        await(() -> shows(layOut(list), "Customer visit"));
+        return activity;
+    }
+
+    @Test
+    public void aConfirmedWithdrawalRecallsTheApplication() throws Exception {
+        api.answer("flow/pub/recall", ok("{\"msgX\":\"Withdrawn\"}"));
+        ApplyDetailActivity activity = open("\"canCancel\":true,\"canModify\":true,\"canOverBooking\":true");
+        JSONObject asked = json(body("dt/trip/detail"));
+        assertEquals("SQ-9", asked.getString("orderNo"));
+        assertFalse(asked.has("obOrderNo"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mp_apply_details_withdraw_view_1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mp_apply_details_withdraw_view_2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mp_apply_details_go_to_booking_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mp_apply_details_edit_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mp_apply_details_modify_view).getVisibility());
+
+        // The only menu item, the exceeding-standard application, runs at once.
+        activity.findViewById(R.id.right_bar_add).performClick();
+        Intent exceeding = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExceedingStandardApplyActivity.class.getName(), exceeding.getComponent().getClassName());
+        assertEquals("SQ-9", exceeding.getStringExtra("apply_order"));
+
+        activity.findViewById(R.id.mp_apply_details_withdraw_view_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        JSONObject recall = json(body("flow/pub/recall"));
+        assertEquals("SQ-9", recall.getString("bussId"));
+        assertEquals(1, recall.getInt("bussType"));
+        await(activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("Withdrawn"));
+    }
+
+    @Test
+    public void anUrgentTripWithdrawsFromItsOwnButtonAndAChangeWaitsForTheNotice() throws Exception {
+        api.answer("dt/biztripinfo/modifyCheck", "{\"statusCode\":201,\"msg\":\"Bookings will be re-checked\"}");
+        ApplyDetailActivity activity = open("\"isUrgentTrip\":\"1\",\"canCancel\":true,\"canModify\":true");
+        assertEquals(View.GONE, activity.findViewById(R.id.mp_apply_details_withdraw_view_1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mp_apply_details_withdraw_view_2).getVisibility());
+
+        // A session with no sign-in is sent to the login screen; only what the change opens is looked at.
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.findViewById(R.id.mp_apply_details_modify_view).performClick();
+        assertEquals("SQ-9", json(body("dt/biztripinfo/modifyCheck")).getString("orderNo"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookings will be re-checked"));
+        assertFalse(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.btn_sure).performClick();
+        Intent change = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApplyChangeActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("SQ-9", change.getStringExtra("id"));
+        assertTrue(activity.isFinishing());
+    }
+}
