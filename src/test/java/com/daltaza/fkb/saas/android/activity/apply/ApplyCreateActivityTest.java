@@ -1,0 +1,63 @@
+package com.daltaza.fkb.saas.android.activity.apply;
+
+import static com.daltaza.fkb.saas.android.BusinessStandIn.json;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A new travel application from the list's plain "create" entry: the form is the server's
+ * template for that entry; a draft without its required reason is not saved, and a completed one
+ * is saved as a draft and closes the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ApplyCreateActivityTest extends StandInScreens {
+
+    @Test
+    public void aDraftIsSavedOnlyOnceItsReasonIsGiven() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":1,\"label\":\"Traveller\",\"data\":\"Li Lei\",\"value\":\"12\",\"style\":\"1\"},"
+                + "{\"componentid\":15,\"label\":\"Reason\",\"placeholder\":\"Enter the reason\",\"required\":\"true\","
+                + "\"maxlen\":50,\"style\":\"4\"}]}"));
+        api.answer("dt/biztripinfo/save", ok("{\"orderNo\":\"SQ-20\"}"));
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+
+        assertEquals("0", json(body("dt/dttemplate/getApplyTemplate")).getString("isRelation"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> shows(layOut(form), "Li Lei"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(ShadowToast.showedToast("Enter the reason"));
+        Thread.sleep(200);
+        assertTrue(api.requests("dt/biztripinfo/save").isEmpty());
+
+        EditText reason = rowView(form, 1, R.id.table_content);
+        reason.setText("Customer visit");
+        activity.findViewById(R.id.save).performClick();
+        JSONObject saved = json(body("dt/biztripinfo/save"));
+        assertEquals(0, saved.getInt("auditState"));
+        assertTrue(saved.toString().contains("Customer visit"));
+        assertFalse(saved.has("beginFlowUserId"));
+        await(activity::isFinishing);
+    }
+}
