@@ -45,8 +45,8 @@ public class ApplyCodeModel extends BaseModel {
     public static final int NO_DATA = 1005;
 
     /**
-     * getCode and getReimburseFeeType call this on every failure without a null check, so set it
-     * before using those two methods.
+     * getReimburseFeeType calls this on every failure without a null check, so set it before
+     * using that method; getCode's network error calls it only when set (the code pickers set none).
      */
     private HttpResultFailResult httpFailCallBack;
 
@@ -92,7 +92,9 @@ public class ApplyCodeModel extends BaseModel {
                     public void onError(Call call, Exception e, int id, String exceptionstring) {
                         getError(e, exceptionstring);
                         callBack.onFailureBack(id);
-                        httpFailCallBack.onNetStatus(isNotConnectNet(),id);
+                        if (httpFailCallBack != null) {
+                            httpFailCallBack.onNetStatus(isNotConnectNet(), id);
+                        }
                     }
 
                     @Override
