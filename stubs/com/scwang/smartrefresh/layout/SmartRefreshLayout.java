@@ -123,7 +123,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = true;
         header.getTitleText().setText(ClassicsHeader.REFRESH_HEADER_REFRESHING);
         header.setVisibility(VISIBLE);
-        if (refreshListener != null) post(() -> refreshListener.onRefresh(this));
+        // The listener is read on that turn, as the library's animation does, so one set just after
+        // autoRefresh still refreshes.
+        post(() -> {
+            if (refreshListener != null) refreshListener.onRefresh(this);
+        });
         return true;
     }
 

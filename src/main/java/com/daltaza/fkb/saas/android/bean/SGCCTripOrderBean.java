@@ -43,11 +43,11 @@ public class SGCCTripOrderBean extends BaseBean implements Serializable {
             private String startPortName;
             private String endPortName;
             private String orderName;
-            private String startDate;
+            private long startDate;
             private float amount;
             private String orderStatus;
             private String passengerName;
-            private String endDate;
+            private long endDate;
             private int totalserviceFee;
             private String hotelType;
             private String isMixPayment;
@@ -111,11 +111,11 @@ public class SGCCTripOrderBean extends BaseBean implements Serializable {
                 this.orderName = orderName;
             }
 
-            public String getStartDate() {
+            public long getStartDate() {
                 return startDate;
             }
 
-            public void setStartDate(String startDate) {
+            public void setStartDate(long startDate) {
                 this.startDate = startDate;
             }
 
@@ -143,11 +143,11 @@ public class SGCCTripOrderBean extends BaseBean implements Serializable {
                 this.passengerName = passengerName;
             }
 
-            public String getEndDate() {
+            public long getEndDate() {
                 return endDate;
             }
 
-            public void setEndDate(String endDate) {
+            public void setEndDate(long endDate) {
                 this.endDate = endDate;
             }
 

@@ -1,0 +1,104 @@
+package com.daltaza.fkb.saas.android.activity.reimburse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
+import com.daltaza.fkb.saas.android.manager.UserManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Self-paid documents: the list to pick from, one document's detail and the form for a new one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SelfOrderScreensTest extends StandInScreens {
+
+    @Test
+    public void newSelfOrderWantsTheRequiredInvoiceNumberAndSavesItUnderItsTemplate() throws Exception {
+        api.answer("/dt/dttemplate/get/5", ok("{\"feeDetailName\":\"Taxi fare\",\"dtComponentList\":[{\"componentid\":10016,"
+                + "\"style\":\"3\",\"label\":\"Invoice no\",\"placeholder\":\"Invoice number please\",\"required\":\"true\"}]}"));
+        api.answer("/dt/bizcostinfo/save", ok("{\"result\":[{}]}"));
+        // As CostTypeActivity opens it through JumpActivityUtils.jumpAddSelfOrder.
+        Intent intent = intent(AddSelfOrderActivity.class).putExtra("id", (String) null).putExtra("type", 5)
+                .putExtra("title", "Taxi");
+        AddSelfOrderActivity activity = launch(AddSelfOrderActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.order_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Taxi fare", text(activity, R.id.title_bar));
+
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(ShadowToast.showedToast("Invoice number please"));
+        assertTrue(api.requests("/dt/bizcostinfo/save").isEmpty());
+        ((EditText) rowView(list, 0, R.id.table_content)).setText("AB12");
+        activity.findViewById(R.id.save).performClick();
+        JSONObject detail = new JSONObject(body("/dt/bizcostinfo/save")).getJSONObject("dtContentDetail");
+        assertEquals(5, detail.getInt("templateId"));
+        assertEquals("AB12", new JSONObject(detail.getString("dtContent")).getJSONArray("dtComponentList")
+                .getJSONObject(0).getString("value"));
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void selfDetailShowsTheFilledFieldsAndHidesTheEmptyOnes() throws Exception {
+        String content = "{\\\"dtComponentList\\\":[{\\\"componentid\\\":10016,\\\"label\\\":\\\"Invoice no\\\",\\\"data\\\":\\\"AB12\\\"},"
+                + "{\\\"componentid\\\":10006,\\\"label\\\":\\\"Amount\\\",\\\"data\\\":\\\"\\\"}]}";
+        api.answer("/dt/bizcostinfo/detail", ok("{\"dtContentDetail\":{\"dtContent\":\"" + content + "\"}}"));
+        // As the self payment rows open it through JumpActivityUtils.jumpSelfDetailActivity.
+        SelfDetailActivity activity = launch(SelfDetailActivity.class,
+                intent(SelfDetailActivity.class).putExtra("id", "C1"));
+
+        assertEquals("C1", new JSONObject(body("/dt/bizcostinfo/detail")).getString("id"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Invoice no", rowText(list, 0, R.id.label));
+        assertEquals("AB12", rowText(list, 0, R.id.value));
+        assertEquals(View.GONE, rowView(list, 1, R.id.rootView).getVisibility());
+    }
+
+    @Test
+    public void selfPaymentListsTheClaimsDocumentsKeepsThePickAndRefusesAnotherPersonsOne() throws Exception {
+        ReimbursementManager.getInstance().getActTypes().clear();
+        int me = UserManager.getInstance(RuntimeEnvironment.getApplication()).getUserId();
+        api.answer("/dt/bizcostinfo/mylist", ok("{\"totalPage\":1,\"result\":["
+                + "{\"id\":\"C1\",\"feeType\":1,\"feeDetailName\":\"Flight\",\"amountDouble\":12.5,\"ownerUserId\":" + me + "},"
+                + "{\"id\":\"C2\",\"feeType\":2,\"feeDetailName\":\"Train\",\"amountDouble\":30,\"ownerUserId\":" + (me + 1) + "}]}"));
+        // As ReimburseLogicModel starts it through JumpActivityUtils.jumpSelfPayActivity.
+        Intent intent = intent(SelfPaymentActivity.class).putExtra("orderNumber", "BX-1")
+                .putExtra("select_code", "[{\"id\":\"C1\"}]");
+        SelfPaymentActivity activity = launch(SelfPaymentActivity.class, intent);
+
+        JSONObject body = new JSONObject(body("/dt/bizcostinfo/mylist"));
+        assertEquals("BX-1", body.getString("bizreimbursementOrderNo"));
+        assertEquals(1, body.getJSONObject("pageView").getInt("pageIndex"));
+        RecyclerView list = activity.findViewById(R.id.self_pay_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Flight", rowText(list, 0, R.id.bill_cost));
+        assertTrue(((android.widget.Checkable) rowView(list, 0, R.id.check_bill)).isChecked());
+
+        rowView(list, 1, R.id.check_bill).performClick();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.select_order_no_in_reimburse)));
+        activity.findViewById(R.id.write_note_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JSONArray chosen = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("data"));
+        assertEquals(1, chosen.length());
+        assertEquals("Flight", chosen.getJSONObject(0).getString("feeDetailName"));
+    }
+}
