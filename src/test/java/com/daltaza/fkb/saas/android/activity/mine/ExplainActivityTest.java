@@ -33,6 +33,8 @@ public class ExplainActivityTest {
         ExplainActivity activity = start("差旅标准说明", "住宿按城市等级报销");
         assertEquals("差旅标准说明", ((TextView) activity.findViewById(R.id.title_bar)).getText().toString());
         assertEquals("住宿按城市等级报销", ((TextView) activity.findViewById(R.id.content)).getText().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue("the text has no room", activity.findViewById(R.id.content).getHeight() > 0);
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -32,5 +32,6 @@ public class TravelStandardActivityTest extends MineTestSupport {
             hotelShown |= f instanceof AccommodationFragment && f.isVisible();
         }
         assertTrue(hotelShown);
+        assertTrue("the tabs have no room", tabs.getHeight() > 0);
     }
 }

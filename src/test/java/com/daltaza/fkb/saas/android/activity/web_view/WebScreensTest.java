@@ -100,6 +100,23 @@ public class WebScreensTest extends StandInScreens {
         return false;
     }
 
+    /** The fingerprint setting's agreement opens in the web screen from the app's own page. */
+    @Test
+    public void fingerprintAgreementOpensTheShippedPage() throws Exception {
+        com.daltaza.fkb.saas.android.activity.safe.FingerPrintSetActivity safe = launch(
+                com.daltaza.fkb.saas.android.activity.safe.FingerPrintSetActivity.class,
+                intent(com.daltaza.fkb.saas.android.activity.safe.FingerPrintSetActivity.class));
+        while (shadowOf(safe).getNextStartedActivity() != null) ;
+        safe.findViewById(R.id.tv_sgcc_finger_print_agreement).performClick();
+        WebActivity activity = launch(WebActivity.class, shadowOf(safe).getNextStartedActivity());
+        String url = shadowOf((WebView) activity.findViewById(R.id.vb_content)).getLastLoadedUrl();
+        assertEquals(safe.getString(R.string.label_finger_agreement), text(activity, R.id.title_bar));
+        String asset = url.substring("file:///android_asset/".length());
+        try (java.io.InputStream page = activity.getAssets().open(asset)) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains(safe.getString(R.string.label_finger_agreement)));
+        }
+    }
+
     /**
      * The white-bar page is a web page with its own layout; its "android" object's needLogin
      * sends the user to sign-in; an advertisement's back leaves for the next start screen.
