@@ -46,7 +46,7 @@ public class ApplyCodeModel extends BaseModel {
 
     /**
      * getReimburseFeeType calls this on every failure without a null check, so set it before
-     * using that method; getCode's callers (the code list, the form logic) set none.
+     * using that method; getCode's network error calls it only when set (the code pickers set none).
      */
     private HttpResultFailResult httpFailCallBack;
 
@@ -92,7 +92,9 @@ public class ApplyCodeModel extends BaseModel {
                     public void onError(Call call, Exception e, int id, String exceptionstring) {
                         getError(e, exceptionstring);
                         callBack.onFailureBack(id);
-                        if (httpFailCallBack != null) httpFailCallBack.onNetStatus(isNotConnectNet(),id);
+                        if (httpFailCallBack != null) {
+                            httpFailCallBack.onNetStatus(isNotConnectNet(), id);
+                        }
                     }
 
                     @Override
