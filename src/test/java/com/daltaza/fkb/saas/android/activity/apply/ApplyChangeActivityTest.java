@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.activity.ApprovePersonActivity;
 import com.daltaza.fkb.saas.android.utils.CustomDate;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +88,26 @@ public class ApplyChangeActivityTest extends StandInScreens {
         activity.callChooseCalendarDate(new CustomDate(2099, 5, 14));
         assertEquals("2099/05/14", rowText(list, 2, R.id.table_content));
         await(() -> shows(list, "5"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aChangeOverlappingACarTripWaitsForTheNoticeThenAsksForApprovers() throws Exception {
+        api.answer("dt/biztripinfo/modify", ok("{\"orderNo\":\"SQ-1\",\"useCarFlag\":true,"
+                + "\"useCarMsg\":\"A car trip overlaps\",\"redisKey\":\"K1\",\"flowObject\":{\"batchNo\":\"B1\"}}"));
+        ApplyChangeActivity activity = open();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.findViewById(R.id.submit_apply).performClick();
+        body("dt/biztripinfo/modify");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A car trip overlaps"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Intent approvers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApprovePersonActivity.class.getName(), approvers.getComponent().getClassName());
+        assertEquals("K1", approvers.getStringExtra("redis_key"));
+        assertTrue(approvers.getStringExtra("data").contains("B1"));
         assertFalse(activity.isFinishing());
     }
 }

@@ -60,4 +60,24 @@ public class ApplyCreateActivityTest extends StandInScreens {
         assertFalse(saved.has("beginFlowUserId"));
         await(activity::isFinishing);
     }
+
+    @Test
+    public void aDraftOpensItsSavedFormAndAFailedTemplateClosesTheForm() throws Exception {
+        api.answer("dt/trip/detail", "{\"statusCode\":200,\"result\":{\"orderNo\":\"SQ-21\",\"tripInfoDetail\":"
+                + "{\"templateId\":7,\"dtContent\":\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":15,"
+                + "\\\"label\\\":\\\"Reason\\\",\\\"data\\\":\\\"Site survey\\\",\\\"style\\\":\\\"4\\\"}]}\"}}}");
+        ApplyCreateActivity draft = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("id", "SQ-21").putExtra("type", 1));
+        assertEquals("SQ-21", json(body("dt/trip/detail")).getString("orderNo"));
+        RecyclerView form = draft.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> "Site survey".equals(((EditText) rowView(form, 0, R.id.table_content)).getText().toString()));
+        assertTrue(api.requests("dt/dttemplate/getApplyTemplate").isEmpty());
+
+        api.answer("dt/dttemplate/getApplyTemplate", 500, "{\"statusCode\":500,\"msg\":\"No template\"}");
+        ApplyCreateActivity failed = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "1"));
+        assertEquals("1", json(body("dt/dttemplate/getApplyTemplate")).getString("isRelation"));
+        await(failed::isFinishing);
+        assertTrue(ShadowToast.showedToast("No template"));
+    }
 }

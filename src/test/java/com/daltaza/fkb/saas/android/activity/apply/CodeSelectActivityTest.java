@@ -105,4 +105,28 @@ public class CodeSelectActivityTest {
         Thread.sleep(200);
         assertTrue(api.requests("/dt/bizreimbursementinfo/checkReimWBSData").isEmpty());
     }
+
+    @Test
+    public void aTypedWbsCodeIsHandedBackOnceCheckedOrConfirmed() throws Exception {
+        api.answer("/dt/bizreimbursementinfo/getReimWBSList", "{\"statusCode\":200,\"data\":{\"list\":[]}}");
+        api.answer("/dt/bizreimbursementinfo/checkReimWBSData",
+                "{\"statusCode\":200,\"code\":\"0\",\"msg\":\"Not among your codes\"}");
+        CodeSelectActivity asked = open(4);
+        ((EditText) asked.findViewById(R.id.et_search)).setText(" W-77 ");
+        asked.findViewById(R.id.right_bar).performClick();
+        assertEquals("W-77", json(awaitRequest(api, "/dt/bizreimbursementinfo/checkReimWBSData").body).getString("code"));
+        android.view.View root = asked.getWindow().getDecorView();
+        await("notice", () -> shows(root, "Not among your codes"));
+        assertFalse(asked.isFinishing());
+        root.findViewById(R.id.positive).performClick();
+        assertTrue(asked.isFinishing());
+        assertEquals("W-77", shadowOf(asked).getResultIntent().getStringExtra("data"));
+
+        api.answer("/dt/bizreimbursementinfo/checkReimWBSData", "{\"statusCode\":200,\"code\":\"1\"}");
+        CodeSelectActivity known = open(4);
+        ((EditText) known.findViewById(R.id.et_search)).setText("W-78");
+        known.findViewById(R.id.right_bar).performClick();
+        await("handed back", known::isFinishing);
+        assertEquals("W-78", shadowOf(known).getResultIntent().getStringExtra("data"));
+    }
 }
