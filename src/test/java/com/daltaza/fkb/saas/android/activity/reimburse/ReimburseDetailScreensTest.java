@@ -1,0 +1,77 @@
+package com.daltaza.fkb.saas.android.activity.reimburse;
+
+import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+import com.evtevia.ui.dialog.IOSDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A travel claim's detail, and the claim form opened from it to modify the draft. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ReimburseDetailScreensTest extends StandInScreens {
+
+    private static final String DETAIL = "{\"dtContentDetail\":{\"templateId\":9,\"dtContent\":\"{\\\"dtComponentList\\\":"
+            + "[{\\\"componentid\\\":100,\\\"style\\\":\\\"1\\\",\\\"label\\\":\\\"Reason\\\",\\\"data\\\":\\\"Site visit\\\",\\\"value\\\":\\\"Site visit\\\"}]}\"},"
+            + "\"bizTripInfoVo\":{\"orderNo\":\"CC-1\",\"startDate\":1700000000000,\"endDate\":1700086400000},"
+            + "\"userList\":[],\"canCancel\":true,\"canEdit\":true,\"auditState\":\"0\"}";
+
+    @Test
+    public void detailShowsTheClaimAndRecallsItAfterConfirming() throws Exception {
+        api.answer("/dt/bizreimbursementinfo/detailNew", ok(DETAIL));
+        api.answer("/flow/pub/recall", ok("{\"msgX\":\"Recalled\"}"));
+        // As the reimbursement list opens a claim (JumpActivityUtils.jumpReimburseDetail).
+        Intent intent = intent(ReimburseDetailActivity.class).putExtra("id", "BX-1").putExtra("type", 2)
+                .putExtra("status", "0");
+        ReimburseDetailActivity activity = launch(ReimburseDetailActivity.class, intent);
+
+        assertEquals("BX-1", new JSONObject(body("/dt/bizreimbursementinfo/detailNew")).getString("orderNo"));
+        View withdraw = activity.findViewById(R.id.withdraw);
+        await(() -> withdraw.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+        assertTrue(shows(layOut(activity.findViewById(R.id.recyclerView_detail)), "Site visit"));
+
+        withdraw.performClick();
+        shownDialog(IOSDialog.class).findViewById(R.id.btn_sure).performClick();
+        JSONObject recall = new JSONObject(body("/flow/pub/recall"));
+        assertEquals("BX-1", recall.getString("bussId"));
+        assertEquals(3, recall.getInt("bussType"));
+        await(() -> ShadowToast.showedToast("Recalled"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void modifyOpensTheDraftInTheClaimFormWhichRefusesASubmitBeforeThePaymentsAnswer() throws Exception {
+        api.answer("/dt/bizreimbursementinfo/detailNew", ok(DETAIL));
+        ReimburseDetailActivity detail = launch(ReimburseDetailActivity.class,
+                intent(ReimburseDetailActivity.class).putExtra("id", "BX-1").putExtra("type", 2).putExtra("status", "0"));
+        await(() -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.modify).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CreateReimburseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+
+        CreateReimburseActivity form = launch(CreateReimburseActivity.class, next);
+        await(() -> api.requests("/dt/bizreimbursementinfo/detailNew").size() == 2);
+        await(() -> form.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        assertTrue(shows(layOut(form.findViewById(R.id.reimburse_recyclerView)), "Site visit"));
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast(form.getString(R.string.label_payment_push_fail)));
+        assertTrue(api.requests("/dt/bizreimbursementinfo/submitNew").isEmpty());
+    }
+}
