@@ -38,8 +38,8 @@ public class ArgeeTrainingBean extends BaseBean implements Serializable {
         public static class GenerateTripInfoRespBean implements Serializable {
             private String proposerName;
             private String proposerId;
-            private String startDate;
-            private String endDate;
+            private long startDate;
+            private long endDate;
             private String trainNo;
             private String travelTypeName;
             private String travelTypeCode;
@@ -62,19 +62,19 @@ public class ArgeeTrainingBean extends BaseBean implements Serializable {
                 this.proposerId = proposerId;
             }
 
-            public String getStartDate() {
+            public long getStartDate() {
                 return startDate;
             }
 
-            public void setStartDate(String startDate) {
+            public void setStartDate(long startDate) {
                 this.startDate = startDate;
             }
 
-            public String getEndDate() {
+            public long getEndDate() {
                 return endDate;
             }
 
-            public void setEndDate(String endDate) {
+            public void setEndDate(long endDate) {
                 this.endDate = endDate;
             }
 

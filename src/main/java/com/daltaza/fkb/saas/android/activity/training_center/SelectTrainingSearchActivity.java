@@ -62,6 +62,7 @@ public class SelectTrainingSearchActivity extends BaseActivity implements View.O
         selectTrainingAdapter = new SelectTrainingAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(selectTrainingAdapter);
+        selectTrainingAdapter.addListener(this);
         // Text typed before this response arrives is not filtered, because filter returns early
         // while selectTrainingBean is null.
         getList();

@@ -58,9 +58,10 @@ public class SelectTrainViewHolder extends RecyclerView.ViewHolder implements Vi
         if(!TextUtils.isEmpty(filterWord)){
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(name);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.color_217cf0));
-            // The highlight covers the first filterWord.length() characters of the name. It does
-            // not search for where the word appears.
-            spannableStringBuilder.setSpan(foregroundColorSpan, 0, filterWord.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The highlight covers the first filterWord.length() characters of the name (at most
+            // the whole name, as a match on the number may be longer). It does not search for
+            // where the word appears.
+            spannableStringBuilder.setSpan(foregroundColorSpan, 0, Math.min(filterWord.length(), name.length()), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             trainingName.setText(spannableStringBuilder);
         }else{
             // The plain color is set only on this branch. The highlighted branch relies on the

@@ -1,0 +1,117 @@
+package com.daltaza.fkb.saas.android.activity.didi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A ride claim: ride orders of one cost type and WBS are chosen, the claim form takes their cost
+ * type and WBS and is submitted; the claim's detail shows its fields and can be withdrawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DidiReimbursementFormScreensTest extends StandInScreens {
+
+    private static final String ORDERS = ok("{\"totalPage\":1,\"list\":["
+            + "{\"orderId\":\"O1\",\"costType\":\"2\",\"costTypeName\":\"因公加班\",\"costWbs\":\"W1\",\"amount\":\"30.5\","
+            + "\"startAddressName\":\"公司\",\"endAddressName\":\"家\",\"useStartDate\":1765886400000},"
+            + "{\"orderId\":\"O2\",\"costType\":\"2\",\"costTypeName\":\"因公加班\",\"costWbs\":\"W2\",\"amount\":\"12\"},"
+            + "{\"orderId\":\"O3\",\"costType\":\"1\",\"costTypeName\":\"因私\",\"amount\":\"8\"}]}");
+
+    private static final String TEMPLATE = ok("{\"templateId\":9,\"dtComponentList\":["
+            + "{\"componentid\":202,\"style\":\"3\",\"label\":\"费用类型\",\"data\":\"{}\",\"value\":\"{}\"},"
+            + "{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"required\":\"true\",\"placeholder\":\"请填写用车事由\",\"maxlen\":50}]}");
+
+    @Test
+    public void ordersOfOneCostTypeAndWbsMakeAClaimThatIsSubmitted() throws Exception {
+        api.answer("ctrip/didi/settlement/list", ORDERS);
+        DidiReimburseRelatedOrderActivity orders = launch(DidiReimburseRelatedOrderActivity.class,
+                intent(DidiReimburseRelatedOrderActivity.class));
+        JSONObject asked = new JSONObject(body("ctrip/didi/settlement/list"));
+        assertEquals(1, asked.getInt("pageIndex"));
+        assertFalse(asked.has("costType"));
+        RecyclerView list = orders.findViewById(R.id.rvReimburseList);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("WBS：W1", rowText(list, 0, R.id.tvWbs));
+        assertEquals("", rowText(list, 2, R.id.tvWbs));
+        assertFalse(orders.findViewById(R.id.btConfirm).isEnabled());
+
+        rowView(list, 0, R.id.cbLeft).performClick();
+        assertTrue(orders.findViewById(R.id.btConfirm).isEnabled());
+        assertFalse(rowView(list, 1, R.id.cbLeft).isEnabled());
+        assertFalse(rowView(list, 2, R.id.cbLeft).isEnabled());
+        orders.findViewById(R.id.btConfirm).performClick();
+        assertTrue(orders.isFinishing());
+        Intent toClaim = shadowOf(orders).getNextStartedActivity();
+        JSONArray chosen = new JSONArray(toClaim.getStringExtra("select_code"));
+        assertEquals(1, chosen.length());
+        assertEquals("O1", chosen.getJSONObject(0).getString("orderId"));
+
+        api.answer("dt/dttemplatedidi/getReimTemplate", TEMPLATE);
+        api.answer("dt/didi/reim/submitNew", ok("{\"orderNo\":\"BX09\"}"));
+        DIDIReimbursementActivity claim = launch(DIDIReimbursementActivity.class, toClaim);
+        body("dt/dttemplatedidi/getReimTemplate");
+        RecyclerView form = claim.findViewById(R.id.recyclerView);
+        await(() -> form.getAdapter().getItemCount() == 2);
+        assertEquals("因公加班", rowText(form, 0, R.id.table_content));
+        assertEquals("W1", rowText(form, 0, R.id.table_content_vice));
+
+        claim.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowToast.showedToast("请填写用车事由"));
+        assertTrue(api.requests("dt/didi/reim/submitNew").isEmpty());
+        ((EditText) rowView(form, 1, R.id.table_content)).setText("加班回家");
+        claim.findViewById(R.id.submit).performClick();
+        String form2 = new JSONObject(body("dt/didi/reim/submitNew")).getJSONObject("dtContentDetailDidi").getString("dtContent");
+        JSONArray sent = new JSONObject(form2).getJSONArray("dtComponentList");
+        assertEquals("{\"value\":\"2\",\"costTypeAddInfo\":\"W1\"}", sent.getJSONObject(0).getString("value"));
+        assertEquals("加班回家", sent.getJSONObject(1).getString("value"));
+        await(claim::isFinishing);
+        Intent detail = shadowOf(claim).getNextStartedActivity();
+        assertEquals(DIDIReimbursementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("BX09", detail.getStringExtra("orderNumber"));
+    }
+
+    @Test
+    public void claimDetailShowsItsFieldsAndIsWithdrawn() throws Exception {
+        api.answer("dt/didi/reim/detailNew", ok("{\"canCancel\":true,\"canEdit\":false,\"flowIsOK\":false,"
+                + "\"flowStatusDesc\":\"暂无审批流\",\"dtContentDetailDidi\":{\"templateId\":9,\"dtContent\":"
+                + "\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":11003,\\\"style\\\":\\\"1\\\",\\\"label\\\":\\\"用车事由\\\","
+                + "\\\"data\\\":\\\"加班回家\\\"}]}\"}}"));
+        api.answer("flow/pub/recall", "{\"statusCode\":200,\"msg\":\"撤回成功\"}");
+        DIDIReimbursementDetailActivity activity = launch(DIDIReimbursementDetailActivity.class,
+                intent(DIDIReimbursementDetailActivity.class).putExtra("orderNumber", "BX09"));
+        assertEquals("BX09", new JSONObject(body("dt/didi/reim/detailNew")).getString("orderNo"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView_detail);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("用车事由：", rowText(list, 0, R.id.detail_title));
+        assertEquals("加班回家", rowText(list, 0, R.id.detail_content));
+        assertEquals("暂无审批流", rowText(list, 1, R.id.item_no_content_view));
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.withdraw).getVisibility());
+
+        activity.findViewById(R.id.withdraw).performClick();
+        JSONObject sent = new JSONObject(body("flow/pub/recall"));
+        assertEquals("BX09", sent.getString("bussId"));
+        assertEquals(7, sent.getInt("bussType"));
+        await(activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("撤回成功"));
+    }
+}
