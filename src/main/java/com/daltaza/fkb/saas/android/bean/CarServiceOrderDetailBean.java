@@ -27,7 +27,7 @@ public class CarServiceOrderDetailBean extends BaseBean implements Serializable 
         private String driver;
         private String driverMobilereal;
         private String orderId;
-        private String createdOn;
+        private long createdOn;
         private String startFee;
         private String kmFee;
         private String timeFee;
@@ -130,11 +130,11 @@ public class CarServiceOrderDetailBean extends BaseBean implements Serializable 
             this.orderId = orderId;
         }
 
-        public String getCreatedOn() {
+        public long getCreatedOn() {
             return createdOn;
         }
 
-        public void setCreatedOn(String createdOn) {
+        public void setCreatedOn(long createdOn) {
             this.createdOn = createdOn;
         }
 
