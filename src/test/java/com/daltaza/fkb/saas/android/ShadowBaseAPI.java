@@ -2,6 +2,7 @@ package com.daltaza.fkb.saas.android;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import app.quanotec.net.basemoudel.remote.OkHttpUtils;
 import app.quanotec.net.basemoudel.remote.model.PushHeaderModel;
 
 import com.daltaza.fkb.saas.android.common.BaseAPI;
@@ -10,10 +11,12 @@ import com.jalbevia.trip.reimbursement.common.BaseApi;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
+import okhttp3.Dispatcher;
 import standin.ApiStandIn;
 
 /**
@@ -35,6 +38,7 @@ public class ShadowBaseAPI {
 
     @Implementation
     protected static void setBaseUrl(Pattern mode) {
+        dropEarlierAnswers();
         reflector(BaseAPIReflector.class).setBaseUrl(mode);
         String url = System.getProperty("standin.url");
         if (url == null) url = standIn().url();
@@ -42,6 +46,24 @@ public class ShadowBaseAPI {
         BaseAPI.WEB_GROUP_URL = url + "saasnewh5/#/";
         PushHeaderModel.BASE_URL = url;
         BaseApi.setBaseUrl(url);
+    }
+
+    /**
+     * Each test starts the application again, and with it this: requests of an earlier test that
+     * are still running are cancelled and what they hand to the main thread is dropped, so that
+     * no late answer reaches this test's screens. The client is the one the first test set up.
+     */
+    private static void dropEarlierAnswers() {
+        OkHttpUtils http = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mInstance");
+        if (http == null) return;
+        Dispatcher dispatcher = http.getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        try {
+            for (int i = 0; i < 250 && dispatcher.runningCallsCount() > 0; i++) Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        http.getDelivery().removeCallbacksAndMessages(null);
     }
 
     @ForType(BaseAPI.class)
