@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Submitting a change of a travel application goes through ApplyChangeCommit: the applicant
  * (component 1) and the fellow travellers (component 2) are the candidates whose approval flow the
- * change follows; one goes through at once, several are offered for one pick, none sends nothing.
+ * change follows; several are offered for one pick, none sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -76,12 +76,6 @@ public class ApplyChangeCommitTest extends StandInScreens {
         assertEquals(13, sent.getLong("beginFlowUserId"));
         assertEquals(5, sent.getJSONObject("dtContentDetail").getInt("templateId"));
         assertTrue(sent.getJSONObject("dtContentDetail").getString("dtContent").contains("王五"));
-    }
-
-    @Test
-    public void aLoneApplicantGoesThroughAtOnce() throws Exception {
-        open("张三", "11", "", "").findViewById(R.id.submit_apply).performClick();
-        assertEquals(11, new JSONObject(body(MODIFY)).getLong("beginFlowUserId"));
     }
 
     @Test

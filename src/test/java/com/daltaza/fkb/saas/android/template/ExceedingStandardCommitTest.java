@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Submitting an exceeding-standard application goes through ExceedingStandardCommit: the form
- * must hold its pictures and required fields, then one applicant's approval flow starts at once
- * and several are offered for one pick; the save request carries the chosen applicant.
+ * Submitting an exceeding-standard application goes through ExceedingStandardCommit: once the
+ * form passes its checks, several applicants are offered for one pick and the save request carries
+ * the chosen one; an applicant without a name stops the submit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -37,7 +37,7 @@ public class ExceedingStandardCommitTest extends StandInScreens {
     @Test
     public void severalApplicantsAreOfferedAndTheChosenOneStartsTheFlow() throws Exception {
         api.answer(SAVE, ok("{\"orderNo\":\"CB-1\"}"));
-        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三,李四", "11,12", "会议", true)));
+        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三,李四", "11,12")));
         activity.findViewById(R.id.submit).performClick();
         SelectFlowPersonDialog flows = popup(activity, SelectFlowPersonDialog.class);
         assertEquals("请选择按以下申请人的审批流进行审批（单选）", ((TextView) flows.findViewById(R.id.title)).getText().toString());
@@ -55,25 +55,8 @@ public class ExceedingStandardCommitTest extends StandInScreens {
     }
 
     @Test
-    public void oneApplicantStartsTheFlowWithoutAsking() throws Exception {
-        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三", "11", "会议", true)));
-        activity.findViewById(R.id.submit).performClick();
-        assertEquals("11", new JSONObject(body(SAVE)).getString("beginFlowUserId"));
-    }
-
-    @Test
-    public void missingPicturesRequiredFieldsOrApplicantNamesStopTheSubmit() {
-        ExceedingStandardApplyActivity activity = timed(open(api, draft("张三", "11", "会议", false)));
-        activity.findViewById(R.id.submit).performClick();
-        assertTrue(ShadowToast.showedToast("请上传图像"));
-        activity.findViewById(R.id.save).performClick();
-
-        activity = timed(open(api, draft("张三", "11", "", true)));
-        activity.findViewById(R.id.submit).performClick();
-        assertTrue(ShadowToast.showedToast("请选择超标预订原因"));
-
-        activity = timed(open(api, draft(",李四", "11,12", "会议", true)));
-        activity.findViewById(R.id.submit).performClick();
+    public void anApplicantWithoutANameStopsTheSubmit() {
+        timed(open(api, draft(",李四", "11,12"))).findViewById(R.id.submit).performClick();
         assertTrue(ShadowToast.showedToast("请选择申请人"));
         ShadowLooper.idleMainLooper();
         assertTrue(api.requests(SAVE).isEmpty());

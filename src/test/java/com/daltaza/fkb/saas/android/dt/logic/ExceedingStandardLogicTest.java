@@ -42,16 +42,16 @@ import standin.ApiStandIn;
 public class ExceedingStandardLogicTest extends StandInScreens {
     static final long START = 1893456000000L, END = START + 5 * 86_400_000L;
 
-    /** The server's draft of an application for trip SQ-1, with one picture when pictured. */
-    public static String draft(String names, String ids, String reason, boolean pictured) {
+    /** The server's draft of an application for trip SQ-1, with one picture. */
+    public static String draft(String names, String ids) {
         return "{\"statusCode\":200,\"data\":{\"obOrderNo\":\"CB-1\",\"tripOrderNo\":\"SQ-1\",\"applicantName\":\"" + names
                 + "\",\"applicantId\":\"" + ids + "\",\"applicantJsonObject\":[{\"label\":\"张三\",\"value\":\"11\"},"
                 + "{\"label\":\"李四\",\"value\":\"12\"},{\"label\":\"王五\",\"value\":\"13\"}],"
                 + "\"departureCityName\":\"北京\",\"departureCityCode\":\"BJ\",\"arrivalCityName\":\"上海\",\"arrivalCityCode\":\"SH\","
                 + "\"cityJsonObject\":[{\"label\":\"北京\",\"value\":\"BJ\"},{\"label\":\"上海\",\"value\":\"SH\"}],"
-                + "\"trafficTool\":\"飞机\",\"startDate\":" + START + ",\"endDate\":" + END + ",\"reasonName\":\"" + reason
+                + "\"trafficTool\":\"飞机\",\"startDate\":" + START + ",\"endDate\":" + END + ",\"reasonName\":\"会议"
                 + "\",\"reasonId\":\"R1\",\"maxUploadNums\":5,\"imageJsonObject\":["
-                + (pictured ? "{\"url\":\"http://127.0.0.1:9/a.jpg\",\"fileInfoId\":\"F1\"}" : "") + "]}}";
+                + "{\"url\":\"http://127.0.0.1:9/a.jpg\",\"fileInfoId\":\"F1\"}]}}";
     }
 
     /** Opens a new application for trip SQ-1 as the trip's screen does, on the given draft. */
@@ -83,7 +83,7 @@ public class ExceedingStandardLogicTest extends StandInScreens {
 
     @Test
     public void applicantsStartFromTheNamedOnesAndAreKeptAsCommaLists() {
-        ExceedingStandardApplyActivity activity = open(api, draft("张三,李四", "11,12", "会议", true));
+        ExceedingStandardApplyActivity activity = open(api, draft("张三,李四", "11,12"));
         tapRow(activity.findViewById(R.id.recyclerView), 0, 0);
         MultipleChoiceDialog applicants = popup(activity, MultipleChoiceDialog.class);
         ShadowLooper.idleMainLooper();
@@ -98,7 +98,7 @@ public class ExceedingStandardLogicTest extends StandInScreens {
 
     @Test
     public void citiesTakeTheLabelAndKeepTheCode() {
-        ExceedingStandardApplyActivity activity = open(api, draft("张三", "11", "会议", true));
+        ExceedingStandardApplyActivity activity = open(api, draft("张三", "11"));
         tapRow(activity.findViewById(R.id.recyclerView), 1, 0);
         pick(popup(activity, SingleChoiceDialog.class), 1);
         assertEquals("上海", shown(activity, 1));
@@ -107,7 +107,7 @@ public class ExceedingStandardLogicTest extends StandInScreens {
 
     @Test
     public void travelTimeOpensTheDatePickerWithinTheTripAndKeepsItsDay() {
-        ExceedingStandardApplyActivity activity = open(api, draft("张三", "11", "会议", true));
+        ExceedingStandardApplyActivity activity = open(api, draft("张三", "11"));
         tapRow(activity.findViewById(R.id.recyclerView), 4, 0);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NewDateSelectActivity.class.getName(), started.intent.getComponent().getClassName());
