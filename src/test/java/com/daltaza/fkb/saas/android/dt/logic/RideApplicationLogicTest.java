@@ -167,7 +167,7 @@ public class RideApplicationLogicTest extends StandInScreens {
     }
 
     @Test
-    public void choosingTheTaxiWarnsFirstAndKeepsTheKindsOnlyOnContinue() throws Exception {
+    public void choosingTheTaxiWarnsFirstReopensOnReselectAndKeepsTheKindsOnContinue() throws Exception {
         VehicleApplicationActivity activity = open();
         tapRow(activity.findViewById(R.id.applyVehicleRV), 4, 0);
         MultipleChoiceDialog kinds = popup(activity, MultipleChoiceDialog.class);
@@ -176,8 +176,12 @@ public class RideApplicationLogicTest extends StandInScreens {
         kinds.findViewById(R.id.positiveTV).performClick();
         IOSDialog warning = shownDialog(IOSDialog.class);
         assertNotNull(viewWithText(warning.getWindow().getDecorView(), "用车提示"));
+        warning.findViewById(com.evtevia.ui_components.R.id.btn_cancel).performClick();
+        await(kinds::isShow);
         assertTrue(android.text.TextUtils.isEmpty(bean(activity, 6).getData()));
 
+        kinds.findViewById(R.id.positiveTV).performClick();
+        warning = shownDialog(IOSDialog.class);
         warning.findViewById(com.evtevia.ui_components.R.id.btn_sure).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("网约车,出租车", shown(activity, 4));
