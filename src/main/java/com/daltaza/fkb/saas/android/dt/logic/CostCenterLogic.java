@@ -35,6 +35,7 @@ public class CostCenterLogic extends BaseLogic implements HttpResultCallBack {
     public CostCenterLogic(Context context) {
         super(context);
         reimburseModel = new ReimburseModel(context, this);
+        reimburseModel.setHttpFailResult((isConnect, id) -> { });
         viewModel = new ViewModelProvider(((BaseActivity) context)).get(DTViewModel.class);
         UserManager userManager = UserManager.getInstance(context);
         orgId = userManager.getOrgId();

@@ -207,6 +207,18 @@ public class RideClaimLogicTest extends StandInScreens {
     }
 
     @Test
+    public void aFailedCostCentreRequestOnlyEndsTheWait() {
+        api.answer(COST, 500, "{}");
+        DIDIReimbursementActivity activity = open("P02");
+        tap(activity, 1);
+        body(COST);
+        okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("研发部", shown(activity, 1));
+    }
+
+    @Test
     public void emptyListsShowTheServerMessageInsteadOfAPicker() {
         api.answer(PROFIT, "{\"statusCode\":200,\"msg\":\"无利润中心\",\"data\":{\"list\":[]}}");
         api.answer(COST, "{\"statusCode\":200,\"msg\":\"无成本中心\",\"data\":{\"list\":[]}}");
