@@ -207,6 +207,25 @@ public class RideClaimLogicTest extends StandInScreens {
     }
 
     @Test
+    public void failedRequestsOnlyEndTheWaitAndProfitCentresAreAskedAgain() {
+        api.answer(COST, 500, "{}");
+        api.answer(PROFIT, 500, "{}");
+        DIDIReimbursementActivity activity = open("P02");
+        okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        tap(activity, 1);
+        body(COST);
+        await(() -> calls.runningCallsCount() == 0);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("研发部", shown(activity, 1));
+
+        tap(activity, 0);
+        body(PROFIT);
+        await(() -> calls.runningCallsCount() == 0);
+        tap(activity, 0);
+        body(PROFIT, 1);
+    }
+
+    @Test
     public void emptyListsShowTheServerMessageInsteadOfAPicker() {
         api.answer(PROFIT, "{\"statusCode\":200,\"msg\":\"无利润中心\",\"data\":{\"list\":[]}}");
         api.answer(COST, "{\"statusCode\":200,\"msg\":\"无成本中心\",\"data\":{\"list\":[]}}");
