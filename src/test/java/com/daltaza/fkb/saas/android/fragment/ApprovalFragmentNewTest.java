@@ -94,4 +94,20 @@ public class ApprovalFragmentNewTest extends StandInScreens {
         retry.performClick();
         assertEquals(1, json(body("flow/pub/listflowtaskandhis", 1)).getInt("pageIndex"));
     }
+
+    @Test
+    public void theNextPageIsAddedBelowTheFirst() throws Exception {
+        api.answer("flow/pub/listflowtaskandhis", ok("{\"totalPage\":2,\"totalSize\":2,\"list\":[" + row(5, "SQ-5", 1) + "]}"));
+        ApprovalActivityNew activity = launch(ApprovalActivityNew.class, intent(ApprovalActivityNew.class));
+        RecyclerView list = list(activity);
+        await(() -> shows(layOut(list), "SQ-5"));
+
+        api.answer("flow/pub/listflowtaskandhis", ok("{\"totalPage\":2,\"totalSize\":2,\"list\":[" + row(7, "SQ-7", 1) + "]}"));
+        ApprovalFragmentNew shown = (ApprovalFragmentNew) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ApprovalFragmentNew && f.isVisible()).findFirst().get();
+        shown.onLoadmore(activity.findViewById(R.id.refreshLayout));
+        assertEquals(2, json(body("flow/pub/listflowtaskandhis", 1)).getInt("pageIndex"));
+        await(() -> list.getAdapter().getItemCount() == 2 && shows(layOut(list), "SQ-7"));
+        assertTrue(shows(list, "SQ-5"));
+    }
 }

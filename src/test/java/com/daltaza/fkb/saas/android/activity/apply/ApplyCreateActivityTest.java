@@ -70,7 +70,10 @@ public class ApplyCreateActivityTest extends StandInScreens {
                 .putExtra("id", "SQ-21").putExtra("type", 1));
         assertEquals("SQ-21", json(body("dt/trip/detail")).getString("orderNo"));
         RecyclerView form = draft.findViewById(R.id.mp_apply_create_recycler_view);
-        await(() -> "Site survey".equals(((EditText) rowView(form, 0, R.id.table_content)).getText().toString()));
+        await(() -> {
+            EditText reason = rowView(form, 0, R.id.table_content);
+            return reason != null && "Site survey".equals(reason.getText().toString());
+        });
         assertTrue(api.requests("dt/dttemplate/getApplyTemplate").isEmpty());
 
         api.answer("dt/dttemplate/getApplyTemplate", 500, "{\"statusCode\":500,\"msg\":\"No template\"}");

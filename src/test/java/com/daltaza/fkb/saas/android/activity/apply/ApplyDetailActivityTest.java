@@ -97,4 +97,20 @@ public class ApplyDetailActivityTest extends StandInScreens {
         assertEquals("SQ-9", change.getStringExtra("id"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aChangeRecordShowsItsBatchsFormWithNoActions() throws Exception {
+        api.answer("dt/biztripinfo/detailHis", "{\"statusCode\":200,\"result\":{\"flowNodeHisVoList\":[],"
+                + "\"dtContent\":\"" + FORM.replace("Customer visit", "Old reason") + "\"}}");
+        // The approval record opens a change by its batch number, type 100.
+        ApplyDetailActivity activity = launch(ApplyDetailActivity.class, intent(ApplyDetailActivity.class)
+                .putExtra("id", "SQ-9").putExtra("type", 100).putExtra("batch_no", "3"));
+        JSONObject asked = json(body("dt/biztripinfo/detailHis"));
+        assertEquals("SQ-9", asked.getString("orderNo"));
+        assertEquals("3", asked.getString("batchNo"));
+        RecyclerView list = activity.findViewById(R.id.mp_apply_details_recycler_view);
+        await(() -> shows(layOut(list), "Old reason"));
+        assertTrue(api.requests("dt/trip/detail").isEmpty());
+        assertFalse(activity.findViewById(R.id.right_bar_add).getVisibility() == View.VISIBLE);
+    }
 }

@@ -94,4 +94,27 @@ public class ExceedingStandardApplyActivityTest extends StandInScreens {
         assertTrue(approvers.getStringExtra("data").contains("N1"));
         assertFalse(complete.isFinishing());
     }
+
+    @Test
+    public void anApplicationEditedFromItsDetailIsSavedUnderTheServersNumbers() throws Exception {
+        api.answer("dt/overbooking/detail", ok("{\"obOrderNo\":\"CB-4\",\"tripOrderNo\":\"SQ-4\","
+                + "\"applicantName\":\"Han Mei\",\"applicantId\":\"12\",\"departureCityName\":\"Beijing\","
+                + "\"arrivalCityName\":\"Wuhan\",\"trafficTool\":\"Plane\",\"travelTime\":1700000000,"
+                + "\"reasonName\":\"Meeting hotel\",\"imageJsonObject\":[{\"url\":\"http://127.0.0.1/p.png\",\"fileInfoId\":\"F2\"}]}"));
+        api.answer("dt/overbooking/save", ok("{\"orderNo\":\"CB-4\"}"));
+        // The detail screen's "edit" passes the application's own number and type "1".
+        ExceedingStandardApplyActivity activity = launch(ExceedingStandardApplyActivity.class,
+                intent(ExceedingStandardApplyActivity.class).putExtra("trip_order_no", "CB-4").putExtra("type", "1"));
+        JSONObject asked = json(body("dt/overbooking/detail"));
+        assertEquals("CB-4", asked.getString("obOrderNo"));
+        assertEquals("0", asked.getString("auditState"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> shows(layOut(list), "Han Mei"));
+        assertTrue(api.requests("dt/overbooking/generateOverBookingInfo").isEmpty());
+
+        activity.findViewById(R.id.save).performClick();
+        JSONObject saved = json(body("dt/overbooking/save"));
+        assertEquals("SQ-4", saved.getString("tripOrderNo"));
+        assertEquals("CB-4", saved.getString("obOrderNo"));
+    }
 }
