@@ -1,5 +1,6 @@
 package com.daltaza.fkb.saas.android.activity.apply;
 
+import static com.daltaza.fkb.saas.android.BusinessStandIn.clickRow;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.json;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.activity.web_view.TMCH5Activity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,8 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A travel application's detail, opened from the list for a reviewed application: its form shows,
- * its buttons follow what the server allows, a confirmed withdrawal recalls it, and a change that
- * needs a notice opens the change form only once the notice is confirmed.
+ * its buttons follow what the server allows, a confirmed withdrawal recalls it, a change that
+ * needs a notice opens the change form only once the notice is confirmed, and booking opens the
+ * chosen ticket kind's site.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -112,5 +115,35 @@ public class ApplyDetailActivityTest extends StandInScreens {
         await(() -> shows(layOut(list), "Old reason"));
         assertTrue(api.requests("dt/trip/detail").isEmpty());
         assertFalse(activity.findViewById(R.id.right_bar_add).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void bookingOffersTheTripsTicketKindsAndOpensTheChosenOnesSite() throws Exception {
+        api.answer("dt/trip/book", "{\"statusCode\":200,\"result\":[{\"id\":1,\"showName\":\"Flights\"},"
+                + "{\"id\":77,\"showName\":\"Unknown kind\"}]}");
+        api.answer("ctrip/jalbeviaChannelLogin/loginByTicketType", ok("{\"url\":\"http://127.0.0.1/flights\"}"));
+        ApplyDetailActivity activity = open("\"canBook\":true");
+        View booking = activity.findViewById(R.id.mp_apply_details_go_to_booking_view);
+        assertEquals(View.VISIBLE, booking.getVisibility());
+
+        booking.performClick();
+        assertEquals("SQ-9", json(body("dt/trip/book")).getString("orderNo"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(layOut(ShadowDialog.getLatestDialog().findViewById(R.id.list_menu1)), "Flights"));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        // A kind this app has no entry for is left out.
+        assertFalse(shows(menu.findViewById(R.id.list_menu1), "Unknown kind"));
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        clickRow(menu.findViewById(R.id.list_menu1), 0);
+
+        JSONObject login = json(body("ctrip/jalbeviaChannelLogin/loginByTicketType"));
+        assertEquals(2, login.getInt("type"));
+        assertEquals(1, login.getInt("ticketType"));
+        assertEquals("SQ-9", login.getString("travelInfoNo"));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TMCH5Activity.class.getName(),
+                site.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/flights", site.getStringExtra("url"));
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A reimbursement claim's approval page, opened from a pending row: an untouched claim is
- * approved without its form; the payees must share out exactly the amount still unpaid, and a
+ * approved without its form and one whose payee list is rewritten with it; the payees must share out exactly the amount still unpaid, and a
  * deduction above what is claimed blocks the approval.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,13 @@ public class ReimburseDetailActivityTest extends StandInScreens {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> shows(layOut(list), "Client dinner"));
         return activity;
+    }
+
+    /** A payees row (11022) giving Li Lei this amount, with no bank chosen. */
+    private static String payee(String amount) {
+        return ",{\\\"componentid\\\":11022,\\\"style\\\":\\\"1\\\",\\\"value\\\":\\\"[{"
+                + "\\\\\\\"userName\\\\\\\":\\\\\\\"Li Lei\\\\\\\",\\\\\\\"userId\\\\\\\":\\\\\\\"12\\\\\\\","
+                + "\\\\\\\"userType\\\\\\\":\\\\\\\"1\\\\\\\",\\\\\\\"amount\\\\\\\":\\\\\\\"" + amount + "\\\\\\\"}]\\\"}";
     }
 
     private static void approve(ReimburseDetailActivity activity) {
@@ -64,9 +71,7 @@ public class ReimburseDetailActivityTest extends StandInScreens {
 
     @Test
     public void payeesMustShareOutTheUnpaidAmountAndADeductionMayNotExceedTheClaim() throws Exception {
-        ReimburseDetailActivity wrongShare = open(",{\\\"componentid\\\":11022,\\\"style\\\":\\\"1\\\","
-                + "\\\"value\\\":\\\"[{\\\\\\\"userName\\\\\\\":\\\\\\\"Li Lei\\\\\\\",\\\\\\\"userId\\\\\\\":\\\\\\\"12\\\\\\\","
-                + "\\\\\\\"userType\\\\\\\":\\\\\\\"1\\\\\\\",\\\\\\\"amount\\\\\\\":\\\\\\\"90\\\\\\\"}]\\\"}");
+        ReimburseDetailActivity wrongShare = open(payee("90"));
         approve(wrongShare);
         assertTrue(ShadowToast.showedToast(wrongShare.getString(R.string.label_payee_hint_new)));
         assertFalse(wrongShare.isFinishing());
@@ -77,5 +82,20 @@ public class ReimburseDetailActivityTest extends StandInScreens {
         assertTrue(ShadowToast.showedToast(overDeducted.getString(R.string.label_amount_hint)));
         Thread.sleep(200);
         assertTrue(api.requests("flow/pub/approve").isEmpty());
+    }
+
+    @Test
+    public void payeesRewrittenOnApprovalAreSentWithTheForm() throws Exception {
+        api.answer("flow/pub/approve", ok("{\"status\":true,\"msgX\":\"Approved\"}"));
+        // Nothing is unpaid and the payee gets nothing; the payee list is written back in full.
+        ReimburseDetailActivity activity = open(payee("0"));
+        approve(activity);
+        JSONObject sent = json(body("flow/pub/approve"));
+        JSONObject form = new JSONObject(sent.getString("bussJson"));
+        assertEquals("BX-1", form.getString("orderNo"));
+        assertEquals(2, form.getInt("auditState"));
+        assertEquals(3, form.getJSONObject("dtContentDetail").getInt("templateId"));
+        assertTrue(form.getJSONObject("dtContentDetail").getString("dtContent").contains("Li Lei"));
+        await(activity::isFinishing);
     }
 }
