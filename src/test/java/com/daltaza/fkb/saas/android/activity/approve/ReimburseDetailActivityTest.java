@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A reimbursement claim's approval page, opened from a pending row: an untouched claim is
- * approved without its form and one whose payee list is rewritten with it; the payees must share out exactly the amount still unpaid, and a
- * deduction above what is claimed blocks the approval.
+ * approved without its form and one whose payee list is rewritten with it; the payees must share
+ * out exactly the amount still unpaid, and a deduction above what is claimed blocks the approval.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
