@@ -6,14 +6,17 @@ import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.activity.NodeApproveActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A travel application's approval page, opened from a pending row: the task id is fetched, an
- * unchanged urgent trip cannot be refused, an approval that ends the flow closes the page; a
- * refusal the server turns down is shown and closes only once confirmed.
+ * unchanged urgent trip cannot be refused, an approval that ends the flow closes the page and one
+ * with a next node asks for its approvers; a refusal the server turns down is shown and closes
+ * only once confirmed; a detail without its form closes with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -79,5 +83,30 @@ public class ApprovalApplyDetailsActivityTest extends StandInScreens {
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.btn_sure).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anApprovalWithANextNodeAsksForItsApproversAndStaysOpen() throws Exception {
+        api.answer("flow/pub/approve", ok("{\"status\":true,\"msgX\":\"ok\","
+                + "\"result\":{\"flowTaskKey\":\"NODE-3\",\"actorList\":[]}}"));
+        ApprovalApplyDetailsActivity activity = open("\"changed\":0");
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.findViewById(R.id.approve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        body("flow/pub/approve");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NodeApproveActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("select_code").contains("NODE-3"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aDetailWithoutItsFormClosesWithANotice() {
+        api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"changed\":0}}"));
+        ApprovalApplyDetailsActivity activity = launch(ApprovalApplyDetailsActivity.class,
+                intent(ApprovalApplyDetailsActivity.class).putExtra("type", 1).putExtra("data", "{\"id\":5,\"bussId\":\"SQ-5\"}"));
+        await(activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("数据异常"));
     }
 }
