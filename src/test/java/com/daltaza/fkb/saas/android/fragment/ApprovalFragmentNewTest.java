@@ -17,20 +17,25 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.approve.ApprovalActivityNew;
 import com.daltaza.fkb.saas.android.activity.approve.ApprovalApplyDetailsActivity;
+import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The pending approvals list in the to-do screen: a row that cannot be approved in a batch is not
  * selected, the selected rows are approved together and the list reloads; a row opens its
- * approval page; a failed first page offers a retry.
+ * approval page; a failed first page offers a retry; the next page is added below; the list
+ * reloads on return only once an approval elsewhere said so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -109,5 +114,26 @@ public class ApprovalFragmentNewTest extends StandInScreens {
         assertEquals(2, json(body("flow/pub/listflowtaskandhis", 1)).getInt("pageIndex"));
         await(() -> list.getAdapter().getItemCount() == 2 && shows(layOut(list), "SQ-7"));
         assertTrue(shows(list, "SQ-5"));
+    }
+
+    @Test
+    public void theListReloadsOnReturnOnlyAfterAnApprovalElsewhere() throws Exception {
+        api.answer("flow/pub/listflowtaskandhis", ok("{\"totalPage\":1,\"totalSize\":1,\"list\":[" + row(5, "SQ-5", 1) + "]}"));
+        ActivityController<ApprovalActivityNew> screen =
+                Robolectric.buildActivity(ApprovalActivityNew.class, intent(ApprovalActivityNew.class)).setup();
+        try {
+            body("flow/pub/listflowtaskandhis");
+            screen.pause().resume();
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, api.requests("flow/pub/listflowtaskandhis").size());
+
+            // A detail page that approved something tells the lists so.
+            EventBusUtils.upDateList();
+            screen.pause().resume();
+            assertEquals(1, json(body("flow/pub/listflowtaskandhis", 1)).getInt("pageIndex"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 }
