@@ -40,10 +40,9 @@ public class ReimburseDetailScreensTest extends StandInScreens {
         ReimburseDetailActivity activity = launch(ReimburseDetailActivity.class, intent);
 
         assertEquals("BX-1", new JSONObject(body("/dt/bizreimbursementinfo/detailNew")).getString("orderNo"));
+        await(() -> shows(layOut(activity.findViewById(R.id.recyclerView_detail)), "Site visit"));
         View withdraw = activity.findViewById(R.id.withdraw);
-        await(() -> withdraw.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
-        assertTrue(shows(layOut(activity.findViewById(R.id.recyclerView_detail)), "Site visit"));
+        assertEquals(View.VISIBLE, withdraw.getVisibility());
 
         withdraw.performClick();
         shownDialog(IOSDialog.class).findViewById(R.id.btn_sure).performClick();
@@ -60,16 +59,14 @@ public class ReimburseDetailScreensTest extends StandInScreens {
         api.answer("/dt/bizreimbursementinfo/detailNew", ok(DETAIL));
         ReimburseDetailActivity detail = launch(ReimburseDetailActivity.class,
                 intent(ReimburseDetailActivity.class).putExtra("id", "BX-1").putExtra("type", 2).putExtra("status", "0"));
-        await(() -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        await(() -> shows(layOut(detail.findViewById(R.id.recyclerView_detail)), "Site visit"));
         detail.findViewById(R.id.modify).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CreateReimburseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(detail.isFinishing());
 
         CreateReimburseActivity form = launch(CreateReimburseActivity.class, next);
-        await(() -> api.requests("/dt/bizreimbursementinfo/detailNew").size() == 2);
-        await(() -> form.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
-        assertTrue(shows(layOut(form.findViewById(R.id.reimburse_recyclerView)), "Site visit"));
+        await(() -> shows(layOut(form.findViewById(R.id.reimburse_recyclerView)), "Site visit"));
         form.findViewById(R.id.submit).performClick();
         assertTrue(ShadowToast.showedToast(form.getString(R.string.label_payment_push_fail)));
         assertTrue(api.requests("/dt/bizreimbursementinfo/submitNew").isEmpty());

@@ -47,7 +47,10 @@ public class SelfOrderScreensTest extends StandInScreens {
         activity.findViewById(R.id.save).performClick();
         assertTrue(ShadowToast.showedToast("Invoice number please"));
         assertTrue(api.requests("/dt/bizcostinfo/save").isEmpty());
-        ((EditText) rowView(list, 0, R.id.table_content)).setText("AB12");
+        // Only letters and digits stay in the invoice number, on screen and in what is saved.
+        EditText number = rowView(list, 0, R.id.table_content);
+        number.getText().append("AB-12");
+        assertEquals("AB12", number.getText().toString());
         activity.findViewById(R.id.save).performClick();
         JSONObject detail = new JSONObject(body("/dt/bizcostinfo/save")).getJSONObject("dtContentDetail");
         assertEquals(5, detail.getInt("templateId"));

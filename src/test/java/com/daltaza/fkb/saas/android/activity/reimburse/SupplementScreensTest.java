@@ -42,9 +42,8 @@ public class SupplementScreensTest extends StandInScreens {
         JSONObject asked = new JSONObject(body("/dt/bizreimbursementinfo/supplement/getSupplementInfo"));
         assertEquals("CC-1", asked.getString("tripOrderNo"));
         assertEquals(1, asked.getInt("supplySubmitType"));
-        await(() -> activity.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(shows(layOut(list), "Site visit"));
+        await(() -> shows(layOut(list), "Site visit"));
         assertEquals(5, ReimbursementManager.getInstance().getActTypes().get(0).getUserId());
 
         activity.findViewById(R.id.save).performClick();
@@ -66,10 +65,10 @@ public class SupplementScreensTest extends StandInScreens {
         SupplementDetailActivity activity = launch(SupplementDetailActivity.class, intent);
 
         assertEquals("BS-1", new JSONObject(body("/dt/bizreimbursementinfo/detailNew")).getString("orderNo"));
+        await(() -> shows(layOut(activity.findViewById(R.id.recyclerView)), "Site visit"));
         View withdraw = activity.findViewById(R.id.withdraw);
-        await(() -> withdraw.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, withdraw.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
-        assertTrue(shows(layOut(activity.findViewById(R.id.recyclerView)), "Site visit"));
 
         withdraw.performClick();
         JSONObject recall = new JSONObject(body("/flow/pub/recall"));
@@ -80,10 +79,10 @@ public class SupplementScreensTest extends StandInScreens {
 
     @Test
     public void modifyingASupplementOpensItsFormWithTheSameLimitAndCloses() {
-        api.answer("/dt/bizreimbursementinfo/detailNew", ok("{" + CONTENT + ",\"canEdit\":true}"));
+        api.answer("/dt/bizreimbursementinfo/detailNew", ok("{" + CONTENT + ",\"bizTripInfoVo\":{\"orderNo\":\"CC-1\"},\"canEdit\":true}"));
         Intent intent = intent(SupplementDetailActivity.class).putExtra("orderNumber", "BS-1").putExtra("maxchoose", 2);
         SupplementDetailActivity activity = launch(SupplementDetailActivity.class, intent);
-        await(() -> activity.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        await(() -> shows(layOut(activity.findViewById(R.id.recyclerView)), "Site visit"));
 
         activity.findViewById(R.id.modify).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -159,9 +159,11 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
     @Override
     public void afterTextChanged(Editable editable) {
         if (bean != null) {
-            String data = editable.toString().trim();
+            // The field's current text: a watcher that strips characters sets it anew before this
+            // edit's own callback arrives, and the edit's text would undo that.
+            String data = editText.getText().toString().trim();
             bean.setValue(data);
-            bean.setData(editable.toString());
+            bean.setData(editText.getText().toString());
         } else {
             otherBean.setValue(editable.toString().trim());
             otherBean.setData(editable.toString().trim());
