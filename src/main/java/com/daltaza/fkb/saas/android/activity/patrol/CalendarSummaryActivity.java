@@ -259,8 +259,11 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
         PayeeBean payeeBean = adapter.getPayeeBean();
         double totalAmountOfSubsidyOnTheSelectDate = DateStatusHelper.getTotalAmountOfSubsidyOnTheSelectDate(dateList);
         MyLog.d("totalAmountOfSubsidyOnTheSelectDate = " + totalAmountOfSubsidyOnTheSelectDate);
-        payeeBean.setAmount(totalAmountOfSubsidyOnTheSelectDate);
-        adapter.updatePayeeBean(payeeBean);
+        // No payee yet when the payee list failed or came back empty; the totals still count.
+        if (payeeBean != null) {
+            payeeBean.setAmount(totalAmountOfSubsidyOnTheSelectDate);
+            adapter.updatePayeeBean(payeeBean);
+        }
 
         dateStrList.clear();
         for (Date date : dateList) {

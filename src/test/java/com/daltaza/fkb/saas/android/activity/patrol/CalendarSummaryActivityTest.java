@@ -46,6 +46,20 @@ public class CalendarSummaryActivityTest extends StandInScreens {
         });
     }
 
+    /**
+     * Signs a user in whose payments need a card: without one, reading the user id opens the
+     * sign-in screen and cancels the screen's requests.
+     */
+    @org.junit.Before
+    public void signIn() {
+        com.daltaza.fkb.saas.android.manager.UserManager user =
+                com.daltaza.fkb.saas.android.manager.UserManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        user.setLoginInfo(gson.fromJson("{\"data\":{\"token\":\"t\",\"userId\":7}}", com.daltaza.fkb.saas.android.bean.LoginInfoBean.class));
+        user.setUserSetting(gson.fromJson("{\"data\":{\"user\":{\"id\":7,\"userId\":7,\"userName\":\"Li\",\"paymentType\":\"1\"},"
+                + "\"bizSetting\":{}}}", com.daltaza.fkb.saas.android.bean.UserSettingBean.class));
+    }
+
     private CalendarSummaryActivity open() {
         api.answer("clockin/submit/list", SUMMARY);
         CalendarSummaryActivity activity = launch(CalendarSummaryActivity.class,
@@ -69,5 +83,24 @@ public class CalendarSummaryActivityTest extends StandInScreens {
         assertEquals(12.5, sent.getDouble("companyFee"), 0);
         assertEquals("6222", sent.getString("bankCardNo"));
         await(activity::isFinishing);
+    }
+
+    @Test
+    public void withoutAPayeeTheChosenDaysStillCountAndSubmitAsksForACard() {
+        api.answer("user/getPayeeBankCardList", 500, "{}");
+        CalendarSummaryActivity activity = open();
+        body("user/getPayeeBankCardList");
+        com.daltaza.fkb.saas.android.adapter.patrol.CalendarSummaryAdapter adapter =
+                (com.daltaza.fkb.saas.android.adapter.patrol.CalendarSummaryAdapter)
+                        ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.patrol_cis_recycler_view)).getAdapter();
+        await(() -> {
+            activity.onSelectDateListChange(Arrays.asList(day(1), day(2)));
+            java.math.BigDecimal allowance = adapter.getSubsidyMap() == null ? null : adapter.getSubsidyMap().get("allowanceAmount");
+            return allowance != null && allowance.signum() > 0;
+        });
+        assertEquals(55.5, adapter.getSubsidyMap().get("allowanceAmount").doubleValue(), 0);
+        activity.findViewById(R.id.patrol_cis_confirm_choice_view).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请选择银行卡"));
+        assertTrue(api.requests("clockin/submit/save").isEmpty());
     }
 }

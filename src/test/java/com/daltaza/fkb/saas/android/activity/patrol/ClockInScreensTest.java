@@ -72,6 +72,7 @@ public class ClockInScreensTest extends StandInScreens {
         CalendarClockInActivity activity = launch(CalendarClockInActivity.class, intent(CalendarClockInActivity.class));
         body("clockin/calendar/month");
         await(() -> activity.findViewById(R.id.patrol_clock_in_bottom_layout).getVisibility() == View.GONE);
+        assertTrue(!activity.findViewById(R.id.tv_patrol_clock_in_right_view).isShown());
         activity.findViewById(R.id.tv_patrol_clock_in_right_view).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
@@ -106,5 +107,25 @@ public class ClockInScreensTest extends StandInScreens {
                 .putExtra("id", 32L).putExtra("status", 3).putExtra("type", 9));
         assertEquals("3", new JSONObject(body("flow/pub/getflowdetail")).getString("searchFlag"));
         assertEquals(View.GONE, activity.findViewById(R.id.patrol_cia_bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void refusalTheServerRejectsIsShownAndItsConfirmationClosesTheApproval() throws Exception {
+        api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{}}"));
+        api.answer("flow/pub/refuse", ok("{\"status\":false,\"msgX\":\"单据已撤回\"}"));
+        ClockInApprovalActivity activity = launch(ClockInApprovalActivity.class, intent(ClockInApprovalActivity.class)
+                .putExtra("id", 33L).putExtra("status", 2).putExtra("type", 7));
+        body("flow/pub/getflowdetail");
+        activity.findViewById(R.id.patrol_cia_left_view).performClick();
+        ApprovalReasonDialog reason = shownDialog(ApprovalReasonDialog.class);
+        reason.findViewById(R.id.btn_refuse).performClick();
+        JSONObject sent = new JSONObject(body("flow/pub/refuse"));
+        assertEquals(33, sent.getLong("id"));
+        assertEquals(activity.getString(R.string.label_refuse), sent.getString("msg"));
+        com.evtevia.ui.dialog.IOSDialog notice = shownDialog(com.evtevia.ui.dialog.IOSDialog.class);
+        assertEquals("单据已撤回", ((TextView) notice.findViewById(com.evtevia.ui_components.R.id.tv_message)).getText().toString());
+        assertTrue(!activity.isFinishing());
+        notice.findViewById(com.evtevia.ui_components.R.id.btn_sure).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -34,6 +34,12 @@ public class TrainingShareScreensTest extends StandInScreens {
 
     private static final String FORWARDED = ok("{\"bizCode\":0}");
 
+    /** The shared pick of departments and people starts empty, as after the share screen last closed. */
+    @org.junit.Before
+    public void noEarlierPicks() {
+        com.daltaza.fkb.saas.android.manager.SearchTripManager.getInstance().clear();
+    }
+
     /** Ticks a row's box as a finger does (the lists ignore ticks that are not pressed). */
     private static void tick(RecyclerView list, int position) {
         CheckBox box = rowView(list, position, R.id.checkBox);

@@ -151,11 +151,12 @@ public class ShareTripDeptViewHolder extends RecyclerView.ViewHolder implements 
                 }
                 if (!isChecked) {
                     tvCount.setText("已选0人");
-                    // i is a boxed Integer, so remove takes the element, not an index. The loop
+                    // i is a boxed Integer, so remove takes the element, not an index; ids are
+                    // compared by value, as the search screen adds its own boxed ids. The loop
                     // breaks right after removing, so the iterator never advances over the
                     // modified list.
                     for (Integer i : manager.getIdList()) {
-                        if (item.getDeptId() == i) {
+                        if (item.getDeptId().equals(i)) {
                             manager.getIdList().remove(i);
                             break;
                         }

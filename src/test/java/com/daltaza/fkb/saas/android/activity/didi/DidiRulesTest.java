@@ -1,0 +1,91 @@
+package com.daltaza.fkb.saas.android.activity.didi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.StandInScreens;
+import com.evtevia.ui.dialog.IOSDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules and error paths under the ride claim screens: which orders may go on one claim, a
+ * failed order list, a saved claim reopened and kept as a draft, a home address the server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DidiRulesTest extends StandInScreens {
+
+    private static final String ORDERS = ok("{\"totalPage\":1,\"list\":["
+            + "{\"orderId\":\"O1\",\"costType\":\"1\",\"costTypeName\":\"因私\",\"amount\":\"8\"},"
+            + "{\"orderId\":\"O2\",\"costType\":\"1\",\"costTypeName\":\"因私\",\"amount\":\"9\"},"
+            + "{\"orderId\":\"O3\",\"costType\":\"2\",\"costTypeName\":\"因公加班\",\"costWbs\":\"W1\",\"amount\":\"12\"}]}");
+
+    @Test
+    public void afterAFailedListOnlyOrdersOfTheChosenCostTypeMayJoinUntilNoneIsChosen() {
+        api.answer("ctrip/didi/settlement/list", 500, "{}");
+        DidiReimburseRelatedOrderActivity activity = launch(DidiReimburseRelatedOrderActivity.class,
+                intent(DidiReimburseRelatedOrderActivity.class));
+        TextView retry = activity.findViewById(R.id.status_btn);
+        await(retry::isShown);
+        api.answer("ctrip/didi/settlement/list", ORDERS);
+        activity.findViewById(R.id.status_contain).performClick();
+        assertTrue(body("ctrip/didi/settlement/list", 1).contains("\"pageIndex\":1"));
+        RecyclerView list = activity.findViewById(R.id.rvReimburseList);
+        await(() -> list.getAdapter().getItemCount() == 3);
+
+        rowView(list, 1, R.id.cbLeft).performClick();
+        assertTrue(rowView(list, 0, R.id.cbLeft).isEnabled());
+        assertFalse(rowView(list, 2, R.id.cbLeft).isEnabled());
+        rowView(list, 1, R.id.cbLeft).performClick();
+        assertTrue(rowView(list, 2, R.id.cbLeft).isEnabled());
+        assertFalse(activity.findViewById(R.id.btConfirm).isEnabled());
+    }
+
+    @Test
+    public void claimOpenedFromTheListShowsTheSavedFormAndIsKeptAsADraft() throws Exception {
+        api.answer("dt/didi/reim/detailNew", ok("{\"dtContentDetailDidi\":{\"templateId\":9,\"dtContent\":"
+                + "\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":11003,\\\"style\\\":\\\"4\\\",\\\"label\\\":\\\"用车事由\\\","
+                + "\\\"required\\\":\\\"true\\\",\\\"maxlen\\\":50,\\\"data\\\":\\\"加班\\\",\\\"value\\\":\\\"加班\\\"}]}\"}}"));
+        api.answer("dt/didi/reim/saveNew", "{\"statusCode\":200,\"msg\":\"暂存成功\",\"data\":{}}");
+        DIDIReimbursementActivity activity = launch(DIDIReimbursementActivity.class,
+                intent(DIDIReimbursementActivity.class).putExtra("trip_order_no", "BX01"));
+        assertEquals("BX01", new JSONObject(body("dt/didi/reim/detailNew")).getString("orderNo"));
+        RecyclerView form = activity.findViewById(R.id.recyclerView);
+        await(() -> form.getAdapter().getItemCount() == 1);
+        assertEquals("加班", rowText(form, 0, R.id.table_content));
+        assertEquals("2/50", rowText(form, 0, R.id.content_size));
+
+        activity.findViewById(R.id.save).performClick();
+        assertEquals("BX01", new JSONObject(body("dt/didi/reim/saveNew")).getString("orderNo"));
+        await(activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("暂存成功"));
+    }
+
+    @Test
+    public void refusedHomeAddressOnlyShowsWhy() {
+        api.answer("user/getUserResideAddressByUserId", ok("{\"hint\":\"提示\",\"cityList\":[],\"homeAddressList\":[{\"id\":\"H1\","
+                + "\"shortAddress\":\"小区\",\"detailsAddress\":\"朝阳路1号\",\"isEdit\":\"1\"}]}"));
+        api.answer("user/checkoutAddress", ok("{\"bizCode\":1,\"title\":\"提示\",\"msg\":\"本月已修改过\"}"));
+        DidiSetHomeAddressActivity activity = launch(DidiSetHomeAddressActivity.class, intent(DidiSetHomeAddressActivity.class));
+        await(() -> "小区".equals(text(activity, R.id.tv_short_address)));
+        activity.findViewById(R.id.right_bar).performClick();
+        IOSDialog why = shownDialog(IOSDialog.class);
+        assertEquals("本月已修改过", ((TextView) why.findViewById(com.evtevia.ui_components.R.id.tv_message)).getText().toString());
+        why.findViewById(com.evtevia.ui_components.R.id.btn_sure).performClick();
+        assertFalse(why.isShowing());
+        assertTrue(api.requests("user/saveOrUpdateResideAddress").isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+}
