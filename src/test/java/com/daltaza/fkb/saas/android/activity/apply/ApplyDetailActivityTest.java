@@ -128,7 +128,9 @@ public class ApplyDetailActivityTest extends StandInScreens {
 
         booking.performClick();
         assertEquals("SQ-9", json(body("dt/trip/book")).getString("orderNo"));
+        // The loading dialog is the latest one until the kinds are in.
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list_menu1) != null
                 && shows(layOut(ShadowDialog.getLatestDialog().findViewById(R.id.list_menu1)), "Flights"));
         Dialog menu = ShadowDialog.getLatestDialog();
         // A kind this app has no entry for is left out.
