@@ -1,7 +1,5 @@
 package com.daltaza.fkb.saas.android.template;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.find;
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.dt.logic.FormScreens;
 import com.daltaza.fkb.saas.android.activity.apply.ApplyChangeActivity;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.manager.UserManager;
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ApplyChangeCommitTest extends StandInScreens {
+public class ApplyChangeCommitTest extends FormScreens {
     private static final String MODIFY = "dt/biztripinfo/modify";
 
     @Before

@@ -1,13 +1,12 @@
 package com.daltaza.fkb.saas.android.template;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.dt.logic.FormScreens;
 import com.daltaza.fkb.saas.android.activity.apply.ApplyCreateActivity;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.manager.UserManager;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ApplyCommitTest extends StandInScreens {
+public class ApplyCommitTest extends FormScreens {
     private static final String SAVE = "dt/biztripinfo/save";
 
     @Before

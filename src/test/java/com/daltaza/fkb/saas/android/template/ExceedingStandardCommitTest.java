@@ -3,7 +3,6 @@ package com.daltaza.fkb.saas.android.template;
 import static com.daltaza.fkb.saas.android.dt.logic.ExceedingStandardLogicTest.draft;
 import static com.daltaza.fkb.saas.android.dt.logic.ExceedingStandardLogicTest.open;
 import static com.daltaza.fkb.saas.android.dt.logic.ExceedingStandardLogicTest.timed;
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.dt.logic.FormScreens;
 import com.daltaza.fkb.saas.android.activity.apply.ExceedingStandardApplyActivity;
 import com.daltaza.fkb.saas.android.view.dialog.SelectFlowPersonDialog;
 
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ExceedingStandardCommitTest extends StandInScreens {
+public class ExceedingStandardCommitTest extends FormScreens {
     private static final String SAVE = "dt/overbooking/save";
 
     @Test

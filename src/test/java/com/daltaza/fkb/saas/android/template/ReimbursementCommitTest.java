@@ -1,6 +1,5 @@
 package com.daltaza.fkb.saas.android.template;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.dt.logic.FormScreens;
 import com.daltaza.fkb.saas.android.activity.reimburse.CreateReimburseActivity;
-import com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.view.dialog.SelectFlowPersonDialog;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReimbursementCommitTest extends StandInScreens {
+public class ReimbursementCommitTest extends FormScreens {
     private static final String CHECK = "dt/bizreimbursementinfo/checkBankInfoNew", SUBMIT = "dt/bizreimbursementinfo/submitNew";
     private static final long START = 1893456000000L, END = START + 2 * 86_400_000L;
 
@@ -69,7 +67,7 @@ public class ReimbursementCommitTest extends StandInScreens {
     private static void claimDays(CreateReimburseActivity activity, String days) {
         RecyclerView list = activity.findViewById(R.id.reimburse_recyclerView);
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            android.widget.EditText input = RideApplicationLogicTest.find(rowView(list, row, 0), android.widget.EditText.class);
+            android.widget.EditText input = find(rowView(list, row, 0), android.widget.EditText.class);
             if (input != null) {
                 input.setText(days);
                 return;

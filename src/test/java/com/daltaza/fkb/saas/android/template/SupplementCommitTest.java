@@ -1,6 +1,5 @@
 package com.daltaza.fkb.saas.android.template;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.dt.logic.FormScreens;
 import com.daltaza.fkb.saas.android.activity.reimburse.SupplementActivity;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.manager.UserManager;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SupplementCommitTest extends StandInScreens {
+public class SupplementCommitTest extends FormScreens {
     private static final String SUBMIT = "dt/bizreimbursementinfo/submitNew";
     private static final String PEOPLE = "[{\"userId\":11,\"userName\":\"张三\"},{\"userId\":12,\"userName\":\"李四\"}]";
 

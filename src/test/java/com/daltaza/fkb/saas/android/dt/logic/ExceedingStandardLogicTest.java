@@ -1,7 +1,5 @@
 package com.daltaza.fkb.saas.android.dt.logic;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.pick;
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.quanotec.net.basemoudel.remote.utils.DateUtil;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.NewDateSelectActivity;
 import com.daltaza.fkb.saas.android.activity.apply.ExceedingStandardApplyActivity;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
@@ -39,7 +36,7 @@ import standin.ApiStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ExceedingStandardLogicTest extends StandInScreens {
+public class ExceedingStandardLogicTest extends FormScreens {
     static final long START = 1893456000000L, END = START + 5 * 86_400_000L;
 
     /** The server's draft of an application for trip SQ-1, with one picture. */

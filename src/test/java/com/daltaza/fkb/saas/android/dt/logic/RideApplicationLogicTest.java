@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.didi.VehicleApplicationActivity;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.view.dialog.DidiChooseAddressDialog;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The ride application form hands its rows to the dt logic classes (VehicleApplicationAdapter):
@@ -40,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RideApplicationLogicTest extends StandInScreens {
+public class RideApplicationLogicTest extends FormScreens {
     static final long DAY1 = 1893456000000L, DAY2 = DAY1 + 86_400_000L, DAY3 = DAY1 + 2 * 86_400_000L;
     private static final String TEMPLATE = "{\"statusCode\":200,\"data\":{\"bizCode\":0,\"body\":{\"templateId\":7,\"dtComponentList\":["
             + "{\"componentid\":1,\"style\":\"1\",\"label\":\"用车类型\",\"data\":\"加班\",\"value\":\"1\","
@@ -68,33 +65,6 @@ public class RideApplicationLogicTest extends StandInScreens {
 
     private static String shown(Activity activity, int row) {
         return rowText(activity.findViewById(R.id.applyVehicleRV), row, R.id.table_content);
-    }
-
-    /** The popup of the type once the stand-in XPopup has put it over the screen. */
-    public static <P extends View> P popup(Activity activity, Class<P> type) {
-        AtomicReference<P> found = new AtomicReference<>();
-        await(() -> {
-            found.set(find(activity.getWindow().getDecorView(), type));
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
-    public static <P> P find(View view, Class<P> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                P found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the n-th row of the popup's list. */
-    public static void pick(View popup, int row) {
-        tapRow(popup.findViewById(R.id.recyclerView), row, 0);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.daltaza.fkb.saas.android.dt.logic;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.pick;
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.didi.DIDIReimbursementActivity;
 import com.daltaza.fkb.saas.android.activity.reimburse.OldSelectCostCenterActivity;
 import com.daltaza.fkb.saas.android.activity.reimburse.WBSSelectForWhiteActivity;
@@ -48,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RideClaimLogicTest extends StandInScreens {
+public class RideClaimLogicTest extends FormScreens {
     private static final String PROFIT = "user/profit/proListByOrgIdAnd", COST = "erp/masterdata/findByParamA";
 
     @Before
