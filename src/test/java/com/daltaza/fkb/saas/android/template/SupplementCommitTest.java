@@ -56,15 +56,17 @@ public class SupplementCommitTest extends FormScreens {
         return activity;
     }
 
-    /** User 11 as payee of the amount, on a claim with nothing paid by oneself. */
-    private static String payee(String amount) {
-        String payees = "[{\"userId\":\"11\",\"userName\":\"张三\",\"userType\":\"1\",\"amount\":\"" + amount + "\",\"bankId\":\"B1\"}]";
-        return ",{\"componentid\":11022,\"label\":\"收款人\",\"data\":" + JSONObject.quote(payees) + ",\"value\":" + JSONObject.quote(payees) + "}";
+    /** A cost of the amount paid by user 11 himself, and user 11 as payee of the payee amount. */
+    private static String paid(String amount, String payeeAmount) {
+        String rows = "[{\"id\":\"c1\",\"feeType\":1,\"ownerUserId\":11,\"amount\":" + amount + ",\"amountDouble\":" + amount + "}]";
+        String payees = "[{\"userId\":\"11\",\"userName\":\"张三\",\"userType\":\"1\",\"amount\":\"" + payeeAmount + "\",\"bankId\":\"B1\"}]";
+        return ",{\"componentid\":11007,\"label\":\"自费\",\"value\":" + JSONObject.quote(rows) + "}"
+                + ",{\"componentid\":11022,\"label\":\"收款人\",\"data\":" + JSONObject.quote(payees) + ",\"value\":" + JSONObject.quote(payees) + "}";
     }
 
     @Test
     public void theChosenPersonsFlowCarriesTheClaim() throws Exception {
-        SupplementActivity activity = open(1, payee("0"), PEOPLE);
+        SupplementActivity activity = open(1, paid("50", "50"), PEOPLE);
         activity.findViewById(R.id.submit).performClick();
         SelectFlowPersonDialog flows = popup(activity, SelectFlowPersonDialog.class);
         ShadowLooper.idleMainLooper();
@@ -88,7 +90,7 @@ public class SupplementCommitTest extends FormScreens {
 
     @Test
     public void payeesNotMatchingTheSelfPaidAmountOrNoPersonsStopTheSubmit() {
-        open(1, payee("30"), PEOPLE).findViewById(R.id.submit).performClick();
+        open(1, paid("50", "30"), PEOPLE).findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.label_payee_hint_new)));
 
