@@ -58,8 +58,8 @@ public class ReimbursementCommitTest extends FormScreens {
                 + "{\"componentid\":11021,\"label\":\"报销事由\",\"style\":\"4\",\"required\":\"true\",\"data\":\"" + reason + "\",\"value\":\"" + reason + "\"}]}"));
         CreateReimburseActivity activity = launch(CreateReimburseActivity.class, intent(CreateReimburseActivity.class).putExtra("type", 1)
                 .putExtra("data", "{\"orderNo\":\"SQ-9\",\"reason\":\"" + reason + "\",\"startDate\":" + START + ",\"endDate\":" + END + "}"));
-        okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        await(() -> api.requests("dt/biztripinfo/findPlatformOrderInfo").size() > 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        body("dt/biztripinfo/findPlatformOrderInfo");
+        answered();
         return activity;
     }
 

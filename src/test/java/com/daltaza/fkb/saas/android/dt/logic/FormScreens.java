@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Form screens on the API stand-in: the popups the XPopup stand-in puts over a screen, and the
- * requests a test leaves under way settled before the stand-in closes.
+ * Form screens on the API stand-in: the popups the XPopup stand-in puts over a screen, picking a
+ * row in them, and waiting for this test's requests to be answered.
  */
 public abstract class FormScreens extends StandInScreens {
     /** The popup of the type once the stand-in XPopup has put it over the screen. */
@@ -38,11 +37,15 @@ public abstract class FormScreens extends StandInScreens {
         return null;
     }
 
-    /** Lets the requests still under way answer within this test, so no answer lands in the next. */
-    @After
-    public void settle() {
+    /** Waits until every request made to this test's stand-in has been answered and handled. */
+    protected void answered() {
         okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        String mine = api.url();
+        await(() -> {
+            for (okhttp3.Call call : calls.runningCalls()) if (call.request().url().toString().startsWith(mine)) return false;
+            for (okhttp3.Call call : calls.queuedCalls()) if (call.request().url().toString().startsWith(mine)) return false;
+            return true;
+        });
     }
 
     /** Taps the n-th row of the popup's list. */

@@ -207,16 +207,15 @@ public class RideClaimLogicTest extends FormScreens {
         api.answer(COST, 500, "{}");
         api.answer(PROFIT, 500, "{}");
         DIDIReimbursementActivity activity = open("P02");
-        okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         tap(activity, 1);
         body(COST);
-        await(() -> calls.runningCallsCount() == 0);
+        answered();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("研发部", shown(activity, 1));
 
         tap(activity, 0);
         body(PROFIT);
-        await(() -> calls.runningCallsCount() == 0);
+        answered();
         tap(activity, 0);
         body(PROFIT, 1);
     }
