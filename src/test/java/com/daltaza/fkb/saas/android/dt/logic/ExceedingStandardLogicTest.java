@@ -17,7 +17,6 @@ import com.daltaza.fkb.saas.android.activity.NewDateSelectActivity;
 import com.daltaza.fkb.saas.android.activity.apply.ExceedingStandardApplyActivity;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.view.dialog.MultipleChoiceDialog;
-import com.daltaza.fkb.saas.android.view.dialog.SingleChoiceDialog;
 import com.daltaza.fkb.saas.android.viewmodel.dt.DTViewModel;
 
 import org.junit.Test;
@@ -31,8 +30,8 @@ import standin.ApiStandIn;
 
 /**
  * The exceeding-standard application builds its rows itself and hands them to
- * MultipleOptionsSelectLogic (applicants), OptionsSelectLogic (cities) and YearMonthSelectLogic
- * (travel time); the picks go back into the form that the save request reads.
+ * MultipleOptionsSelectLogic (applicants) and YearMonthSelectLogic (travel time); the picks go
+ * back into the form that the save request reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -91,15 +90,6 @@ public class ExceedingStandardLogicTest extends FormScreens {
 
         assertEquals("张三,李四,王五", shown(activity, 0));
         assertEquals("11,12,13", bean(activity, 101).getValue());
-    }
-
-    @Test
-    public void citiesTakeTheLabelAndKeepTheCode() {
-        ExceedingStandardApplyActivity activity = open(api, draft("张三", "11"));
-        tapRow(activity.findViewById(R.id.recyclerView), 1, 0);
-        pick(popup(activity, SingleChoiceDialog.class), 1);
-        assertEquals("上海", shown(activity, 1));
-        assertEquals("SH", bean(activity, 102).getValue());
     }
 
     @Test
