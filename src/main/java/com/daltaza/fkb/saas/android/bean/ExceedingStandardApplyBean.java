@@ -26,7 +26,7 @@ public class ExceedingStandardApplyBean extends BaseBean implements Serializable
         private String arrivalCityCode;
         private String trafficTool;
         private List<ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean> trafficToolJsonObject;
-        private int travelTime;
+        private long travelTime;
         private long startDate;
         private long endDate;
         private List<ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean> overBookingReasonsJsonObject;
@@ -126,11 +126,11 @@ public class ExceedingStandardApplyBean extends BaseBean implements Serializable
             this.trafficToolJsonObject = trafficToolJsonObject;
         }
 
-        public int getTravelTime() {
+        public long getTravelTime() {
             return travelTime;
         }
 
-        public void setTravelTime(int travelTime) {
+        public void setTravelTime(long travelTime) {
             this.travelTime = travelTime;
         }
 

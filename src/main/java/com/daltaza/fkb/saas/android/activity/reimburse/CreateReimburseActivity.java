@@ -107,6 +107,9 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
         // this one.
         AmountManager.getInstance().clear();
         reimburseModel = new ReimburseModel(this, this);
+        // The model reports a failed cost-centre request to this listener as well; onFailureBack
+        // already ends the wait.
+        reimburseModel.setHttpFailResult((isConnect, id) -> { });
         reimburseLogicModel = new ReimburseLogicModel(this, reimburseModel);
         reimburseLogicModel.attachRecyclerView(recyclerView);
         reimburseLogicModel.addButtonClick(this);
