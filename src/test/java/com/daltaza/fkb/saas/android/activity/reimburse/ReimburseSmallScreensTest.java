@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +79,7 @@ public class ReimburseSmallScreensTest extends StandInScreens {
         intent.putExtra("select_code", "[1700000000000,1700086400000]");
         FollowCarActivity activity = launch(FollowCarActivity.class, intent);
 
-        assertEquals("Selected 2 days", text(activity, R.id.follow_car_day));
+        assertEquals(Html.fromHtml(activity.getString(R.string.follow_car_sum, "2")).toString(), text(activity, R.id.follow_car_day));
         activity.findViewById(R.id.save).performClick();
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -90,7 +91,7 @@ public class ReimburseSmallScreensTest extends StandInScreens {
         Intent intent = intent(FollowCarActivity.class);
         intent.putExtra("select_code", "");
         FollowCarActivity activity = launch(FollowCarActivity.class, intent);
-        assertEquals("Selected 0 days", text(activity, R.id.follow_car_day));
+        assertEquals(Html.fromHtml(activity.getString(R.string.follow_car_sum, "0")).toString(), text(activity, R.id.follow_car_day));
     }
 
     @Test
