@@ -71,7 +71,7 @@ public class MessageScreensTest extends StandInScreens {
         api.answer("/message/inform/business", 500, "{}");
         MessageListActivity activity = launch(MessageListActivity.class, intent(MessageListActivity.class));
         View root = fragment(activity, MessageBusinessFragment.class).requireView();
-        await(() -> shows(root, activity.getString(R.string.status_retry)) || viewWithText(root, activity.getString(R.string.status_retry)) != null);
+        await(() -> shows(root, activity.getString(R.string.status_no_pagelose)) && shows(root, activity.getString(R.string.status_retry)));
     }
 
     /** The order tab lists messages; opening an unread one lowers the tab's count. */
@@ -112,7 +112,7 @@ public class MessageScreensTest extends StandInScreens {
         RecyclerView list = activity.findViewById(R.id.apply_recyclerView);
         await(() -> shows(layOut(list), "审批通过"));
 
-        activity.findViewById(R.id.right_bar).performClick();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(activity.findViewById(R.id.right_bar));
         await(() -> ShadowToast.showedToast("已全部标为已读"));
         tapRow(list, 0, R.id.tvTitle);
         assertTrue(activity.isFinishing());
@@ -126,7 +126,7 @@ public class MessageScreensTest extends StandInScreens {
         JumpActivityUtils.jumpBusinessMsgList(host, "审批消息", 11L);
         BusinessMessageListActivity activity = launch(BusinessMessageListActivity.class, shadowOf(host).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
-        await(() -> viewWithText(root, activity.getString(R.string.sgcc_no_msg)) != null);
+        await(() -> shows(root, activity.getString(R.string.sgcc_no_msg)));
         activity.findViewById(R.id.right_bar).performClick();
         assertTrue(api.requests("/message/inform/read").isEmpty());
     }

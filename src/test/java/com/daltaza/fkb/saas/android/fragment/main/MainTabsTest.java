@@ -86,6 +86,21 @@ public class MainTabsTest extends StandInScreens {
 
     private Intent last;
 
+    /** A finger's tap at the middle of the view as the screen lays it out: it reaches whatever lies there. */
+    public static void touch(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("no room for " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The home page shows the company and the user's functions; a function opens its list. */
     @Test
     public void homeShowsCompanyAndOpensAFunction() {
@@ -96,9 +111,7 @@ public class MainTabsTest extends StandInScreens {
         layOut(list);
         assertTrue(shows(list, "申请单"));
         next();
-        View apply = viewWithText(list, "申请单");
-        while (!apply.hasOnClickListeners()) apply = (View) apply.getParent();
-        apply.performClick();
+        touch(viewWithText(list, "申请单"));
         assertEquals(ApplyListActivity.class.getName(), next());
     }
 
@@ -119,7 +132,7 @@ public class MainTabsTest extends StandInScreens {
         await(() -> list.getAdapter().getItemCount() == 1);
 
         next();
-        trip.requireView().findViewById(R.id.trip_right_view).performClick();
+        touch(trip.requireView().findViewById(R.id.trip_right_view));
         assertEquals(HistoryTripActivity.class.getName(), next());
     }
 
@@ -128,10 +141,10 @@ public class MainTabsTest extends StandInScreens {
     public void customerServiceOpensQuestions() {
         CustomerServiceFragment service = tab(2, CustomerServiceFragment.class);
         next();
-        service.requireView().findViewById(R.id.layout_question_2).performClick();
+        touch(service.requireView().findViewById(R.id.layout_question_2));
         assertEquals(QuestionAboutActivity.class.getName(), next());
         assertEquals(BaseAPI.WEB_GROUP_URL + "customerServiceDetail?id=6&app=true", last.getStringExtra("url"));
-        service.requireView().findViewById(R.id.more_question).performClick();
+        touch(service.requireView().findViewById(R.id.more_question));
         next();
         assertEquals(BaseAPI.WEB_GROUP_URL + "customerServiceMore?app=true", last.getStringExtra("url"));
     }
@@ -145,7 +158,7 @@ public class MainTabsTest extends StandInScreens {
         assertTrue(shows(root, "财务部 | 会计"));
         assertEquals(View.GONE, root.findViewById(R.id.my_page_my_card_view).getVisibility());
         next();
-        root.findViewById(R.id.my_page_setting_view).performClick();
+        touch(root.findViewById(R.id.my_page_setting_view));
         assertEquals(SettingActivity.class.getName(), next());
     }
 
