@@ -101,9 +101,15 @@ public class MainTabsTest extends StandInScreens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The home page shows the company and the user's functions; a function opens its list. */
+    /**
+     * The home page shows the company, the user's functions and the stand-in's banner; a
+     * function opens its list, the banner its page.
+     */
     @Test
     public void homeShowsCompanyAndOpensAFunction() {
+        api.answer("/ads", ok("{\"list\":[\"h1\"]}"));
+        api.answer("/example/shopAdvertisement/bannerList", ok("{\"listByCityCode\":[{\"id\":5,\"title\":\"春季活动\","
+                + "\"jumpUrl\":\"http://127.0.0.1/spring\",\"contentType\":3,\"ifShare\":0}]}"));
         HomePageFragment home = tab(0, HomePageFragment.class);
         View root = home.requireView();
         assertEquals("测试公司", ((android.widget.TextView) root.findViewById(R.id.home_page2_company_name_view)).getText().toString());
@@ -113,6 +119,11 @@ public class MainTabsTest extends StandInScreens {
         next();
         touch(viewWithText(list, "申请单"));
         assertEquals(ApplyListActivity.class.getName(), next());
+
+        await(() -> layOut(list).findViewById(R.id.placeHolder_banner).getVisibility() == View.GONE);
+        touch(list.findViewById(R.id.item_hp2b_banner_view));
+        assertEquals(com.daltaza.fkb.saas.android.activity.web_view.FullScreenWebActivity.class.getName(), next());
+        assertEquals("http://127.0.0.1/spring?token=t", last.getStringExtra("url"));
     }
 
     /**
