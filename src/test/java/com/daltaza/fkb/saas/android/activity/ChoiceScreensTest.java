@@ -1,6 +1,5 @@
 package com.daltaza.fkb.saas.android.activity;
 
-import static com.daltaza.fkb.saas.android.BusinessStandIn.clickRow;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +95,9 @@ public class ChoiceScreensTest extends MineTestSupport {
         ((EditText) picker.findViewById(R.id.et_search)).setText("北京");
         layOut(list);
         assertTrue(shows(list, "北京市(北京市)"));
-        clickRow(list, 0);
+        list.requestLayout();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         List<City> cities = returned(picker);
         assertEquals("110100", cities.get(0).getCode());
     }
@@ -138,7 +139,9 @@ public class ChoiceScreensTest extends MineTestSupport {
         ((EditText) root.findViewById(R.id.et_search)).setText("巴黎");
         layOut(list);
         assertTrue(shows(list, "巴黎(巴黎)"));
-        clickRow(list, 0);
+        list.requestLayout();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         assertFalse(picker.isFinishing());
         java.util.ArrayList<View> sure = new java.util.ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(sure, picker.getString(R.string.city_sure), View.FIND_VIEWS_WITH_TEXT);
@@ -167,7 +170,9 @@ public class ChoiceScreensTest extends MineTestSupport {
         assertFalse(shows(list, "刘五"));
         assertFalse(shows(list, "陆六"));
 
-        clickRow(list, 0);
+        list.requestLayout();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(picker.isFinishing());
         String data = shadowOf(picker).getResultIntent().getStringExtra("data");
         assertTrue(data, data.contains("\"id\":21"));

@@ -1,6 +1,5 @@
 package com.daltaza.fkb.saas.android.activity;
 
-import static com.daltaza.fkb.saas.android.BusinessStandIn.clickRow;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +66,7 @@ public class SearchScreensTest extends StandInScreens {
         assertEquals("3", first.getString("listType"));
         assertFalse(first.has("searchContext"));
         ShadowLooper.idleMainLooper();
-        assertTrue("no room for the list", screen.findViewById(R.id.refreshLayout).getHeight() > 0);
+        assertTrue("no room for the list", screen.findViewById(R.id.status_view).getHeight() > 0);
 
         search(screen, "  SQ-9 ");
         JSONObject second = new JSONObject(body(APPLY, 1));
@@ -76,7 +75,9 @@ public class SearchScreensTest extends StandInScreens {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
         layOut(list);
-        clickRow(list, 0);
+        list.requestLayout();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ApplyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SQ-9", detail.getStringExtra("id"));
@@ -109,7 +110,7 @@ public class SearchScreensTest extends StandInScreens {
         assertEquals(1, first.getInt("pageIndex"));
         await(() -> showing(screen, R.string.status_no_approve));
         ShadowLooper.idleMainLooper();
-        assertTrue("no room for the list", screen.findViewById(R.id.refreshLayout).getHeight() > 0);
+        assertTrue("no room for the list", screen.findViewById(R.id.status_view).getHeight() > 0);
 
         search(screen, "BX-2");
         assertEquals("BX-2", new JSONObject(body(APPROVE, 1)).getString("ifBussId"));

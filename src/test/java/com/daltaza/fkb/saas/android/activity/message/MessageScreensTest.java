@@ -47,6 +47,12 @@ public class MessageScreensTest extends StandInScreens {
         throw new AssertionError(type.getSimpleName());
     }
 
+    /** A finger on the first row as the screen lays it out. */
+    private static void tap(RecyclerView list) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
+    }
+
     /** The business tab lists the kinds with their counts; a kind opens its own list. */
     @Test
     public void businessTabOpensTheKindsList() {
@@ -58,7 +64,7 @@ public class MessageScreensTest extends StandInScreens {
         await(() -> shows(layOut(list), "审批消息"));
         assertTrue(shows(list, "3"));
 
-        tapRow(list, 0, R.id.tvType);
+        tap(list);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusinessMessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("审批消息", next.getStringExtra("title"));
@@ -87,7 +93,7 @@ public class MessageScreensTest extends StandInScreens {
         await(() -> shows(layOut(list), "行程提醒"));
         assertEquals("订单消息(1)", String.valueOf(tabs.getTabAt(1).getText()));
 
-        tapRow(list, 0, R.id.tvTitle);
+        tap(list);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/m/7", next.getStringExtra("url"));
@@ -114,7 +120,7 @@ public class MessageScreensTest extends StandInScreens {
 
         com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(activity.findViewById(R.id.right_bar));
         await(() -> ShadowToast.showedToast("已全部标为已读"));
-        tapRow(list, 0, R.id.tvTitle);
+        tap(list);
         assertTrue(activity.isFinishing());
     }
 

@@ -128,6 +128,7 @@ public class WebScreensTest extends StandInScreens {
         WebView webView = activity.findViewById(R.id.vb_content);
         assertEquals("http://127.0.0.1/h5/w", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.right_bar).getVisibility());
+        assertTrue("title has no room", roomFor(activity.findViewById(R.id.title_bar)));
 
         ((WebActivity) shadowOf(webView).getJavascriptInterface("android")).needLogin();
         assertEquals(NewLoginActivity.class.getName(), nextStarted(activity));
