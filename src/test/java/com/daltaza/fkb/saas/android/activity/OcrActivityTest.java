@@ -74,7 +74,7 @@ public class OcrActivityTest extends MineTestSupport {
 
         ViewPager pager = screen.findViewById(R.id.vpView);
         OcrEditFragment first = page(screen, 0);
-        first.requireView().findViewById(R.id.tvSave).performClick();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(first.requireView().findViewById(R.id.tvSave));
         assertTrue(ShadowToast.showedToast("请填写地点"));
         assertTrue(api.requests(SAVE).isEmpty());
 
@@ -82,7 +82,7 @@ public class OcrActivityTest extends MineTestSupport {
         ShadowLooper.idleMainLooper();
         assertEquals("2/2", text(screen, R.id.title_bar));
         View save = page(screen, 1).requireView().findViewById(R.id.tvSave);
-        save.performClick();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(save);
         JSONObject saved = new JSONObject(body(SAVE));
         assertEquals("32", saved.getJSONObject("dtContentDetail").getString("templateId"));
         await(() -> save.getVisibility() == View.GONE);
