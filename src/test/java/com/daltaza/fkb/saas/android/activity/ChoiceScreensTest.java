@@ -177,4 +177,31 @@ public class ChoiceScreensTest extends MineTestSupport {
         String data = shadowOf(picker).getResultIntent().getStringExtra("data");
         assertTrue(data, data.contains("\"id\":21"));
     }
+
+    /**
+     * The travellers picker (several people) asks for the passengers of the traveller it names
+     * first, lists every cost centre, leaves that traveller out, refuses one more than its
+     * maximum and returns those chosen.
+     */
+    @Test
+    public void travellersPickerKeepsToItsMaximum() throws Exception {
+        api.answer("/user/findPassenger", "{\"statusCode\":200,\"data\":{\"costCenterNo\":\"C1\","
+                + "\"section\":[{\"spellHead\":\"l\",\"list\":[{\"id\":7,\"userName\":\"李雷\",\"costCenterNo\":\"C1\"},"
+                + "{\"id\":21,\"userName\":\"李四\",\"costCenterNo\":\"C1\"},{\"id\":22,\"userName\":\"刘五\",\"costCenterNo\":\"C2\"}]}]}}");
+        Activity form = host();
+        JumpActivityUtils.jumpChoosePersonActivity(form, 6, new String[]{}, 1, "出差人", 1, "7");
+        ChoosePersonActivity picker = launch(ChoosePersonActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals("7", new org.json.JSONObject(body("/user/findPassenger")).get("id").toString());
+        RecyclerView list = picker.findViewById(R.id.choose_RecyclerView);
+        await(() -> shows(layOut(list), "刘五"));
+        assertFalse(shows(list, "李雷"));
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(picker.getString(R.string.maximum, "1")));
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(picker.findViewById(R.id.right_bar));
+        String data = shadowOf(picker).getResultIntent().getStringExtra("data");
+        assertTrue(data, data.contains("\"id\":21") && !data.contains("\"id\":22"));
+    }
 }
