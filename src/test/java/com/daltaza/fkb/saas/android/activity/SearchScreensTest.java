@@ -117,4 +117,32 @@ public class SearchScreensTest extends StandInScreens {
         View agree = screen.findViewById(R.id.tv_approval_agree);
         assertEquals(View.GONE, agree.getVisibility());
     }
+
+    /** Picks the entry from the filter's drop-down list, as a finger does. */
+    private static void choose(Activity screen, int filter, String entry) {
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(screen.findViewById(filter));
+        android.widget.PopupWindow list = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertTrue(list.isShowing());
+        layOut(list.getContentView());
+        View row = viewWithText(list.getContentView(), entry);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(list.isShowing());
+    }
+
+    /** The status filter sends its status as the list type; the date filter sends its range. */
+    @Test
+    public void applicationFiltersSendStatusAndRange() throws Exception {
+        api.answer(APPLY, ok("{\"totalSize\":0,\"list\":[]}"));
+        SearchActivity screen = open(SearchActivity.class, host -> JumpActivityUtils.JumpSearchActivity(host, 1, SearchActivity.APPLY));
+        body(APPLY, 0);
+        choose(screen, R.id.text_documents_type, "已通过");
+        assertEquals("已通过", text(screen, R.id.text_documents_type));
+        assertEquals("4", new JSONObject(body(APPLY, 1)).getString("listType"));
+        choose(screen, R.id.time_date, "近一个月");
+        JSONObject ranged = new JSONObject(body(APPLY, 2));
+        assertEquals("3", ranged.getString("dateCount"));
+        assertEquals("4", ranged.getString("listType"));
+    }
 }
