@@ -47,6 +47,12 @@ public class MessageScreensTest extends StandInScreens {
         throw new AssertionError(type.getSimpleName());
     }
 
+    /** A finger on the first row as the screen lays it out. */
+    private static void tap(RecyclerView list) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
+    }
+
     /** The business tab lists the kinds with their counts; a kind opens its own list. */
     @Test
     public void businessTabOpensTheKindsList() {
@@ -58,7 +64,7 @@ public class MessageScreensTest extends StandInScreens {
         await(() -> shows(layOut(list), "审批消息"));
         assertTrue(shows(list, "3"));
 
-        tapRow(list, 0, R.id.tvType);
+        tap(list);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusinessMessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("审批消息", next.getStringExtra("title"));
@@ -71,7 +77,7 @@ public class MessageScreensTest extends StandInScreens {
         api.answer("/message/inform/business", 500, "{}");
         MessageListActivity activity = launch(MessageListActivity.class, intent(MessageListActivity.class));
         View root = fragment(activity, MessageBusinessFragment.class).requireView();
-        await(() -> shows(root, activity.getString(R.string.status_retry)) || viewWithText(root, activity.getString(R.string.status_retry)) != null);
+        await(() -> shows(root, activity.getString(R.string.status_no_pagelose)) && shows(root, activity.getString(R.string.status_retry)));
     }
 
     /** The order tab lists messages; opening an unread one lowers the tab's count. */
@@ -87,7 +93,7 @@ public class MessageScreensTest extends StandInScreens {
         await(() -> shows(layOut(list), "行程提醒"));
         assertEquals("订单消息(1)", String.valueOf(tabs.getTabAt(1).getText()));
 
-        tapRow(list, 0, R.id.tvTitle);
+        tap(list);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/m/7", next.getStringExtra("url"));
@@ -112,9 +118,9 @@ public class MessageScreensTest extends StandInScreens {
         RecyclerView list = activity.findViewById(R.id.apply_recyclerView);
         await(() -> shows(layOut(list), "审批通过"));
 
-        activity.findViewById(R.id.right_bar).performClick();
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(activity.findViewById(R.id.right_bar));
         await(() -> ShadowToast.showedToast("已全部标为已读"));
-        tapRow(list, 0, R.id.tvTitle);
+        tap(list);
         assertTrue(activity.isFinishing());
     }
 
@@ -126,7 +132,7 @@ public class MessageScreensTest extends StandInScreens {
         JumpActivityUtils.jumpBusinessMsgList(host, "审批消息", 11L);
         BusinessMessageListActivity activity = launch(BusinessMessageListActivity.class, shadowOf(host).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
-        await(() -> viewWithText(root, activity.getString(R.string.sgcc_no_msg)) != null);
+        await(() -> shows(root, activity.getString(R.string.sgcc_no_msg)));
         activity.findViewById(R.id.right_bar).performClick();
         assertTrue(api.requests("/message/inform/read").isEmpty());
     }

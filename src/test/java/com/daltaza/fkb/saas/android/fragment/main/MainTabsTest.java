@@ -86,9 +86,30 @@ public class MainTabsTest extends StandInScreens {
 
     private Intent last;
 
-    /** The home page shows the company and the user's functions; a function opens its list. */
+    /** A finger's tap at the middle of the view as the screen lays it out: it reaches whatever lies there. */
+    public static void touch(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("no room for " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The home page shows the company, the user's functions and the stand-in's banner; a
+     * function opens its list, the banner its page.
+     */
     @Test
     public void homeShowsCompanyAndOpensAFunction() {
+        api.answer("/ads", ok("{\"list\":[\"h1\"]}"));
+        api.answer("/example/shopAdvertisement/bannerList", ok("{\"listByCityCode\":[{\"id\":5,\"title\":\"春季活动\","
+                + "\"jumpUrl\":\"http://127.0.0.1/spring\",\"contentType\":3,\"ifShare\":0}]}"));
         HomePageFragment home = tab(0, HomePageFragment.class);
         View root = home.requireView();
         assertEquals("测试公司", ((android.widget.TextView) root.findViewById(R.id.home_page2_company_name_view)).getText().toString());
@@ -96,10 +117,13 @@ public class MainTabsTest extends StandInScreens {
         layOut(list);
         assertTrue(shows(list, "申请单"));
         next();
-        View apply = viewWithText(list, "申请单");
-        while (!apply.hasOnClickListeners()) apply = (View) apply.getParent();
-        apply.performClick();
+        touch(viewWithText(list, "申请单"));
         assertEquals(ApplyListActivity.class.getName(), next());
+
+        await(() -> layOut(list).findViewById(R.id.placeHolder_banner).getVisibility() == View.GONE);
+        touch(list.findViewById(R.id.item_hp2b_banner_view));
+        assertEquals(com.daltaza.fkb.saas.android.activity.web_view.FullScreenWebActivity.class.getName(), next());
+        assertEquals("http://127.0.0.1/spring?token=t", last.getStringExtra("url"));
     }
 
     /**
@@ -119,7 +143,7 @@ public class MainTabsTest extends StandInScreens {
         await(() -> list.getAdapter().getItemCount() == 1);
 
         next();
-        trip.requireView().findViewById(R.id.trip_right_view).performClick();
+        touch(trip.requireView().findViewById(R.id.trip_right_view));
         assertEquals(HistoryTripActivity.class.getName(), next());
     }
 
@@ -128,10 +152,10 @@ public class MainTabsTest extends StandInScreens {
     public void customerServiceOpensQuestions() {
         CustomerServiceFragment service = tab(2, CustomerServiceFragment.class);
         next();
-        service.requireView().findViewById(R.id.layout_question_2).performClick();
+        touch(service.requireView().findViewById(R.id.layout_question_2));
         assertEquals(QuestionAboutActivity.class.getName(), next());
         assertEquals(BaseAPI.WEB_GROUP_URL + "customerServiceDetail?id=6&app=true", last.getStringExtra("url"));
-        service.requireView().findViewById(R.id.more_question).performClick();
+        touch(service.requireView().findViewById(R.id.more_question));
         next();
         assertEquals(BaseAPI.WEB_GROUP_URL + "customerServiceMore?app=true", last.getStringExtra("url"));
     }
@@ -145,7 +169,7 @@ public class MainTabsTest extends StandInScreens {
         assertTrue(shows(root, "财务部 | 会计"));
         assertEquals(View.GONE, root.findViewById(R.id.my_page_my_card_view).getVisibility());
         next();
-        root.findViewById(R.id.my_page_setting_view).performClick();
+        touch(root.findViewById(R.id.my_page_setting_view));
         assertEquals(SettingActivity.class.getName(), next());
     }
 
