@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.web_view.TMCH5Activity;
+import com.daltaza.fkb.saas.android.view.SelectGridMenu;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,9 +129,8 @@ public class ApplyDetailActivityTest extends StandInScreens {
 
         booking.performClick();
         assertEquals("SQ-9", json(body("dt/trip/book")).getString("orderNo"));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(layOut(ShadowDialog.getLatestDialog().findViewById(R.id.list_menu1)), "Flights"));
-        Dialog menu = ShadowDialog.getLatestDialog();
+        SelectGridMenu menu = shownDialog(SelectGridMenu.class);
+        await(() -> shows(layOut(menu.findViewById(R.id.list_menu1)), "Flights"));
         // A kind this app has no entry for is left out.
         assertFalse(shows(menu.findViewById(R.id.list_menu1), "Unknown kind"));
         while (shadowOf(activity).getNextStartedActivity() != null) ;
