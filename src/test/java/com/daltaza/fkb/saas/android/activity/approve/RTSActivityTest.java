@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.os.Message;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.jalbevia.trip.reimbursement.R;
 
@@ -50,8 +52,9 @@ public class RTSActivityTest extends StandInScreens {
                     .putExtra("task_id", 31L).putExtra("detailsType", 1).putExtra("orderNo", "YD-3").putExtra("id", "8"));
 
             assertEquals("8", json(body("mobileReimb/getReimb")).getString("id"));
-            View approveBar = activity.findViewById(R.id.approve_layout);
-            await(() -> approveBar.getVisibility() == View.VISIBLE);
+            RecyclerView list = activity.findViewById(R.id.rvRecyclerView);
+            await(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.approve_layout).getVisibility());
 
             activity.findViewById(R.id.agree_tv).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
