@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A travel application's detail, opened from the list for a reviewed application: its form shows,
  * its buttons follow what the server allows, a confirmed withdrawal recalls it, a change that
- * needs a notice opens the change form only once the notice is confirmed, and booking opens the
- * chosen ticket kind's site.
+ * needs a notice opens the change form only once the notice is confirmed, booking opens the
+ * chosen ticket kind's site, and the PDF is mailed to a given address only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -145,5 +146,30 @@ public class ApplyDetailActivityTest extends StandInScreens {
         assertEquals(TMCH5Activity.class.getName(),
                 site.getComponent().getClassName());
         assertEquals("http://127.0.0.1/flights", site.getStringExtra("url"));
+    }
+
+    @Test
+    public void thePdfIsMailedToTheGivenAddressAndNotWithoutOne() throws Exception {
+        api.answer("print/orderDownload/lastEmailAndRemainTimes", ok("{\"email\":\"li@example.com\",\"remainTimes\":\"2\"}"));
+        api.answer("print/orderDownload/trip", "{\"statusCode\":200,\"msg\":\"Sent\"}");
+        ApplyDetailActivity activity = open("\"canExportPdf\":true");
+
+        // The only menu item, the PDF, runs at once.
+        activity.findViewById(R.id.right_bar_add).performClick();
+        assertEquals("SQ-9", json(body("print/orderDownload/lastEmailAndRemainTimes")).getString("orderNo"));
+        View root = activity.getWindow().getDecorView();
+        await(() -> root.findViewById(R.id.input_e_mail_view) != null && shows(root, "li@example.com"));
+        EditText email = root.findViewById(R.id.input_e_mail_view);
+
+        email.setText("");
+        root.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.sgcc_input_email_please)));
+        email.setText("han@example.com");
+        root.findViewById(R.id.tvConfirm).performClick();
+        JSONObject sent = json(body("print/orderDownload/trip"));
+        assertEquals("SQ-9", sent.getString("orderNo"));
+        assertEquals("han@example.com", sent.getString("email"));
+        assertEquals(1, api.requests("print/orderDownload/trip").size());
+        await(() -> ShadowToast.showedToast("Sent"));
     }
 }
