@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * One tab of the travel application list: an application offered for cancelling is cancelled from
  * its row's swipe menu once confirmed and leaves the list; a row under review offers no menu; a
- * page short of the total lets the next page load.
+ * page short of the total lets the next page load; a failed first page offers to load it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -80,5 +80,19 @@ public class ApplyChildFragmentTest extends StandInScreens {
         shown.onLoadmore(refresh);
         await(() -> api.requests("dt/biztripinfo/tripListNew").size() > 1);
         assertEquals(2, json(body("dt/biztripinfo/tripListNew", 1)).getInt("pageIndex"));
+    }
+
+    @Test
+    public void aFailedFirstPageOffersARetryOfTheFirstPage() throws Exception {
+        api.answer("dt/biztripinfo/tripListNew", 500, "{\"statusCode\":500,\"msg\":\"busy\"}");
+        ApplyListActivity activity = launch(ApplyListActivity.class, intent(ApplyListActivity.class));
+        View root = activity.getWindow().getDecorView();
+        await(() -> shows(root, activity.getString(R.string.status_retry)));
+
+        View retry = viewWithText(root, activity.getString(R.string.status_retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertEquals(1, json(body("dt/biztripinfo/tripListNew", 1)).getInt("pageIndex"));
+        assertEquals("1", json(body("dt/biztripinfo/tripListNew", 1)).getString("listType"));
     }
 }
