@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.ApprovePersonActivity;
+import com.daltaza.fkb.saas.android.adapter.dtviewholder.DetailViewHolder;
 import com.daltaza.fkb.saas.android.utils.CustomDate;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Changing an approved travel application: the trip is loaded by its number, the change is sent
  * under the applicant's flow and opens the detail; the new dates follow the change rules and the
- * day count follows them.
+ * day count follows them; a trip already under way keeps its departure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -39,8 +40,12 @@ public class ApplyChangeActivityTest extends StandInScreens {
             + "{\"componentid\":12,\"label\":\"Days\",\"data\":\"3\",\"value\":\"3\",\"otherprop\":\"[{\\\"isautocal\\\":true}]\",\"style\":\"1\"}]}";
 
     private ApplyChangeActivity open() throws Exception {
+        return open(FORM);
+    }
+
+    private ApplyChangeActivity open(String form) throws Exception {
         JSONObject detail = new JSONObject().put("statusCode", 200).put("result", new JSONObject().put("lastDate", 0)
-                .put("tripInfoDetail", new JSONObject().put("templateId", 5).put("dtContent", FORM)));
+                .put("tripInfoDetail", new JSONObject().put("templateId", 5).put("dtContent", form)));
         api.answer("dt/trip/detail", detail.toString());
         ApplyChangeActivity activity = launch(ApplyChangeActivity.class,
                 intent(ApplyChangeActivity.class).putExtra("id", "SQ-1"));
@@ -109,5 +114,14 @@ public class ApplyChangeActivityTest extends StandInScreens {
         assertEquals("K1", approvers.getStringExtra("redis_key"));
         assertTrue(approvers.getStringExtra("data").contains("B1"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTripAlreadyUnderWayKeepsItsDeparture() throws Exception {
+        ApplyChangeActivity activity = open(FORM.replace("2099/05/10", "2020/05/10"));
+        RecyclerView list = activity.findViewById(R.id.mp_apply_change_recycler_view);
+        // The departure shows as a read-only row; the return can still be picked.
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof DetailViewHolder);
+        assertTrue(rowView(list, 2, R.id.table_content).hasOnClickListeners());
     }
 }
