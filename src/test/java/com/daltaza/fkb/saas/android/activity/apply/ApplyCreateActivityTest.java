@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A new travel application from the list's plain "create" entry: the form is the server's
  * template for that entry; a draft without its required reason is not saved, and a completed one
- * is saved as a draft and closes the form.
+ * is saved as a draft and closes the form. A draft opens its saved form, a failed template closes
+ * the form, and leaving an edited form asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -82,5 +85,29 @@ public class ApplyCreateActivityTest extends StandInScreens {
         assertEquals("1", json(body("dt/dttemplate/getApplyTemplate")).getString("isRelation"));
         await(failed::isFinishing);
         assertTrue(ShadowToast.showedToast("No template"));
+    }
+
+    @Test
+    public void leavingAsksFirstOnlyWhenTheFormWasEdited() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":[{\"componentid\":15,"
+                + "\"label\":\"Reason\",\"placeholder\":\"Enter the reason\",\"maxlen\":50,\"style\":\"4\"}]}"));
+        ApplyCreateActivity untouched = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = untouched.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 0, R.id.table_content) != null);
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+
+        ApplyCreateActivity edited = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView editedForm = edited.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(editedForm, 0, R.id.table_content) != null);
+        ((EditText) rowView(editedForm, 0, R.id.table_content)).setText("Customer visit");
+        edited.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && shows(ask.getWindow().getDecorView(), edited.getString(R.string.label_you_sure_cancel_edit)));
+        assertFalse(edited.isFinishing());
+        ask.findViewById(R.id.btn_sure).performClick();
+        assertTrue(edited.isFinishing());
     }
 }
