@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
  * A travel application's approval page, opened from a pending row: the task id is fetched, an
  * unchanged urgent trip cannot be refused, an approval that ends the flow closes the page and one
  * with a next node asks for its approvers; a refusal the server turns down is shown and closes
- * only once confirmed; a detail without its form closes with a notice.
+ * only once confirmed; a handled record shows no actions, and one without its form closes with a
+ * notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -102,10 +103,13 @@ public class ApprovalApplyDetailsActivityTest extends StandInScreens {
     }
 
     @Test
-    public void aDetailWithoutItsFormClosesWithANotice() {
+    public void aHandledRecordShowsNoActionsAndWithoutItsFormClosesWithANotice() throws Exception {
         api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"changed\":0}}"));
+        // A row no longer pending opens as a record, type 2.
         ApprovalApplyDetailsActivity activity = launch(ApprovalApplyDetailsActivity.class,
-                intent(ApprovalApplyDetailsActivity.class).putExtra("type", 1).putExtra("data", "{\"id\":5,\"bussId\":\"SQ-5\"}"));
+                intent(ApprovalApplyDetailsActivity.class).putExtra("type", 2).putExtra("data", "{\"id\":5,\"bussId\":\"SQ-5\"}"));
+        assertEquals(2, json(body("flow/pub/getflowdetail")).getInt("searchFlag"));
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
         await(activity::isFinishing);
         assertTrue(ShadowToast.showedToast("数据异常"));
     }
