@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.evtevia.ui.dialog.IOSDialog;
 
 import org.json.JSONObject;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 /** A travel claim's detail, and the claim form opened from it to modify the draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReimburseDetailScreensTest extends StandInScreens {
+public class ReimburseDetailScreensTest extends SignedInScreens {
 
     private static final String DETAIL = "{\"dtContentDetail\":{\"templateId\":9,\"dtContent\":\"{\\\"dtComponentList\\\":"
             + "[{\\\"componentid\\\":100,\\\"style\\\":\\\"1\\\",\\\"label\\\":\\\"Reason\\\",\\\"data\\\":\\\"Site visit\\\",\\\"value\\\":\\\"Site visit\\\"}]}\"},"

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.evtevia.trip.constant.InvoiceStatusManger;
 import com.evtevia.ui.dialog.IOSDialog;
 
@@ -37,7 +36,7 @@ import java.util.Arrays;
 /** The attachment screens (file and PDF preview) and the pay documents picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReimburseDocumentScreensTest extends StandInScreens {
+public class ReimburseDocumentScreensTest extends SignedInScreens {
 
     private static ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.manager.ProfitCodeManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -25,7 +24,7 @@ import java.util.Arrays;
 /** Paging of the WBS list and what the reimbursement lists do when the server fails them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReimburseErrorPathsTest extends StandInScreens {
+public class ReimburseErrorPathsTest extends SignedInScreens {
 
     private static final String WBS = "/dt/bizreimbursementinfo/findWbsListByPage";
 

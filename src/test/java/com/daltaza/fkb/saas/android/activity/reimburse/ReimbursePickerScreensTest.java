@@ -15,7 +15,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.bean.ActType;
 import com.daltaza.fkb.saas.android.bean.ApplyCommonBean;
 import com.daltaza.fkb.saas.android.manager.ProfitCodeManager;
@@ -37,7 +36,7 @@ import java.util.List;
 /** The reimbursement pickers: cost and fee types, cost centres, persons and WBS codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReimbursePickerScreensTest extends StandInScreens {
+public class ReimbursePickerScreensTest extends SignedInScreens {
 
     @Test
     public void costTypeListsTheOrgsTypesAndOpensTheSelfOrderFormForTheTappedOne() throws Exception {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.bean.ActType;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
@@ -35,7 +34,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReimburseRulesTest extends StandInScreens {
+public class ReimburseRulesTest extends SignedInScreens {
 
     private static String component(int id, String label, String extra) {
         return "{\"componentid\":" + id + ",\"style\":\"3\",\"label\":\"" + label + "\",\"placeholder\":\"" + label

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Self-paid documents: the list to pick from, one document's detail and the form for a new one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SelfOrderScreensTest extends StandInScreens {
+public class SelfOrderScreensTest extends SignedInScreens {
 
     @Test
     public void newSelfOrderWantsTheRequiredInvoiceNumberAndSavesItUnderItsTemplate() throws Exception {

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
 
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The supplementary claim: its form for a travel application, and its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SupplementScreensTest extends StandInScreens {
+public class SupplementScreensTest extends SignedInScreens {
 
     private static final String CONTENT = "\"dtContentDetail\":{\"templateId\":9,\"dtContent\":\"{\\\"dtComponentList\\\":"
             + "[{\\\"componentid\\\":100,\\\"label\\\":\\\"Reason\\\",\\\"data\\\":\\\"Site visit\\\",\\\"value\\\":\\\"Site visit\\\"}]}\"}";
@@ -90,5 +89,27 @@ public class SupplementScreensTest extends StandInScreens {
         assertEquals("BS-1", next.getStringExtra("orderNumber"));
         assertEquals(2, next.getIntExtra("maxchoose", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBankCardSupplementIsCheckedThenSubmittedUnderItsOnlyPersonsFlowAndShowsItsDetail() throws Exception {
+        api.answer("/dt/bizreimbursementinfo/supplement/getSupplementInfo",
+                ok("{" + CONTENT + ",\"supplementUserList\":[{\"userId\":5,\"userName\":\"Li Lei\"}]}"));
+        api.answer("/dt/bizreimbursementinfo/checkBankInfoNew", ok("{}"));
+        api.answer("/dt/bizreimbursementinfo/submitNew", ok("{\"orderNo\":\"BS-9\"}"));
+        SupplementActivity activity = launch(SupplementActivity.class, intent(SupplementActivity.class)
+                .putExtra("data", "{\"orderNo\":\"CC-1\",\"supplySubmitType\":2}"));
+        await(() -> shows(layOut(activity.findViewById(R.id.recyclerView)), "Site visit"));
+
+        activity.findViewById(R.id.submit).performClick();
+        JSONObject checked = new JSONObject(body("/dt/bizreimbursementinfo/checkBankInfoNew"));
+        assertEquals(5, checked.getInt("beginFlowUserId"));
+        JSONObject submitted = new JSONObject(body("/dt/bizreimbursementinfo/submitNew"));
+        assertEquals(2, submitted.getInt("auditState"));
+        assertEquals(2, submitted.getInt("supplySubmitType"));
+        await(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupplementDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("BS-9", next.getStringExtra("orderNumber"));
     }
 }
