@@ -532,7 +532,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                     initAmount();
                     adapter.addData(data);
                     initTime();
-                    beforeData = jsonObject.toString();
+                    beforeData = data.toString();
                     setTaxReform();
                 } catch (JSONException e) {
                     MyLog.e("ASOA", "数据获取异常", e);

@@ -103,4 +103,34 @@ public class SelfOrderScreensTest extends SignedInScreens {
         assertEquals(1, chosen.length());
         assertEquals("Flight", chosen.getJSONObject(0).getString("feeDetailName"));
     }
+
+    @Test
+    public void aListedSelfOrderOpensForEditingClosesUnchangedAndAsksOnceEdited() throws Exception {
+        String content = "{\\\"feeType\\\":2,\\\"dtComponentList\\\":[{\\\"componentid\\\":10016,\\\"style\\\":\\\"3\\\","
+                + "\\\"label\\\":\\\"Invoice no\\\",\\\"data\\\":\\\"AB12\\\",\\\"value\\\":\\\"AB12\\\"}]}";
+        api.answer("/dt/bizcostinfo/detail", ok("{\"dtContentDetail\":{\"templateId\":5,\"dtContent\":\"" + content + "\"}}"));
+        api.answer("/dt/bizcostinfo/mylist", ok("{\"totalPage\":1,\"result\":[{\"id\":\"C1\",\"feeType\":1,\"feeDetailName\":\"Flight\"}]}"));
+        SelfPaymentActivity payment = launch(SelfPaymentActivity.class,
+                intent(SelfPaymentActivity.class).putExtra("orderNumber", "BX-1").putExtra("select_code", "[]"));
+        RecyclerView bills = payment.findViewById(R.id.self_pay_recyclerView);
+        await(() -> bills.getAdapter().getItemCount() == 1);
+        rowView(bills, 0, R.id.content_layout).performClick();
+        Intent opened = shadowOf(payment).getNextStartedActivity();
+        assertEquals("C1", opened.getStringExtra("id"));
+
+        AddSelfOrderActivity unchanged = launch(AddSelfOrderActivity.class, opened);
+        assertEquals("C1", new JSONObject(body("/dt/bizcostinfo/detail")).getString("id"));
+        RecyclerView list = unchanged.findViewById(R.id.order_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        unchanged.findViewById(R.id.back).performClick();
+        assertTrue(unchanged.isFinishing());
+
+        AddSelfOrderActivity edited = launch(AddSelfOrderActivity.class, opened);
+        RecyclerView rows = edited.findViewById(R.id.order_recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        ((EditText) rowView(rows, 0, R.id.table_content)).setText("CD34");
+        edited.findViewById(R.id.back).performClick();
+        shownDialog(com.evtevia.ui.dialog.IOSDialog.class);
+        assertFalse(edited.isFinishing());
+    }
 }
