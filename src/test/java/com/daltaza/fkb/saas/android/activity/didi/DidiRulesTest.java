@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules and error paths under the ride claim screens: which orders may go on one claim, a
- * failed order list, a saved claim reopened and kept as a draft, a home address the server refuses.
+ * failed order list, a saved claim reopened and kept as a draft, a home address without cities to
+ * pick from or refused by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -80,6 +81,8 @@ public class DidiRulesTest extends StandInScreens {
         api.answer("user/checkoutAddress", ok("{\"bizCode\":1,\"title\":\"提示\",\"msg\":\"本月已修改过\"}"));
         DidiSetHomeAddressActivity activity = launch(DidiSetHomeAddressActivity.class, intent(DidiSetHomeAddressActivity.class));
         await(() -> "小区".equals(text(activity, R.id.tv_short_address)));
+        activity.findViewById(R.id.iv_status).performClick();
+        assertTrue(ShadowToast.showedToast("城市不能为空！"));
         activity.findViewById(R.id.right_bar).performClick();
         IOSDialog why = shownDialog(IOSDialog.class);
         assertEquals("本月已修改过", ((TextView) why.findViewById(com.evtevia.ui_components.R.id.tv_message)).getText().toString());
