@@ -164,6 +164,7 @@ public class DIDIReimbursementActivity extends BaseActivity implements View.OnCl
                 dtViewModel.upDateCostAllocation(202, listBeans.get(0).getCostTypeName(), listBeans.get(0).getCostType());
                 dtViewModel.upDateCostCentre(202, listBeans.get(0).getCostWbs());
                 didiReimbursementCommit.setDataBean(dataBean);
+                didiReimbursementCommit.setTemplateId(dataBean.getTemplateId());
                 break;
             case 2:
                 ReimbursementResultBean reimbursementResultBean = (ReimbursementResultBean) result;
@@ -173,6 +174,7 @@ public class DIDIReimbursementActivity extends BaseActivity implements View.OnCl
                 dtViewModel.setDataBean(dataBean1);
                 adapter.setData(reimbursementResultBean.getModelData().getDtComponentList());
                 didiReimbursementCommit.setDataBean(dataBean1);
+                didiReimbursementCommit.setTemplateId(reimbursementResultBean.getTemplateId());
                 break;
             case 3:
                 SubmitBean submitBean1 = (SubmitBean) result;

@@ -79,7 +79,9 @@ public class DidiReimbursementFormScreensTest extends StandInScreens {
         assertTrue(api.requests("dt/didi/reim/submitNew").isEmpty());
         ((EditText) rowView(form, 1, R.id.table_content)).setText("加班回家");
         claim.findViewById(R.id.submit).performClick();
-        String form2 = new JSONObject(body("dt/didi/reim/submitNew")).getJSONObject("dtContentDetailDidi").getString("dtContent");
+        JSONObject detailSent = new JSONObject(body("dt/didi/reim/submitNew")).getJSONObject("dtContentDetailDidi");
+        assertEquals(9, detailSent.getInt("templateId"));
+        String form2 = detailSent.getString("dtContent");
         JSONArray sent = new JSONObject(form2).getJSONArray("dtComponentList");
         assertEquals("{\"value\":\"2\",\"costTypeAddInfo\":\"W1\"}", sent.getJSONObject(0).getString("value"));
         assertEquals("加班回家", sent.getJSONObject(1).getString("value"));

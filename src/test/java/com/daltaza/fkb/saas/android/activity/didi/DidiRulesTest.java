@@ -69,7 +69,9 @@ public class DidiRulesTest extends StandInScreens {
         assertEquals("2/50", rowText(form, 0, R.id.content_size));
 
         activity.findViewById(R.id.save).performClick();
-        assertEquals("BX01", new JSONObject(body("dt/didi/reim/saveNew")).getString("orderNo"));
+        JSONObject saved = new JSONObject(body("dt/didi/reim/saveNew"));
+        assertEquals("BX01", saved.getString("orderNo"));
+        assertEquals(9, saved.getJSONObject("dtContentDetailDidi").getInt("templateId"));
         await(activity::isFinishing);
         assertTrue(ShadowToast.showedToast("暂存成功"));
     }
