@@ -61,6 +61,27 @@ public class DidiApplicationScreensTest extends StandInScreens {
     }
 
     @Test
+    public void modificationOpensTheSavedApplicationWithoutSaveAndSendsItAsAModification() throws Exception {
+        api.answer("dt/bizdidiinfo/detail", ok("{\"orderNo\":\"YC01\",\"dtContentDetail\":{\"templateId\":3,\"dtContent\":"
+                + "\"[{\\\"componentid\\\":11003,\\\"style\\\":\\\"4\\\",\\\"label\\\":\\\"用车事由\\\",\\\"required\\\":\\\"true\\\","
+                + "\\\"maxlen\\\":50,\\\"data\\\":\\\"加班\\\",\\\"value\\\":\\\"加班\\\"}]\"}}"));
+        api.answer("dt/bizdidiinfo/modify", ok("{\"bizCode\":0}"));
+        VehicleApplicationActivity activity = launch(VehicleApplicationActivity.class, intent(VehicleApplicationActivity.class)
+                .putExtra("trip_order_no", "YC01").putExtra("type", 1));
+        assertEquals("YC01", new JSONObject(body("dt/bizdidiinfo/detail")).getString("orderNo"));
+        RecyclerView form = activity.findViewById(R.id.applyVehicleRV);
+        await(() -> form.getAdapter().getItemCount() == 1);
+        assertEquals("加班", rowText(form, 0, R.id.table_content));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.saveTV).getVisibility());
+        activity.findViewById(R.id.commitTV).performClick();
+        JSONObject sent = new JSONObject(body("dt/bizdidiinfo/modify"));
+        assertEquals("YC01", sent.getString("orderNo"));
+        assertEquals(3, sent.getJSONObject("dtContentDetail").getInt("templateId"));
+        await(activity::isFinishing);
+        assertTrue(api.requests("dt/bizdidiinfo/save").isEmpty());
+    }
+
+    @Test
     public void withoutAHomeAddressTheUserIsSentToSetOne() {
         api.answer("dt/dttemplatedidi/getApplyTemplate", ok("{\"bizCode\":4,\"messageTitle\":\"提示\",\"message\":\"请先设置家庭地址\"}"));
         VehicleApplicationActivity activity = launch(VehicleApplicationActivity.class, intent(VehicleApplicationActivity.class));
