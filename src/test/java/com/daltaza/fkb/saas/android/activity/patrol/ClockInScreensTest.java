@@ -67,6 +67,28 @@ public class ClockInScreensTest extends StandInScreens {
     }
 
     @Test
+    public void calendarOffersATripApplicationAndTodaysClockIn() {
+        api.answer("clockin/calendar/month", month("{\"orderButton\":1,\"clockInButton\":1}"));
+        CalendarClockInActivity activity = launch(CalendarClockInActivity.class, intent(CalendarClockInActivity.class));
+        TextView left = activity.findViewById(R.id.tv_patrol_clock_in_left_view);
+        TextView right = activity.findViewById(R.id.tv_patrol_clock_in_right_view);
+        await(() -> "申请出差".equals(left.getText().toString()));
+        assertEquals(activity.getString(R.string.str_clock_in), right.getText().toString());
+        left.performClick();
+        Intent apply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, apply.getIntExtra("type", 0));
+        assertEquals("0", apply.getStringExtra("create_type"));
+
+        right.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.window_lci_right_view).performClick();
+        Intent clockIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FillFeeInfoActivity.class.getName(), clockIn.getComponent().getClassName());
+        assertEquals(1, clockIn.getIntExtra("type", 0));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), clockIn.getStringExtra("date"));
+    }
+
+    @Test
     public void calendarWithNothingToDoHidesTheButtons() {
         api.answer("clockin/calendar/month", month("{\"orderButton\":0,\"clockInButton\":0}"));
         CalendarClockInActivity activity = launch(CalendarClockInActivity.class, intent(CalendarClockInActivity.class));
