@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A car for leaving Beijing (the drop-off tab): trip, departure and time are chosen and booked;
- * the booked order's detail shows its state, its price and can be cancelled.
+ * the booked order's detail shows its state, its price and its driver to call, and can be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -110,6 +110,16 @@ public class ComingToBJOrderScreensTest extends StandInScreens {
         assertTrue(text(screen, R.id.tv_booking_time2).startsWith("预订时间：2025"));
         assertEquals(4, screen.getPriceList().size());
         assertEquals("20", screen.getPriceList().get(1).second);
+
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        screen.findViewById(R.id.tv_driver_info).performClick();
+        IOSDialog call = shownDialog(IOSDialog.class);
+        assertEquals(screen.getString(R.string.call_driver_service, "13900000000"),
+                ((android.widget.TextView) call.findViewById(com.evtevia.ui_components.R.id.tv_message)).getText().toString());
+        call.findViewById(com.evtevia.ui_components.R.id.btn_sure).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13900000000", dial.getDataString());
     }
 
     @Test
