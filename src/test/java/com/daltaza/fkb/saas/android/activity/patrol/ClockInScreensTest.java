@@ -123,6 +123,27 @@ public class ClockInScreensTest extends StandInScreens {
     }
 
     @Test
+    public void dayChosenInTheApprovalCalendarShowsThatDaysClockIns() throws Exception {
+        api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"calendarAuditDTO\":{\"userName\":\"张三\",\"totalDays\":\"1\",\"totalAmount\":\"30\",\"dates\":[\"2026-12-01\"]},"
+                + "\"flowNodeHisVoList\":[]}}"));
+        api.answer("clockin/calendar/day", ok("{\"bizCode\":0,\"body\":{\"clockInStatus\":1,\"clockInDetailList\":["
+                + "{\"detailId\":5,\"clockInTime\":1764576000000,\"cityName\":\"北京\"},"
+                + "{\"detailId\":6,\"clockInTime\":1764579600000,\"position\":\"变电站\"}]}}"));
+        ClockInApprovalActivity activity = launch(ClockInApprovalActivity.class, intent(ClockInApprovalActivity.class)
+                .putExtra("id", 34L).putExtra("status", 2).putExtra("type", 7));
+        RecyclerView list = activity.findViewById(R.id.patrol_cia_recycler_view);
+        await(() -> "张三".equals(rowText(list, 0, R.id.item_patrol_ah_submitter_value_view)));
+
+        new androidx.lifecycle.ViewModelProvider(activity).get(com.daltaza.fkb.saas.android.viewmodel.patrol.PatrolCalendarViewModel.class)
+                .getDateChangeLiveData().setValue(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("2026-12-02"));
+        assertEquals("2026-12-02", new JSONObject(body("clockin/calendar/day")).getString("clockInDate"));
+        await(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView clockIns = rowView(list, 2, R.id.item_recycler_view);
+        assertEquals("北京", rowText(clockIns, 0, R.id.item_patrol_clock_in_address_view));
+        assertEquals("变电站", rowText(clockIns, 1, R.id.item_patrol_clock_in_address_view));
+    }
+
+    @Test
     public void finishedClockInApprovalIsReadOnlyAndAsksForTheEndedRecord() throws Exception {
         api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{}}"));
         ClockInApprovalActivity activity = launch(ClockInApprovalActivity.class, intent(ClockInApprovalActivity.class)
