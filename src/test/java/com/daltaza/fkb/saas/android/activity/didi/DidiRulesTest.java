@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules and error paths under the ride claim screens: which orders may go on one claim, a
+ * The rules and error paths under the ride claim screens: which orders may go on one claim, the
+ * order filter, a
  * failed order list, a saved claim reopened and kept as a draft, a home address without cities to
  * pick from or refused by the server.
  */
@@ -52,6 +53,31 @@ public class DidiRulesTest extends StandInScreens {
         rowView(list, 1, R.id.cbLeft).performClick();
         assertTrue(rowView(list, 2, R.id.cbLeft).isEnabled());
         assertFalse(activity.findViewById(R.id.btConfirm).isEnabled());
+    }
+
+    @Test
+    public void filterByWbsNeedsItsNumberThenAsksForTheFirstPageOfMatchingOrders() throws Exception {
+        api.answer("ctrip/didi/settlement/list", ORDERS);
+        DidiReimburseRelatedOrderActivity activity = launch(DidiReimburseRelatedOrderActivity.class,
+                intent(DidiReimburseRelatedOrderActivity.class));
+        body("ctrip/didi/settlement/list");
+        TextView filter = activity.findViewById(R.id.right_bar);
+        filter.performClick();
+        assertEquals("取消", filter.getText().toString());
+        android.view.View panel = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        panel.findViewById(R.id.tvWbs).performClick();
+        panel.findViewById(R.id.tvOverTime).performClick();
+        panel.findViewById(R.id.tvOk).performClick();
+        assertTrue(ShadowToast.showedToast("请输入WBS编码"));
+        ((android.widget.EditText) panel.findViewById(R.id.etWbs)).setText("W1");
+        panel.findViewById(R.id.tvOk).performClick();
+        JSONObject asked = new JSONObject(body("ctrip/didi/settlement/list", 1));
+        assertEquals(2, asked.getInt("costType"));
+        assertEquals(1, asked.getInt("useDidiCarSceneName"));
+        assertEquals("W1", asked.getString("costWbs"));
+        assertEquals(1, asked.getInt("pageIndex"));
+        assertEquals("筛选", filter.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.cbCheckAll).getVisibility());
     }
 
     @Test
