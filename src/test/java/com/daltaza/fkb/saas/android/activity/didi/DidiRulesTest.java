@@ -21,9 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules and error paths under the ride claim screens: which orders may go on one claim, the
- * order filter, a
- * failed order list, a saved claim reopened and kept as a draft, a home address without cities to
- * pick from or refused by the server.
+ * order filter, a failed order list, a saved claim reopened and kept as a draft, a home address
+ * without cities to pick from or refused by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules and error paths under sharing a training: picking every person of a department picks
- * the department, which is dropped again when unticked; a failed or refused share list.
+ * the department, which is dropped again when unticked; the share list's pages; a failed or refused
+ * share list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -66,6 +67,35 @@ public class TrainingShareRulesTest extends StandInScreens {
         tick(depts, 0);
         assertEquals("0人", ((TextView) share.findViewById(R.id.tvPersonCount)).getText().toString());
         assertFalse(share.findViewById(R.id.btConfirm).isEnabled());
+    }
+
+    private static String records(String time) {
+        return ok("{\"bizCode\":0,\"body\":{\"result\":[{\"forwardTime\":\"" + time + "\",\"personList\":[]}]}}");
+    }
+
+    @Test
+    public void oaOnlyShareListHasNoTabsAndPagesOnUntilAnEmptyPage() throws Exception {
+        String path = "dt/train/forwardRecords";
+        api.answer(path, records("2026-12-15 10:00"));
+        InvitationHistoryActivity activity = launch(InvitationHistoryActivity.class, intent(InvitationHistoryActivity.class)
+                .putExtra("showOa", true).putExtra("second", false).putExtra("trip_order_no", "PX01"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.apply_tab_layout).getVisibility());
+        RecyclerView records = activity.findViewById(R.id.recyclerView);
+        await(() -> records.getAdapter().getItemCount() == 1);
+        com.daltaza.fkb.saas.android.fragment.TrainingCenterHistoryFragment page =
+                (com.daltaza.fkb.saas.android.fragment.TrainingCenterHistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+
+        api.answer(path, records("2026-12-14 10:00"));
+        page.onLoadmore(refresh);
+        assertEquals(2, new org.json.JSONObject(body(path, 1)).getJSONObject("pageView").getInt("pageIndex"));
+        await(() -> records.getAdapter().getItemCount() == 2);
+        assertEquals("2026-12-14 10:00", rowText(records, 1, R.id.tvDate));
+        api.answer(path, ok("{\"bizCode\":0,\"body\":{\"result\":[]}}"));
+        page.onLoadmore(refresh);
+        assertEquals(3, new org.json.JSONObject(body(path, 2)).getJSONObject("pageView").getInt("pageIndex"));
+        page.onRefresh(refresh);
+        assertEquals(1, new org.json.JSONObject(body(path, 3)).getJSONObject("pageView").getInt("pageIndex"));
     }
 
     @Test
