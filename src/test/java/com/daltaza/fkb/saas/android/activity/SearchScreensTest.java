@@ -73,10 +73,10 @@ public class SearchScreensTest extends StandInScreens {
         assertEquals("SQ-9", second.getString("searchContext"));
         assertEquals(1, second.getInt("pageIndex"));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        layOut(list);
-        list.requestLayout();
+        await(() -> list.getAdapter().getItemCount() == 1 && api.requests(APPLY).size() == 2);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Laid out after both answers are in, so the row has its adapter position when touched.
+        layOut(list);
         com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ApplyDetailActivity.class.getName(), detail.getComponent().getClassName());
