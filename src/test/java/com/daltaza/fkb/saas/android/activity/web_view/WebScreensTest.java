@@ -230,7 +230,9 @@ public class WebScreensTest extends StandInScreens {
     }
 
     /**
-     * The booking page: a hotel number from the page is offered for a call; an expired sign-in
+     * The booking page: a hotel number from the page is offered for a call; a place from the
+     * page is routed in the chosen map app; asking for the position first asks for the
+     * permission; an expired sign-in
      * from the page closes it and opens sign-in; an unknown code changes nothing; back is the
      * page's.
      */
@@ -248,6 +250,17 @@ public class WebScreensTest extends StandInScreens {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02588886666", dial.getDataString());
+
+        pageCalls(webView, "customerNavigation", "{\"gd_lat\":\"32.04\",\"gd_lng\":\"118.78\",\"label\":\"酒店\"}");
+        android.widget.PopupWindow guide = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        guide.getContentView().findViewById(R.id.tv_gaode).performClick();
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        assertTrue(route.getDataString(), route.getDataString().contains("dlat=32.04&dlon=118.78"));
+        assertFalse(guide.isShowing());
+
+        pageCalls(webView, "customerPosition", "{}");
+        assertNotNullText(shownDialog(IOSDialog.class).getWindow().getDecorView(), "位置");
 
         activity.onBackPressed();
         pageCalls(webView, "needLogin", "{\"code\":12345}");
