@@ -20,8 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules and error paths under the ride claim screens: which orders may go on one claim, a
- * failed order list, a saved claim reopened and kept as a draft, a home address the server refuses.
+ * The rules and error paths under the ride claim screens: which orders may go on one claim, the
+ * order filter, a failed order list, a saved claim reopened and kept as a draft, a home address
+ * without cities to pick from or refused by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -54,6 +55,31 @@ public class DidiRulesTest extends StandInScreens {
     }
 
     @Test
+    public void filterByWbsNeedsItsNumberThenAsksForTheFirstPageOfMatchingOrders() throws Exception {
+        api.answer("ctrip/didi/settlement/list", ORDERS);
+        DidiReimburseRelatedOrderActivity activity = launch(DidiReimburseRelatedOrderActivity.class,
+                intent(DidiReimburseRelatedOrderActivity.class));
+        body("ctrip/didi/settlement/list");
+        TextView filter = activity.findViewById(R.id.right_bar);
+        filter.performClick();
+        assertEquals("取消", filter.getText().toString());
+        android.view.View panel = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        panel.findViewById(R.id.tvWbs).performClick();
+        panel.findViewById(R.id.tvOverTime).performClick();
+        panel.findViewById(R.id.tvOk).performClick();
+        assertTrue(ShadowToast.showedToast("请输入WBS编码"));
+        ((android.widget.EditText) panel.findViewById(R.id.etWbs)).setText("W1");
+        panel.findViewById(R.id.tvOk).performClick();
+        JSONObject asked = new JSONObject(body("ctrip/didi/settlement/list", 1));
+        assertEquals(2, asked.getInt("costType"));
+        assertEquals(1, asked.getInt("useDidiCarSceneName"));
+        assertEquals("W1", asked.getString("costWbs"));
+        assertEquals(1, asked.getInt("pageIndex"));
+        assertEquals("筛选", filter.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.cbCheckAll).getVisibility());
+    }
+
+    @Test
     public void claimOpenedFromTheListShowsTheSavedFormAndIsKeptAsADraft() throws Exception {
         api.answer("dt/didi/reim/detailNew", ok("{\"dtContentDetailDidi\":{\"templateId\":9,\"dtContent\":"
                 + "\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":11003,\\\"style\\\":\\\"4\\\",\\\"label\\\":\\\"用车事由\\\","
@@ -68,7 +94,9 @@ public class DidiRulesTest extends StandInScreens {
         assertEquals("2/50", rowText(form, 0, R.id.content_size));
 
         activity.findViewById(R.id.save).performClick();
-        assertEquals("BX01", new JSONObject(body("dt/didi/reim/saveNew")).getString("orderNo"));
+        JSONObject saved = new JSONObject(body("dt/didi/reim/saveNew"));
+        assertEquals("BX01", saved.getString("orderNo"));
+        assertEquals(9, saved.getJSONObject("dtContentDetailDidi").getInt("templateId"));
         await(activity::isFinishing);
         assertTrue(ShadowToast.showedToast("暂存成功"));
     }
@@ -80,6 +108,8 @@ public class DidiRulesTest extends StandInScreens {
         api.answer("user/checkoutAddress", ok("{\"bizCode\":1,\"title\":\"提示\",\"msg\":\"本月已修改过\"}"));
         DidiSetHomeAddressActivity activity = launch(DidiSetHomeAddressActivity.class, intent(DidiSetHomeAddressActivity.class));
         await(() -> "小区".equals(text(activity, R.id.tv_short_address)));
+        activity.findViewById(R.id.iv_status).performClick();
+        assertTrue(ShadowToast.showedToast("城市不能为空！"));
         activity.findViewById(R.id.right_bar).performClick();
         IOSDialog why = shownDialog(IOSDialog.class);
         assertEquals("本月已修改过", ((TextView) why.findViewById(com.evtevia.ui_components.R.id.tv_message)).getText().toString());

@@ -67,6 +67,28 @@ public class ClockInScreensTest extends StandInScreens {
     }
 
     @Test
+    public void calendarOffersATripApplicationAndTodaysClockIn() {
+        api.answer("clockin/calendar/month", month("{\"orderButton\":1,\"clockInButton\":1}"));
+        CalendarClockInActivity activity = launch(CalendarClockInActivity.class, intent(CalendarClockInActivity.class));
+        TextView left = activity.findViewById(R.id.tv_patrol_clock_in_left_view);
+        TextView right = activity.findViewById(R.id.tv_patrol_clock_in_right_view);
+        await(() -> "申请出差".equals(left.getText().toString()));
+        assertEquals(activity.getString(R.string.str_clock_in), right.getText().toString());
+        left.performClick();
+        Intent apply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, apply.getIntExtra("type", 0));
+        assertEquals("0", apply.getStringExtra("create_type"));
+
+        right.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.window_lci_right_view).performClick();
+        Intent clockIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FillFeeInfoActivity.class.getName(), clockIn.getComponent().getClassName());
+        assertEquals(1, clockIn.getIntExtra("type", 0));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), clockIn.getStringExtra("date"));
+    }
+
+    @Test
     public void calendarWithNothingToDoHidesTheButtons() {
         api.answer("clockin/calendar/month", month("{\"orderButton\":0,\"clockInButton\":0}"));
         CalendarClockInActivity activity = launch(CalendarClockInActivity.class, intent(CalendarClockInActivity.class));
@@ -98,6 +120,27 @@ public class ClockInScreensTest extends StandInScreens {
         JSONObject sent = new JSONObject(body("flow/pub/approve"));
         assertEquals(31, sent.getLong("id"));
         await(activity::isFinishing);
+    }
+
+    @Test
+    public void dayChosenInTheApprovalCalendarShowsThatDaysClockIns() throws Exception {
+        api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"calendarAuditDTO\":{\"userName\":\"张三\",\"totalDays\":\"1\",\"totalAmount\":\"30\",\"dates\":[\"2026-12-01\"]},"
+                + "\"flowNodeHisVoList\":[]}}"));
+        api.answer("clockin/calendar/day", ok("{\"bizCode\":0,\"body\":{\"clockInStatus\":1,\"clockInDetailList\":["
+                + "{\"detailId\":5,\"clockInTime\":1764576000000,\"cityName\":\"北京\"},"
+                + "{\"detailId\":6,\"clockInTime\":1764579600000,\"position\":\"变电站\"}]}}"));
+        ClockInApprovalActivity activity = launch(ClockInApprovalActivity.class, intent(ClockInApprovalActivity.class)
+                .putExtra("id", 34L).putExtra("status", 2).putExtra("type", 7));
+        RecyclerView list = activity.findViewById(R.id.patrol_cia_recycler_view);
+        await(() -> "张三".equals(rowText(list, 0, R.id.item_patrol_ah_submitter_value_view)));
+
+        new androidx.lifecycle.ViewModelProvider(activity).get(com.daltaza.fkb.saas.android.viewmodel.patrol.PatrolCalendarViewModel.class)
+                .getDateChangeLiveData().setValue(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("2026-12-02"));
+        assertEquals("2026-12-02", new JSONObject(body("clockin/calendar/day")).getString("clockInDate"));
+        await(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView clockIns = rowView(list, 2, R.id.item_recycler_view);
+        assertEquals("北京", rowText(clockIns, 0, R.id.item_patrol_clock_in_address_view));
+        assertEquals("变电站", rowText(clockIns, 1, R.id.item_patrol_clock_in_address_view));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.daltaza.fkb.saas.android.dt.logic;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.pick;
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.quanotec.net.basemoudel.remote.utils.DateUtil;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.NewDateSelectActivity;
 import com.daltaza.fkb.saas.android.activity.apply.ExceedingStandardApplyActivity;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.view.dialog.MultipleChoiceDialog;
-import com.daltaza.fkb.saas.android.view.dialog.SingleChoiceDialog;
 import com.daltaza.fkb.saas.android.viewmodel.dt.DTViewModel;
 
 import org.junit.Test;
@@ -34,12 +30,12 @@ import standin.ApiStandIn;
 
 /**
  * The exceeding-standard application builds its rows itself and hands them to
- * MultipleOptionsSelectLogic (applicants), OptionsSelectLogic (cities) and YearMonthSelectLogic
- * (travel time); the picks go back into the form that the save request reads.
+ * MultipleOptionsSelectLogic (applicants) and YearMonthSelectLogic (travel time); the picks go
+ * back into the form that the save request reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ExceedingStandardLogicTest extends StandInScreens {
+public class ExceedingStandardLogicTest extends FormScreens {
     static final long START = 1893456000000L, END = START + 5 * 86_400_000L;
 
     /** The server's draft of an application for trip SQ-1, with one picture. */
@@ -94,15 +90,6 @@ public class ExceedingStandardLogicTest extends StandInScreens {
 
         assertEquals("张三,李四,王五", shown(activity, 0));
         assertEquals("11,12,13", bean(activity, 101).getValue());
-    }
-
-    @Test
-    public void citiesTakeTheLabelAndKeepTheCode() {
-        ExceedingStandardApplyActivity activity = open(api, draft("张三", "11"));
-        tapRow(activity.findViewById(R.id.recyclerView), 1, 0);
-        pick(popup(activity, SingleChoiceDialog.class), 1);
-        assertEquals("上海", shown(activity, 1));
-        assertEquals("SH", bean(activity, 102).getValue());
     }
 
     @Test

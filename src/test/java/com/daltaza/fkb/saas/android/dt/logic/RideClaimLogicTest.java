@@ -1,7 +1,5 @@
 package com.daltaza.fkb.saas.android.dt.logic;
 
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.pick;
-import static com.daltaza.fkb.saas.android.dt.logic.RideApplicationLogicTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
-import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.didi.DIDIReimbursementActivity;
 import com.daltaza.fkb.saas.android.activity.reimburse.OldSelectCostCenterActivity;
 import com.daltaza.fkb.saas.android.activity.reimburse.WBSSelectForWhiteActivity;
@@ -49,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RideClaimLogicTest extends StandInScreens {
+public class RideClaimLogicTest extends FormScreens {
     private static final String PROFIT = "user/profit/proListByOrgIdAnd", COST = "erp/masterdata/findByParamA";
 
     @Before
@@ -211,16 +207,15 @@ public class RideClaimLogicTest extends StandInScreens {
         api.answer(COST, 500, "{}");
         api.answer(PROFIT, 500, "{}");
         DIDIReimbursementActivity activity = open("P02");
-        okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         tap(activity, 1);
         body(COST);
-        await(() -> calls.runningCallsCount() == 0);
+        answered();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("研发部", shown(activity, 1));
 
         tap(activity, 0);
         body(PROFIT);
-        await(() -> calls.runningCallsCount() == 0);
+        answered();
         tap(activity, 0);
         body(PROFIT, 1);
     }
