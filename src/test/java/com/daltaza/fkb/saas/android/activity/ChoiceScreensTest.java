@@ -73,7 +73,10 @@ public class ChoiceScreensTest extends MineTestSupport {
         }.getType());
     }
 
-    /** The hot cities the home screen fetched, then a search; a city found returns to the form. */
+    /**
+     * The hot cities the home screen fetched, then a search; a city found returns to the form and
+     * heads the history the next time.
+     */
     @Test
     public void cityPickerSearchesAndReturnsTheCity() {
         api.answer("/user/orgCity/hotCity", "{\"statusCode\":200,\"data\":{\"list\":[{\"cityCode\":\"310100\","
@@ -100,6 +103,14 @@ public class ChoiceScreensTest extends MineTestSupport {
         com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         List<City> cities = returned(picker);
         assertEquals("110100", cities.get(0).getCode());
+
+        // The next picker of this user lists the city among the history.
+        JumpActivityUtils.jumpCityListActivity(form, 12, 1, "出发城市", "", ChooseCityActivity.START_CITY, "");
+        ChooseCityActivity again = launch(ChooseCityActivity.class, shadowOf(form).getNextStartedActivity());
+        RecyclerView rows = again.findViewById(R.id.city_recyclerView);
+        layOut(rows);
+        layOut(rows);
+        assertTrue(shows(rows.findViewHolderForAdapterPosition(1).itemView, "北京市(北京市)"));
     }
 
     /** A search that finds nothing lists nothing and returns nothing. */
