@@ -38,7 +38,6 @@ public class ShadowBaseAPI {
 
     @Implementation
     protected static void setBaseUrl(Pattern mode) {
-        dropEarlierAnswers();
         reflector(BaseAPIReflector.class).setBaseUrl(mode);
         String url = System.getProperty("standin.url");
         if (url == null) url = standIn().url();
@@ -49,11 +48,11 @@ public class ShadowBaseAPI {
     }
 
     /**
-     * Each test starts the application again, and with it this: requests of an earlier test that
-     * are still running are cancelled and what they hand to the main thread is dropped, so that
-     * no late answer reaches this test's screens. The client is the one the first test set up.
+     * Run before each test (DropEarlierAnswers): requests of an earlier test that are still
+     * running are cancelled and what they hand to the main thread is dropped, so that no late
+     * answer reaches this test's screens. The client is the one the first test set up.
      */
-    private static void dropEarlierAnswers() {
+    static void dropEarlierAnswers() {
         OkHttpUtils http = ReflectionHelpers.getStaticField(OkHttpUtils.class, "mInstance");
         if (http == null) return;
         Dispatcher dispatcher = http.getOkHttpClient().dispatcher();

@@ -88,7 +88,22 @@ public class MainTabsTest extends StandInScreens {
 
     /** A finger's tap at the middle of the view as the screen lays it out: it reaches whatever lies there. */
     public static void touch(View view) {
+        // Answers still on their way would change the lists under the finger: let them land and
+        // lay the screen out again, as a frame would before the user taps.
+        okhttp3.Dispatcher calls = app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 250 && calls.runningCallsCount() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         ShadowLooper.idleMainLooper();
+        View screen = view.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), screen.getBottom());
         assertTrue("no room for " + view, view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
