@@ -17,7 +17,7 @@ public class MessageDetailBean extends BaseBean implements Serializable {
 
     public static class DataBean implements Serializable {
         private List<MessageDetailBean.DataBean.ListBean> list;
-        private int time;
+        private long time;
 
         public List<MessageDetailBean.DataBean.ListBean> getList() {
             return list;
@@ -27,11 +27,11 @@ public class MessageDetailBean extends BaseBean implements Serializable {
             this.list = list;
         }
 
-        public int getTime() {
+        public long getTime() {
             return time;
         }
 
-        public void setTime(int time) {
+        public void setTime(long time) {
             this.time = time;
         }
 
@@ -39,8 +39,8 @@ public class MessageDetailBean extends BaseBean implements Serializable {
             private String informName;
             private int isRead;
             private String informContext;
-            private String receiveTime;
-            private int time;
+            private long receiveTime;
+            private long time;
 
             public String getInformName() {
                 return informName;
@@ -66,19 +66,19 @@ public class MessageDetailBean extends BaseBean implements Serializable {
                 this.informContext = informContext;
             }
 
-            public String getReceiveTime() {
+            public long getReceiveTime() {
                 return receiveTime;
             }
 
-            public void setReceiveTime(String receiveTime) {
+            public void setReceiveTime(long receiveTime) {
                 this.receiveTime = receiveTime;
             }
 
-            public int getTime() {
+            public long getTime() {
                 return time;
             }
 
-            public void setTime(int time) {
+            public void setTime(long time) {
                 this.time = time;
             }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.adapter.my.MessageListDetailAdapter;
 
 import ch.ielse.view.SwitchView;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -21,7 +22,8 @@ import app.quanotec.net.basemoudel.remote.utils.SPUtils;
 
 /**
  * Screens that only a JumpActivityUtils method opens (nothing calls it yet), started with its
- * intent: the rating refuses a submit without stars; the alert switch shows the stored choice.
+ * intent: the rating refuses a submit without stars; the alert switch shows the stored choice;
+ * the message detail merges its groups into one list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -46,5 +48,26 @@ public class UnlinkedScreensTest extends MineTestSupport {
         new SPUtils(RuntimeEnvironment.getApplication()).putBoolean("OPEN_MESSAGE_ALERT13800000000", false);
         MessageAlertActivity alert = launch(MessageAlertActivity.class, intent(MessageAlertActivity.class));
         assertFalse(((SwitchView) alert.findViewById(R.id.switchView)).isOpened());
+    }
+
+    @Test
+    public void messageDetailMergesGroupsAndHeadsEachWithItsTime() throws Exception {
+        api.answer("example/inform/inform", "{\"statusCode\":200,\"data\":["
+                + "{\"time\":1700000000000,\"list\":[{\"informName\":\"A\",\"receiveTime\":1700000000000},{\"informName\":\"B\"}]},"
+                + "{\"time\":1700100000000,\"list\":[]},"
+                + "{\"time\":1700200000000,\"list\":[{\"informName\":\"C\"}]}]}");
+        // As JumpActivityUtils.jumpMessageDetail starts it.
+        MessageListDetailActivity detail = launch(MessageListDetailActivity.class,
+                intent(MessageListDetailActivity.class).putExtra("title", "审批消息").putExtra("maxchoose", 3));
+        assertEquals("审批消息", text(detail, R.id.title_bar));
+        assertEquals(3, new org.json.JSONObject(body("example/inform/inform")).getInt("informType"));
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        MessageListDetailAdapter adapter = (MessageListDetailAdapter) rows.getAdapter();
+        // The empty group adds no row, so its time heads none.
+        assertEquals(1700000000000L, adapter.getPosition(0).getTime());
+        assertEquals(0, adapter.getPosition(1).getTime());
+        assertEquals(1700200000000L, adapter.getPosition(2).getTime());
+        assertEquals("C", adapter.getPosition(2).getInformName());
     }
 }
