@@ -86,6 +86,9 @@ public class OcrActivityTest extends MineTestSupport {
         JSONObject saved = new JSONObject(body(SAVE));
         assertEquals("32", saved.getJSONObject("dtContentDetail").getString("templateId"));
         await(() -> save.getVisibility() == View.GONE);
+        // The saved form is locked: its list sits in the layout that now stops taps.
+        View form = page(screen, 1).requireView();
+        assertTrue(form.findViewById(R.id.order_recyclerView).getParent() == form.findViewById(R.id.linear));
     }
 
     private static OcrEditFragment page(OcrActivity screen, int index) {
