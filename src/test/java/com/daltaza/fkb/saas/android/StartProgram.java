@@ -58,7 +58,8 @@ import standin.ApiStandIn;
  * <li>-Dstart.signedIn=true: a signed-in user is stored (login and settings, from
  * DIR/new_app_user.json and DIR/user_setting.json when given)</li>
  * <li>-Dstart.agreed=true: the service agreement was accepted on an earlier start</li>
- * <li>-Dstart.taps=TEXT,TEXT: taps the views showing these texts, one after another</li>
+ * <li>-Dstart.taps=TEXT,TEXT: taps the views showing these texts, one after another (@name: the view
+ * with that id, @name#N its N-th child)</li>
  * <li>-Dstart.activity=CLASS: starts this screen instead of the launcher</li>
  * <li>-Dstart.extras=KEY=VALUE;KEY=VALUE: text extras of the first screen's intent</li>
  * <li>-Dstart.png=FILE: the picture (default target/start.png)</li>
@@ -195,6 +196,18 @@ public class StartProgram {
     }
 
     private static View find(Activity screen, String text) {
+        if (text.startsWith("@")) {
+            // @name: the view with that id; @name#N: its N-th child (e.g. @bottombar#3, a tab).
+            String[] part = text.substring(1).split("#");
+            int id = screen.getResources().getIdentifier(part[0], "id", screen.getPackageName());
+            for (View root : roots(screen)) {
+                View view = id == 0 ? null : root.findViewById(id);
+                if (view != null && view.isShown()) {
+                    return part.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(part[1])) : view;
+                }
+            }
+            return null;
+        }
         for (View root : roots(screen)) {
             List<TextView> views = new ArrayList<>();
             texts(root, views);
