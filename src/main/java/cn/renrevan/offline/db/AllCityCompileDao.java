@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO of table "ALL_CITY_COMPILE" (written in greenDAO's generated form). */
@@ -149,79 +150,8 @@ public class AllCityCompileDao extends AbstractDao<AllCityCompile, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AllCityCompile entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String cityName = entity.getCityName();
-        if (cityName != null) {
-            stmt.bindString(2, cityName);
-        }
-        String adCode = entity.getAdCode();
-        if (adCode != null) {
-            stmt.bindString(3, adCode);
-        }
-        String cityCode = entity.getCityCode();
-        if (cityCode != null) {
-            stmt.bindString(4, cityCode);
-        }
-        String proName = entity.getProName();
-        if (proName != null) {
-            stmt.bindString(5, proName);
-        }
-        String proAdCode = entity.getProAdCode();
-        if (proAdCode != null) {
-            stmt.bindString(6, proAdCode);
-        }
-        String pinyin = entity.getPinyin();
-        if (pinyin != null) {
-            stmt.bindString(7, pinyin);
-        }
-        String jianpin = entity.getJianpin();
-        if (jianpin != null) {
-            stmt.bindString(8, jianpin);
-        }
-        String proPinyin = entity.getProPinyin();
-        if (proPinyin != null) {
-            stmt.bindString(9, proPinyin);
-        }
-        String proJianpin = entity.getProJianpin();
-        if (proJianpin != null) {
-            stmt.bindString(10, proJianpin);
-        }
-        String bbox = entity.getBbox();
-        if (bbox != null) {
-            stmt.bindString(11, bbox);
-        }
-        String mapSize = entity.getMapSize();
-        if (mapSize != null) {
-            stmt.bindString(12, mapSize);
-        }
-        String poiSize = entity.getPoiSize();
-        if (poiSize != null) {
-            stmt.bindString(13, poiSize);
-        }
-        String routeSize = entity.getRouteSize();
-        if (routeSize != null) {
-            stmt.bindString(14, routeSize);
-        }
-        String version = entity.getVersion();
-        if (version != null) {
-            stmt.bindString(15, version);
-        }
-        String districtVersion = entity.getDistrictVersion();
-        if (districtVersion != null) {
-            stmt.bindString(16, districtVersion);
-        }
-        String cityMetaVersion = entity.getCityMetaVersion();
-        if (cityMetaVersion != null) {
-            stmt.bindString(17, cityMetaVersion);
-        }
-        String fromType = entity.getFromType();
-        if (fromType != null) {
-            stmt.bindString(18, fromType);
-        }
+        // The same columns as the DatabaseStatement form, through greenDAO's wrapper.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO of table "DOWNLOAD_CITY_MAP" (written in greenDAO's generated form). */
@@ -110,48 +111,8 @@ public class DownloadCityMapDao extends AbstractDao<DownloadCityMap, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DownloadCityMap entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(2, fileName);
-        }
-        String mapUrl = entity.getMapUrl();
-        if (mapUrl != null) {
-            stmt.bindString(3, mapUrl);
-        }
-        String mapMd5 = entity.getMapMd5();
-        if (mapMd5 != null) {
-            stmt.bindString(4, mapMd5);
-        }
-        String mapVersionNum = entity.getMapVersionNum();
-        if (mapVersionNum != null) {
-            stmt.bindString(5, mapVersionNum);
-        }
-        stmt.bindLong(6, entity.getMapTime());
-        Long mapTotalSize = entity.getMapTotalSize();
-        if (mapTotalSize != null) {
-            stmt.bindLong(7, mapTotalSize);
-        }
-        Long mapDownloadedSize = entity.getMapDownloadedSize();
-        if (mapDownloadedSize != null) {
-            stmt.bindLong(8, mapDownloadedSize);
-        }
-        Integer mapDownloadStatus = entity.getMapDownloadStatus();
-        if (mapDownloadStatus != null) {
-            stmt.bindLong(9, mapDownloadStatus);
-        }
-        Integer cityStatus = entity.getCityStatus();
-        if (cityStatus != null) {
-            stmt.bindLong(10, cityStatus);
-        }
-        stmt.bindDouble(11, entity.getMinx());
-        stmt.bindDouble(12, entity.getMiny());
-        stmt.bindDouble(13, entity.getMaxx());
-        stmt.bindDouble(14, entity.getMaxy());
+        // The same columns as the DatabaseStatement form, through greenDAO's wrapper.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -73,13 +74,8 @@ public class CityDao extends AbstractDao<City, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, City entity) {
-        stmt.clearBindings();
-        String[] values = values(entity);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                stmt.bindString(i + 1, values[i]);
-            }
-        }
+        // The same columns as the DatabaseStatement form, through greenDAO's wrapper.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
