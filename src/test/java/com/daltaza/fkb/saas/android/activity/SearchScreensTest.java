@@ -73,10 +73,8 @@ public class SearchScreensTest extends StandInScreens {
         assertEquals("SQ-9", second.getString("searchContext"));
         assertEquals(1, second.getInt("pageIndex"));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 1
-                && app.quanotec.net.basemoudel.remote.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        // Laid out after both answers are in, so the row has its adapter position when touched.
+        await(() -> list.getAdapter().getItemCount() == 1);
+        // touch lets the other answer land and lays the screen out again before it taps.
         layOut(list);
         com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(screen).getNextStartedActivity();
