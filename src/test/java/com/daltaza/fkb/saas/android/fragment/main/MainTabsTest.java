@@ -3,6 +3,7 @@ package com.daltaza.fkb.saas.android.fragment.main;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,8 @@ public class MainTabsTest extends StandInScreens {
         RecyclerView list = root.findViewById(R.id.home_page2_recycler_view);
         layOut(list);
         assertTrue(shows(list, "申请单"));
+        // The travel standard link belongs to the booking section, which this user has not.
+        assertFalse(shows(list, "差旅标准"));
         next();
         touch(viewWithText(list, "申请单"));
         assertEquals(ApplyListActivity.class.getName(), next());
