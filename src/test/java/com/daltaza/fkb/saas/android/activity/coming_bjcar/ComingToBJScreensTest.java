@@ -45,6 +45,7 @@ public class ComingToBJScreensTest extends StandInScreens {
         await(() -> tripList.getAdapter().getItemCount() == 1);
         tapRow(tripList, 0, 0);
         trips.findViewById(R.id.positive).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.lin_flight_number).getVisibility());
         assertEquals("CA1234", text(screen, R.id.tv_flight_number));
         assertEquals("首都机场", text(screen, R.id.tv_station));
 
