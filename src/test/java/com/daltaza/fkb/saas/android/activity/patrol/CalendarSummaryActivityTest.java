@@ -75,6 +75,9 @@ public class CalendarSummaryActivityTest extends StandInScreens {
         api.answer("clockin/submit/save", "{\"statusCode\":200,\"msg\":\"提交成功\",\"data\":{\"bizCode\":0}}");
         CalendarSummaryActivity activity = open();
         choose(activity, day(1), day(2));
+        // The payee row, built when the list is laid out, shows the default card.
+        assertTrue(com.daltaza.fkb.saas.android.BusinessStandIn.shows(com.daltaza.fkb.saas.android.BusinessStandIn.layOut(
+                activity.findViewById(R.id.patrol_cis_recycler_view)), "工商银行 (6222)"));
         activity.findViewById(R.id.patrol_cis_confirm_choice_view).performClick();
         JSONObject sent = new JSONObject(body("clockin/submit/save"));
         assertEquals("[\"2026-12-01\",\"2026-12-02\"]", sent.getJSONArray("dates").toString());
