@@ -51,6 +51,7 @@ public class RootListScreensTest extends MineTestSupport {
         ProductIntroductionActivity activity = launch(ProductIntroductionActivity.class,
                 intent(ProductIntroductionActivity.class));
         android.view.View start = activity.findViewById(R.id.start_app_rela);
+        assertEquals(android.view.View.GONE, start.getVisibility());
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         assertEquals(android.view.View.GONE, start.getVisibility());
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2, false);
