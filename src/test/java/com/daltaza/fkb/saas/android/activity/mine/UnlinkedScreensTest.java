@@ -69,5 +69,8 @@ public class UnlinkedScreensTest extends MineTestSupport {
         assertEquals(0, adapter.getPosition(1).getTime());
         assertEquals(1700200000000L, adapter.getPosition(2).getTime());
         assertEquals("C", adapter.getPosition(2).getInformName());
+        com.daltaza.fkb.saas.android.adapter.view_holder.my.MessageListDetailViewHolder row = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(row, 2);
+        assertEquals("C", ((android.widget.TextView) row.itemView.findViewById(R.id.message_title)).getText().toString());
     }
 }

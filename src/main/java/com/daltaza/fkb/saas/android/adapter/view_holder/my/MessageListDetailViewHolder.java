@@ -31,10 +31,10 @@ public class MessageListDetailViewHolder extends RecyclerView.ViewHolder impleme
     public MessageListDetailViewHolder(View itemView) {
         super(itemView);
         time_title = itemView.findViewById(R.id.time_title);
-        message_title = itemView.findViewById(R.id.time_title);
-        message_time = itemView.findViewById(R.id.time_title);
-        no_read_view = itemView.findViewById(R.id.time_title);
-        message_content = itemView.findViewById(R.id.time_title);
+        message_title = itemView.findViewById(R.id.message_title);
+        message_time = itemView.findViewById(R.id.message_time);
+        no_read_view = itemView.findViewById(R.id.no_read_view);
+        message_content = itemView.findViewById(R.id.message_content);
         itemView.setOnClickListener(this);
     }
 
