@@ -35,7 +35,12 @@ public final class BusinessStandIn {
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
     public static void await(String what, BooleanSupplier done) {
-        long end = System.nanoTime() + 5_000_000_000L;
+        await(what, 5, done);
+    }
+
+    /** Runs the main looper until done holds, for at most the given seconds; fails with what otherwise. */
+    public static void await(String what, long seconds, BooleanSupplier done) {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (!done.getAsBoolean() && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
             try {
