@@ -59,6 +59,20 @@ public class RenreVanTrackClientTest {
     }
 
     @Test
+    public void aTerminalQueryHandsTheTerminalsToItsListener() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            api.answer("/track/v1/terminal/list", "{\"code\":\"0\",\"success\":true,\"resultValue\":"
+                    + "{\"total\":1,\"data\":[{\"id\":\"t-7\",\"name\":\"car-1\"}]}}");
+            RenreVanTrackClient client = new RenreVanTrackClient();
+            client.init(RuntimeEnvironment.getApplication(), api.host(), "svc-1");
+            Listener found = new Listener();
+            client.queryTerminal("t-7", "", found);
+            assertTrue(found.done.await(5, TimeUnit.SECONDS));
+            assertEquals("car-1", found.result.getResultValue().getData().get(0).getName());
+        }
+    }
+
+    @Test
     public void gatheredPointsArePackedAndARefusedPackIsReported() throws Exception {
         try (ApiStandIn api = ApiStandIn.start()) {
             api.answer("/track/v1/point/upload", "{\"code\":\"20001\",\"success\":false,\"message\":\"terminal unknown\"}");

@@ -3,14 +3,10 @@ package cn.renrevan.api.services.track.model;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-/** A track service reply as the caller gets it: code, success and message. */
-public class TrackResult {
+/** A track service reply as the caller gets it: code, success, message and resultValue. */
+public class TrackResult extends TrackResponse {
 
-    public String code;
-    public boolean success;
-    public String message;
-
-    /** Reads the reply's code, success and message; a reply that is no JSON gives code 10003. */
+    /** Reads the reply; a reply that is no JSON gives code 10003. */
     public static TrackResult fromJson(String json) {
         TrackResult result = null;
         try {
@@ -27,24 +23,8 @@ public class TrackResult {
         return result;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
