@@ -4,8 +4,9 @@ package cn.renrevan.api;
 import android.content.Context;
 
 import cn.renrevan.commons.Constants;
+import cn.renrevan.commons.utils.SharedPreferencesUtil;
 
-/** Holds the application context for the map SDK and names the map service host. */
+/** Holds the application context for the map SDK, opens its settings and names the map service host. */
 public class RenreVanManager {
 
     private static RenreVanManager instance;
@@ -19,6 +20,7 @@ public class RenreVanManager {
         if (instance == null) {
             instance = new RenreVanManager(context);
         }
+        SharedPreferencesUtil.init(context);
         return instance;
     }
 
