@@ -1,19 +1,23 @@
 package app.quanotec.net.basemoudel.remote.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+
+import app.quanotec.net.basemoudel.analyzing.IgnoreAnnotationExclusionStrategy;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * JSON to objects and back through one Gson; malformed text gives null (or an empty list).
+ * JSON to objects and back through one Gson, which leaves out the fields marked IgnoreAnnotation;
+ * malformed text gives null (or an empty list).
  */
 public class JsonUtils {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new IgnoreAnnotationExclusionStrategy()).create();
 
     public static String objectToJson(Object object) {
         return GSON.toJson(object);
