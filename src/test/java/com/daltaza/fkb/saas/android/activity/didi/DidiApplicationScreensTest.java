@@ -34,7 +34,8 @@ public class DidiApplicationScreensTest extends StandInScreens {
 
     private static final String FORM = ok("{\"bizCode\":0,\"body\":{\"templateId\":7,\"dtComponentList\":["
             + "{\"componentid\":11001,\"style\":\"2\",\"label\":\"申请人\",\"data\":\"张三\",\"value\":\"7\"},"
-            + "{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"required\":\"true\",\"placeholder\":\"请填写用车事由\",\"maxlen\":50}]}}");
+            + "{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"required\":\"true\",\"placeholder\":\"请填写用车事由\",\"maxlen\":50},"
+            + "{\"componentid\":1,\"style\":\"1\",\"label\":\"用车类型\",\"data\":\"加班\",\"value\":\"1\"}]}}");
 
     private static final String ADDRESSES = "{\"hint\":\"家庭地址用于加班用车\",\"cityList\":[{\"cityName\":\"北京\",\"cityCode\":\"110100\"}],"
             + "\"homeAddressList\":[%s]}";
@@ -45,7 +46,7 @@ public class DidiApplicationScreensTest extends StandInScreens {
         api.answer("dt/bizdidiinfo/save", ok("{\"bizCode\":0}"));
         VehicleApplicationActivity activity = launch(VehicleApplicationActivity.class, intent(VehicleApplicationActivity.class));
         RecyclerView form = activity.findViewById(R.id.applyVehicleRV);
-        await(() -> form.getAdapter().getItemCount() == 2);
+        await(() -> form.getAdapter().getItemCount() == 3);
         assertEquals("张三", rowText(form, 0, R.id.table_content));
 
         activity.findViewById(R.id.commitTV).performClick();

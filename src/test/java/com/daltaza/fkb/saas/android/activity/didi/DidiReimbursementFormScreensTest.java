@@ -38,7 +38,8 @@ public class DidiReimbursementFormScreensTest extends StandInScreens {
 
     private static final String TEMPLATE = ok("{\"templateId\":9,\"dtComponentList\":["
             + "{\"componentid\":202,\"style\":\"3\",\"label\":\"费用类型\",\"data\":\"{}\",\"value\":\"{}\"},"
-            + "{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"required\":\"true\",\"placeholder\":\"请填写用车事由\",\"maxlen\":50}]}");
+            + "{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"required\":\"true\",\"placeholder\":\"请填写用车事由\",\"maxlen\":50},"
+            + "{\"componentid\":206,\"style\":\"1\",\"label\":\"费用类型\",\"data\":\"打车费\",\"value\":\"F7\"}]}");
 
     @Test
     public void ordersOfOneCostTypeAndWbsMakeAClaimThatIsSubmitted() throws Exception {
@@ -70,7 +71,7 @@ public class DidiReimbursementFormScreensTest extends StandInScreens {
         DIDIReimbursementActivity claim = launch(DIDIReimbursementActivity.class, toClaim);
         body("dt/dttemplatedidi/getReimTemplate");
         RecyclerView form = claim.findViewById(R.id.recyclerView);
-        await(() -> form.getAdapter().getItemCount() == 2);
+        await(() -> form.getAdapter().getItemCount() == 3);
         assertEquals("因公加班", rowText(form, 0, R.id.table_content));
         assertEquals("W1", rowText(form, 0, R.id.table_content_vice));
 
