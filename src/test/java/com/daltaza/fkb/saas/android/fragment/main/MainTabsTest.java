@@ -165,6 +165,22 @@ public class MainTabsTest extends StandInScreens {
         assertEquals(HistoryTripActivity.class.getName(), next());
     }
 
+    /** A day with a train and a hotel shows both rows, laid out again once the hotel's name band is sized. */
+    @Test
+    public void tripsListATrainAndAHotel() {
+        api.answer("/ctrip/ticketInfo/getJourney", ok("{\"totalPage\":1,\"list\":[{\"date\":\"2026-12-20\",\"travelbookticketinfoVoList\":["
+                + "{\"ticketType\":1,\"city\":\"北京\",\"toCity\":\"上海\",\"orderName\":\"G1\",\"startDate\":1797730800000,\"endDate\":1797750000000},"
+                + "{\"ticketType\":3,\"orderName\":\"如家酒店\",\"startDate\":1797750000000,\"endDate\":1797836400000}]}]}"));
+        TripFragment trip = tab(1, TripFragment.class);
+        RecyclerView list = trip.requireView().findViewById(R.id.apply_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        ShadowLooper.idleMainLooper();
+        layOut(list);
+        assertTrue(shows(list, "北京-上海"));
+        assertTrue(shows(list, "如家酒店"));
+    }
+
     /** Customer service opens each question's page and the list of more questions. */
     @Test
     public void customerServiceOpensQuestions() {
