@@ -34,18 +34,18 @@ public class NodeHisListBean extends BaseBean implements Serializable {
     }
 
     public static class ActorListBeanX implements Serializable {
-        private String cdate;
+        private long cdate;
         private String taskOwnerName;
         private String msgX;
         private int isPrincipal;
         private int status;
         private int sponsorType;
 
-        public String getCdate() {
+        public long getCdate() {
             return cdate;
         }
 
-        public void setCdate(String cdate) {
+        public void setCdate(long cdate) {
             this.cdate = cdate;
         }
 

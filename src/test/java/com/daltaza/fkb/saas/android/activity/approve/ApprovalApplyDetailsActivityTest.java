@@ -103,6 +103,17 @@ public class ApprovalApplyDetailsActivityTest extends StandInScreens {
     }
 
     @Test
+    public void theHistoryShowsItsDates() {
+        ApprovalApplyDetailsActivity activity = open("\"changed\":1,\"flowNodeHisVoList\":["
+                + "{\"approveType\":2,\"actorList\":[{\"taskOwnerName\":\"张三\",\"status\":0,\"cdate\":1797730800000}]},"
+                + "{\"approveType\":2,\"actorList\":[{\"taskOwnerName\":\"李四\",\"status\":3,\"cdate\":1797734400000}]}]");
+        View list = layOut(activity.findViewById(R.id.recyclerView));
+        java.text.SimpleDateFormat format = app.quanotec.net.basemoudel.remote.utils.DateUtil.APPROVE_DATE_FORMAT_DATE;
+        assertTrue(shows(list, format.format(new java.util.Date(1797730800000L))));
+        assertTrue(shows(list, format.format(new java.util.Date(1797734400000L))));
+    }
+
+    @Test
     public void aHandledRecordShowsNoActionsAndWithoutItsFormClosesWithANotice() throws Exception {
         api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"changed\":0}}"));
         // A row no longer pending opens as a record, type 2.
