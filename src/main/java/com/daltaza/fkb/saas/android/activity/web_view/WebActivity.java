@@ -1,6 +1,7 @@
 package com.daltaza.fkb.saas.android.activity.web_view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -190,7 +191,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
                     mWebView.goBack();
                 } else {
                     if (isAd) {
-                        onCheckComplete();
+                        onCheckComplete(this);
                     } else {
                         finish();
                     }
@@ -209,28 +210,26 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
      * <p>
      * 与不需要登录
      */
-    private void onCheckComplete() {
-        String versionName = new SPUtils(this).getString("first_come_version", null);
-        UserManager instance = UserManager.getInstance(this);
-        if (AppUtils.getVersion(this).equals(versionName)) {
+    public static void onCheckComplete(Activity activity) {
+        String versionName = new SPUtils(activity).getString("first_come_version", null);
+        UserManager instance = UserManager.getInstance(activity);
+        if (AppUtils.getVersion(activity).equals(versionName)) {
             if (instance.needLogin()) {//需要登录
-                JumpActivityUtils.jumpLoginActivity(this);
+                JumpActivityUtils.jumpLoginActivity(activity);
             } else if (instance.getProtocol() == 0) {
-                JumpActivityUtils.jumpProtocolFromLogin(this, "用户协议", true, BaseAPI.WEB_GROUP_URL + "questionList/userAgree");
+                JumpActivityUtils.jumpProtocolFromLogin(activity, "用户协议", true, BaseAPI.WEB_GROUP_URL + "questionList/userAgree");
             } else {
                 if (instance.getNeedResetPwd() == 1) {
-                    JumpActivityUtils.jumpResetPW(this, 1);
-                } else if (instance.getProtocol() == 0) {
-                    JumpActivityUtils.jumpIndexActivity(this);
+                    JumpActivityUtils.jumpResetPW(activity, 1);
                 } else {
-                    JumpActivityUtils.jumpLoginActivity(this);
+                    JumpActivityUtils.jumpIndexActivity(activity);
                 }
             }
         } else {
             instance.copyUser();
-            startActivity(new Intent(this, ProductIntroductionActivity.class));
+            activity.startActivity(new Intent(activity, ProductIntroductionActivity.class));
         }
-        finish();
+        activity.finish();
     }
 
     @Override
@@ -250,7 +249,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
             mWebView.goBack();
         } else {
             if (isAd) {
-                onCheckComplete();
+                onCheckComplete(this);
             } else {
                 finish();
             }
