@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import app.quanotec.net.basemoudel.remote.utils.AppUtils;
 import app.quanotec.net.basemoudel.remote.utils.SPUtils;
 
 import com.google.gson.Gson;
+import com.daltaza.fkb.saas.android.BusinessStandIn;
 import com.daltaza.fkb.saas.android.GWYXApplication;
+import com.daltaza.fkb.saas.android.ShadowBaseAPI;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.activity.authentication.NewLoginActivity;
+import com.daltaza.fkb.saas.android.activity.web_view.WebActivity;
 import com.daltaza.fkb.saas.android.bean.LoginInfoBean;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.common.SpKeys;
@@ -42,11 +45,19 @@ public class SplashActivityTest {
         app = RuntimeEnvironment.getApplication();
         sp = new SPUtils(app);
         UserManager.getInstance(app).deleteUserAndSetting();
+        // The splash answer has no ad unless a test gives one.
+        ShadowBaseAPI.standIn().answer("/example/splash/check", "{\"statusCode\":200}");
+    }
+
+    /** An earlier start of this version: the agreement accepted and the intro seen. */
+    static void startedBefore(Application app) {
+        new SPUtils(app).putBoolean(SpKeys.SP_IS_AGREE, true);
+        new SPUtils(app).putString("first_come_version", AppUtils.getVersion(app));
     }
 
     /** Stores a user the way the login screen does, through UserManager. */
     static void signIn(Application app) {
-        new SPUtils(app).putBoolean(SpKeys.SP_IS_AGREE, true);
+        startedBefore(app);
         UserManager userManager = UserManager.getInstance(app);
         userManager.setLoginInfo(new Gson().fromJson(USER, LoginInfoBean.class));
         userManager.setUserSetting(new Gson().fromJson(SETTING, UserSettingBean.class));
@@ -59,25 +70,32 @@ public class SplashActivityTest {
         assertEquals(SplashActivity.class.getName(), app.getPackageManager()
                 .resolveActivity(new Intent("com.jalbevia.splash"), 0).activityInfo.name);
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        return next();
+    }
+
+    /** The screen started next, once the splash answer has come. */
+    private Intent next() {
+        Intent[] next = new Intent[1];
+        BusinessStandIn.await("no screen started",
+                () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
-    public void firstStartAsksForAgreementThenGoesToLogin() {
+    public void firstStartAsksForAgreementThenShowsTheIntro() {
         assertTrue(app instanceof GWYXApplication);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(app).getNextStartedActivity());
         splash.findViewById(R.id.window_at_agree_view).performClick();
         assertTrue(sp.getBoolean(SpKeys.SP_IS_AGREE, false));
-        assertEquals(NewLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(ProductIntroductionActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void signedOutStartGoesToLogin() {
-        sp.putBoolean(SpKeys.SP_IS_AGREE, true);
+        startedBefore(app);
         assertEquals(NewLoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 
@@ -85,5 +103,21 @@ public class SplashActivityTest {
     public void signedInStartGoesToIndex() {
         signIn(app);
         assertEquals(IndexActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /** A splash answer with an ad opens the ad page; its back goes on to the next start screen. */
+    @Test
+    public void adAnswerOpensTheAdAndItsBackGoesOn() {
+        ShadowBaseAPI.standIn().answer("/example/splash/check",
+                "{\"statusCode\":200,\"data\":{\"title\":\"新功能\",\"url\":\"http://127.0.0.1/ad\"}}");
+        startedBefore(app);
+        Intent ad = launch();
+        assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, ad).setup().get();
+        assertEquals("新功能", ((android.widget.TextView) page.findViewById(R.id.title_bar)).getText().toString());
+        assertEquals("http://127.0.0.1/ad", shadowOf((android.webkit.WebView) page.findViewById(R.id.vb_content)).getLastLoadedUrl());
+        page.findViewById(R.id.back).performClick();
+        assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
