@@ -7,6 +7,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +20,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
+import app.quanotec.net.basemoudel.remote.utils.AppUtils;
 import app.quanotec.net.basemoudel.remote.utils.SPUtils;
 
 import com.daltaza.fkb.saas.android.common.SpKeys;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,7 +63,8 @@ import standin.ApiStandIn;
  * <li>-Dstart.answers=DIR: each file DIR/a/b.json answers the request path /a/b</li>
  * <li>-Dstart.signedIn=true: a signed-in user is stored (login and settings, from
  * DIR/new_app_user.json and DIR/user_setting.json when given)</li>
- * <li>-Dstart.agreed=true: the service agreement was accepted on an earlier start</li>
+ * <li>-Dstart.agreed=true: the service agreement was accepted on an earlier start (of this version,
+ * so the intro is not shown again)</li>
  * <li>-Dstart.taps=TEXT,TEXT: taps the views showing these texts, one after another (@name: the view
  * with that id, @name#N its N-th child)</li>
  * <li>-Dstart.activity=CLASS: starts this screen instead of the launcher</li>
@@ -88,6 +95,7 @@ public class StartProgram {
             SPUtils sp = new SPUtils(app);
             if (Boolean.getBoolean("start.agreed")) {
                 sp.putBoolean(SpKeys.SP_IS_AGREE, true);
+                sp.putString("first_come_version", AppUtils.getVersion(app));
             }
             if (Boolean.getBoolean("start.signedIn")) {
                 sp.putString("new_app_user", read(dir, "new_app_user.json", USER));
@@ -149,12 +157,13 @@ public class StartProgram {
     }
 
     /**
-     * Lets time pass on the main thread while the stand-in answers, runs each service started, then
-     * opens each screen started.
+     * Lets time pass on the main thread while the stand-in answers, runs the work enqueued and each
+     * service started, then opens each screen started.
      */
     private static Activity follow(Application app, Activity screen) throws Exception {
         for (int i = 0; i < 10; i++) {
             settle();
+            runEnqueuedWork(app);
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 if (service.getComponent() == null) continue;
                 System.out.println("== start service " + service.getComponent().getClassName());
@@ -168,6 +177,24 @@ public class StartProgram {
             screen = launch(next);
         }
         return screen;
+    }
+
+    /**
+     * Runs the work the app enqueued (JobIntentService.enqueueWork), as the job scheduler does: the
+     * pending job's service is created and handed the work, then the job is done. Robolectric's
+     * scheduler keeps the job but not its intent, so the work gets an intent naming the service.
+     */
+    public static void runEnqueuedWork(Application app) throws Exception {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            System.out.println("== run job " + job.getService().getClassName());
+            Service service = Robolectric.buildService(Class.forName(job.getService().getClassName())
+                    .asSubclass(Service.class)).create().get();
+            Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            work.setAccessible(true);
+            work.invoke(service, new Intent().setComponent(job.getService()));
+            scheduler.cancel(job.getId());
+        }
     }
 
     private static void settle() throws InterruptedException {

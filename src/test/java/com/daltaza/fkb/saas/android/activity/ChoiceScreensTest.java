@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,17 +39,13 @@ import java.util.List;
 public class ChoiceScreensTest extends MineTestSupport {
 
     /**
-     * The application queues InitService at start; its work (which the test scheduler does not
-     * run) opens the shipped city databases. CopyDatabase keeps the first test's context.
+     * The application queues InitService at start; its work, run as the start command runs it,
+     * opens the shipped city databases. CopyDatabase keeps the first test's context.
      */
     @org.junit.Before
     public void openCityDatabases() throws Exception {
         forgetCopyDatabase();
-        com.daltaza.fkb.saas.android.service.InitService service =
-                Robolectric.setupService(com.daltaza.fkb.saas.android.service.InitService.class);
-        java.lang.reflect.Method work = service.getClass().getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, new Intent());
+        com.daltaza.fkb.saas.android.StartProgram.runEnqueuedWork(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Leaves CopyDatabase as a new process has it, for the next test's application. */
@@ -94,6 +89,7 @@ public class ChoiceScreensTest extends MineTestSupport {
         RecyclerView list = picker.findViewById(R.id.city_recyclerView);
         layOut(list);
         assertTrue(shows(layOut(list), "上海市(上海市)"));
+        assertTrue(shows(list, "北京市(北京市)")); // the A-Z list of the shipped database
 
         ((EditText) picker.findViewById(R.id.et_search)).setText("北京");
         layOut(list);
