@@ -221,8 +221,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
             } else {
                 if (instance.getNeedResetPwd() == 1) {
                     JumpActivityUtils.jumpResetPW(activity, 1);
-                } else {
+                } else if (instance.getProtocol() == 1) {
                     JumpActivityUtils.jumpIndexActivity(activity);
+                } else {
+                    JumpActivityUtils.jumpLoginActivity(activity);
                 }
             }
         } else {
