@@ -3,33 +3,29 @@ package com.daltaza.fkb.saas.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-
 import com.daltaza.fkb.saas.android.GWYXApplication;
+import com.daltaza.fkb.saas.android.StartProgram;
 import com.daltaza.fkb.saas.android.greendao.City;
 import com.daltaza.fkb.saas.android.greendao.CityDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * InitService's work opens both city databases into the sessions the pickers read.
+ * The work the application enqueues at start (InitService) opens both city databases into the
+ * sessions the pickers read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class InitServiceTest {
     @Test
     public void workOpensCitySessions() throws Exception {
-        InitService service = Robolectric.setupService(InitService.class);
-        Method work = InitService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, new Intent());
+        StartProgram.runEnqueuedWork(RuntimeEnvironment.getApplication());
         assertNotNull(GWYXApplication.getDaoSession(0));
         assertNotNull(GWYXApplication.getDaoSession(1));
         List<City> domestic = GWYXApplication.getDaoSession(0).queryBuilder(City.class)
