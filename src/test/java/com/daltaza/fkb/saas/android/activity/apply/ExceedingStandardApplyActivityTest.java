@@ -39,9 +39,10 @@ public class ExceedingStandardApplyActivityTest extends StandInScreens {
                 + "\"departureCityName\":\"Beijing\",\"departureCityCode\":\"BJ\",\"arrivalCityName\":\"Wuhan\","
                 + "\"arrivalCityCode\":\"WH\",\"trafficTool\":\"Plane\",\"travelTime\":1700000000,"
                 + "\"reasonName\":" + reason + ",\"reasonId\":\"R1\",\"maxUploadNums\":5,\"imageJsonObject\":" + images + "}"));
+        int asked = api.requests("dt/overbooking/generateOverBookingInfo").size();
         ExceedingStandardApplyActivity activity = launch(ExceedingStandardApplyActivity.class,
                 intent(ExceedingStandardApplyActivity.class).putExtra("apply_order", "SQ-3"));
-        assertEquals("SQ-3", json(body("dt/overbooking/generateOverBookingInfo")).getString("orderNo"));
+        assertEquals("SQ-3", json(body("dt/overbooking/generateOverBookingInfo", asked)).getString("orderNo"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 7 && shows(layOut(list), "Han Mei"));
         return activity;

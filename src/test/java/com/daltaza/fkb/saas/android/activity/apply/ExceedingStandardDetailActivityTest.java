@@ -60,8 +60,8 @@ public class ExceedingStandardDetailActivityTest {
         assertEquals("CB-5", detail.getString("obOrderNo"));
         assertFalse(detail.has("auditState"));
         View withdraw = activity.findViewById(R.id.withdraw);
-        await("buttons", () -> activity.findViewById(R.id.edit).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, withdraw.getVisibility());
+        await("buttons", () -> withdraw.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.edit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.reserve).getVisibility());
 
         // Cancelling the prompt sends nothing.
