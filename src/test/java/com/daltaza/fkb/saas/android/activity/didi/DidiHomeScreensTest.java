@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +71,9 @@ public class DidiHomeScreensTest extends StandInScreens {
         api.answer("dt/bizdidiinfo/toUseCarList", ok("{\"list\":[]}"));
         DidiHomeActivity activity = launch(DidiHomeActivity.class, intent(DidiHomeActivity.class));
         body("dt/bizdidiinfo/toUseCarList");
-        await(() -> activity.findViewById(R.id.tvUndoneStatus).getVisibility() == View.GONE);
+        TextView empty = activity.findViewById(R.id.status_tv);
+        await(() -> empty.isShown() && "暂无有效申请单".equals(empty.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvUndoneStatus).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCarList)).getAdapter().getItemCount());
     }
 }
