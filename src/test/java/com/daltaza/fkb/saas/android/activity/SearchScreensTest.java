@@ -59,15 +59,17 @@ public class SearchScreensTest extends StandInScreens {
     /** The search sends the typed text for the list's tab and opens the application found. */
     @Test
     public void applicationSearchSendsTextAndOpensTheFind() throws Exception {
-        api.answer(APPLY, ok("{\"totalSize\":1,\"list\":[{\"orderNo\":\"SQ-9\",\"auditState\":\"2\","
-                + "\"startDate\":1700000000000,\"endDate\":1700086400000}]}"));
+        // The first page is empty, so the list fills only with the search's answer.
+        api.answer(APPLY, ok("{\"totalSize\":0,\"list\":[]}"));
         SearchActivity screen = open(SearchActivity.class, host -> JumpActivityUtils.JumpSearchActivity(host, 3, SearchActivity.APPLY));
         JSONObject first = new JSONObject(body(APPLY, 0));
         assertEquals("3", first.getString("listType"));
         assertFalse(first.has("searchContext"));
-        ShadowLooper.idleMainLooper();
+        await(() -> showing(screen, R.string.status_no_apply));
         assertTrue("no room for the list", screen.findViewById(R.id.status_view).getHeight() > 0);
 
+        api.answer(APPLY, ok("{\"totalSize\":1,\"list\":[{\"orderNo\":\"SQ-9\",\"auditState\":\"2\","
+                + "\"startDate\":1700000000000,\"endDate\":1700086400000}]}"));
         search(screen, "  SQ-9 ");
         JSONObject second = new JSONObject(body(APPLY, 1));
         assertEquals("SQ-9", second.getString("searchContext"));

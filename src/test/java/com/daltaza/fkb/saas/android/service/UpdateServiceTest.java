@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.daltaza.fkb.saas.android.BusinessStandIn;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.ShadowBaseAPI;
 import com.daltaza.fkb.saas.android.activity.authentication.NewLoginActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiStandIn;
 
@@ -47,9 +49,10 @@ public class UpdateServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(api.requests("/user/appVersion").get(before).body.contains("\"devicetype\":1"));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        // The service keeps the answer until a screen resumes; without it the service stops as well.
+        UpdateService service = controller.get();
+        BusinessStandIn.await("version answer not kept", () -> ReflectionHelpers.getField(service, "updateBean") != null);
+        return service;
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.tabs.TabLayout;
+import com.daltaza.fkb.saas.android.BusinessStandIn;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
 
@@ -65,8 +66,12 @@ public class MessageListActivityTest {
         MessageListActivity activity = screen.get();
         TabLayout tabs = activity.findViewById(R.id.msg_tab_layout);
 
-        await(() -> api.requests("/message/inform/business").size() == 1);
-        ShadowLooper.idleMainLooper();
+        // The answer's kind shows in the business tab's list once the answer is handled.
+        androidx.recyclerview.widget.RecyclerView kinds = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.daltaza.fkb.saas.android.fragment.message.MessageBusinessFragment).findFirst().get()
+                .requireView().findViewById(R.id.apply_recyclerView);
+        await(() -> BusinessStandIn.shows(BusinessStandIn.layOut(kinds), "审批消息"));
+        assertEquals(1, api.requests("/message/inform/business").size());
         assertEquals("业务消息", tabs.getTabAt(0).getText().toString());
 
         tabs.getTabAt(1).select();
