@@ -4,6 +4,8 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,8 @@ import android.widget.FrameLayout;
 /**
  * A popup drawn over the activity's content: a dimmed full-size layer that holds the layout of
  * getImplLayoutId() in a container placed by the subclass. The layout is inflated and onCreate()
- * runs after the first show(), on the main thread's next turn; dismiss() removes the layer and calls onDismiss().
+ * runs after the first show(), on the main thread's next turn. After dismiss() isShow() is false at
+ * once; the layer is removed and onDismiss() runs on the main thread's next turn.
  */
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
@@ -108,9 +111,14 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (!showing) return;
         showing = false;
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        onDismiss();
-        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+        // As the library ends a dismissal after its animation, the popup is removed and told on
+        // a later turn of the main thread, so what the caller does right after dismiss() comes
+        // first. A show() in between attaches it again after that.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+            onDismiss();
+            if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+        });
     }
 
     /**

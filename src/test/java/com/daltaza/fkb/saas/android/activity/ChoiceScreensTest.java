@@ -158,6 +158,53 @@ public class ChoiceScreensTest extends MineTestSupport {
     }
 
     /**
+     * The application form's departure city opens the single-choice picker; a city tapped in its
+     * A-Z list fills the row and the value the form saves.
+     */
+    @Test
+    public void departureCityPickedFromTheListFillsTheForm() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", "{\"statusCode\":200,\"data\":{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":8,\"label\":\"出发城市\",\"required\":\"true\",\"data\":\"上海市\",\"value\":\"310100\",\"style\":\"1\"}]}}");
+        api.answer("dt/biztripinfo/save", "{\"statusCode\":200,\"data\":{\"orderNo\":\"SQ-20\"}}");
+        com.daltaza.fkb.saas.android.activity.apply.ApplyCreateActivity form = launch(com.daltaza.fkb.saas.android.activity.apply.ApplyCreateActivity.class,
+                intent(com.daltaza.fkb.saas.android.activity.apply.ApplyCreateActivity.class).putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView rows = form.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> shows(layOut(rows), "上海市"));
+        // The form reads the city list on a thread of its own; a user taps well after that.
+        java.lang.reflect.Field logic = form.getClass().getDeclaredField("dtLogicModel");
+        logic.setAccessible(true);
+        Object model = logic.get(form);
+        java.lang.reflect.Field loaded = model.getClass().getDeclaredField("cacheCityList");
+        loaded.setAccessible(true);
+        await(() -> {
+            try {
+                return loaded.get(model) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(rows.findViewHolderForAdapterPosition(0).itemView);
+
+        RecyclerView az = form.findViewById(R.id.ccv_domestic).findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        List<City> cities = (List<City>) loaded.get(model);
+        City chengdu = null;
+        for (City city : cities) if ("成都市".equals(city.getShowName())) chengdu = city;
+        int at = ((com.jalbevia.trip.common.adapter.city.CommonCityListAdapter) az.getAdapter()).getTopAddressBeans().size()
+                + cities.indexOf(chengdu); // the list's heads come first
+        az.scrollToPosition(at);
+        layOut(az);
+        View row = az.findViewHolderForAdapterPosition(at).itemView;
+        assertTrue(shows(row, "成都市"));
+        com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(row.findViewById(R.id.ll_content));
+
+        assertTrue(shows(layOut(rows), "成都市（四川省,成都市）"));
+        form.findViewById(R.id.save).performClick();
+        String saved = body("dt/biztripinfo/save");
+        assertTrue(saved, saved.contains(chengdu.getCityCode()) && saved.contains("成都市（四川省,成都市）"));
+    }
+
+    /**
      * The single person picker asks for the business travellers, lists those of the user's cost
      * centre, leaves out the ones it must not offer, and returns the one tapped.
      */

@@ -61,6 +61,7 @@ public class CityPickerTest {
     private CommonCityModel.Builder builder(Activity activity, int type) {
         return new CommonCityModel.Builder(activity).setControlType(type).setCityList(cities())
                 .setSelectCityListener(list -> {
+                    picked.clear();
                     for (CommonCityBean b : list) {
                         picked.add(b.getShowName());
                     }
@@ -93,6 +94,7 @@ public class CityPickerTest {
         assertEquals("上海", ((TextView) hotGrid.getChildAt(0).findViewById(R.id.tv_city_name)).getText().toString());
         list.getChildAt(2).findViewById(R.id.ll_content).performClick();
         assertEquals(Arrays.asList("广州"), picked);
+        shadowOf(Looper.getMainLooper()).idle(); // the popup closes on the next turn of the main thread
         assertNull(decor.findViewById(R.id.ccv_domestic));
     }
 
