@@ -27,13 +27,15 @@ public class HeaderManagerTest {
         api.close();
     }
 
-    private void awaitRequests(int count) throws InterruptedException {
+    private void awaitRequests(int count) throws Exception {
         long end = System.nanoTime() + 5_000_000_000L;
         while (api.requests().size() < count && System.nanoTime() < end) {
             Thread.sleep(10);
         }
-        // let the answer reach the main thread
-        for (int i = 0; i < 50; i++) {
+        // wait until the answer has reached the main thread and filled the queue
+        java.lang.reflect.Field queue = HeaderManager.class.getDeclaredField("stringList");
+        queue.setAccessible(true);
+        while (((java.util.List<?>) queue.get(HeaderManager.getInstance())).isEmpty() && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
