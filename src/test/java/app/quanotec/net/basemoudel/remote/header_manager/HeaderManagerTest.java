@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.ApiStandIn;
 
@@ -27,15 +30,14 @@ public class HeaderManagerTest {
         api.close();
     }
 
-    private void awaitRequests(int count) throws Exception {
+    private void awaitRequests(int count) throws InterruptedException {
         long end = System.nanoTime() + 5_000_000_000L;
         while (api.requests().size() < count && System.nanoTime() < end) {
             Thread.sleep(10);
         }
         // wait until the answer has reached the main thread and filled the queue
-        java.lang.reflect.Field queue = HeaderManager.class.getDeclaredField("stringList");
-        queue.setAccessible(true);
-        while (((java.util.List<?>) queue.get(HeaderManager.getInstance())).isEmpty() && System.nanoTime() < end) {
+        while (ReflectionHelpers.<List<?>>getField(HeaderManager.getInstance(), "stringList").isEmpty()
+                && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

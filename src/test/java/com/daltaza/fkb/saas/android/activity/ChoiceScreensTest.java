@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -171,23 +172,12 @@ public class ChoiceScreensTest extends MineTestSupport {
         RecyclerView rows = form.findViewById(R.id.mp_apply_create_recycler_view);
         await(() -> shows(layOut(rows), "上海市"));
         // The form reads the city list on a thread of its own; a user taps well after that.
-        java.lang.reflect.Field logic = form.getClass().getDeclaredField("dtLogicModel");
-        logic.setAccessible(true);
-        Object model = logic.get(form);
-        java.lang.reflect.Field loaded = model.getClass().getDeclaredField("cacheCityList");
-        loaded.setAccessible(true);
-        await(() -> {
-            try {
-                return loaded.get(model) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Object model = ReflectionHelpers.getField(form, "dtLogicModel");
+        await(() -> ReflectionHelpers.getField(model, "cacheCityList") != null);
         com.daltaza.fkb.saas.android.fragment.main.MainTabsTest.touch(rows.findViewHolderForAdapterPosition(0).itemView);
 
         RecyclerView az = form.findViewById(R.id.ccv_domestic).findViewById(R.id.recyclerView);
-        @SuppressWarnings("unchecked")
-        List<City> cities = (List<City>) loaded.get(model);
+        List<City> cities = ReflectionHelpers.getField(model, "cacheCityList");
         City chengdu = null;
         for (City city : cities) if ("成都市".equals(city.getShowName())) chengdu = city;
         int at = ((com.jalbevia.trip.common.adapter.city.CommonCityListAdapter) az.getAdapter()).getTopAddressBeans().size()
