@@ -138,15 +138,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         loadingProgress = new LoadingDialog(context == null ? this : context, layoutResId, true);
         loadingProgress.setCancelable(canCancel);
-        // Message and flags are set only with a non-null context and a live activity;
-        // setCancelable(true) then overrides canCancel.
+        // Message and flags are set only with a non-null context and a live activity.
         if (context != null) {
 
             try {
                 if (!isFinishing()) {
                     loadingProgress.setMessage(text);
                     loadingProgress.setCanceledOnTouchOutside(false);
-                    loadingProgress.setCancelable(true);
+                    loadingProgress.setCancelable(canCancel);
                     loadingProgress.show();
                 }
             } catch (Exception e) {
@@ -169,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (!isFinishing()) {
                     loadingProgress.setMessage(text);
                     loadingProgress.setCanceledOnTouchOutside(false);
-                    loadingProgress.setCancelable(true);
+                    loadingProgress.setCancelable(canCancel);
                     loadingProgress.show();
                 }
             } catch (Exception e) {
