@@ -78,7 +78,9 @@ public class HeaderManager {
         BaseBean baseBean = JsonUtils.jsonToObject(errorMsg, BaseBean.class);
         if (baseBean.getStatusCode() == 99000
                 || baseBean.getStatusCode() == 99001) {
-            stringList.clear();
+            synchronized (this) {
+                stringList.clear();
+            }
             model.getHeadList();
         }
     }
