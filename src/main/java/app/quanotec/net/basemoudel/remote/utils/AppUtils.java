@@ -207,7 +207,7 @@ public class AppUtils {
         if (start == null || end == null) {
             return 0;
         }
-        long days = (dayStart(end) - dayStart(start)) / (24L * 60 * 60 * 1000);
+        long days = Math.round((dayStart(end) - dayStart(start)) / (24.0 * 60 * 60 * 1000));
         return (int) days;
     }
 

@@ -7,6 +7,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The day counts trip and hotel forms show, and the money rounding reimbursement totals use.
@@ -25,6 +26,17 @@ public class DayAndMoneyRulesTest {
         // across a month end, and with a date not chosen yet
         assertEquals(3, AppUtils.getBetweenDayPay(at("2024-02-28 10:00"), at("2024-03-02 10:00")));
         assertEquals(0, AppUtils.getBetweenDay(null, at("2024-03-01 08:00")));
+    }
+
+    @Test
+    public void hotelNightsAcrossAClockChangeAreWhole() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, AppUtils.getBetweenDayPay(at("2024-03-09 10:00"), at("2024-03-11 10:00")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
