@@ -472,7 +472,7 @@ public class DateUtil {
     /**
      * describe:计算两个日历相差的天数（cal2减去cal1）
      * 注意：只用DAY_OF_YEAR相减在跨年时是有问题的，
-     * 所以cal1的年份小于cal2时，再加上cal1所在年份的天数（闰年366，否则365）
+     * 所以跨年时按两者之间各年份的天数（闰年366，否则365）累加或扣减
      *
      * @param cal1
      * @param cal2
@@ -480,26 +480,23 @@ public class DateUtil {
      */
     public static int differenceDay(Calendar cal1, Calendar cal2) {
 
-        // Counts cal2 minus cal1 by day of year. When cal1's year is earlier, only the length of
-        // cal1's own year is added, so the result is whole only if cal2 is in that year or the
-        // next. For example, day 365 of a 365-day year to day 1 of the next gives 365 + 1 - 365 =
-        // 1.
+        // Counts cal2 minus cal1 by day of year, adding the length of every year from cal1's year
+        // up to cal2's, or subtracting it when cal1's year is later. For example, day 365 of a
+        // 365-day year to day 1 of the next gives 365 + 1 - 365 = 1.
         int ajustY1 = cal1.get(Calendar.YEAR);
         int ajustY2 = cal2.get(Calendar.YEAR);
         // 获取第一个日历是今年的第几天
         int ajustD1 = cal1.get(Calendar.DAY_OF_YEAR);
         // 获取第二个日历是今年的第几天
         int ajustD2 = cal2.get(Calendar.DAY_OF_YEAR);
-        /* 判断这一年是否是闰年 */
-        int days = ajustY1 % 4 == 0 && ajustY1 % 100 != 0 || ajustY1 % 400 == 0
-                || ajustY1 % 3200 == 0 && ajustY1 % 172800 == 0 ? 366 : 365;
         if (ajustY1 != ajustY2) {
-            if (ajustY1 < ajustY2) {
-                return days + ajustD2 - ajustD1;
+            int sign = ajustY1 < ajustY2 ? 1 : -1;
+            int diff = ajustD2 - ajustD1;
+            for (int y = Math.min(ajustY1, ajustY2); y < Math.max(ajustY1, ajustY2); y++) {
+                // February's length plus the other eleven months (337 days) gives the year length.
+                diff += sign * (getMonthDays(y, 2) + 337);
             }
-            // When cal1's year is later, no year length is subtracted, so the result is only the
-            // day-of-year difference.
-            return ajustD2 - ajustD1;
+            return diff;
         } else {
             if (checkIsSameDay(cal1, cal2)) {
                 return 0;
