@@ -147,6 +147,7 @@ public class StarIndicator extends View {
                 // Example: x = 100 gives (100 - 40) / 45 + 1 = 2.33, truncated to 2. A gap counts
                 // toward the star before it.
                 number = (int) ((x - mLeft0) / (mHeight + mPaddingLeft) + 1);
+                number = Math.max(number, mSmallStarNumber);
                 setChoseNumber(number);
             }
             if (mStarChoseListener != null) {
