@@ -305,6 +305,7 @@ public class StatusView extends LinearLayout {
             }
         } else {
             status_btn.setVisibility(GONE);
+            status_contain.setOnClickListener(null);
         }
     }
 
