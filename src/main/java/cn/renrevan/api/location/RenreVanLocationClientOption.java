@@ -291,9 +291,10 @@ public class RenreVanLocationClientOption implements Cloneable, Comparable<Renre
     @Override
     public int compareTo( RenreVanLocationClientOption renreVanLocationClientOption ) {
         if (renreVanLocationClientOption == null) return 0;
-        if (Long.valueOf( getInterval() ).equals( renreVanLocationClientOption.getInterval() ) &&
-                Long.valueOf( getHttpTimeOut() ).equals( renreVanLocationClientOption.getHttpTimeOut() ))
-            return 1;
+        if (getInterval() != renreVanLocationClientOption.getInterval())
+            return getInterval() < renreVanLocationClientOption.getInterval() ? -1 : 1;
+        if (getHttpTimeOut() != renreVanLocationClientOption.getHttpTimeOut())
+            return getHttpTimeOut() < renreVanLocationClientOption.getHttpTimeOut() ? -1 : 1;
         return 0;
     }
 
