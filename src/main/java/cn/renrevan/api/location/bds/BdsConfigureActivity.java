@@ -136,10 +136,10 @@ public class BdsConfigureActivity extends Activity {
                             return;
                         }
                     }
-                    // The port is parsed as a double and 0 to 65535 is accepted, both ends
-                    // included. For example, 8080 passes and 70000 is rejected.
+                    // The port is parsed as a double and whole numbers 0 to 65535 are accepted,
+                    // both ends included. For example, 8080 passes and 70000 or 80.5 is rejected.
                     double j = Double.parseDouble(config_port.getText().toString());
-                    if(j<0 || j >65535){
+                    if(j<0 || j >65535 || !TextUtils.isDigitsOnly(config_port.getText())){
                         ToastUtil.show(mContext, "\u7aef\u53e3\u6709\u6548\u53d6\u503c\uff1a0-65535");
                         return;
                     }
@@ -260,15 +260,15 @@ public class BdsConfigureActivity extends Activity {
                     if (currentItem == 4 || currentItem == 5){
                         showBuzou(3);
                         //reset
-                        passwordVisiable = true;
-                        iv_visiable.setBackground(getResources().getDrawable(R.drawable.icon_visiable));
+                        passwordVisiable = false;
+                        iv_visiable.setBackground(getResources().getDrawable(R.drawable.icon_gone));
                         if (config_password != null)
-                            config_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            config_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-                        passwordVisiable2 = true;
-                        iv_visiable_2.setBackground(getResources().getDrawable(R.drawable.icon_visiable));
+                        passwordVisiable2 = false;
+                        iv_visiable_2.setBackground(getResources().getDrawable(R.drawable.icon_gone));
                         if (config_password4 != null)
-                            config_password4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            config_password4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                         // The summary labels are re-read from storage, so they show stored values
                         // rather than anything typed and not saved. Views that are not found are
@@ -380,7 +380,7 @@ public class BdsConfigureActivity extends Activity {
                     }
                     // The range is the same as on page 1: 0 to 65535 inclusive.
                     double j = Double.parseDouble(config_port5.getText().toString());
-                    if(j<0 || j >65535){
+                    if(j<0 || j >65535 || !TextUtils.isDigitsOnly(config_port5.getText())){
                         ToastUtil.show(mContext, "\u7aef\u53e3\u6709\u6548\u53d6\u503c\uff1a0-65535");
                         return;
                     }

@@ -1,9 +1,11 @@
 package cn.renrevan.api.location.bds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,5 +57,28 @@ public class BdsConfigureActivityTest {
         assertEquals(BdsMainTabActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverPageRefusesAFractionalPort() {
+        RenreVanManager.getInstance(RuntimeEnvironment.getApplication());
+        BdsConfigureActivity activity = Robolectric.buildActivity(BdsConfigureActivity.class).setup().get();
+        activity.findViewById(R.id.rl_peizhi).performClick();
+        type(activity, R.id.config_ip5, "rtk.example");
+        type(activity, R.id.config_port5, "2101.5");
+        type(activity, R.id.config_mount5, "RTCM32");
+        activity.findViewById(R.id.btn_down5).performClick();
+        assertEquals("端口有效取值：0-65535", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromTheAccountPageLeavesThePasswordHidden() {
+        RenreVanManager.getInstance(RuntimeEnvironment.getApplication());
+        BdsConfigureActivity activity = Robolectric.buildActivity(BdsConfigureActivity.class).setup().get();
+        activity.findViewById(R.id.rl_zhanghao).performClick();
+        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) activity.findViewById(R.id.config_password4)).getInputType());
     }
 }
