@@ -213,7 +213,7 @@ public class BdsDetailActivity extends Activity implements View.OnClickListener 
                             if (renreVanLocationClient == null) {
                                 initLocation();
                             }
-                            if (renreVanLocationClient != null) {
+                            if (renreVanLocationClient != null && renreVanLocationClient.getLastKnownLocation() != null) {
                                 last = renreVanLocationClient.getLastKnownLocation();
                             }
                             if (last != null) {
