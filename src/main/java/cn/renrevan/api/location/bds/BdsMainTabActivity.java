@@ -75,6 +75,14 @@ public class BdsMainTabActivity extends FragmentActivity implements CustomTabVie
             Log.d(TAG, "iBluetoothDeviceLocationProvider is null ");
         }
 
+        if (savedInstanceState != null) {
+            // Fragments restored by the system are replaced by the new instances below.
+            FragmentTransaction restoredFt = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                restoredFt.remove(restored);
+            }
+            restoredFt.commit();
+        }
         // Built after the provider lookup because each fragment takes the provider in its
         // constructor. A null provider is passed through as is.
         mFragmensts = getFragments();

@@ -1,5 +1,6 @@
 package cn.renrevan.api.location.bds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,21 @@ public class BdsMainTabActivityTest {
         tabs.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(activity, CaptureFragment.class));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyTheNearbyTab() {
+        RenreVanManager.getInstance(RuntimeEnvironment.getApplication());
+        ActivityController<BdsMainTabActivity> controller = Robolectric.buildActivity(BdsMainTabActivity.class).setup();
+        CustomTabView tabs = controller.get().findViewById(R.id.custom_tab_container);
+        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(visible(controller.get(), FindDevFragment.class));
+        controller.pause().stop().destroy();
     }
 
     private static boolean visible(BdsMainTabActivity activity, Class<?> type) {
