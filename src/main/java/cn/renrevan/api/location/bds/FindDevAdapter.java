@@ -59,6 +59,12 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
     }
 
     @Override
+    public void onViewRecycled(@NonNull ListHolder holder) {
+        super.onViewRecycled(holder);
+        holder.statusHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public int getItemCount() {
         // A null list shows as an empty list rather than failing.
         return deviceList != null ? deviceList.size() : 0;
@@ -73,6 +79,7 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
         Context listContext;
         RelativeLayout rlDevConnected;
         private ArrayList<BluetoothInfo> listBean = new ArrayList<>();
+        private final Handler statusHandler = new Handler();
 
 
         public ListHolder(@NonNull View itemView, Context mContext) {
@@ -92,7 +99,7 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
             if (iBluetoothDeviceLocationProvider == null) {
                 iBluetoothDeviceLocationProvider = RenreVanLocationExtProvider.getInstance(mContext).getLocationProvider();
             }
-            // Each holder loads its own copy once, at creation. onClick saves that copy back under
+            // Each holder loads a copy at creation. onClick reloads it before saving it back under
             // the same key, replacing whatever is stored.
             listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
         }
@@ -101,22 +108,32 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             BluetoothDeviceInfo bluetoothDeviceInfo = deviceList.get(position);
             // Only the connect button acts here; a click on rlDevConnected reaches this method but
             // does nothing.
             if (bluetoothDeviceInfo != null && listContext != null && v.getId() == R.id.clickLink) {
                 if (!TextUtils.isEmpty(BluetoothSpV2Util.getIp())) {
                     if (iBluetoothDeviceLocationProvider != null) {
+                        int port;
+                        try {
+                            port = Integer.parseInt(BluetoothSpV2Util.getPort());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.show(listContext, "当前还未配置有效的端口。");
+                            return;
+                        }
                         // Auth and platform are configured before selectDevice, so the selection
                         // is made with these settings in place.
                         iBluetoothDeviceLocationProvider.configAuth(BluetoothSpV2Util.getMount(), BluetoothSpV2Util.getUser(), BluetoothSpV2Util.getPasswd());
-                        // The port is parsed without a check; an empty or non-numeric port throws
-                        // NumberFormatException even when an IP is set.
-                        iBluetoothDeviceLocationProvider.configPlatform(BluetoothSpV2Util.getIp(), Integer.parseInt(BluetoothSpV2Util.getPort()));
+                        // The port is parsed above; an empty or non-numeric port stops the connect.
+                        iBluetoothDeviceLocationProvider.configPlatform(BluetoothSpV2Util.getIp(), port);
                         iBluetoothDeviceLocationProvider.selectDevice(bluetoothDeviceInfo.getName());
                         Log.d("Adapter", "selectDevice()");
                     }
 
+                    listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
                     if (listBean != null && listBean.size() > 0) {
                         for (BluetoothInfo bluetoothInfo : listBean) {
                             if (bluetoothInfo != null && bluetoothInfo.getName().equals(bluetoothDeviceInfo.getName())) {
@@ -153,6 +170,7 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
          * keeps the single-frequency default.
          */
         public void setData(BluetoothDeviceInfo item) {
+            statusHandler.removeCallbacksAndMessages(null);
             //北斗单频
             int imgId = R.drawable.icon_danpindingweiyi;
             String name = "北斗单频定位仪";
@@ -223,10 +241,9 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
             }
 
             // Re-check the connection state after a short delay
-            new Handler().postDelayed(new Runnable() {
-                // Runs 3000 ms after binding, on the Looper of the binding thread. Every bind
-                // posts another check and none are cancelled, so a recycled holder may still apply
-                // a check for the item it was bound to earlier.
+            statusHandler.postDelayed(new Runnable() {
+                // Runs 3000 ms after binding, on the Looper of the holder's thread. A new bind or
+                // recycling cancels the pending check of this holder.
                 public void run() {
                     BluetoothDeviceInfo deviceInfo = iBluetoothDeviceLocationProvider.getCurrentDevice();
                     if (deviceInfo != null) {
