@@ -59,6 +59,9 @@ public class FindDevFragment extends Fragment {
 
     private FindDevAdapter deviceAdapter;
 
+    public FindDevFragment() {
+    }
+
     public FindDevFragment(String s, IBluetoothDeviceLocationProvider iBluetoothDeviceLocationProvider) {
         this.iBluetoothDeviceLocationProvider = iBluetoothDeviceLocationProvider;
     }
@@ -194,6 +197,7 @@ public class FindDevFragment extends Fragment {
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
         }
+        hasPermission = true;
         for (String str : permissions) {
             if (getActivity() != null && ContextCompat.checkSelfPermission(getActivity(), str) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
