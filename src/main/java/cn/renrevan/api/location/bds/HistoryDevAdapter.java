@@ -42,8 +42,7 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
     CallbackInterface callbackInterface;
 
     /**
-     * Keeps the caller's list reference as the data source. A delete swaps it for the holder's
-     * persisted list.
+     * Keeps the caller's list reference as the data source. A delete removes the record from it.
      */
     public HistoryDevAdapter(List<BluetoothInfo> connectedDeviceList,Context context) {
         this.connectedDeviceList = connectedDeviceList;
@@ -114,9 +113,9 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
                     if (bean != null){
                         name = bean.getName();
                     }
-                    // The dialog is built on the first long press only, then shared by every row
-                    // of this adapter.
-                    if (selfDialog == null){
+                    // The dialog is built again on each long press while it is not showing, so it
+                    // names and deletes the row that was pressed.
+                    if (selfDialog == null || !selfDialog.isShowing()){
                         selfDialog = new SelfDialog(mContext);
                         selfDialog.setTitle("提示");
                         String tip = "是否删除这个设备的连接记录：" + name + "?";
@@ -133,6 +132,7 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
                             @Override
                             public void onNoClick() {
                                 selfDialog.dismiss();
+                                listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
                                 if (listBean != null){
                                     Log.i("remove","befor remove, listbean count is "+ listBean.size());
                                     // Records match by name, and only the first match is removed.
@@ -148,9 +148,8 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
                                     //保存集合
                                     SharedPreferencesUtil.saveList("listBean", listBean);
                                     Log.i("remove","after remove, listbean count is "+ listBean.size());
-                                    // The adapter now shows this holder's persisted list, not the
-                                    // list passed to the constructor.
-                                    connectedDeviceList = listBean;
+                                    // The record also leaves the list passed to the constructor.
+                                    connectedDeviceList.remove(bean);
                                     HistoryDevAdapter.this.notifyDataSetChanged();
                                 }
 
@@ -164,8 +163,8 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
                     return false;
                 }
             });
-            // The provider is fetched once per holder. The saved history is read at construction,
-            // so each holder keeps its own snapshot from that moment.
+            // The provider is fetched once per holder. The saved history is read at construction
+            // and read again before a delete.
             this.listContext = context;
             if (iBluetoothDeviceLocationProvider == null) {
                 iBluetoothDeviceLocationProvider = RenreVanLocationExtProvider.getInstance(context).getLocationProvider();
@@ -175,20 +174,26 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
         }
         @Override
         public void onClick(View v) {
-            // Either clickable view marks the record "connecting" before the id check. A tap on
-            // rlDevConnected changes that status but starts no connection.
+            // Only a connect click with a saved IP marks the record "connecting". A tap on
+            // rlDevConnected starts no connection.
             BluetoothInfo bluetoothInfo = connectedDeviceList.get(getAdapterPosition());
             if(bluetoothInfo != null){
-                bluetoothInfo.setStatus("connecting");
                 if (v.getId() == R.id.clickLink) {
-                    // A connect is tried only when a non-empty IP is saved. parseInt throws
-                    // NumberFormatException if the saved port is not a number.
+                    // A connect is tried only when a non-empty IP and a numeric port are saved.
                     if (!TextUtils.isEmpty(BluetoothSpV2Util.getIp())) {
+                        int port;
+                        try {
+                            port = Integer.parseInt(BluetoothSpV2Util.getPort());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.show(listContext, "当前还未配置有效的端口。");
+                            return;
+                        }
+                        bluetoothInfo.setStatus("connecting");
                         if (iBluetoothDeviceLocationProvider != null) {
                             // Credentials and platform are set before selectDevice, so the device
                             // is picked with the current settings.
                             iBluetoothDeviceLocationProvider.configAuth(BluetoothSpV2Util.getMount(), BluetoothSpV2Util.getUser(), BluetoothSpV2Util.getPasswd());
-                            iBluetoothDeviceLocationProvider.configPlatform(BluetoothSpV2Util.getIp(), Integer.parseInt(BluetoothSpV2Util.getPort()));
+                            iBluetoothDeviceLocationProvider.configPlatform(BluetoothSpV2Util.getIp(), port);
                             iBluetoothDeviceLocationProvider.selectDevice(bluetoothInfo.getName());
                             Log.d("HistoryAdapter","selectDevice()");
                         }
