@@ -91,7 +91,7 @@ public class HistoryDevFragment extends Fragment{
                     if(waiting){
                         ToastUtil.show(getActivity(), "连接失败，请检查定位仪");
                         Log.i(TAG, "历史设备，连接失败。。。。");
-                        if (mPosition != -1) {
+                        if (mPosition != -1 && mPosition < connectedDeviceList.size()) {
                             connectedDeviceList.get(mPosition).setStatus("fail");
                             if (connectedDeviceAdapter != null) {
                                 connectedDeviceAdapter.notifyDataSetChanged();
@@ -111,6 +111,9 @@ public class HistoryDevFragment extends Fragment{
     private View rootView;
 
     private IBluetoothDeviceLocationProvider iBluetoothDeviceLocationProvider;
+
+    public HistoryDevFragment(){
+    }
 
     public HistoryDevFragment(String from, IBluetoothDeviceLocationProvider iBluetoothDeviceLocationProvider){
         this.iBluetoothDeviceLocationProvider = iBluetoothDeviceLocationProvider;
@@ -186,6 +189,7 @@ public class HistoryDevFragment extends Fragment{
                                 if(connectedDeviceList!=null){
                                     connectedDeviceList.clear();
                                 }
+                                mPosition = -1;
                                 if(tv_no_data!=null){
                                     tv_no_data.setVisibility(View.VISIBLE);
                                 }
@@ -281,6 +285,7 @@ public class HistoryDevFragment extends Fragment{
             @Override
             public void callbackMethod(int position) {
                 // Starts the timeout cycle for a connect attempt on this position.
+                handler.removeCallbacks(runnable);
                 recLen = 0;
                 waiting = true;
                 mPosition = position;
@@ -339,6 +344,7 @@ public class HistoryDevFragment extends Fragment{
         // When there is no stored history, connectedDeviceList is left as it was, not cleared.
         if(listBean!=null&&!listBean.isEmpty()){
             connectedDeviceList.clear();
+            mPosition = -1;
             for(BluetoothInfo b : listBean){
                 // Duplicates are skipped according to BluetoothInfo.equals, and the result is
                 // ordered by its compareTo.
