@@ -52,6 +52,7 @@ public class DefaultBluetoothDeviceLocationProvider implements IBluetoothDeviceL
     public final Map<String, BluetoothDevice> found = new LinkedHashMap<>();
     public boolean locating;
     public volatile BluetoothSocket socket;
+    private volatile Thread connectThread;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public BroadcastReceiver discoveryReceiver;
     public Location speedAndBearing = new Location();
@@ -117,10 +118,13 @@ public class DefaultBluetoothDeviceLocationProvider implements IBluetoothDeviceL
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         context.registerReceiver(discoveryReceiver, filter);
         adapter.startDiscovery();
+        final BroadcastReceiver receiver = discoveryReceiver;
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                finishSearch();
+                if (discoveryReceiver == receiver) {
+                    finishSearch();
+                }
             }
         }, Math.max(1, seconds) * 1000L);
     }
@@ -182,30 +186,55 @@ public class DefaultBluetoothDeviceLocationProvider implements IBluetoothDeviceL
         currentDevice = info(target);
         setDeviceStatus(DeviceStatus.Found);
         final BluetoothDevice device = target;
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 connect(device);
             }
-        }, "bds-receiver").start();
+        }, "bds-receiver");
+        connectThread = thread;
+        thread.start();
     }
 
     private void connect(BluetoothDevice device) {
+        BluetoothSocket s = null;
         try {
-            BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            synchronized (this) {
+                if (connectThread != Thread.currentThread()) {
+                    throw new IOException("device deselected");
+                }
+                socket = s;
+            }
             s.connect();
-            socket = s;
-            setDeviceStatus(DeviceStatus.Connected);
+            synchronized (this) {
+                if (socket != s) {
+                    throw new IOException("device deselected");
+                }
+                setDeviceStatus(DeviceStatus.Connected);
+            }
             BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII"));
             String line;
             while (socket == s && (line = reader.readLine()) != null) {
-                onSentence(line.trim());
+                try {
+                    onSentence(line.trim());
+                } catch (NumberFormatException e) {
+                    // a garbled sentence is skipped
+                }
             }
         } catch (IOException e) {
             // the connection failed or was closed
         }
-        if (deviceStatus != DeviceStatus.None) {
-            setDeviceStatus(DeviceStatus.Disconnected);
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+        synchronized (this) {
+            if (connectThread == Thread.currentThread() && deviceStatus != DeviceStatus.None) {
+                setDeviceStatus(DeviceStatus.Disconnected);
+            }
         }
     }
 
@@ -263,8 +292,12 @@ public class DefaultBluetoothDeviceLocationProvider implements IBluetoothDeviceL
     }
 
     private void disconnect() {
-        BluetoothSocket s = socket;
-        socket = null;
+        BluetoothSocket s;
+        synchronized (this) {
+            s = socket;
+            socket = null;
+            connectThread = null;
+        }
         if (s != null) {
             try {
                 s.close();

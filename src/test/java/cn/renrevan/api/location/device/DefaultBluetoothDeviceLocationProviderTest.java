@@ -95,4 +95,22 @@ public class DefaultBluetoothDeviceLocationProviderTest {
         assertEquals(52.3, listener.fix.altitude, 1e-9);
         assertEquals(5.14444, listener.fix.speed, 1e-4);
     }
+
+    @Test
+    public void aSearchStartedAgainIsNotEndedByTheFirstOnesTimer() {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        DefaultBluetoothDeviceLocationProvider provider = new DefaultBluetoothDeviceLocationProvider();
+        provider.init(app);
+        Listener listener = new Listener();
+        provider.setDeviceListener(listener);
+        provider.searchDevice(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        provider.searchDevice(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(listener.infos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("未找到设备", listener.error);
+    }
 }
