@@ -67,12 +67,14 @@ public class ExtWifiInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Only rssi, bssid, frequency and ssid are written, in that order. The Parcel constructor
-        // must read the same fields in the same order.
+        // rssi, bssid, frequency, ssid, ipAddress and linkSpend are written, in that order. The
+        // Parcel constructor must read the same fields in the same order.
         parcel.writeInt(rssi);
         parcel.writeString(bssid);
         parcel.writeInt(frequency);
         parcel.writeString(ssid);
+        parcel.writeInt(ipAddress);
+        parcel.writeInt(linkSpend);
     }
     public static final Creator<ExtWifiInfo> CREATOR = new Creator<ExtWifiInfo>() {
         @Override
@@ -87,14 +89,15 @@ public class ExtWifiInfo implements Parcelable {
     };
 
     /**
-     * Mirrors writeToParcel. ipAddress and linkSpend are not read here, so they keep their Java
-     * default of 0.
+     * Mirrors writeToParcel.
      */
     public ExtWifiInfo(Parcel in){
         rssi = in.readInt();
         bssid = in.readString();
         frequency = in.readInt();
         ssid = in.readString();
+        ipAddress = in.readInt();
+        linkSpend = in.readInt();
     }
 
 }
