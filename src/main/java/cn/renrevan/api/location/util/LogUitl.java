@@ -23,8 +23,8 @@ public class LogUitl {
     public static final String TAG = "LogUitl";
 
     /**
-     * Passed to FileOutputStream: true appends and false truncates. The mix savers reset it to
-     * true after their first successful write, so false clears only one file, once.
+     * Passed to FileOutputStream: true appends and false truncates. Every saver resets it to
+     * true after its first successful write, so false clears only one file, once.
      */
     public static boolean isAppend = true;
     public static SimpleDateFormat sdf_detail = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -194,7 +194,7 @@ public class LogUitl {
                     try {
 
                         long currentTimeMillis = System.currentTimeMillis();
-                        String str_time = sdf.format(currentTimeMillis);
+                        String str_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(currentTimeMillis);
                         String path = SG_PATH_LOG + str_time + "_logcat.txt";
                         Log.d(TAG, "saveBluetoothLog()  path = " + path);
                         File logFile = new File(path);
@@ -262,12 +262,14 @@ public class LogUitl {
             }
 
             // 追加数据内容
-            try {
-                BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(extFile, isAppend)));
+            try (BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(extFile, isAppend)))) {
                 br2.write(data);
                 br2.newLine();
                 br2.flush();
                 br2.close();
+                if (!isAppend) {
+                    isAppend = true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,12 +286,14 @@ public class LogUitl {
             }
 
             // 追加数据内容
-            try {
-                BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(lzfFile, isAppend)));
+            try (BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(lzfFile, isAppend)))) {
                 br2.write(data);
                 br2.newLine();
                 br2.flush();
                 br2.close();
+                if (!isAppend) {
+                    isAppend = true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -334,8 +338,7 @@ public class LogUitl {
                         .append("|").append(locationType);
 
                 // 追加数据内容
-                try {
-                    BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mixFile, isAppend)));
+                try (BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mixFile, isAppend)))) {
                     br2.write(tempStr1.toString());
                     br2.newLine();
                     br2.flush();
@@ -385,8 +388,7 @@ public class LogUitl {
                         .append("|").append(locationType);
 
                 // 追加数据内容
-                try {
-                    BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mixSelectFile, isAppend)));
+                try (BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mixSelectFile, isAppend)))) {
                     br2.write(tempStr1.toString());
                     br2.newLine();
                     br2.flush();
@@ -414,12 +416,14 @@ public class LogUitl {
                 createSGFile();
             }
             // 追加数据内容
-            try {
-                BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sgFile, isAppend)));
+            try (BufferedWriter br2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sgFile, isAppend)))) {
                 br2.write(data);
                 br2.newLine();
                 br2.flush();
                 br2.close();
+                if (!isAppend) {
+                    isAppend = true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
