@@ -104,6 +104,9 @@ public class CaptureFragment extends Fragment implements CameraScan.OnScanResult
     private IBluetoothDeviceLocationProvider iBluetoothDeviceLocationProvider = null;
 
 
+    public CaptureFragment() {
+    }
+
     public CaptureFragment(IBluetoothDeviceLocationProvider iBluetoothDeviceLocation) {
         this.iBluetoothDeviceLocationProvider = iBluetoothDeviceLocation;
     }
@@ -140,6 +143,7 @@ public class CaptureFragment extends Fragment implements CameraScan.OnScanResult
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -617,8 +621,8 @@ public class CaptureFragment extends Fragment implements CameraScan.OnScanResult
     Handler handler = new Handler();
     /**
      * Connection timeout poll. It only reports failure while the camera permission is held and the
-     * fragment has not moved on to the detail page. Otherwise it keeps counting and rescheduling
-     * itself every second.
+     * fragment has not moved on to the detail page. Until the fragment moves on, it otherwise keeps
+     * counting and rescheduling itself every second.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -647,7 +651,7 @@ public class CaptureFragment extends Fragment implements CameraScan.OnScanResult
                         selfDialog.show();
                     }
                 }
-            } else {
+            } else if (!isGone) {
                 recLen++;
                 handler.postDelayed(this, 1000);
             }
