@@ -203,6 +203,8 @@ public class SatelliteBaseLayer extends BaseMapLayer {
         // layer only names the source by id, so it can be created before the source is added.
         if (style.getSource(STILL_SOURCE_ID) == null) {
             rasterLayer = new RasterLayer(STILL_LAYER_ID, STILL_SOURCE_ID);
+            layers.clear();
+            layers.add(rasterLayer);
             style.addSource(new RasterSource(STILL_SOURCE_ID, "aegis://aegis.Satellite512", 512));
             // With the road net shown, the imagery goes below the first line layer so roads draw
             // over it. Otherwise it goes directly below the annotation points layer and sits above
@@ -226,6 +228,7 @@ public class SatelliteBaseLayer extends BaseMapLayer {
         // The layer goes before its source, because the layer still refers to the source id.
         renreVan.getStyle().removeLayer(rasterLayer);
         renreVan.getStyle().removeSource(STILL_SOURCE_ID);
+        layers.remove(rasterLayer);
     }
 
     /**
