@@ -180,6 +180,7 @@ public class TrafficEventManager implements RenreVan.OnMapClickListener {
         // Every click clears any open popup, even one that hits no event.
         if (markerViewManager != null)
             markerViewManager.removeAllMarkerViews();
+        markerView = null;
         if (null == features) {
             return false;
         }
@@ -233,12 +234,14 @@ public class TrafficEventManager implements RenreVan.OnMapClickListener {
         int w = tipView.getMeasuredWidth();
         tipView.setVisibility(View.INVISIBLE);
         Log.d("2222", "addPopup w two=" + w + " h=" + h);
-        markerView = new MarkerView(latLng, tipView);
+        final MarkerView hiddenMarker = new MarkerView(latLng, tipView);
+        markerView = hiddenMarker;
         markerViewManager.addMarker(markerView);
 
         tipView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (markerView != hiddenMarker) return;
                 tipView.measure(0, 0);
                 int h2 = tipView.getMeasuredHeight();
                 int w2 = tipView.getMeasuredWidth();
