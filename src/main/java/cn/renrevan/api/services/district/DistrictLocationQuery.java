@@ -73,7 +73,7 @@ public class DistrictLocationQuery {
 
         // Locale.US keeps '.' as the decimal separator on any device locale, so the comma stays
         // the only separator. A null point throws NullPointerException.
-        this.location = String.format(Locale.US, "%s,%s", TextUtils.formatCoordinate(point.longitude()),point.latitude());
+        this.location = String.format(Locale.US, "%s,%s", TextUtils.formatCoordinate(point.longitude()),TextUtils.formatCoordinate(point.latitude()));
     }
 
     public void setSubdistrict(int subdistrict)
