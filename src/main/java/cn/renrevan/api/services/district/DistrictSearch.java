@@ -91,7 +91,11 @@ public class DistrictSearch {
         // Blocks the calling thread until the request completes.
         Response response = requestCall.execute();
         if (null != response) {
-            Gson gson = new Gson();
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapterFactory(GeoJsonAdapterFactory.create())
+                    .registerTypeAdapter(Point.class, new PointDeserializer())
+                    .registerTypeAdapter(Geometry.class, new GeometryDeserializer())
+                    .create();
             String json2 = response.body().string();
             if (null != json2) {
                 // The body is mapped straight onto DistrictResult, not through the
@@ -126,8 +130,8 @@ public class DistrictSearch {
                         // The body is an envelope: infocode "10000" marks success, and data holds
                         // the DistrictResult.
                         DistrictResponse districtResponse = gson.fromJson(result, DistrictResponse.class);
-                        String code = districtResponse.getInfocode();
-                        if (null != districtResponse && districtResponse.getInfocode().equals("10000")) {
+                        String code = null != districtResponse ? districtResponse.getInfocode() : null;
+                        if (null != districtResponse && "10000".equals(code)) {
                             DistrictResult listJson = districtResponse.getData();
 
                             onDistrictSearchListener.OnDistrictSearch(listJson);
@@ -138,7 +142,9 @@ public class DistrictSearch {
 
                             // Any other infocode is parsed as an integer for ServiceException, so
                             // a non-numeric code throws NumberFormatException here.
-                            onDistrictSearchListener.onFailure(new ServiceException(Integer.parseInt(code), districtResponse.getInfo()));
+                            onDistrictSearchListener.onFailure(null != code
+                                    ? new ServiceException(Integer.parseInt(code), districtResponse.getInfo())
+                                    : new Throwable("json为空"));
                         }
 
                     } else {
@@ -230,15 +236,17 @@ public class DistrictSearch {
                                 .registerTypeAdapter(Geometry.class, new GeometryDeserializer())
                                 .create();
                         DistrictResponse districtResponse = gson.fromJson(result, DistrictResponse.class);
-                        String code = districtResponse.getInfocode();
-                        if (null != districtResponse && districtResponse.getInfocode().equals("10000")) {
+                        String code = null != districtResponse ? districtResponse.getInfocode() : null;
+                        if (null != districtResponse && "10000".equals(code)) {
                             DistrictResult listJson = districtResponse.getData();
 
                             onDistrictSearchListener.OnDistrictSearch(listJson);
                         } else {
                             LogManager.writeProgramLog(10003, code, "DistrictSearch", "searchByLocationAsync");
 
-                            onDistrictSearchListener.onFailure(new ServiceException(Integer.parseInt(code), districtResponse.getInfo()));
+                            onDistrictSearchListener.onFailure(null != code
+                                    ? new ServiceException(Integer.parseInt(code), districtResponse.getInfo())
+                                    : new Throwable("json为空"));
                         }
 
                     } else {
@@ -266,11 +274,13 @@ public class DistrictSearch {
      * @param params 查询条件
      */
     public void searchByLocationPlus(DistrictLocationQuery params) {
-        // Only location and subdistrict are sent; the query's level and extension are not.
+        // The level is sent under "levels", as getLocationPlusCall does.
         RequestCall requestCall = SGFastHttpClient.get(context)
                 .addPath("/rest/v1/district/searchByLocationPlus")
                 .addParams("location", params.getLocation())
                 .addParams("subdistrict", params.getSubdistrict())
+                .addParams("extension", params.isExtension())
+                .addParams("levels", params.getLevel())
                 .build();
         requestCall.executeAsync(new RequestCall.HttpCallback() {
             @Override
@@ -295,15 +305,17 @@ public class DistrictSearch {
                                 .registerTypeAdapter(Geometry.class, new GeometryDeserializer())
                                 .create();
                         DistrictResponse districtResponse = gson.fromJson(result, DistrictResponse.class);
-                        String code = districtResponse.getInfocode();
-                        if (null != districtResponse && districtResponse.getInfocode().equals("10000")) {
+                        String code = null != districtResponse ? districtResponse.getInfocode() : null;
+                        if (null != districtResponse && "10000".equals(code)) {
                             DistrictResult listJson = districtResponse.getData();
 
                             onDistrictSearchListener.OnDistrictSearch(listJson);
                         } else {
                             LogManager.writeProgramLog(10003, code, "DistrictSearch", "searchByLocationAsync");
 
-                            onDistrictSearchListener.onFailure(new ServiceException(Integer.parseInt(code), districtResponse.getInfo()));
+                            onDistrictSearchListener.onFailure(null != code
+                                    ? new ServiceException(Integer.parseInt(code), districtResponse.getInfo())
+                                    : new Throwable("json为空"));
                         }
 
                     } else {

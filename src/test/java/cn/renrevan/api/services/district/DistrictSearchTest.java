@@ -59,4 +59,30 @@ public class DistrictSearchTest {
             assertEquals("OUT_OF_SERVICE", failure[0].getMessage());
         }
     }
+
+    @Test
+    public void anAsyncReplyWithoutInfocodeIsAFailure() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            Constants.SEARCH_BASE_API_URL = api.url().replaceAll("/$", "");
+            api.answer(Constant.DISTRICT_SEARCH, "{}");
+            final CountDownLatch done = new CountDownLatch(1);
+            final Throwable[] failure = new Throwable[1];
+            DistrictSearch search = new DistrictSearch(RuntimeEnvironment.getApplication());
+            search.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
+                @Override
+                public void OnDistrictSearch(DistrictResult districtResult) {
+                    done.countDown();
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    failure[0] = throwable;
+                    done.countDown();
+                }
+            });
+            search.searchByKeywordAsync(new DistrictKeywordQuery());
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertEquals("json为空", failure[0].getMessage());
+        }
+    }
 }
