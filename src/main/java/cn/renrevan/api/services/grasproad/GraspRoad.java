@@ -10,6 +10,7 @@ import cn.renrevan.commons.http.RequestCall;
 import cn.renrevan.commons.utils.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,7 +119,14 @@ public class GraspRoad {
                                 GraspRoadResult result = null;
                                 
                                     
-                                result = gson.fromJson(body,GraspRoadResult.class);
+                                try {
+                                    result = gson.fromJson(body,GraspRoadResult.class);
+                                } catch (JsonParseException e) {
+                                    if (callback != null) {
+                                        callback.onFailure(e.toString());
+                                    }
+                                    return;
+                                }
                                 
                                    // A reply without data counts as a failure and reports errmsg
                                    // after a fixed prefix; errcode is not examined.

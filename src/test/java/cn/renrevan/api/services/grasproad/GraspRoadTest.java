@@ -59,4 +59,31 @@ public class GraspRoadTest {
             assertTrue(sent, sent.contains("116.4001"));
         }
     }
+
+    @Test
+    public void anErrorPageIsReportedAsAFailure() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            Constants.SEARCH_BASE_API_URL = api.host();
+            api.answer("/rest/v1/grasproad/driving", 502, "<html>Bad Gateway</html>");
+            GraspRoadLocation fix = new GraspRoadLocation();
+            ArrayList<GraspRoadLocation> track = new ArrayList<>();
+            track.add(fix);
+            final CountDownLatch done = new CountDownLatch(1);
+            new GraspRoad(RuntimeEnvironment.getApplication()).requestGraspRoad(track, new GraspRoad.OnRoadCorrectListener() {
+                @Override
+                public void onRoadCorrectSuccess(List<Location> locations) {
+                }
+
+                @Override
+                public void onSmoothRoadCorrectSuccess(List<Location> locations) {
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+        }
+    }
 }
