@@ -77,8 +77,8 @@ public class PrMetaSearch {
             @Override
             public void onResponse(Call call, Response response, String body) throws IOException {
                 if (onPrMetaSearchListener != null&&body!=null) {
-					// Any exception from parsing or from the listener is caught and only printed,
-					// so the caller gets no callback at all.
+					// Any exception from parsing or from the listener is caught, printed and
+					// reported through onFailure.
 					try {
 						PrMetaResult prMetaResult = PrMetaResult.fromJson(body);
 						if (prMetaResult.isSuccess()) {
@@ -88,6 +88,7 @@ public class PrMetaSearch {
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+						onPrMetaSearchListener.onFailure(e);
 					}
                 }
             }
@@ -106,7 +107,14 @@ public class PrMetaSearch {
 			@Override
 			public void onResponse(Call call, Response response, String body) throws IOException {
 				if (onPrMetaSearchListener != null&&body!=null) {
-					PrCityMetaResult prMetaResult = PrCityMetaResult.fromJson(body);
+					PrCityMetaResult prMetaResult;
+					try {
+						prMetaResult = PrCityMetaResult.fromJson(body);
+					}catch (Exception e){
+						e.printStackTrace();
+						onPrMetaSearchListener.onFailure(e);
+						return;
+					}
 					if (prMetaResult.isSuccess()) {
 						onPrMetaSearchListener.onPrCityMetaResult(prMetaResult);
 					} else {
@@ -128,7 +136,14 @@ public class PrMetaSearch {
 			@Override
 			public void onResponse(Call call, Response response, String body) throws IOException {
 				if (onPrMetaSearchListener != null&&body!=null) {
-					PrDistrictMetaResult prMetaResult = PrDistrictMetaResult.fromJson(body);
+					PrDistrictMetaResult prMetaResult;
+					try {
+						prMetaResult = PrDistrictMetaResult.fromJson(body);
+					}catch (Exception e){
+						e.printStackTrace();
+						onPrMetaSearchListener.onFailure(e);
+						return;
+					}
 					// Here success means only that parsing gave a non-null result; isSuccess is
 					// not checked as in the other two searches. A null parse is reported with code
 					// 9999.
