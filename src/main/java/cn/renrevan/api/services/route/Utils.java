@@ -34,7 +34,7 @@ public class Utils {
         try {
             busRouteResult = new BusRouteResult();
             JSONObject place_jsonobj = new JSONObject(place_info);
-            JSONObject route = place_jsonobj.optJSONObject("route");
+            JSONObject route = place_jsonobj.getJSONObject("route");
             String origin = route.optString("origin");
             String destination = route.optString("destination");
             String distance = route.optString("distance");
@@ -118,7 +118,7 @@ public class Utils {
         try {
             driveRouteResult = new DriveRouteResult();
             JSONObject place_jsonobj = new JSONObject(place_info);
-            JSONObject route = place_jsonobj.optJSONObject("route");
+            JSONObject route = place_jsonobj.getJSONObject("route");
             String origin = route.optString("origin");
             String destination = route.optString("destination");
             String taxici_cost = route.optString("taxi_cost");
@@ -194,7 +194,7 @@ public class Utils {
             JSONObject place_jsonobj = new JSONObject(place_info);
             // The ride response keeps its route under "data", not under "route" as the bus, drive
             // and walk responses do.
-            JSONObject route = place_jsonobj.optJSONObject("data");
+            JSONObject route = place_jsonobj.getJSONObject("data");
             String origin = route.optString("origin");
             String destination = route.optString("destination");
             JSONArray paths = route.optJSONArray("paths");
@@ -245,7 +245,7 @@ public class Utils {
         try {
             walkRouteResult = new WalkRouteResult();
             JSONObject place_jsonobj = new JSONObject(place_info);
-            JSONObject route = place_jsonobj.optJSONObject("route");
+            JSONObject route = place_jsonobj.getJSONObject("route");
             String origin = route.optString("origin");
             String destination = route.optString("destination");
             JSONArray paths = route.optJSONArray("paths");
@@ -507,7 +507,7 @@ public class Utils {
                 JSONObject array = segments.optJSONObject(i);
                 if (array != null) {
                     JSONObject bus = array.optJSONObject("bus");
-                    JSONArray buslines = bus.optJSONArray("buslines");
+                    JSONArray buslines = bus != null ? bus.optJSONArray("buslines") : null;
                     if (buslines != null && buslines.length() > 0) {
                         List<RouteBusLineItem> busLineItems = new ArrayList<>();
                         for (int j=0; j<buslines.length(); j++) {
@@ -582,14 +582,20 @@ public class Utils {
 
                                 busLineItem.setFirstBusTime(new Date());
                                 busLineItem.setLastBusTime(new Date());
-                                busLineItem.setDistance(Float.parseFloat(distance));
+                                if (!isEmpty(distance)) {
+                                    busLineItem.setDistance(Float.parseFloat(distance));
+                                }
                                 Log.d(TAG,"name="+name);
                                 busLineItem.setBusLineName(name);
                                 busLineItem.setBusLineId(id);
 
                                 busLineItem.setPolyline(getPolyline(polyline));
-                                busLineItem.setPassStationNum(Integer.parseInt(via_num));
-                                busLineItem.setDuration(Float.parseFloat(duration));
+                                if (!isEmpty(via_num)) {
+                                    busLineItem.setPassStationNum(Integer.parseInt(via_num));
+                                }
+                                if (!isEmpty(duration)) {
+                                    busLineItem.setDuration(Float.parseFloat(duration));
+                                }
                                 busLineItem.setBusLineType(type);
                             }
                             busLineItems.add(busLineItem);
