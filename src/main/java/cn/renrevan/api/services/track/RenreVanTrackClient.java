@@ -694,14 +694,14 @@ public class RenreVanTrackClient {
 	 */
 	public void queryTerminalPoints(String terminalID, String starttime, String endtime, boolean rawpoint, boolean isdenoise, int pageNo, int pageSize, final OnTrackListener listener){
 		try {
-			// An empty terminal ID is reported with code 10004 and the not-initialized message,
-			// the same as a missing manager. Callers cannot tell the two apart by code.
+			// An empty terminal ID is reported with code 10002 and the empty terminal ID message,
+			// distinct from a missing manager.
 			if(TextUtils.isEmpty(terminalID)){
-				Log.e("SGCommon", "10004:请先初始化轨迹管理类");
+				Log.e("SGCommon", "10002:参数校验失败：终端ID为空，请先设置终端ID");
 				TrackResult trackResult = new TrackResult();
-				trackResult.setCode("10004");
+				trackResult.setCode("10002");
 				trackResult.setSuccess(false);
-				trackResult.setMessage("请先初始化轨迹管理类");
+				trackResult.setMessage("参数校验失败：终端ID为空，请先设置终端ID");
 
 				listener.onCallback(trackResult);
 				if(onTrackListener != null){
