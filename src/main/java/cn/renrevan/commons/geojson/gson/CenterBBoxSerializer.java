@@ -3,6 +3,7 @@ package cn.renrevan.commons.geojson.gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -54,7 +55,7 @@ public class CenterBBoxSerializer implements JsonSerializer<String> {
         jsonElement = parse.parse(src);
       }
     } catch (NumberFormatException e) {
-      e.printStackTrace();
+      throw new JsonParseException("Invalid center/bbox value: " + src, e);
     }
     return jsonElement;
   }
