@@ -36,7 +36,11 @@ public class GeoJsonAdapterFactory implements TypeAdapterFactory {
                     out.nullValue();
                     return;
                 }
-                Streams.write(gson.toJsonTree(value, value.getClass()), out);
+                Class<?> cls = value.getClass();
+                TypeAdapter<Object> adapter = (TypeAdapter<Object>) (cls == Point.class || cls == Geometry.class
+                        ? gson.getDelegateAdapter(GeoJsonAdapterFactory.this, TypeToken.get(cls))
+                        : gson.getAdapter(cls));
+                Streams.write(adapter.toJsonTree(value), out);
             }
 
             @Override
