@@ -44,7 +44,7 @@ public class FastHttpClient {
   }
 
   public static OkHttpClient getOkHttpClient(long timeout) {
-    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
     if (okHttpClient == null) {
       final OkHttpClient.Builder builder = new OkHttpClient.Builder() //
         .connectTimeout(timeout, TimeUnit.SECONDS) //
@@ -57,8 +57,12 @@ public class FastHttpClient {
 
   public static GetBuilder get(long timeout) {
     if (null == httpClient) {
-      httpClient = new HttpClient(getOkHttpClient(timeout));
+      httpClient = new HttpClient(getOkHttpClient());
     }
-    return httpClient.get();
+    OkHttpClient timeoutClient = getOkHttpClient().newBuilder()
+      .connectTimeout(timeout, TimeUnit.SECONDS)
+      .readTimeout(timeout, TimeUnit.SECONDS)
+      .build();
+    return new HttpClient(timeoutClient).get();
   }
 }
