@@ -2,6 +2,8 @@ package cn.renrevan.commons.http;
 
 import cn.renrevan.commons.Constants;
 
+import android.net.Uri;
+
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +54,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         }
         sb.append(entry.getKey());
         sb.append("=");
-        sb.append(entry.getValue());
+        sb.append(Uri.encode(entry.getValue(), ","));
       }
     }
     url = url + pathBuilder.toString() + sb.toString();
