@@ -165,6 +165,8 @@ public class TrackManager {
         if (packTask != null) {
             packTask.cancel(false);
             packTask = null;
+            scheduler.shutdown();
+            scheduler = null;
         }
     }
 
