@@ -178,6 +178,9 @@ public class OfflineMapAllCityListAdapter extends BaseExpandableListAdapter impl
                     return convertView;
                 }
                 List<OfflineMapCity> children = cityInMap.get(pro.getAdCode(), null);
+                if (children == null) {
+                    return convertView;
+                }
 
 
                 // 判断是否在下载中，如有下载中则不显示下载按钮，或者判断省下的城市是否全部下载了
@@ -391,9 +394,9 @@ public class OfflineMapAllCityListAdapter extends BaseExpandableListAdapter impl
         // The status area is only updated when the size is known. Both layouts are hidden before
         // the switch, so a recycled row does not keep the previous city's state. Status 64 means
         // an update is available (see the codes below).
+        holder.unDownLayout.setVisibility(View.GONE);
+        holder.opreateLayout.setVisibility(View.GONE);
         if (cityItem.getMapSize() != 0L) {
-            holder.unDownLayout.setVisibility(View.GONE);
-            holder.opreateLayout.setVisibility(View.GONE);
             holder.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
             // 下载状态:0(未初始化)，1(下载中)，2(等待)，3(暂停)，4(下载出错)，5(已完成)，64(有更新)
             switch (cityItem.getStatus()) {
