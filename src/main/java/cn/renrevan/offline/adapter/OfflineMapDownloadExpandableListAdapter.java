@@ -567,12 +567,12 @@ public class OfflineMapDownloadExpandableListAdapter extends BaseExpandableListA
                         holder.iv_download_status.setImageDrawable(mContext.getResources().getDrawable(R.drawable.offline_start));
                         if (offlineMapManager != null) {
                             try {
-                                // The manager is addressed by city name, not by adcode. An
-                                // OfflineException is only printed, and the row already reads as
-                                // paused.
+                                // The manager is addressed by city name, not by adcode. On an
+                                // OfflineException the row is redrawn from its status.
                                 offlineMapManager.pause(cityItem.getCityName());
                             } catch (OfflineException e) {
                                 e.printStackTrace();
+                                refresh();
                             }
                         }
                         break;
@@ -718,6 +718,12 @@ public class OfflineMapDownloadExpandableListAdapter extends BaseExpandableListA
                 }
                 // The int cast truncates, so 99.9 draws as 99 while the text reads "99.9%".
                 holder.ivProgress.setProgress((int) progress);
+            } else {
+                holder.tvOperatorAndDownSize.setText("");
+                holder.operateLayout.setVisibility(View.INVISIBLE);
+                holder.ivProgress.setProgress(0);
+                holder.ivProgress.setVisibility(View.INVISIBLE);
+                holder.iv_download_status.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -750,9 +756,9 @@ public class OfflineMapDownloadExpandableListAdapter extends BaseExpandableListA
 
 
     private void download(OfflineDownViewHolder holder, String tempProgress, String type, OfflineMapCity cityItem) {
-        // The row is shown as waiting before the manager call. If that call throws
-        // OfflineException, the exception is only printed and the row still says waiting until the
-        // next refresh.
+        // The row is shown as waiting before the manager call. If the download call throws
+        // OfflineException, the row is redrawn from its status; for upgrade and retry the
+        // exception is only printed and the row still says waiting until the next refresh.
         holder.tvOperatorAndDownSize.setText("等待" + tempProgress);
         holder.tvOperatorAndDownSize.setTextColor(pause_grayColor);
 
@@ -768,6 +774,7 @@ public class OfflineMapDownloadExpandableListAdapter extends BaseExpandableListA
                     offlineMapManager.download(cityItem.getCityName());
                 } catch (OfflineException e) {
                     e.printStackTrace();
+                    refresh();
                 }
             }
         } else if (type.equals("upgrade")) {
@@ -1027,10 +1034,11 @@ public class OfflineMapDownloadExpandableListAdapter extends BaseExpandableListA
         for (OfflineMapCity item : offlineLists) {
             // The key is the adcode as a string, the same form as the saved entries, so a city
             // already present is not added twice.
+            if (item.getStatus() == 5) {
+                LOCAL_PASSIVE_LISTS_MAP.remove(item.getAdCode().toString());
+                continue;
+            }
             if (!LOCAL_PASSIVE_LISTS_MAP.contains(item.getAdCode().toString())) {
-                if (item.getStatus() == 5) {
-                    continue;
-                }
                 LOCAL_PASSIVE_LISTS_MAP.add(item.getAdCode().toString());
             }
         }
