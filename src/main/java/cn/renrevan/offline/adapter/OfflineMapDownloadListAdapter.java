@@ -223,13 +223,20 @@ public class OfflineMapDownloadListAdapter extends BaseAdapter {
         int i = (int) (totalSize * 100);
         double newTotalSize = i / 100.0;
         holder.tvMapSize.setText(newTotalSize + " M");
-        // A row whose map size is 0 shows only its name and "0.0 M". The method returns before any
-        // progress or status is bound.
+        // A row whose map size is 0 shows only its name and "0.0 M". The method clears progress
+        // and status and returns before binding them.
+        holder.iv_download_status.setVisibility(View.GONE);
         if (cityItem.getMapSize().longValue() != 0) {
             holder.operateLayout.setVisibility(View.VISIBLE);
             holder.downloadLayout.setVisibility(View.VISIBLE);
             holder.updateLayout.setVisibility(View.INVISIBLE);
         } else {
+            holder.tvOperatorAndDownSize.setText("");
+            holder.ivProgress.setProgress(0);
+            holder.ivProgress.setVisibility(View.INVISIBLE);
+            holder.operateLayout.setVisibility(View.INVISIBLE);
+            holder.downloadLayout.setVisibility(View.INVISIBLE);
+            holder.updateLayout.setVisibility(View.INVISIBLE);
             return;
         }
         double completedP = cityItem.getCompletedPercent();
