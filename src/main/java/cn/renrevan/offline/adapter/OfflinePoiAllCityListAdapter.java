@@ -155,6 +155,9 @@ public class OfflinePoiAllCityListAdapter extends BaseExpandableListAdapter impl
                 return convertView;
             }
             ArrayList<OfflineMapCity> cities = cityInMap.get(province.getAdCode(), null);
+            if (cities == null) {
+                return convertView;
+            }
             boolean isDown = true;
             boolean isWaiting = false;
             // A group counts as downloaded only when every city has status 5. The loop stops once
@@ -274,16 +277,15 @@ public class OfflinePoiAllCityListAdapter extends BaseExpandableListAdapter impl
         double mapSizes = cityItem.getMapSize() / 1024.00 / 1024.00;
         mapSizes = (int) (mapSizes * 100) / 100.00;
         holder.tvMapSize.setText(mapSizes + " M");
-        // A city with map size 0 gets only its name and size. Its status layouts keep their
-        // previous state.
-        if (cityItem.getMapSize() == 0) {
-            return;
-        }
         // Rows are recycled, so both layouts and the icon are reset before the status sets what is
         // visible.
         holder.unDownLayout.setVisibility(View.GONE);
         holder.opreateLayout.setVisibility(View.GONE);
         holder.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
+        // A city with map size 0 gets only its name and size. Its status layouts stay hidden.
+        if (cityItem.getMapSize() == 0) {
+            return;
+        }
         switch (cityItem.getStatus()) {
             case 0: // not downloaded
                 holder.unDownLayout.setVisibility(View.VISIBLE);
