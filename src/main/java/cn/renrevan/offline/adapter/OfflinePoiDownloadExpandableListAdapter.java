@@ -544,6 +544,7 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
                 offlinePoiManager.pause(cityItem.getCityName());
               } catch (OfflineException e) {
                 e.printStackTrace();
+                refresh();
               }
             }
             break;
@@ -837,8 +838,8 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
 
   /**
    * The row is shown as waiting right away. The type must be "download", "upgrade" or "error" to
-   * reach the manager, and any other string only updates the row. Manager failures are only
-   * logged.
+   * reach the manager, and any other string only updates the row. A failed download redraws the
+   * row from its status; other manager failures are only logged.
    */
   private void download(String percent, OfflineDownViewHolder viewHolder, OfflineMapCity cityItem, String downloadType) {
     viewHolder.tvOperatorAndDownSize.setText("等待" + percent);
@@ -851,6 +852,7 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
           offlinePoiManager.download(cityItem.getCityName());
         } catch (OfflineException e) {
           e.printStackTrace();
+          refresh();
         }
       }
     } else if (downloadType.equals("upgrade")) {
@@ -906,7 +908,7 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
 
     private void ItemClick(String opt) {
       // Every option closes the dialog, whether or not the listener was called.
-      if (null != opt && null != mTotal && !mTotal.isEmpty() && mItemClickListener != null)
+      if (null != opt && null != mTotal && !mTotal.isEmpty() && mPosition >= 0 && mPosition < mTotal.size() && mItemClickListener != null)
         mItemClickListener.onItemClick(opt, mTotal.get(mPosition), mPosition);
       if(dialog != null){
         dialog.dismiss();
@@ -972,8 +974,8 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
    * 把 sp 中已有的和本次列表中未完成的城市编码合并后存回 sp
    * */
   private void setUnfinishWorkToSp(ArrayList<OfflineMapCity> cityinfoList) {
-    // Merges what is stored with this list's cities whose status is not 5. Entries already stored
-    // stay even when they are now complete.
+    // Merges what is stored with this list's cities whose status is not 5. A city of status 5 is
+    // removed from the set.
     Set<String> sp_0 = SharePreferenceUtil.getInstance(mAppContext).get("ACTIVE_PASSIVE_POI");
     if (sp_0 != null && sp_0.size() > 0) {
       Iterator it = sp_0.iterator();
@@ -986,6 +988,9 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
     }
 
     for (OfflineMapCity mapCity : cityinfoList) {
+      if (mapCity.getStatus() == 5) {
+        LOCAL_PASSIVE_LISTS_POI.remove(mapCity.getAdCode().toString());
+      }
       if (!LOCAL_PASSIVE_LISTS_POI.contains(mapCity.getAdCode().toString()) && mapCity.getStatus() != 5) {
         LOCAL_PASSIVE_LISTS_POI.add(mapCity.getAdCode().toString());
       }
