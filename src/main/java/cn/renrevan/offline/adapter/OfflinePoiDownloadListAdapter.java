@@ -208,12 +208,13 @@ public class OfflinePoiDownloadListAdapter extends BaseAdapter {
         // bytes is 1.5 MB, shown as "1.5 M", and 1.999 MB shows as "1.99 M".
         String sizeStr = String.valueOf( (double)((int) (cityItem.getMapSize().longValue() / 1024.0 / 1024.0 * 100 )) / 100 ) + " M";
         holder.tvMapSize.setText(sizeStr);
-        // Status and progress are bound only when the size is non-zero.
+        // Status and progress are bound only when the size is non-zero; otherwise they are cleared.
         if(cityItem.getMapSize().longValue() != 0){
             double process  = cityItem.getCompletedPercent();
             holder.operateLayout.setVisibility(View.VISIBLE);
             holder.downloadLayout.setVisibility(View.VISIBLE);
             holder.updateLayout.setVisibility(View.INVISIBLE);
+            holder.iv_download_status.setVisibility(View.GONE);
             String percent = "";
             // A 0 percent value is shown as "0.0%". Larger values are clamped to 100 and shown
             // with one decimal, e.g. 42.37 becomes "42.4%".
@@ -281,6 +282,14 @@ public class OfflinePoiDownloadListAdapter extends BaseAdapter {
             }
             // The cast truncates, so 99.9 percent draws as 99.
             holder.ivProgress.setProgress((int) process);
+        } else {
+            holder.tvOperatorAndDownSize.setText("");
+            holder.ivProgress.setProgress(0);
+            holder.ivProgress.setVisibility(View.INVISIBLE);
+            holder.iv_download_status.setVisibility(View.GONE);
+            holder.operateLayout.setVisibility(View.INVISIBLE);
+            holder.downloadLayout.setVisibility(View.INVISIBLE);
+            holder.updateLayout.setVisibility(View.INVISIBLE);
         }
     }
     public static class OfflineDownViewHolder {
