@@ -180,17 +180,18 @@ public class OfflineRouteAllCityListAdapter extends BaseExpandableListAdapter im
                     OfflineMapProvince province = provinceList.get(groupPosition);
                     if (province != null) {
                         if (province.getAdCode().intValue() != -1) {
-                            // A province whose adCode is not -1 needs a list in cityInMap. The
-                            // loop below reads it directly, and only IndexOutOfBoundsException is
-                            // caught here.
+                            // A province whose adCode is not -1 may have no list in cityInMap;
+                            // that is treated like an empty list. Only IndexOutOfBoundsException
+                            // is caught here.
                             ArrayList<OfflineMapCity> cityList = cityInMap.get(province.getAdCode(), null);
                             boolean allDownLoadBool = true;//所有城市是否下载完毕
                             boolean isDownLoadBool = false;//正在下载
                             // Status 5 is the only finished state. Any other status clears
                             // allDownLoadBool, and status 1 also sets isDownLoadBool. The loop
                             // stops once a downloading city is found after some unfinished one,
-                            // since neither flag can change after that. An empty list leaves
-                            // allDownLoadBool true, so the province shows as fully downloaded.
+                            // since neither flag can change after that. An empty or missing list
+                            // leaves allDownLoadBool true, so the province shows as fully downloaded.
+                            if (cityList != null)
                             for (OfflineMapCity item : cityList) {
                                 int state = item.getStatus();
                                 if (state != 5) {
@@ -343,14 +344,12 @@ public class OfflineRouteAllCityListAdapter extends BaseExpandableListAdapter im
 
         groupHolder.tvMapSize.setText(mapSize + " M");
 
-        // With a map size of zero none of the state widgets are touched, so a reused row keeps the
-        // visibility and text it showed for its previous city.
+        // Hide both layouts and reset the icon first, so each case only has to turn on what it
+        // shows. With a map size of zero both layouts stay hidden.
+        groupHolder.unDownLayout.setVisibility(View.GONE);
+        groupHolder.opreateLayout.setVisibility(View.GONE);
+        groupHolder.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
         if (cityItem.getMapSize() != 0) {
-            // Hide both layouts and reset the icon first, so each case only has to turn on what it
-            // shows.
-            groupHolder.unDownLayout.setVisibility(View.GONE);
-            groupHolder.opreateLayout.setVisibility(View.GONE);
-            groupHolder.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
             // Status codes as this adapter uses them: 0 not downloaded, 1 downloading, 2 waiting,
             // 3 paused, 4 failed and offered as retry, 5 downloaded, 64 update available. Any
             // other code leaves both layouts hidden.
@@ -489,7 +488,7 @@ public class OfflineRouteAllCityListAdapter extends BaseExpandableListAdapter im
 
                     if (item != null) {
                         if (item.getAdCode().equals(String.valueOf(cityItem.getAdCode()))) {
-                            long length = Long.parseLong(item.getPoiSize());
+                            long length = TextUtils.isEmpty(item.getPoiSize()) ? 0 : Long.parseLong(item.getPoiSize());
                             poiStr = ((int) (length / 1024.0 / 1024 * 100)) / 100.0;
                         }
                     }
@@ -571,7 +570,10 @@ public class OfflineRouteAllCityListAdapter extends BaseExpandableListAdapter im
 
                     if (item != null) {
                         if (item.getAdCode().equals(String.valueOf(cityItem.getAdCode()))) {
-                            long length = Long.parseLong(item.getPoiSize());
+                            long length = 0;
+                            if (!TextUtils.isEmpty(item.getPoiSize())) {
+                                length = Long.parseLong(item.getPoiSize());
+                            }
                             poiStr = ((int) (length / 1024.0 / 1024 * 100)) / 100.0;
                         }
                     }
