@@ -565,6 +565,7 @@ public class OfflineRouteDownloadExpandableListAdapter extends BaseExpandableLis
                             offlineRouteManager.pause(cityItem.getCityName());
                         } catch (OfflineException e) {
                             e.printStackTrace();
+                            refresh();
                         }
                     }
                     break;
@@ -756,8 +757,9 @@ public class OfflineRouteDownloadExpandableListAdapter extends BaseExpandableLis
 
 
     /**
-     * The row is switched to the waiting state before the manager is called. If the manager call
-     * throws, the exception is only printed and the row stays in that state.
+     * The row is switched to the waiting state before the manager is called. If the download call
+     * throws, the row is redrawn from its status. For upgrade and retry the exception is only
+     * printed and the row stays in that state.
      */
     private void download(String finalPercent, OfflineDownViewHolder holder,
             OfflineMapCity cityItem, String type) {
@@ -777,6 +779,7 @@ public class OfflineRouteDownloadExpandableListAdapter extends BaseExpandableLis
                     offlineRouteManager.download(cityItem.getCityName());
                 } catch (OfflineException e) {
                     e.printStackTrace();
+                    refresh();
                 }
             }
         } else if (type.equals("upgrade")) {
@@ -1017,9 +1020,8 @@ public class OfflineRouteDownloadExpandableListAdapter extends BaseExpandableLis
 
         private void ItemClick(String type) {
             if (type != null) {
-                // mPosition indexes mTotal directly, so -1 or a stale index ends in an exception
-                // from get.
-                if (mTotal != null && !mTotal.isEmpty()) {
+                // mPosition indexes mTotal directly, so a position outside mTotal is ignored.
+                if (mTotal != null && mPosition >= 0 && mPosition < mTotal.size()) {
                     if (mItemClickListener != null) {
                         mItemClickListener.onItemClick(type, mTotal.get(mPosition), mPosition);
                     }
@@ -1063,6 +1065,9 @@ public class OfflineRouteDownloadExpandableListAdapter extends BaseExpandableLis
             }
         }
         for(OfflineMapCity city : downloadList) {
+            if (city.getStatus() == 5) {
+                LOCAL_PASSIVE_LISTS_ROUTE.remove(city.getAdCode().toString());
+            }
             if (!LOCAL_PASSIVE_LISTS_ROUTE.contains(city.getAdCode().toString())) {
                 if (city.getStatus() != 5) {
                     LOCAL_PASSIVE_LISTS_ROUTE.add(city.getAdCode().toString());
