@@ -231,6 +231,7 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
             childHolder.operateLayout.setVisibility(View.VISIBLE);
             childHolder.downloadLayout.setVisibility(View.VISIBLE);
             childHolder.updateLayout.setVisibility(View.INVISIBLE);
+            childHolder.iv_download_status.setVisibility(View.GONE);
 
             double completedPercent = cityItem.getCompletedPercent();
             String progressSize = "";
@@ -295,8 +296,7 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
                     childHolder.tvOperatorAndDownSize.setTextColor(pause_grayColor);
                     childHolder.operateLayout.setVisibility(View.VISIBLE);
                     childHolder.ivProgress.setVisibility(View.VISIBLE);
-                    // Only status 0 sets the start icon. The other cases leave iv_download_status
-                    // as the recycled view had it.
+                    // Only status 0 shows the start icon.
                     childHolder.iv_download_status.setVisibility(View.VISIBLE);
                     childHolder.iv_download_status.setImageDrawable(mContext.getResources().getDrawable(R.drawable.offline_start));
                     break;
@@ -304,6 +304,14 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
                     break;
             }
             childHolder.ivProgress.setProgress((int) completedPercent);
+        } else {
+            childHolder.tvOperatorAndDownSize.setText("");
+            childHolder.ivProgress.setProgress(0);
+            childHolder.ivProgress.setVisibility(View.INVISIBLE);
+            childHolder.iv_download_status.setVisibility(View.GONE);
+            childHolder.operateLayout.setVisibility(View.INVISIBLE);
+            childHolder.downloadLayout.setVisibility(View.INVISIBLE);
+            childHolder.updateLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -350,7 +358,7 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
                         continue;
                     }
                     if(poi.getAdCode().equals(String.valueOf(offlineMapCity.getAdCode()))){
-                        long poisize = Long.parseLong(poi.getPoiSize());
+                        long poisize = TextUtils.isEmpty(poi.getPoiSize()) ? 0 : Long.parseLong(poi.getPoiSize());
                         poiSize = (double) (poisize) / 1024 / 1024;
                         poiSize = (int) (poiSize * 100) / 100.0;
                     }
