@@ -105,7 +105,7 @@ public class SearchCityListMapAdapter extends BaseAdapter {
     private void bindView(final OfflineMapCity cityItem, ViewHolder holder, int position) {
         // The listener is replaced on every bind so a recycled row acts on its current item.
         // Clicks only start a download for status 0 or retry for status 4.
-        holder.unDownLayout.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cityItem == null) {
@@ -122,7 +122,9 @@ public class SearchCityListMapAdapter extends BaseAdapter {
                         break;
                 }
             }
-        });
+        };
+        holder.unDownLayout.setOnClickListener(listener);
+        holder.opreateLayout.setOnClickListener(listener);
 
         holder.tvCityName.setText(cityItem.getCityName());
         // Converts bytes to megabytes and truncates, not rounds, to two decimals: 1,000,000 bytes
@@ -130,14 +132,14 @@ public class SearchCityListMapAdapter extends BaseAdapter {
         double mapSize = (int) (cityItem.getMapSize() / 1024.0 / 1024.0 * 100.0) / 100.0;
         holder.tvMapSize.setText(String.valueOf(mapSize) + " M");
 
+        // Rows are recycled, so both layouts are hidden and the icon reset before the switch;
+        // otherwise a previous row's state would stay visible. Status values without a case
+        // leave both hidden.
+        holder.unDownLayout.setVisibility(View.GONE);
+        holder.opreateLayout.setVisibility(View.GONE);
+        holder.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
         // mapSize为0时不显示下载状态
         if (cityItem.getMapSize() != 0) {
-            // Rows are recycled, so both layouts are hidden and the icon reset before the switch;
-            // otherwise a previous row's state would stay visible. Status values without a case
-            // leave both hidden.
-            holder.unDownLayout.setVisibility(View.GONE);
-            holder.opreateLayout.setVisibility(View.GONE);
-            holder.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
             switch (cityItem.getStatus()) {
                 case 0: // 未下载
                     holder.unDownLayout.setVisibility(View.VISIBLE);
