@@ -105,7 +105,7 @@ public class SearchCityListPoiAdapter extends BaseAdapter {
     private void bindView(final OfflineMapCity cityItem, ViewHolder holder, int position) {
         // The listener is replaced on every bind so a recycled row acts on its current item.
         // Clicks only start a download for status 0 or retry for status 4.
-        holder.unDownLayout.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cityItem == null) {
@@ -122,7 +122,9 @@ public class SearchCityListPoiAdapter extends BaseAdapter {
                         break;
                 }
             }
-        });
+        };
+        holder.unDownLayout.setOnClickListener(listener);
+        holder.opreateLayout.setOnClickListener(listener);
 
         holder.tvCityName.setText(cityItem.getCityName());
         // Converts bytes to megabytes and truncates, not rounds, to two decimals: 1,000,000 bytes
@@ -172,6 +174,9 @@ public class SearchCityListPoiAdapter extends BaseAdapter {
                 default:
                     break;
             }
+        } else {
+            holder.unDownLayout.setVisibility(View.GONE);
+            holder.opreateLayout.setVisibility(View.GONE);
         }
     }
 
