@@ -108,7 +108,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
         // The listener is set again on every bind, so a recycled row always acts on its current
         // city. Only status 0 (download) and status 4 (retry) react to a tap; any other status
         // ignores it.
-        vh.unDownLayout.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             public void onClick(View v) {
                 if (null == cityItem) return;
 
@@ -123,7 +123,9 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
                 }
             }
 
-        });
+        };
+        vh.unDownLayout.setOnClickListener(listener);
+        vh.opreateLayout.setOnClickListener(listener);
 
         vh.tvCityName.setText(cityItem.getCityName());
 
@@ -133,15 +135,15 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
         double mSize = (double) (((int) (cityItem.getMapSize().longValue() / 1024.0 / 1024.0 * 100)) / 100.0);
         vh.tvMapSize.setText(mSize + " M");
 
-        // With a zero map size, both layouts and the state image are left as they were.
-        if (cityItem.getMapSize().longValue() != 0) {
-            // Both layouts are hidden and the icon is reset before the switch, so a recycled row
-            // does not keep the previous city's state. A status not listed leaves both layouts
-            // hidden.
-            vh.unDownLayout.setVisibility(View.GONE);
-            vh.opreateLayout.setVisibility(View.GONE);
+        // Both layouts are hidden and the icon is reset before the switch, so a recycled row
+        // does not keep the previous city's state. A status not listed leaves both layouts
+        // hidden.
+        vh.unDownLayout.setVisibility(View.GONE);
+        vh.opreateLayout.setVisibility(View.GONE);
 
-            vh.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
+        vh.opreateStateImg.setImageResource(R.drawable.offline_state_undown);
+        // With a zero map size, both layouts stay hidden.
+        if (cityItem.getMapSize().longValue() != 0) {
             // 0 未下载, 1 下载中, 2 等待, 3 已暂停, 4 出错, 5 已下载, 64 有更新
             switch (cityItem.getStatus()) {
                 case 0:
