@@ -201,13 +201,7 @@ public final class OfflinePoiManager {
 
     public OfflineMapCity remove(OfflineMapCity offlineMapCity) {
         if (offlineMapCity != null) {
-            String zipName = FileUtil.getZipNameFromAllCity(this.mContext, offlineMapCity.getAdCode(), OfflineParams.OFFLINE_POI);
-            // The data file name is the zip name with ".zip" removed.
-            FileUtil.removeDataFile(this.mContext, offlineMapCity.getAdCode(), zipName.replace(".zip", ""), 0);
-            File file = new File(FileUtil.getAppSDCardMapPath(mContext, OfflineParams.OFFLINE_POI), zipName);
-            if (file.exists()) {
-                file.delete();
-            }
+            long downloadedSize = offlineMapCity.getDownloadedSize();
             // The size is reset on the passed object, which is also returned, before the database
             // row is deleted.
             offlineMapCity.setDownloadedSize(0L);
@@ -220,7 +214,16 @@ public final class OfflinePoiManager {
                     offlinePoiDownloadController.deleteOfflineMapCity(offlineMapCity);
                 } catch (DBException e) {
                     e.printStackTrace();
+                    offlineMapCity.setDownloadedSize(downloadedSize);
+                    return offlineMapCity;
                 }
+            }
+            String zipName = FileUtil.getZipNameFromAllCity(this.mContext, offlineMapCity.getAdCode(), OfflineParams.OFFLINE_POI);
+            // The data file name is the zip name with ".zip" removed.
+            FileUtil.removeDataFile(this.mContext, offlineMapCity.getAdCode(), zipName.replace(".zip", ""), 0);
+            File file = new File(FileUtil.getAppSDCardMapPath(mContext, OfflineParams.OFFLINE_POI), zipName);
+            if (file.exists()) {
+                file.delete();
             }
         }
         return offlineMapCity;
