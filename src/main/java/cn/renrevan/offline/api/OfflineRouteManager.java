@@ -294,17 +294,7 @@ public final class OfflineRouteManager {
      */
     public OfflineMapCity remove(OfflineMapCity offlineMapCity) {
         if (offlineMapCity != null) {
-            //zip文件名称
-            String fileName = FileUtil.getZipNameFromAllCity(mContext, offlineMapCity.getAdCode(), OfflineParams.OFFLINE_ROUTE);
-            // Strips ".zip", then "/ra", then every remaining "a". For instance, a name ending
-            // "/ra1100.zip" leaves "...1100".
-            fileName = fileName.replace(".zip", "").replace("/ra", "").replace("a", "");
-            FileUtil.removeDataFile(mContext, offlineMapCity.getAdCode(), fileName, 1);
-            //删除sdcard上的残留文件
-            File fname = new File(FileUtil.getAppSDCardMapPath(mContext, OfflineParams.OFFLINE_ROUTE), fileName);
-            if (fname.exists()) {
-                fname.delete();
-            }
+            long downloadedSize = offlineMapCity.getDownloadedSize();
             // The size is reset on the caller's object before the database delete. The same object
             // is returned, or null when null was passed.
             offlineMapCity.setDownloadedSize(0L);
@@ -319,7 +309,20 @@ public final class OfflineRouteManager {
                     offlineRouteDownloadController.deleteOfflineMapCity(offlineMapCity);
                 } catch (DBException e) {
                     e.printStackTrace();
+                    offlineMapCity.setDownloadedSize(downloadedSize);
+                    return offlineMapCity;
                 }
+            }
+            //zip文件名称
+            String fileName = FileUtil.getZipNameFromAllCity(mContext, offlineMapCity.getAdCode(), OfflineParams.OFFLINE_ROUTE);
+            // Strips ".zip", then "/ra", then every remaining "a". For instance, a name ending
+            // "/ra1100.zip" leaves "...1100".
+            fileName = fileName.replace(".zip", "").replace("/ra", "").replace("a", "");
+            FileUtil.removeDataFile(mContext, offlineMapCity.getAdCode(), fileName, 1);
+            //删除sdcard上的残留文件
+            File fname = new File(FileUtil.getAppSDCardMapPath(mContext, OfflineParams.OFFLINE_ROUTE), fileName);
+            if (fname.exists()) {
+                fname.delete();
             }
         }
         return offlineMapCity;
