@@ -89,7 +89,7 @@ public class DownloadCityRouteController {
 			// DevOpenHelper reopens the route database file, and its DAO replaces the field for
 			// all later calls. The query runs once more; an exception from that retry is not
 			// wrapped in DBException.
-			if (e.getMessage().contains(
+			if (e.getMessage() != null && e.getMessage().contains(
 					"attempt to re-open an already-closed")) {
 				// The database was closed underneath us: reopen it and retry
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
@@ -135,7 +135,7 @@ public class DownloadCityRouteController {
 				}
 			}
 		} catch (Exception ex) {
-			if (ex.getMessage().contains(
+			if (ex.getMessage() != null && ex.getMessage().contains(
 					"attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_route.db";
@@ -254,7 +254,7 @@ public class DownloadCityRouteController {
 				downloadCityRouteDao.delete(downloadCity);
 			}
 		} catch (Exception ex) {
-			if (ex.getMessage().contains(
+			if (ex.getMessage() != null && ex.getMessage().contains(
 					"attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_route.db";
@@ -304,7 +304,7 @@ public class DownloadCityRouteController {
 		try {
 			downloadCityRouteDao.insertOrReplaceInTx(downloadCity);
 		} catch (Exception ex) {
-			if (ex.getMessage().contains(
+			if (ex.getMessage() != null && ex.getMessage().contains(
 					"attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_route.db";
@@ -356,7 +356,7 @@ public class DownloadCityRouteController {
 		try {
 			downloadCityRouteDao.insertOrReplace(item);
 		} catch (Exception e) {
-			if (e.getMessage().contains(
+			if (e.getMessage() != null && e.getMessage().contains(
 					"attempt to re-open an already-closed")) {
 
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
