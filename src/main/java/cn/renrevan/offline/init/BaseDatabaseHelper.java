@@ -170,20 +170,25 @@ public class BaseDatabaseHelper {
     }
 
     /**
-     * Unlike getAllCityDaoSession, this does not hold the lock around the null check. Only
-     * openAllCityDb itself is locked. Returns null when the database cannot be opened.
+     * Like getAllCityDaoSession, this holds the lock around the null check. Returns null when
+     * the database cannot be opened.
      */
     protected AllCityCompileDao getAllCityDao() {
-        if (mAllCityCompileDaoSession == null) {
-            isDbOpen = openAllCityDb();
+        lock.lock();
+        try {
             if (mAllCityCompileDaoSession == null) {
-                if (isDebug) {
-                    Log.e(TAG, "getAllCityDao mAllCityDaoSession is null.");
+                isDbOpen = openAllCityDb();
+                if (mAllCityCompileDaoSession == null) {
+                    if (isDebug) {
+                        Log.e(TAG, "getAllCityDao mAllCityDaoSession is null.");
+                    }
+                    return null;
                 }
-                return null;
             }
+            return mAllCityCompileDaoSession.getAllCityCompileDao();
+        } finally {
+            lock.unlock();
         }
-        return mAllCityCompileDaoSession.getAllCityCompileDao();
     }
 
     /**
@@ -646,19 +651,19 @@ public class BaseDatabaseHelper {
                                     PrCityMetaResult.ResultValue.City city = cities.get(j);
                                     if(city != null){
                                         // Each city row takes its adcode and sizes from the city
-                                        // entry, but whether a field is set depends on the
-                                        // matching province field not being null.
+                                        // entry, and a field is set only when the city field is
+                                        // not null.
                                         AllCityCompile tmp = new AllCityCompile();
-                                        if (data.getAdcode() != null) {
+                                        if (city.getAdcode() != null) {
                                             tmp.setAdCode(city.getAdcode());
                                         }
-                                        if (data.getPoi_size() != null) {
+                                        if (city.getPoi_size() != null) {
                                             tmp.setPoiSize(city.getPoi_size());
                                         }
-                                        if (data.getRoute_size() != null) {
+                                        if (city.getRoute_size() != null) {
                                             tmp.setRouteSize(city.getRoute_size());
                                         }
-                                        if (data.getMap_size() != null) {
+                                        if (city.getMap_size() != null) {
                                             tmp.setMapSize(city.getMap_size());
                                         }
                                         if(mCityMetaVersion != null && !TextUtils.isEmpty(mCityMetaVersion.getVersion())){
