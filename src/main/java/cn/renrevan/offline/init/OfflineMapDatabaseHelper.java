@@ -30,6 +30,7 @@ import cn.renrevan.offline.util.OfflineDataFileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
      * One helper per offline storage path. The city caches below are static, so every helper
      * shares them.
      */
-    private static Map<String, OfflineMapDatabaseHelper> map = new HashMap<String, OfflineMapDatabaseHelper>();
+    private static Map<String, OfflineMapDatabaseHelper> map = Collections.synchronizedMap(new HashMap<String, OfflineMapDatabaseHelper>());
 
     /**
      * 离线地图数据缓存
@@ -212,8 +213,10 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
                     //查询更新行政区数据
                     checkUpdateDistrict(mContext, encrypt);
                 }
-                if (mProvinceList.size() == 0 || mCityInfoMap.size() == 0) {
-                    updateAllCityList();
+                synchronized (OfflineMapDatabaseHelper.class) {
+                    if (mProvinceList.size() == 0 || mCityInfoMap.size() == 0) {
+                        updateAllCityList();
+                    }
                 }
                 updateDownloadCityList(new OfflineAsyncListener() {
 
@@ -232,24 +235,30 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
      * return the live static list, not a copy.
      */
     public ArrayList<OfflineMapProvince> getOfflineProvinceList() {
-        if (mProvinceList.size() == 0) {
-            updateAllCityList();
+        synchronized (OfflineMapDatabaseHelper.class) {
+            if (mProvinceList.size() == 0) {
+                updateAllCityList();
+            }
+            return (mProvinceList.size() == 0) ? null : mProvinceList;
         }
-        return (mProvinceList.size() == 0) ? null : mProvinceList;
     }
 
     public SparseArray<ArrayList<OfflineMapCity>> getOfflineCityWithProList() {
-        if (mCityInfoMap.size() == 0) {
-            updateAllCityList();
+        synchronized (OfflineMapDatabaseHelper.class) {
+            if (mCityInfoMap.size() == 0) {
+                updateAllCityList();
+            }
+            return (mCityInfoMap.size() == 0) ? null : mCityInfoMap;
         }
-        return (mCityInfoMap.size() == 0) ? null : mCityInfoMap;
     }
 
     public ArrayList<OfflineMapCity> getOfflineAllCityList() {
-        if (mAllCityList.size() <= 0) {
-            updateAllCityList();
+        synchronized (OfflineMapDatabaseHelper.class) {
+            if (mAllCityList.size() <= 0) {
+                updateAllCityList();
+            }
+            return (mAllCityList.size() <= 0) ? null : mAllCityList;
         }
-        return (mAllCityList.size() <= 0) ? null : mAllCityList;
     }
 
     public ArrayList<OfflineMapCity> getDownloadCityList() {
@@ -520,10 +529,10 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
                             }
                         }
                     }
-                    // The set is cleared and rebuilt from every database row on each run.
-                    // Preferences are written only when the set is non-empty, so a run that finds
-                    // no upgrades leaves the previously stored entries in place. Entries have the
-                    // form id&version, for example "320100&" followed by the sgs text.
+                    // The set is cleared and rebuilt from every database row on each run and
+                    // always written, so a run that finds no upgrades also clears the stored
+                    // entries. Entries have the form id&version, for example "320100&" followed by
+                    // the sgs text.
                     UPGRADE_LISTS_MAP.clear();
                     for (DownloadCityMap downloadCity : downloadCityList) {
                         buildCityDownloadInfo(downloadCity, 0);
@@ -531,9 +540,7 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
                             UPGRADE_LISTS_MAP.add(downloadCity.getId().toString() + "&" + downloadCity.getMapVersionNum());
                         }
                     }
-                    if (UPGRADE_LISTS_MAP.size() > 0) {
-                        SharePreferenceUtil.getInstance(mContext).update("UPGRADE_LISTS_MAP", UPGRADE_LISTS_MAP);
-                    }
+                    SharePreferenceUtil.getInstance(mContext).update("UPGRADE_LISTS_MAP", UPGRADE_LISTS_MAP);
                     if (listener != null) {
                         listener.onFinished(true);
                     }
@@ -560,6 +567,9 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
             downloadSearch.downloadCity(new JSONObject(mapAll).toString(), OFFLINE_DOWNLOAD_BASE_URL);
         } catch (DBException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFinished(false);
+            }
         }
     }
 
