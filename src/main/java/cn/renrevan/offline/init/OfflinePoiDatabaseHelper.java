@@ -28,6 +28,7 @@ import cn.renrevan.offline.util.FileUtil;
 import cn.renrevan.offline.util.OfflineDataFileUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
      * One helper per offline-data storage path, so switching storage gives a separate instance and
      * database handle.
      */
-    private static Map<String, OfflinePoiDatabaseHelper> map = new HashMap<>();
+    private static Map<String, OfflinePoiDatabaseHelper> map = Collections.synchronizedMap(new HashMap<String, OfflinePoiDatabaseHelper>());
     /**
      * Adcodes of downloaded cities whose server package differs from the local one. Rebuilt on
      * every check and saved to preferences under the same name.
@@ -288,8 +289,7 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
     }
 
     /**
-     * onFinished is called on every path except a DBException, which is only printed. The init
-     * finish callback then never runs.
+     * onFinished is called on every path. A DBException is printed and reported with false.
      */
     private synchronized void updateDownloadCityList(final OfflineAsyncListener syncListener) {
         try {
@@ -313,8 +313,8 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
                 search.setOnDownloadListener(new DownloadSearch.OnDownloadListener() {
                     @Override
                     public void onResult(DownloadResult result) {
-                        // Cleared per result, but saved only when non-empty. A check finding no
-                        // updates leaves the previously saved set in preferences.
+                        // Cleared per result and saved every time, so a check finding no
+                        // updates also replaces the previously saved set in preferences.
                         UPGRADE_LISTS_POI.clear();
                         if (result != null && result.getResultValue() != null && result.getResultValue().size() > 0) {
                             for (int i = 0; i < result.getResultValue().size(); i++) {
@@ -329,8 +329,8 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
                                                 //需要更新
                                                 dbCityInfo.setCityStatus(64);
                                                 dbCityInfo.setMapDownloadStatus(64);
-                                                dbCityInfo.setMapTotalSize(Long.parseLong(value.getRoute().getZip_size()));
-                                                dbCityInfo.setMapUrl(value.getRoute().getUpdate_url().replace("aegis:/", OFFLINE_DOWNLOAD_BASE_URL));
+                                                dbCityInfo.setMapTotalSize(Long.parseLong(value.getPoi().getZip_size()));
+                                                dbCityInfo.setMapUrl(value.getPoi().getUpdate_url().replace("aegis:/", OFFLINE_DOWNLOAD_BASE_URL));
                                                 UPGRADE_LISTS_POI.add(value.getAdcode());
                                                 if (isDebug) {
                                                     if (isDebug) {
@@ -348,9 +348,7 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
                         for (DownloadCityPoi dbCityInfo : downloadCityPoiList) {
                             buildCityDownloadInfo(dbCityInfo, 0);
                         }
-                        if (UPGRADE_LISTS_POI.size()>0) {
-                            SharePreferenceUtil.getInstance(mContext).update("UPGRADE_LISTS_POI", UPGRADE_LISTS_POI);
-                        }
+                        SharePreferenceUtil.getInstance(mContext).update("UPGRADE_LISTS_POI", UPGRADE_LISTS_POI);
                         if (syncListener != null) {
                             syncListener.onFinished(true);
                         }
@@ -388,12 +386,15 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
 
         } catch (DBException e) {
             e.printStackTrace();
+            if (syncListener != null) {
+                syncListener.onFinished(false);
+            }
         }
     }
 
-    protected void updateAllCityList() {
-        // Reentry guard. A call made while a build is running returns at once without building, so
-        // the getters can return null.
+    protected synchronized void updateAllCityList() {
+        // Reentry guard. A call from another thread waits until a running build ends, then builds
+        // again.
         if (!isChecking) {
             isChecking = true;
             try {
