@@ -28,6 +28,7 @@ import cn.renrevan.offline.util.FileUtil;
 import cn.renrevan.offline.util.OfflineDataFileUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,8 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
      * One helper per offline-data storage path. The province and city lists below are static, so
      * all helpers share them.
      */
-    private static Map<String, OfflineRouteDatabaseHelper> map = new HashMap<>();
+    private static Map<String, OfflineRouteDatabaseHelper> map = Collections.synchronizedMap(new HashMap<String, OfflineRouteDatabaseHelper>());
+    private static final Object CITY_LIST_LOCK = new Object();
 
     private static ArrayList<OfflineMapProvince> mProvinceList = new ArrayList<OfflineMapProvince>();
     private static SparseArray<ArrayList<OfflineMapCity>> mCityInfoMap = new SparseArray<ArrayList<OfflineMapCity>>();
@@ -280,10 +282,11 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
     }
 
     /**
-     * isChecking makes a second call that arrives while a build is running return at once without
-     * building, so callers can get empty lists and then null from the getters.
+     * Builds run one at a time across all helpers. A second call that arrives while a build is
+     * running waits for it to end and then builds again.
      */
     protected void updateAllCityList() {
+        synchronized (CITY_LIST_LOCK) {
         if (!isChecking) {
             isChecking = true;
             try {
@@ -363,6 +366,7 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
                 e.printStackTrace();
             }
         }
+        }
     }
 
     private void buildSpecialGroup(AllCityCompile allCity, int group) {
@@ -433,8 +437,8 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
 
     /**
      * Instance-synchronized, so only one refresh of the download list runs at a time. Both server
-     * callbacks end in onFinished(true), but a DBException while reading the table is only printed
-     * and onFinished is never called, so initAllCityDb's finish() does not run in that case.
+     * callbacks end in onFinished(true). A DBException while reading the table is printed and
+     * ends in onFinished(false).
      */
     private synchronized void updateDownloadCityList(final OfflineAsyncListener listener) {
         try {
@@ -504,11 +508,9 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
                                 UPGRADE_LISTS_ROUTE.add(res.getId().toString());
                             }
                         }
-                        // Preferences are written only when the set is non-empty, so an empty
-                        // result leaves the previously stored set in place.
-                        if (UPGRADE_LISTS_ROUTE.size() > 0) {
-                            SharePreferenceUtil.getInstance(mContext).update("UPGRADE_LISTS_ROUTE", UPGRADE_LISTS_ROUTE);
-                        }
+                        // Preferences are written every time, so an empty result also replaces the
+                        // previously stored set.
+                        SharePreferenceUtil.getInstance(mContext).update("UPGRADE_LISTS_ROUTE", UPGRADE_LISTS_ROUTE);
                         if (listener != null)
                             listener.onFinished(true);
                     }
@@ -519,7 +521,7 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
                         UPGRADE_LISTS_ROUTE.clear();
                         for (DownloadCityRoute res : downloadCityRouteList) {
                             buildCityDownloadInfo(res, 0);
-                            if (res.getMapDownloadStatus() == 64) {
+                            if (res != null && res.getMapDownloadStatus() != null && res.getMapDownloadStatus() == 64) {
                                 UPGRADE_LISTS_ROUTE.add(res.getId().toString());
                             }
                         }
@@ -537,6 +539,8 @@ public class OfflineRouteDatabaseHelper extends BaseDatabaseHelper{
             }
         } catch (DBException e) {
             e.printStackTrace();
+            if (listener != null)
+                listener.onFinished(false);
         }
     }
 
