@@ -55,7 +55,7 @@ public class DownLoadExecutor {
         return false;
     }
 
-    public static void stop() {
+    public static synchronized void stop() {
         if (mPool != null && (!mPool.isShutdown() || mPool.isTerminating())) {
             // shutdownNow interrupts running tasks and drops queued ones.
             mPool.shutdownNow();
