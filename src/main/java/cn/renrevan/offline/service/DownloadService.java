@@ -226,6 +226,9 @@ public class DownloadService extends Service implements DownloadCallBack {
         allCityRouteController = AllCityRouteController.getInstance(getApplicationContext());
         allCityPoiController = AllCityPoiController.getInstance(getApplicationContext());
         allCityMapController = AllCityMapController.getInstance(getApplicationContext());
+        // No start intent has set fromType yet, so saved lists are restored for every type.
+        for (String restoreType : new String[]{OfflineParams.OFFLINE_POI, OfflineParams.OFFLINE_ROUTE, OfflineParams.OFFLINE_MAP}) {
+        fromType = restoreType;
         Log.i("STOP_NORMAL", "DownloadService onCreate: fromType:" + fromType);
         if (!TextUtils.isEmpty(fromType)) {
             try {
@@ -320,6 +323,8 @@ public class DownloadService extends Service implements DownloadCallBack {
             }
             dealUpdateThread();
         }
+        }
+        fromType = "";
     }
 
     @Override
@@ -904,10 +909,13 @@ public class DownloadService extends Service implements DownloadCallBack {
                     // The unzip target is derived from the archive path by three replacements,
                     // applied in order. Example: ".../vnavi/ra123.zip" becomes
                     // ".../vmap/ra123.zip", then ".../vmap/ra123/", then ".../vmap/a123/". A
-                    // failed unzip is only logged, and the city is still reported as finished.
+                    // failed unzip is reported as an error instead of finished.
                     ZipUtils.UnZipFolder(file.getAbsolutePath(), file.getAbsolutePath().replace("/vnavi", "/vmap").replace(".zip", "/").replace("/ra", "/a"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    city.setStatus(4);
+                    messageOrEventBus(city, u, 4);
+                    return;
                 }
             }
         }
