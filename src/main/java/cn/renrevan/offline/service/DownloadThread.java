@@ -98,6 +98,7 @@ public class DownloadThread extends Thread{
         }
 
         Response response = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             response = searchDownload.download(downloadQuery, fromType);
             if (response != null) {
@@ -122,15 +123,15 @@ public class DownloadThread extends Thread{
 
                                 // The "rwd" mode writes content through to the device on every
                                 // write. The seek appends after the bytes already present.
-                                RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+                                randomAccessFile = new RandomAccessFile(file, "rwd");
                                 if (file.exists()) {
                                     randomAccessFile.seek(fileStartPos);
                                 }
 
                                 while ((len = bis.read(buffer)) != -1) {
                                     randomAccessFile.write(buffer, 0, len);
-                                    callback.progressCallBack(city, file.length() + len, fromType);
-                                    city.setDownloadedSize(file.length() + len);
+                                    callback.progressCallBack(city, file.length(), fromType);
+                                    city.setDownloadedSize(file.length());
                                     // On pause the partial file stays on disk, so the next run
                                     // resumes from its length.
                                     if (isPause || city.isPause() || city.getStatus() == 3) {
@@ -164,12 +165,19 @@ public class DownloadThread extends Thread{
                 } catch (final Exception ex) {
                     ex.printStackTrace();
                     callback.exceptionCallBack(city, ex.getMessage(), fromType);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
+                    if (randomAccessFile != null) {
+                        randomAccessFile.close();
+                    }
                 }
             }
         } catch (IOException e) {
-            // An IOException from the request itself is only printed, and no callback reaches the
-            // caller.
+            // An IOException from the request itself is printed and reported to the caller.
             e.printStackTrace();
+            callback.exceptionCallBack(city, e.getMessage(), fromType);
         }
 
     }
