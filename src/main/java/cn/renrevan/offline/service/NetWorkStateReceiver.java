@@ -29,18 +29,19 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
             //Wifi和 mobile 同时连接
-            if (wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo.isConnected() && mobileConnected) {
                 if (netWorkChangeListener != null) {
                     netWorkChangeListener.onReceive(1);
                 }
                 //Wifi 连接，移动网未连接
-            } else if (wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && !mobileConnected) {
                 if (netWorkChangeListener != null) {
                     netWorkChangeListener.onReceive(1);
                 }
                 //--移动网连接，wifi未连接
-            } else if (!wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && mobileConnected) {
                 if (netWorkChangeListener != null) {
                     netWorkChangeListener.onReceive(2);
                 }
@@ -84,12 +85,17 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      */
     public static boolean isNetworkOnline() {
         Runtime runtime = Runtime.getRuntime();
+        Process ipProcess = null;
         try {
-            Process ipProcess = runtime.exec("ping -c 3 www.baidu.com");
+            ipProcess = runtime.exec("ping -c 3 www.baidu.com");
             int exitValue = ipProcess.waitFor();
             return (exitValue == 0);
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (ipProcess != null) {
+                ipProcess.destroy();
+            }
         }
         return false;
     }
