@@ -264,7 +264,9 @@ public class OfflineDownloadTabView extends RelativeLayout implements View.OnCli
         // Downloaded tab. The two headers swap checked and normal drawables and white and gray
         // text, so exactly one reads as selected.
         if (id == R.id.tv_downloaded_city_list) {
-            hideSoftInput(searchContentEt.getWindowToken());
+            if (searchContentEt != null) {
+                hideSoftInput(searchContentEt.getWindowToken());
+            }
             tvDownloadAllCityList.setBackground(getResources().getDrawable(R.drawable.offline_right_normal));
             tvDownloadAllCityList.setTextColor(Color.GRAY);
             tvDownloadedCityList.setBackground(getResources().getDrawable(R.drawable.offline_left_checked));
@@ -283,10 +285,16 @@ public class OfflineDownloadTabView extends RelativeLayout implements View.OnCli
                 }
             }
             // The two containers are exclusive: one is VISIBLE and the other GONE.
-            mOfflineDownloadCityContainer.setVisibility(VISIBLE);
-            mOfflineAllCityContainer.setVisibility(GONE);
+            if (mOfflineDownloadCityContainer != null) {
+                mOfflineDownloadCityContainer.setVisibility(VISIBLE);
+            }
+            if (mOfflineAllCityContainer != null) {
+                mOfflineAllCityContainer.setVisibility(GONE);
+            }
         } else if (id == R.id.tv_download_all_city_list) {
-            hideSoftInput(searchContentEt.getWindowToken());
+            if (searchContentEt != null) {
+                hideSoftInput(searchContentEt.getWindowToken());
+            }
             tvDownloadAllCityList.setBackground(getResources().getDrawable(R.drawable.offline_right_checked));
             tvDownloadAllCityList.setTextColor(Color.WHITE);
             tvDownloadedCityList.setBackground(getResources().getDrawable(R.drawable.offline_left_normal));
@@ -304,8 +312,12 @@ public class OfflineDownloadTabView extends RelativeLayout implements View.OnCli
                     offlineRouteDownloadListAdapter.notifyDataSetChanged();
                 }
             }
-            mOfflineDownloadCityContainer.setVisibility(GONE);
-            mOfflineAllCityContainer.setVisibility(VISIBLE);
+            if (mOfflineDownloadCityContainer != null) {
+                mOfflineDownloadCityContainer.setVisibility(GONE);
+            }
+            if (mOfflineAllCityContainer != null) {
+                mOfflineAllCityContainer.setVisibility(VISIBLE);
+            }
         } else if (id == R.id.iv_back) {
             mActivity.onBackPressed();
         } else if (id == R.id.updateall) {
@@ -576,7 +588,7 @@ public class OfflineDownloadTabView extends RelativeLayout implements View.OnCli
                                 city.setProCityName(cc.getProName());
                                 city.setStatus(0);
                                 city.setDownloadedSize(0L);
-                                city.setMapSize(TextUtils.isEmpty(cc.getRouteSize()) ? 0L : Long.parseLong(cc.getRouteSize()));
+                                city.setMapSize(TextUtils.isEmpty(cc.getMapSize()) ? 0L : Long.parseLong(cc.getMapSize()));
                                 city.setMapVersion(cc.getVersion());
                                 city.setBbox(cc.getBbox());
                                 mOfflineMapManager.download(city);
