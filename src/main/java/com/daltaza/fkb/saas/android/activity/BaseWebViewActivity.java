@@ -45,7 +45,7 @@ public abstract class BaseWebViewActivity extends Activity {
 
         settings.setAllowFileAccess(true); // 允许访问文件
 
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
 
         //设置缓存模式：不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
