@@ -180,6 +180,9 @@ public class OcrActivity extends BaseActivity implements HttpResultCallBack, Vie
     }
 
     private void handleOcrResult(OcrMulitpleBean ocrMulitpleBean) {
+        if (ocrMulitpleBean.getResult() == null) {
+            return;
+        }
         List<OcrMulitpleBean.Result.FromList> formList = ocrMulitpleBean.getResult().getFormList();
         // The mask appears only when more than one form came back and this user has not yet tapped
         // it away.
@@ -208,7 +211,7 @@ public class OcrActivity extends BaseActivity implements HttpResultCallBack, Vie
             ApplyDetailBean.DataBean dataBean = fromLists.get(i).getFormTemplate();
             if (dataBean == null) {
                 // Stops at the first form without a template. Forms after it get no page.
-                return;
+                break;
             }
             int id = dataBean.getId();
             OcrEditFragment fragment = OcrEditFragment.create(id, dataBean);

@@ -1,6 +1,7 @@
 package com.daltaza.fkb.saas.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.activity.mine.MineTestSupport;
 import com.daltaza.fkb.saas.android.fragment.OcrEditFragment;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
+import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
@@ -89,6 +91,26 @@ public class OcrActivityTest extends MineTestSupport {
         // The saved form is locked: its list sits in the layout that now stops taps.
         View form = page(screen, 1).requireView();
         assertTrue(form.findViewById(R.id.order_recyclerView).getParent() == form.findViewById(R.id.linear));
+    }
+
+    @Test
+    public void aReplyWithoutAResultLeavesTheScreenOpen() throws Exception {
+        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        api.answer("/dt/ocr/pxmRecognitionNew", "{\"statusCode\":200}");
+        Activity expense = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActivityUtils.jumpOcrActivity(expense, picked);
+        OcrActivity screen = launch(OcrActivity.class, shadowOf(expense).getNextStartedActivity());
+
+        body("/dt/ocr/pxmRecognitionNew");
+        await(() -> !LoadingDialogHelper.isShow());
+        assertFalse(screen.isFinishing());
     }
 
     private static OcrEditFragment page(OcrActivity screen, int index) {
