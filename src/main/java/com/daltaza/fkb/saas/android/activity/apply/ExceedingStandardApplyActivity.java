@@ -54,6 +54,7 @@ public class ExceedingStandardApplyActivity extends BaseActivity implements View
     private ExceedingStandardApplyModel exceedingStandardApplyModel;
     private String applyNo;
     private String obOrderNo;
+    private int maxUploadNums = 5;
 
     @Override
     protected void preOnCreate() {
@@ -210,6 +211,7 @@ public class ExceedingStandardApplyActivity extends BaseActivity implements View
         imgBean.setLabel("上传图像");
         imgBean.setPlaceholder("上传超标预订原因佐证");
         imgBean.setMaxlen(applyBean.getMaxUploadNums());
+        maxUploadNums = applyBean.getMaxUploadNums();
         imgBean.setStyle("10");
         if (applyBean.getImageJsonObject() != null && applyBean.getImageJsonObject().size() > 0) {
             for (ExceedingStandardApplyBean.DataBean.ImageJsonObjectBean imageJsonObjectBean : applyBean.getImageJsonObject()) {
@@ -273,9 +275,9 @@ public class ExceedingStandardApplyActivity extends BaseActivity implements View
 
     @Override
     public void addPic(List<LocalMedia> selectPic) {
-        // The number of pictures still allowed is 5 minus those already held. For example, with 2
-        // existing images up to 3 more can be picked.
-        pictureSelectUtils.showMenu(5 - DTPictureUpViewHolder.PICTURE_BEAN_LIST.size());
+        // The number of pictures still allowed is the server's maximum minus those already held. For
+        // example, with a maximum of 5 and 2 existing images up to 3 more can be picked.
+        pictureSelectUtils.showMenu(maxUploadNums - DTPictureUpViewHolder.PICTURE_BEAN_LIST.size());
     }
 
     @Override
