@@ -167,7 +167,7 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
                     dateTimeDialog.setTitle(tempBean.getPlaceholder());
                     dateTimeDialog.show();
                 } else {
-                    dateTimeDialog.setTitle(tempBean.getPlaceholder());
+                    dateMonthDialog.setTitle(tempBean.getPlaceholder());
                     dateMonthDialog.show();
                 }
                 break;
