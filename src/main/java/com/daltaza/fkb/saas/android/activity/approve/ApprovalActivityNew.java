@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
@@ -75,6 +76,15 @@ public class ApprovalActivityNew extends BaseActivity implements View.OnClickLis
         TabLayout.Tab setting = mTabLayout.newTab().setText(R.string.refused).setTag(9).setContentDescription("APPROVE_already");
         mTabLayout.addTab(setting, false);
 
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.fl_container) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commit();
+        }
         mWaitApprovalFragment = ApprovalFragmentNew.getInstance(7);
         mApprovedFragment = ApprovalFragmentNew.getInstance(8);
         refusedFragment = ApprovalFragmentNew.getInstance(9);
