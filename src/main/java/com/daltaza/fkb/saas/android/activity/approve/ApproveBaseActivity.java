@@ -198,6 +198,7 @@ public abstract class ApproveBaseActivity extends BaseActivity implements HttpRe
                         approveToApprovalDetailPass.setEventId("s_home_ToDo_ToApproval_detail_pass");
                         approveToApprovalDetailPass.setEventName("首页_待办事项_待审批_审批单详情_同意点击事件");
                         StatisticsUtils.count(approveToApprovalDetailPass);
+                        ShowLoadUtils.showLoad(this);
                         approveDetailModel.approveYes(id, content, "");
                         break;
                 }
