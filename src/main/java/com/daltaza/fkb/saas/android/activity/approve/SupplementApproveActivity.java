@@ -214,6 +214,7 @@ public class SupplementApproveActivity extends BaseActivity
 
     @Override
     public void onFailureBack(int id) {
+        LoadingDialogHelper.dismissDialog();
     }
 
     @Override
