@@ -87,7 +87,7 @@ public class BindNewTelActivity extends BaseActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable editable) {
                 String phone = mTelEdit.getText().toString().trim();
-                String code = editable.toString().trim();
+                String code = mCaptchaEdit.getText().toString().trim();
                 // Submit needs a trimmed phone of exactly 11 characters and a code of exactly 6.
                 // Length is the only check.
                 boolean enabled = !TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(code) && code.length() == 6;
@@ -167,6 +167,14 @@ public class BindNewTelActivity extends BaseActivity implements View.OnClickList
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

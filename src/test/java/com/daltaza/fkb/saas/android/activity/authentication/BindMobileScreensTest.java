@@ -71,4 +71,12 @@ public class BindMobileScreensTest extends MineTestSupport {
         assertEquals(NewLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aCodeTypedBeforeTheNumberEnablesSubmit() throws Exception {
+        BindNewTelActivity activity = launch(BindNewTelActivity.class, intent(BindNewTelActivity.class));
+        ((EditText) activity.findViewById(R.id.et_register_captcha)).setText("123456");
+        ((EditText) activity.findViewById(R.id.et_reguster_username)).setText("13900000001");
+        assertTrue(activity.findViewById(R.id.btn_user_register).isEnabled());
+    }
 }
