@@ -352,6 +352,14 @@ public class ForgetPWActivity extends BaseActivity implements HttpResultCallBack
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
             finish();
