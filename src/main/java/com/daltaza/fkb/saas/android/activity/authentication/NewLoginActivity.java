@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -89,6 +90,17 @@ public class NewLoginActivity extends BaseActivity implements EnvironmentSwitchU
         topLayout = findViewById(R.id.nl_top_layout);
         switchBaseUrlView = findViewById(R.id.nl_switch_base_url_view);
         switchEncryptionModeView = findViewById(R.id.nl_switch_encryption_mode_view);
+
+        if (savedInstanceState != null) {
+            // Restored login pages are dropped, since fresh instances are created and added below.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.nl_fragment_container) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commit();
+        }
 
         accountFragment = new AccountFragment();
         smsFragment = new SmsLoginFragment();
