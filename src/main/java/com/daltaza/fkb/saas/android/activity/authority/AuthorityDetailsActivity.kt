@@ -128,9 +128,9 @@ class AuthorityDetailsActivity:BaseActivity(){
                                         MyLog.e(TAG, "$it，该权限未获取")
                                     }
                                 }
-                                // For location, any grant, partial or full, switches the page to
-                                // the allowed state.
-                                changeToAllow()
+                                // For location, only a full grant switches the page to the
+                                // allowed state.
+                                if (all) changeToAllow()
                             }
 
                             //申请的权限中有部分被拒绝
