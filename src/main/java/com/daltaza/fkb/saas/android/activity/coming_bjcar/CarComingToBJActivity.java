@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -52,6 +53,14 @@ public class CarComingToBJActivity extends BaseActivity implements TabLayout.OnT
   @Override
   public void initData() {
     fragments = new ArrayList<>();
+    FragmentManager fm = getSupportFragmentManager();
+    FragmentTransaction removal = fm.beginTransaction();
+    for (Fragment restored : fm.getFragments()) {
+      if (restored.getId() == R.id.apply_frameLayout) {
+        removal.remove(restored);
+      }
+    }
+    removal.commitNow();
 
     fragments.add(ComingBjCarPickUpFragment.newInstance(applyNo));
     fragments.add(ComingBjCarDropOffFragment.newInstance(applyNo));
