@@ -101,6 +101,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
     private TextView priceView;
     private TextView hintTv;
     private CarDetailsWindow popupView;
+    private boolean popupCreated;
 
     //装有车行信息的整个布局
     private RelativeLayout carDetailsInfoLayout;
@@ -234,7 +235,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
             dataRefreshView();
         } else if (tag == 5) {
             CarServiceCancelOrderBean bean = (CarServiceCancelOrderBean) data;
-            if (bean == null) {
+            if (bean == null || bean.getData() == null) {
                 return;
             }
             if (bean.getData().isIfSuccess()) {
@@ -567,8 +568,12 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
                             // The list is handed to the window in onCreated, once the popup's
                             // content exists, so setList has views to fill.
                             CarComingToBJDetailActivity.this.popupView.setList(priceList);
+                            popupCreated = true;
                         }
                     };
+                    if (popupCreated) {
+                        popupView.setList(priceList);
+                    }
                     new XPopup.Builder(this).setPopupCallback(simpleCallback).
                             atView(v).
                             asCustom(popupView).show();

@@ -13,6 +13,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.view.CarBottomListDialog;
 import com.evtevia.ui.dialog.IOSDialog;
+import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -138,5 +139,19 @@ public class ComingToBJOrderScreensTest extends StandInScreens {
         await(() -> "感谢您的选择 期待下次乘坐".equals(text(screen, R.id.tv_hint)));
         assertEquals("¥ 5.00", text(screen, R.id.price_view));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_cancel_order).getVisibility());
+    }
+
+    @Test
+    public void aCancelReplyWithoutDataKeepsTheOrder() throws Exception {
+        api.answer("ctrip/ComBjCar/carOrderDetail", ok(order("created", 0)));
+        api.answer("ctrip/ComBjCar/cancleCarOrder", "{\"statusCode\":200,\"msg\":\"ok\"}");
+        CarComingToBJDetailActivity screen = launch(CarComingToBJDetailActivity.class,
+                intent(CarComingToBJDetailActivity.class).putExtra("id", "DD01"));
+        await(() -> "状态created".equals(text(screen, R.id.tv_status1)));
+        screen.findViewById(R.id.tv_cancel_order).performClick();
+        shownDialog(IOSDialog.class).findViewById(com.evtevia.ui_components.R.id.btn_cancel).performClick();
+        body("ctrip/ComBjCar/cancleCarOrder");
+        await(() -> !LoadingDialogHelper.isShow());
+        assertEquals("状态created", text(screen, R.id.tv_status1));
     }
 }
