@@ -128,14 +128,14 @@ public class DidiReimburseRelatedOrderActivity extends BaseActivity implements V
                         @Override
                         public void run() {
                             setAll = isChecked;
-                            btConfirm.setEnabled(adapter.getCheckIsTrue() > 0);
                             adapter.setAllDate(setAll);//刷新数据
+                            btConfirm.setEnabled(adapter.getCheckIsTrue() > 0);
                         }
                     });
                 } else {
                     setAll = isChecked;
-                    btConfirm.setEnabled(adapter.getCheckIsTrue() > 0);
                     adapter.setAllDate(setAll);//刷新数据
+                    btConfirm.setEnabled(adapter.getCheckIsTrue() > 0);
                 }
 
 
@@ -197,6 +197,7 @@ public class DidiReimburseRelatedOrderActivity extends BaseActivity implements V
                         ShowLoadUtils.showLoad(DidiReimburseRelatedOrderActivity.this);
                         // New filters always start again from the first page.
                         page = 1;
+                        refreshLayout.setLoadmoreFinished(false);
                         didiReimburseModel.getRelatedOrder(page, 1, DidiReimburseRelatedOrderActivity.this.costType, DidiReimburseRelatedOrderActivity.this.useType, DidiReimburseRelatedOrderActivity.this.startDate, DidiReimburseRelatedOrderActivity.this.endDate, DidiReimburseRelatedOrderActivity.this.costWbs);
                     }
                 });

@@ -80,6 +80,24 @@ public class DidiRulesTest extends StandInScreens {
     }
 
     @Test
+    public void selectAllAfterACostTypeFilterEnablesConfirm() {
+        api.answer("ctrip/didi/settlement/list", ORDERS);
+        DidiReimburseRelatedOrderActivity activity = launch(DidiReimburseRelatedOrderActivity.class,
+                intent(DidiReimburseRelatedOrderActivity.class));
+        body("ctrip/didi/settlement/list");
+        api.answer("ctrip/didi/settlement/list", ok("{\"totalPage\":1,\"list\":["
+                + "{\"orderId\":\"O1\",\"costType\":\"1\",\"costTypeName\":\"因私\",\"amount\":\"8\"}]}"));
+        activity.findViewById(R.id.right_bar).performClick();
+        android.view.View panel = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        panel.findViewById(R.id.tvCostType).performClick();
+        panel.findViewById(R.id.tvOk).performClick();
+        RecyclerView list = activity.findViewById(R.id.rvReimburseList);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.cbCheckAll).performClick();
+        assertTrue(activity.findViewById(R.id.btConfirm).isEnabled());
+    }
+
+    @Test
     public void claimOpenedFromTheListShowsTheSavedFormAndIsKeptAsADraft() throws Exception {
         api.answer("dt/didi/reim/detailNew", ok("{\"dtContentDetailDidi\":{\"templateId\":9,\"dtContent\":"
                 + "\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":11003,\\\"style\\\":\\\"4\\\",\\\"label\\\":\\\"用车事由\\\","
