@@ -208,7 +208,7 @@ public class AddAttorneyActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         selectAuthorityTypeView.setEnabled(false);
         selectAuthorityTypeView.setCompoundDrawables(null,null,null,null);
-        selectAuthorityTypeView.setText("\u5ba1\u6279\u6388\u6743");
+        selectAuthorityTypeView.setText(pageType == 2 ? getResources().getString(R.string.daiti) : "\u5ba1\u6279\u6388\u6743");
         attorneyModel = new AttorneyModel(this, this);
 
         exitDialog = new IOSDialog(AddAttorneyActivity.this);

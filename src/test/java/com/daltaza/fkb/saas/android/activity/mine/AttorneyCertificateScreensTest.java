@@ -62,6 +62,24 @@ public class AttorneyCertificateScreensTest extends MineTestSupport {
     }
 
     @Test
+    public void aProxyAuthorizationIsSavedAsTypeTwo() {
+        AddAttorneyActivity editor = launch(AddAttorneyActivity.class,
+                intent(AddAttorneyActivity.class).putExtra("type", "add_info").putExtra("code", 2));
+        android.os.Message post = android.os.Message.obtain();
+        post.what = 65569;
+        post.obj = "{\"dutyId\":9,\"dutyName\":\"会计\"}";
+        org.greenrobot.eventbus.EventBus.getDefault().post(post);
+        com.daltaza.fkb.saas.android.utils.CustomDate today = new com.daltaza.fkb.saas.android.utils.CustomDate();
+        editor.findViewById(R.id.start_date).performClick();
+        editor.callChooseCalendarDate(today);
+        editor.findViewById(R.id.end_date).performClick();
+        editor.callChooseCalendarDate(today);
+        editor.findViewById(R.id.right_bar).performClick();
+        String sent = body("flow/authorization/add");
+        assertTrue(sent, sent.contains("\"type\":2"));
+    }
+
+    @Test
     public void certificatesShowCardsAndOpenAdd() {
         api.answer("user/certificate/list", "{\"statusCode\":200,\"data\":{\"list\":[{\"id\":3,\"cardType\":1,"
                 + "\"userName\":\"Li\",\"cardNo\":\"110101199001011234\",\"possessively\":\"M\"}]}}");
