@@ -126,8 +126,9 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
             staff_number.setEnabled(false);
             departmen.setEnabled(false);
         } else {
-            // The phone number is locked in both modes and is only filled from loaded data.
-            staff_number.setEnabled(false);
+            // The phone number is locked when an existing record is loaded and editable for a new
+            // employee.
+            staff_number.setEnabled(id <= 0);
         }
     }
 

@@ -39,6 +39,12 @@ public class EmployeeScreensTest extends MineTestSupport {
     }
 
     @Test
+    public void aNewEmployeesPhoneCanBeTyped() {
+        AddEmployeeActivity editor = launch(AddEmployeeActivity.class, intent(AddEmployeeActivity.class).putExtra("id", -1));
+        assertTrue(editor.findViewById(R.id.staff_number).isEnabled());
+    }
+
+    @Test
     public void newEmployeeWithoutNameIsRefused() {
         api.answer("user/getUserList", "{\"statusCode\":200,\"data\":{\"list\":[]}}");
         EmployeeManageActivity list = launch(EmployeeManageActivity.class, intent(EmployeeManageActivity.class));
