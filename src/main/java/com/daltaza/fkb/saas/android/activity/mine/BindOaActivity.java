@@ -28,6 +28,7 @@ public class BindOaActivity extends BaseActivity implements View.OnClickListener
 
     private TextView validate;
     private String account;
+    private String submittedAccount;
     private EditText oaId;
     private IOSDialog exitDialog;
     private AccountInfoModel accountInfoModel;
@@ -97,15 +98,15 @@ public class BindOaActivity extends BaseActivity implements View.OnClickListener
                 record.setEventId("s_home_OA_save");
                 record.setEventName("首页_绑定OA账号_完成");
                 StatisticsUtils.count(record);
-                // The trimmed input replaces the baseline before the request. On success, this is
-                // the value cached in UserManager.
-                account = oaId.getText().toString().trim();
-                if (TextUtils.isEmpty(account)) {
+                // The trimmed input is submitted. On success, it becomes the baseline and is the
+                // value cached in UserManager.
+                submittedAccount = oaId.getText().toString().trim();
+                if (TextUtils.isEmpty(submittedAccount)) {
                     showText("请输入OA账号");
                     return;
                 }
                 LoadingDialogHelper.showLoad(this);
-                accountInfoModel.bindAccount(UserManager.getInstance(this).getId(), account);
+                accountInfoModel.bindAccount(UserManager.getInstance(this).getId(), submittedAccount);
             }
             break;
         }
@@ -119,6 +120,7 @@ public class BindOaActivity extends BaseActivity implements View.OnClickListener
             // update is posted before the page closes.
             case 4:
                 showText(((BaseBean) object).getMsg());
+                account = submittedAccount;
                 UserManager.getInstance(this).setOaAccount(account);
                 EventBusUtils.upDate();
                 finish();
