@@ -193,7 +193,7 @@ public class ChooseAuthorizationActivity extends BaseActivity implements View.On
                     return;
                 }
                 SelectPersonNewBean.DataBean data = selectPersonNewBean.getData();
-                if (data.getSection().size() == 0) {
+                if (data.getSection() == null || data.getSection().size() == 0) {
                     statusView.showEmpty();
                     return;
                 }

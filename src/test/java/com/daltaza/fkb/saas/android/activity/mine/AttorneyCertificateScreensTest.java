@@ -112,6 +112,14 @@ public class AttorneyCertificateScreensTest extends MineTestSupport {
     }
 
     @Test
+    public void trusteesWithoutSectionsShowTheEmptyView() {
+        api.answer("user/delegationUserList", "{\"statusCode\":200,\"data\":{}}");
+        ChooseAuthorizationActivity screen = launch(ChooseAuthorizationActivity.class,
+                intent(ChooseAuthorizationActivity.class).putExtra("dept_id", 4));
+        await(() -> shows(screen.findViewById(R.id.status_view), screen.getString(R.string.status_no_content)));
+    }
+
+    @Test
     public void proxyTrusteesStopAtSix() {
         api.answer("user/delegationUserList", "{\"statusCode\":200,\"data\":{\"section\":[{\"spellHead\":\"Q\","
                 + "\"list\":[{\"id\":22,\"userName\":\"钱七\",\"spell\":\"qianqi\"}]}]}}");
