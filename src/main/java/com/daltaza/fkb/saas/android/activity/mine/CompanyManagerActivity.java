@@ -127,12 +127,14 @@ public class CompanyManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFailureBack(int taskId) {
-        // Runs for any failed task. It flips currentsState back before setChecked, so the revert
-        // does not trigger another request.
+        // Runs for any failed task. For a failed setStatus (task 2) it flips currentsState back
+        // before setChecked, so the revert does not trigger another request.
         LoadingDialogHelper.dismissDialog();
         //失败状态取消
-        currentsState = !currentsState;
-        mSlideSwitch.setChecked(currentsState);
+        if (taskId == 2) {
+            currentsState = !currentsState;
+            mSlideSwitch.setChecked(currentsState);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.daltaza.fkb.saas.android.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,14 @@ public class CompanyScreensTest extends MineTestSupport {
         multiLevel.setChecked(false);
         String sent = body("user/set/multiLevel/examine");
         assertTrue(sent, sent.contains("\"orgId\":3") && sent.contains("\"flag\":2"));
+    }
+
+    @Test
+    public void aFailedStatusLeavesTheSwitchOff() {
+        api.answer("user/get/organisation", "{\"statusCode\":500,\"msg\":\"查询失败\"}");
+        CompanyManagerActivity company = launch(CompanyManagerActivity.class, intent(CompanyManagerActivity.class));
+        await(() -> "查询失败".equals(toast()));
+        assertFalse(((Switch) company.findViewById(R.id.multistage_approval)).isChecked());
     }
 
     @Test
