@@ -87,13 +87,15 @@ public class EmployeeApproveActivity extends BaseActivity implements View.OnClic
                     LoadingDialogHelper.showLoad(EmployeeApproveActivity.this);
                     imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0);
                     // Text that AppUtils.isNumeric accepts is sent as mobile with name null.
-                    // Anything else is sent as name with mobile null. The other stored field keeps
-                    // its earlier value, and the retry and 65553 reloads still send it.
+                    // Anything else is sent as name with mobile null. The other stored field is
+                    // cleared, so the retry and 65553 reloads repeat the last search.
                     if (AppUtils.isNumeric(tempName)){
                         mobile = tempName;
+                        name = null;
                         inquireModel.getEmployeeList(page,pageSize,null,mobile);
                     }else {
                         name = tempName;
+                        mobile = null;
                         inquireModel.getEmployeeList(page,pageSize,name,null);
                     }
                 }
