@@ -80,19 +80,21 @@ public class EmployeeManageActivity extends BaseActivity implements OnItemClickL
         clearEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // This runs for every key event, whatever the key, so any keypress resets page to
-                // 1.
-                page = 1;
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // This runs for every key event, but only the Enter key release resets page to
+                // 1 and searches.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                    page = 1;
                     imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0);
                     // Numeric text is searched as mobile with name null. Any other text is
-                    // searched as name with mobile null. The other stored field keeps its old
-                    // value for later refresh, load-more and retry requests.
+                    // searched as name with mobile null. The other stored field is cleared so
+                    // later refresh, load-more and retry requests use the same filter.
                     if (AppUtils.isNumeric(tempName)){
                         mobile = tempName;
+                        name = null;
                         inquireModel.getList(orgId,page,pageSize,null,mobile);
                     }else {
                         name = tempName;
+                        mobile = null;
                         inquireModel.getList(orgId,page,pageSize,name,null);
                     }
                     // The dialog opens after the request starts. It is dismissed in onSuccessBack
