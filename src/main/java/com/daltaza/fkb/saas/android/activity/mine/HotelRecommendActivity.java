@@ -236,7 +236,7 @@ public class HotelRecommendActivity extends BaseActivity implements
         int direction = swipeMenuBridge.getDirection();
         adapterPosition=adapterPositions;
         // -1: right-side menu
-        if (direction == -1) {
+        if (direction == -1 && swipeMenuBridge.getPosition() == 1) {
             abolishDialog.show();
         }
     }
