@@ -96,9 +96,7 @@ public class InviteEmployeeActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.choose_department:
-                // Clears the link before opening the picker. deptId is not reset here, so it keeps
-                // the previous department's id until a new selection arrives.
-                shareUrl = "";
+                // The link and deptId keep the previous department until a new selection arrives.
                 JumpActivityUtils.jumpDepSelectEmployee(this, 4, "选择部门");
                 break;
             case R.id.btn_invite:
@@ -172,7 +170,7 @@ public class InviteEmployeeActivity extends BaseActivity implements View.OnClick
             deptId = bean.getId();
             // Rebuilt on every selection from baseUrl, so switching department replaces the whole
             // link.
-            shareUrl = baseUrl + deptId + "&companyName=" + bean.getDeptName();
+            shareUrl = baseUrl + deptId + "&companyName=" + Uri.encode(bean.getDeptName());
         }
     }
 
