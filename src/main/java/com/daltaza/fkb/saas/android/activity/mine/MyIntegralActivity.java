@@ -101,6 +101,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
         TypedArray actionbarSizeTypedArray = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float actionBarHeight = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
 
          statusBarLayout = findViewById(R.id.status_bar_layout);
         RelativeLayout.LayoutParams slp = (RelativeLayout.LayoutParams) statusBarLayout.getLayoutParams();
@@ -291,7 +292,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         Drawable tempDrawable = constantState == null ? drawable : constantState.newDrawable();
         Drawable callback = DrawableCompat.wrap(tempDrawable).mutate();
         callback.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        DrawableCompat.setTint(drawable, color);
+        DrawableCompat.setTint(callback, color);
         backIV.setImageDrawable(drawable);
         backIV.setImageDrawable(callback);
     }
