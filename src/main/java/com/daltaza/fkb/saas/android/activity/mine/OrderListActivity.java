@@ -95,6 +95,7 @@ public class OrderListActivity extends BaseActivity implements TabLayout.OnTabSe
             addOrderTypeBean(currentPosition, OrderType.TRAIN, R.string.order_type_train, defSelected);
             if (defSelected) {
                 selectedPosition = currentPosition;
+                resetText(selectedPosition);
             }
         }
         if (pictureConfigurationManager.isHasType(6)) {
