@@ -44,6 +44,7 @@ public class PostActivity extends BaseActivity implements HttpResultCallBack, Vi
     private int depCode;
     private PostModel postModel;
     private List<PostBean.DataBean.ListBean> results = new ArrayList<>();
+    private List<PostBean.DataBean.ListBean> displayed = new ArrayList<>();
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -110,6 +111,7 @@ public class PostActivity extends BaseActivity implements HttpResultCallBack, Vi
             return;
         }
         statusView.showContent();
+        displayed = results;
         adapter.addData(results);
 
     }
@@ -137,9 +139,9 @@ public class PostActivity extends BaseActivity implements HttpResultCallBack, Vi
     @Override
     public void onItemClick(View view, int position) {
         Intent data = new Intent();
-        // The row is looked up in results, the full unfiltered list, and returned as JSON under
-        // "data".
-        data.putExtra("data", new Gson().toJson(results.get(position)));
+        // The row is looked up in displayed, the list currently shown by the adapter, and returned
+        // as JSON under "data".
+        data.putExtra("data", new Gson().toJson(displayed.get(position)));
         setResult(RESULT_OK, data);
         finish();
     }
@@ -172,6 +174,7 @@ public class PostActivity extends BaseActivity implements HttpResultCallBack, Vi
         // Empty text restores the full list.
         if (TextUtils.isEmpty(str)) {
             //清除过滤
+            displayed = results;
             adapter.addData(results);
         } else {
             filterList.clear();
@@ -192,6 +195,7 @@ public class PostActivity extends BaseActivity implements HttpResultCallBack, Vi
                 }
             }
             //更新列表
+            displayed = filterList;
             adapter.addData(filterList);
         }
     }
