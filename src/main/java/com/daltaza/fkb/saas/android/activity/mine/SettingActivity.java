@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity implements HttpResultCallBack,
         securityManagerView.setOnClickListener(v -> JumpActivityUtils.jumpSecurityActivity(this));
         resetPasswordView.setOnClickListener(v -> JumpActivityUtils.jumpResetPW(this, 2));
         messageManagerView.setOnClickListener(v -> JumpActivityUtils.jumpMessageActivity(this));
-        cacheClearView.setOnClickListener(v -> handler.postAtTime(() -> ToastUtils.show("清除成功"), 300));
+        cacheClearView.setOnClickListener(v -> handler.postDelayed(() -> ToastUtils.show("清除成功"), 300));
         authorityManagementView.setOnClickListener(v -> startActivity(new Intent(this, AuthorityListActivity.class)));
         accountCancellationView.setOnClickListener(v -> startActivity(new Intent(this, AccountCancelActivity.class)));
     }
