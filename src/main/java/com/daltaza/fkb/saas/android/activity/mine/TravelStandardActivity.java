@@ -53,8 +53,10 @@ public class TravelStandardActivity extends BaseActivity{
         titleView = findViewById(R.id.title_bar);
         tabLayout = findViewById(R.id.ts_tab_layout);
 
-        travelFragment = new TravelFragment();
-        accommodationFragment = new AccommodationFragment();
+        travelFragment = (TravelFragment) getSupportFragmentManager().findFragmentByTag(TravelFragment.class.getName());
+        accommodationFragment = (AccommodationFragment) getSupportFragmentManager().findFragmentByTag(AccommodationFragment.class.getName());
+        if (travelFragment == null) travelFragment = new TravelFragment();
+        if (accommodationFragment == null) accommodationFragment = new AccommodationFragment();
     }
 
     @Override
@@ -66,7 +68,7 @@ public class TravelStandardActivity extends BaseActivity{
         fragmentManager = getSupportFragmentManager();
         // Only the travel fragment, tab 0, is added up front. The accommodation fragment is added
         // the first time its tab is selected.
-        fragmentManager.beginTransaction().add(R.id.ts_container_layout,travelFragment).commit();
+        fragmentControl(travelFragment,accommodationFragment);
     }
 
     @Override
@@ -122,7 +124,7 @@ public class TravelStandardActivity extends BaseActivity{
         if (showFragment.isAdded()) {
             tx.show(showFragment);
         } else{
-            tx.add(R.id.ts_container_layout, showFragment);
+            tx.add(R.id.ts_container_layout, showFragment, showFragment.getClass().getName());
         }
         tx.commit();
     }
