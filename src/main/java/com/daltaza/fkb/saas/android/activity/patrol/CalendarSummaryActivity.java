@@ -335,7 +335,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
 
     @Override
     public void onFailureBack(int tag) {
-
+        LoadingDialogHelper.dismissDialog();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
                 ClockInSummaryBean.DataBean data1 = clockInSummaryBean.getData();
 
                 // A nonzero bizCode keeps the previous bodyBean and leaves the list as it was.
-                if (data1.getBizCode() != 0) {
+                if (data1 == null || data1.getBizCode() != 0) {
                     return;
                 }
 
