@@ -484,6 +484,8 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
                         loadNotDelayedDismiss();
                         EventBusUtils.clockInSucUpdateCalendar();
                         finish();
+                    } else {
+                        LoadingDialogHelper.dismissDialog();
                     }
                 } catch (JSONException e) {
                     LoadingDialogHelper.dismissDialog();
@@ -516,6 +518,8 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
                         EventBusUtils.postClockInSucUpdateCalendar();
 
                         finish();
+                    } else {
+                        LoadingDialogHelper.dismissDialog();
                     }
                 } catch (JSONException e) {
                     LoadingDialogHelper.dismissDialog();
