@@ -62,10 +62,12 @@ import com.daltaza.fkb.saas.android.view.dialog.InvoiceRecognitionDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -157,6 +159,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                 } else if (tempBean.getComponentId() == 10012) {
                     try {
                         InvoiceTypeValue = bean.getValue();
+                        if (jsonArray == null) return;
                         // jsonArray is filled by initType only when 10012 carries otherprop. The
                         // first object maps each invoice-type label to the views to hide.
                         JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray(bean.getLabel());
@@ -599,7 +602,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
             if (bean.getComponentId() == 10025) {
                 String InvoiceType = bean.getOtherprop();
                 if (TextUtils.isEmpty(InvoiceType)) {
-                    return;
+                    continue;
                 }
                 try {
                     if (bean.getValue() == null || bean.getValue().length() == 0) {
@@ -620,7 +623,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
             if (bean.getComponentId() == 10012) {
                 String InvoiceType = bean.getOtherprop();
                 if (TextUtils.isEmpty(InvoiceType)) {
-                    return;
+                    continue;
                 }
                 try {
                     InvoiceTypeValue = bean.getValue();
@@ -713,6 +716,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void handlerReturnTicket(ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean jsonObject) {
+        if (jsonArrayIsReturnTicket == null) return;
         try {
             JSONArray jsonArray = jsonArrayIsReturnTicket.getJSONObject(0).getJSONArray(jsonObject.getLabel());
             // The label lookup comes first, so an option missing from the return-ticket config
@@ -1028,9 +1032,9 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDateSet(DatePicker view, Date startDay, Date endDay, String startTime, String endTime) {
         SimpleDateFormat sdf = DateUtils.getData(tempBean.getDateformat());
-        // Only startTime is used; it is reparsed with the field's format, so parts outside that
+        // Only startDay is used; it is passed through the field's format, so parts outside that
         // format are dropped.
-        Date date = DateUtils.formatDate(sdf, startTime);
+        Date date = DateUtils.formatDate(sdf, sdf.format(startDay));
         switch (tempBean.getComponentId()) {
             case 10003:
                 if (endData != null && endData.before(date)) {
@@ -1076,6 +1080,8 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                     adapter.dateCompute(String.valueOf(days1));
                 }
                 break;
+            default:
+                upData(sdf.format(date));
         }
 
     }
@@ -1103,7 +1109,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
     public void onInputComplete(double value) {
         // Two fixed decimals with a leading zero: 1234.5 becomes "1234.50" and 0.5 becomes "0.50".
         // The stored value is this string, not the raw double.
-        DecimalFormat format = new DecimalFormat("##0.00");
+        DecimalFormat format = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String content = format.format(value);
         if (tempBean.getComponentId() == 10014 || tempBean.getComponentId() == 10017) {
             // Untaxed amount and tax may each be at most the current taxed total; a larger entry
@@ -1287,9 +1293,9 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                     if (bean.getComponentId() == 10012) {
                         InvoiceTypeValue = bean.getValue();
                         try {
-                            // The invoice-type config is applied only when it has an entry for the
-                            // recognised label.
-                            if (jsonArray.getJSONObject(0).has(bean.getData())) {
+                            // The invoice-type config is applied only when it was loaded and has an
+                            // entry for the recognised label.
+                            if (jsonArray != null && jsonArray.getJSONObject(0).has(bean.getData())) {
                                 JSONArray jsonArray1 = jsonArray.getJSONObject(0).getJSONArray(bean.getData());
                                 adapter.setHideView(jsonArray1);
                             }
@@ -1318,7 +1324,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
             if (bean.getComponentId() == 10029) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(bean.getData());
+                    jsonObject = bean.getData() == null ? new JSONObject() : new JSONObject(bean.getData());
                     // Keeps a feeTypeDesc already stored on the field and falls back to "" when
                     // none is present.
                     String feeTypeDesc = jsonObject.has("feeTypeDesc") ? jsonObject.getString("feeTypeDesc") : "";

@@ -14,6 +14,8 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.ActType;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
+import com.daltaza.fkb.saas.android.view.DateTimeDialog;
+import com.daltaza.fkb.saas.android.view.SelectListMenu;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.google.gson.Gson;
 
@@ -123,6 +125,32 @@ public class ReimburseRulesTest extends SignedInScreens {
         code.setText("123456789012");
         activity.findViewById(R.id.save).performClick();
         assertEquals("123456789012", value(new JSONObject(body("/dt/bizcostinfo/save")), 1));
+    }
+
+    @Test
+    public void selfOrderInvoiceTypeWithoutItsHiddenFieldsTakesThePickAndLaterFieldsKeepTheirRules() throws Exception {
+        String types = "{\"componentid\":10012,\"style\":\"1\",\"label\":\"Invoice type\",\"optionsJsonObject\":"
+                + "[{\"label\":\"VAT\",\"value\":\"1\"},{\"label\":\"Plain\",\"value\":\"2\"}]}";
+        AddSelfOrderActivity activity = selfOrder(types, component(10016, "Invoice no", ""));
+        RecyclerView list = activity.findViewById(R.id.order_recyclerView);
+        tapRow(list, 0, R.id.table_content);
+        tapRow(shownDialog(SelectListMenu.class).findViewById(R.id.slm_recycler_view), 1, 0);
+        assertEquals("Plain", rowText(list, 0, R.id.table_content));
+        EditText number = rowView(list, 1, R.id.table_content);
+        number.getText().append("AB-12");
+        assertEquals("AB12", number.getText().toString());
+    }
+
+    @Test
+    public void selfOrderTimeFieldTakesThePickedTime() throws Exception {
+        AddSelfOrderActivity activity = selfOrder("{\"componentid\":20001,\"style\":\"1\",\"label\":\"Departure\","
+                + "\"type\":\"date_text\",\"dateformat\":\"yyyy-MM-dd HH:mm\"}");
+        RecyclerView list = activity.findViewById(R.id.order_recyclerView);
+        tapRow(list, 0, R.id.table_content);
+        DateTimeDialog dialog = shownDialog(DateTimeDialog.class);
+        dialog.updateDate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-05 09:30"));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals("2024/03/05 09:30", rowText(list, 0, R.id.table_content));
     }
 
     @Test
