@@ -75,7 +75,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
     @Override
     protected void preOnCreate() {
         // Limits the shared OkHttp client to one request at a time while this screen is open, so
-        // its requests run one after another. onDestroy sets it back to 5, OkHttp's default.
+        // its requests run one after another. onDestroy sets it back to 64, OkHttp's default.
         OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(1);
         EventBusUtils.register(this);
         StatusBarUtils.setSystemUiVisibility(this);
@@ -343,7 +343,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
         ProfitCodeManager.getInstance().clearCode();
         AmountManager.getInstance().clear();
         ReimbursementManager.getInstance().clear();
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(5);
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(64);
         // A failure deleting the image cache is only logged, so super.onDestroy still runs.
         try {
             //清除鲁班压缩缓存图
