@@ -155,7 +155,11 @@ public class FileLoadingActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                tv_pro.postDelayed(this::loadFile,2000);
+                FileLoadingActivity.this.handler.postDelayed(() -> {
+                    if (loadingLayout.getVisibility() == View.VISIBLE) {
+                        loadFile();
+                    }
+                }, 2000);
                 break;
         }
         return false;
@@ -248,6 +252,7 @@ public class FileLoadingActivity extends AppCompatActivity {
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
         }
+        QbSdk.setTbsListener(null);
         handler.removeCallbacksAndMessages(null);
     }
 
