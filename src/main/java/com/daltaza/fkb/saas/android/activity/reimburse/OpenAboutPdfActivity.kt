@@ -102,23 +102,25 @@ class OpenAboutPdfActivity : AppCompatActivity() {
     }
 
     private fun loadFile(url: String) {
-        // Each call replaces the manager, so finish() and onSuccess read the path of the latest
-        // download only.
+        // Each call replaces the manager, so finish() reads the path of the latest download only;
+        // the listener keeps the manager and type of its own call.
+        val loadType = type
         androidDownloadManager = AndroidDownloadManager(this, url)
+        val manager = androidDownloadManager
         androidDownloadManager.listener = object : AndroidDownloadManagerListener {
             override fun onPrepare() {
 
             }
 
             override fun onSuccess(path: String) {
-                // type is read when the callback runs, not when the listener is built, so it
-                // reflects the last loadFile call.
-                if (type == 0) {
-                    val path1: String = androidDownloadManager.path
+                // loadType is taken when the listener is built, so it reflects the loadFile call
+                // that started this download.
+                if (loadType == 0) {
+                    val path1: String = manager.path
                     // An empty path, a missing file or a zero-length file shows the error text
                     // instead of rendering.
                     if (!TextUtils.isEmpty(path1) && File(path1).exists() && File(path1).length() > 0) {
-                        pdfView.fromFile(androidDownloadManager.path?.let { File(it) })
+                        pdfView.fromFile(manager.path?.let { File(it) })
                             .onPageChange { page, pageCount ->
 
                             }// called whenever the page changes
@@ -144,7 +146,7 @@ class OpenAboutPdfActivity : AppCompatActivity() {
             }
 
             override fun onFailed(throwable: Throwable) {
-                if (type == 0) {
+                if (loadType == 0) {
                     tvError.visibility = View.VISIBLE
                     pdfView.visibility = View.GONE
                 } else {
