@@ -143,6 +143,7 @@ public class SelectCostCenterActivity extends BaseActivity {
                 // Clearing the query returns to the title bar and restores the full, unfiltered
                 // list.
                 if (TextUtils.isEmpty(s)) {
+                    isHide = false;
                     titleGroup.setVisibility(View.VISIBLE);
                     searchActionView.setVisibility(View.VISIBLE);
                     iconView.setVisibility(View.GONE);
