@@ -136,6 +136,8 @@ public class SelectPayeeActivity extends BaseActivity implements HttpResultCallB
                 if (data.getTotalSize() > 0) {
                     adapter.addFirst(data.getList());
                     page = 2;
+                    if (data.getTotalPage() <= 1)
+                        refreshLayout.setLoadmoreFinished(true);
                 }
                 break;
             // load more
