@@ -14,6 +14,7 @@ import app.quanotec.net.basemoudel.remote.utils.JsonUtils;
 import app.quanotec.net.basemoudel.remote.utils.MyLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtevia.trip.utils.StatusBarUtils;
 import com.evtevia.ui.helper.LoadingDialogHelper;
@@ -88,6 +89,9 @@ public class SelfDetailActivity extends BaseActivity implements View.OnClickList
                 String dtContent = dtContentDetail.getString("dtContent");
                 Gson gson = new Gson();
                 ApplyDetailBean.DataBean dataBean = gson.fromJson(dtContent, ApplyDetailBean.DataBean.class);
+                if (dataBean == null) {
+                    return;
+                }
                 List<ApplyDetailBean.DataBean.DtComponentListBean> dtComponentList = dataBean.getDtComponentList();
                 // msgList is optional. When present, its check messages are given to the adapter
                 // before the component list.
@@ -100,7 +104,7 @@ public class SelfDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 adapter.addData(dtComponentList);
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 // A missing field or malformed JSON is only logged. The dialog is already closed
                 // and the list stays empty.
                 MyLog.printStackTrace(e);

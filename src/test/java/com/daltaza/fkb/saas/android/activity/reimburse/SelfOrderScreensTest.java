@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
 import com.daltaza.fkb.saas.android.manager.UserManager;
+import com.evtevia.ui.helper.LoadingDialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,6 +74,15 @@ public class SelfOrderScreensTest extends SignedInScreens {
         assertEquals("Invoice no", rowText(list, 0, R.id.label));
         assertEquals("AB12", rowText(list, 0, R.id.value));
         assertEquals(View.GONE, rowView(list, 1, R.id.rootView).getVisibility());
+    }
+
+    @Test
+    public void selfDetailWithAnEmptyContentStaysEmpty() {
+        api.answer("/dt/bizcostinfo/detail", ok("{\"dtContentDetail\":{\"dtContent\":\"\"}}"));
+        SelfDetailActivity activity = launch(SelfDetailActivity.class,
+                intent(SelfDetailActivity.class).putExtra("id", "C1"));
+        await(() -> !LoadingDialogHelper.isShow());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
