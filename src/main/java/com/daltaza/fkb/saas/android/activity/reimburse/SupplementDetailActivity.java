@@ -209,7 +209,7 @@ public class SupplementDetailActivity extends BaseActivity implements HttpResult
 
     @Override
     public void onFailureBack(int afid) {
-
+        LoadingDialogHelper.dismissDialog();
     }
 
     @Override
