@@ -198,8 +198,8 @@ public class WBSSelectActivity extends BaseActivity implements HttpResultCallBac
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         if (isSearch) {
-            // Search pages are sent with the FIRST tag, so their callback takes the FIRST branch.
-            applyCodeModel.getErpWBS(page, FIRST, editText.getText().toString(),
+            // Search pages are sent with the MORE tag, so their callback takes the MORE branch.
+            applyCodeModel.getErpWBS(page, MORE, editText.getText().toString(),
                     getIntent().getStringExtra("id"));
         } else {
             applyCodeModel.getErpWBS(page, MORE, getIntent().getStringExtra("id"));
