@@ -205,7 +205,7 @@ public class GraphicsActivity extends BaseActivity {
             if (pathStr.equals(path)) {
                 spUtils.putBoolean("OPEN_GRAPHIC" + tel, true);
                 spUtils.putString("GRAPHIC_VALUE" + tel, path);
-                if (!isModify) {
+                if (!getIntent().getBooleanExtra("isModify", false)) {
                     spUtils.putBoolean("showGraphicPath" + tel, true);
                 }
 
