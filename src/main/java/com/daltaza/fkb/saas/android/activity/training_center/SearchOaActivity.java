@@ -86,9 +86,9 @@ public class SearchOaActivity extends BaseActivity implements HttpResultCallBack
         adapter.setCallBack(new SearchOaAdapter.SelectCallBack() {
             @Override
             public void select(int size, ArrayList<TrainingSearchOaBean.DataBean> mList) {
-                // An empty selection from the adapter leaves the previous list unchanged.
-                if (mList != null && mList.size() > 0) {
-                    selectList.clear();
+                // The adapter's selection replaces the previous list, even when it is empty.
+                selectList.clear();
+                if (mList != null) {
                     selectList.addAll(mList);
                 }
             }

@@ -100,6 +100,31 @@ public class TrainingShareScreensTest extends StandInScreens {
         assertTrue(ShadowToast.showedToast("转发成功"));
     }
 
+    /** Opens the OA search from the share screen, finds 张三, ticks his row and confirms. */
+    private static void tickZhangInSearch(ShareOaActivity share) {
+        share.findViewById(R.id.flSearch).performClick();
+        Intent toSearch = shadowOf(share).getNextStartedActivity();
+        SearchOaActivity search = launch(SearchOaActivity.class, parceled(toSearch));
+        search(search.findViewById(R.id.cetSearch), "张");
+        RecyclerView found = search.findViewById(R.id.rlOa);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        tick(found, 0);
+        search.findViewById(R.id.tvPositive).performClick();
+        shadowOf(share).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    @Test
+    public void anOaPersonUntickedInALaterSearchIsNoLongerPicked() {
+        api.answer("user/oadata/mailList/search", ok("[{\"id\":\"U1\",\"on\":\"张三/研发部\"}]"));
+        ShareOaActivity share = launch(ShareOaActivity.class, intent(ShareOaActivity.class).putExtra("trip_order_no", "PX01"));
+        tickZhangInSearch(share);
+        assertEquals("1人", text(share, R.id.tvPersonCount));
+
+        tickZhangInSearch(share);
+        assertEquals("0人", text(share, R.id.tvPersonCount));
+        assertFalse(share.findViewById(R.id.btConfirm).isEnabled());
+    }
+
     @Test
     public void aWholeDepartmentAndAPersonFoundBySearchAreForwarded() throws Exception {
         api.answer("user/deptUsers", ok("[{\"deptId\":10,\"dept\":\"研发部\",\"deptNo\":5},{\"deptId\":20,\"dept\":\"财务部\",\"deptNo\":3}]"));
