@@ -40,7 +40,8 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
     private TextView rejectView;
     private TextView agreeView;
     /**
-     * Set only in the post after a successful push. While it is 0, any positive scroll takes the
+     * Set in the post after a successful push, or read on a scroll while the image is shown. While
+     * it is 0, any positive scroll takes the
      * else branch and hides the image fully.
      */
     private int statusImageViewHeight = 0;
@@ -120,6 +121,7 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
                 // When the image is hidden (status 0), scroll is not added up, so scrollDistance
                 // stays where it was.
                 if (statusImageView.getVisibility()==View.GONE) return;
+                if (statusImageViewHeight == 0) statusImageViewHeight = statusImageView.getHeight();
                 // scrollDistance is the offset from the top. For example, with a height of 200 and
                 // a distance of 50, alpha is 1 - 0.25 = 0.75.
                 scrollDistance += dy;
