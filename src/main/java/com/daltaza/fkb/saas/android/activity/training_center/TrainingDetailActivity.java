@@ -185,6 +185,9 @@ public class TrainingDetailActivity extends BaseActivity implements HttpResultCa
                 finish();
                 break;
             case R.id.operation_tv:
+                if (data == null) {
+                    break;
+                }
                 int trainStateType = data.getTrainListDetailButtonType();
                 switch (trainStateType) {
                     case PARTAICIPATE:

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,9 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.activity.apply.ApplyCreateActivity;
 import com.evtevia.ui.dialog.IOSDialog;
+import com.evtevia.ui.helper.LoadingDialogHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +66,22 @@ public class TrainingDetailActivityTest extends StandInScreens {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         dialog.mBtnNegative.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefreshWithoutDetailLeavesTheButtonDoingNothing() {
+        api.answer("dt/biztraininfo/trainingListDetail", detail(1));
+        TrainingDetailActivity activity = launch(TrainingDetailActivity.class,
+                intent(TrainingDetailActivity.class).putExtra("id", "PX01").putExtra("page_type", 1));
+        await(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        api.answer("dt/biztraininfo/trainingListDetail", ok("null"));
+        Message refresh = Message.obtain();
+        refresh.what = 65571;
+        EventBus.getDefault().post(refresh);
+        body("dt/biztraininfo/trainingListDetail", 1);
+        await(() -> !LoadingDialogHelper.isShow());
+
+        activity.findViewById(R.id.operation_tv).performClick();
+        assertTrue(api.requests("dt/biztraininfo/join").isEmpty());
     }
 }
