@@ -177,15 +177,16 @@ public class CtripBrowserActivity extends BaseActivity {
                      */
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        if (url.startsWith("tel:")) {//拨打电话
+                        if (url.startsWith("tel://")) {//拨打电话
+                            phoneNumber = url.replace("tel://", "");
+                            CallPhoneDialog dialog = new CallPhoneDialog();
+                            dialog.callPhone(view, CtripBrowserActivity.this, phoneNumber, phoneCallback);
+                            return true;
+                        } else if (url.startsWith("tel:")) {//拨打电话
                             phoneNumber = url.replace("tel:", "");
                             CallPhoneDialog dialog = new CallPhoneDialog();
                             dialog.callPhone(view, CtripBrowserActivity.this, phoneNumber, phoneCallback);
                             return true;
-                        } else if (url.startsWith("tel://")) {//拨打电话
-                            phoneNumber = url.replace("tel://", "");
-                            CallPhoneDialog dialog = new CallPhoneDialog();
-                            dialog.callPhone(view, CtripBrowserActivity.this, phoneNumber, phoneCallback);
                         }
                         if ("http://localhost/".equals(url)) {
                             finish();
