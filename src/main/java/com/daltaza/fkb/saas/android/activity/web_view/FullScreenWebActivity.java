@@ -88,8 +88,8 @@ public class FullScreenWebActivity extends AppCompatActivity {
         //设置是否保存密码
         settings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合加载 http 和 https 内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https 页面只混合加载 http 的图片等被动内容，不加载脚本等主动内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
