@@ -73,8 +73,8 @@ public class GreyReleaseWebActivity extends AppCompatActivity {
         //是否屏蔽网络图片
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合加载 http 和 https 内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https 页面只混合加载 http 的图片等被动内容，不加载脚本等主动内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
     @JavascriptInterface
