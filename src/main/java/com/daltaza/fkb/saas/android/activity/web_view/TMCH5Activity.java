@@ -53,7 +53,7 @@ public class TMCH5Activity extends BaseWebViewActivity implements View.OnClickLi
     @Override
     public void initView() {
         rootView = View.inflate(this,R.layout.activity_h5_no_title,null);
-        setContentView(R.layout.activity_h5_no_title);
+        setContentView(rootView);
         b_web_view = findViewById(R.id.b_web_view);
         setWebView(b_web_view);
         url = getIntent().getStringExtra("url");
