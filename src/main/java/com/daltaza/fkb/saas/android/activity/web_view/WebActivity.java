@@ -133,8 +133,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLoadsImagesAutomatically(true);
         settings.setBlockNetworkImage(false);
-        //安卓5.0开始会阻止掉部分数据的加载，所以使用WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //安卓5.0开始会阻止掉部分数据的加载，所以使用WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE（仍阻止脚本等主动内容）
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
 
