@@ -193,14 +193,14 @@ public class ExceedingStandardApplyDetailAdapter extends RecyclerView.Adapter<DT
     }
 
     public void setData(ApproveDetailBean approveDetailBean) {
+        // mockData runs first, so bussId and showHistory set below from the approval
+        // override the values it takes from the booking DTO.
+        beans.addAll(mockData(approveDetailBean.getData().getDtModel().getBizOverBookingInfoDTO()));
         nodeList = approveDetailBean.getData().getDtModel().getBizOverBookingInfoDTO().getFlowNodeHisVoList();
         showHistory = approveDetailBean.getData().isShowHistory();
         // Because flowIsOk is forced true, the flow row appears only when nodeList is non-null.
         flowIsOk = true;
         bussId = approveDetailBean.getData().getBussId();
-        // mockData runs last, so bussId and showHistory end up taken from the booking DTO,
-        // overriding the two values set above.
-        beans.addAll(mockData(approveDetailBean.getData().getDtModel().getBizOverBookingInfoDTO()));
         notifyDataSetChanged();
     }
 }
