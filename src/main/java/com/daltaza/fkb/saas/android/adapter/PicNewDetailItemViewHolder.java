@@ -47,6 +47,9 @@ public class PicNewDetailItemViewHolder extends RecyclerView.ViewHolder implemen
         // With a null or empty url, the icon and text keep whatever the previous binding set.
         if (url != null && url.length() > 0) {
 
+            // A recycled holder may still have a thumbnail load pending; cancel it before rebinding.
+            Glide.with(itemView.getContext()).clear(pic);
+
             // Suffix checks are case-sensitive, so "a.PDF" falls through to the thumbnail branch.
             if (url.endsWith(".pdf")) {
 
