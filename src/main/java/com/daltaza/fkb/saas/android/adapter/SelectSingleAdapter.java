@@ -60,7 +60,10 @@ public class SelectSingleAdapter extends RecyclerView.Adapter<SelectSingleViewHo
     public void addData(List<SelectSingleBean.DataBean> msg) {
         // Clearing happens before the null check, so a null argument leaves the list empty.
         listBean.clear();
-        if (null == msg) return;
+        if (null == msg) {
+            notifyDataSetChanged();
+            return;
+        }
         listBean.addAll(msg);
         notifyDataSetChanged();
     }
