@@ -124,7 +124,7 @@ public class SupplementAdapter extends RecyclerView.Adapter<DTBaseViewHolder> im
                     view = inflater.inflate(R.layout.new_flow_layout, viewGroup, false);
                     FlowParentViewHolder flowParentViewHolder = new FlowParentViewHolder(view);
                     // Taps on the approval record go to onClick, which opens the record with
-                    // bussId. Only setData(ApproveDetailBean.DataBean, String) sets bussId.
+                    // bussId, which setDetailBean and setData(ApproveDetailBean.DataBean, String) set.
                     flowParentViewHolder.itemView.findViewById(R.id.approve_record).setOnClickListener(this);
                     viewHolder = flowParentViewHolder;
                 } else {
@@ -232,12 +232,11 @@ public class SupplementAdapter extends RecyclerView.Adapter<DTBaseViewHolder> im
 
     @Override
     public int getItemCount() {
-        // Each optional row adds one to the count. Example: 5 components, a related application
-        // and the flow give 7.
+        // The header and each optional row add one to the count. Example: 5 components, the
+        // header and the flow give 7.
         int count = beans.size();
-        if (applyListBean != null) {
-            count++;
-        }
+        // The header always takes position 0, with or without a related application.
+        count++;
         if (flowIsOk) {
             count++;
         }
@@ -269,6 +268,7 @@ public class SupplementAdapter extends RecyclerView.Adapter<DTBaseViewHolder> im
         showHistory = dtDetailBean.isShowHistory();
         riskListBean = dtDetailBean.getBizReimRiskTaskMsgDetailDtoList();
         orderNo = id;
+        bussId = id;
         notifyDataSetChanged();
     }
 

@@ -3,11 +3,15 @@ package com.daltaza.fkb.saas.android.activity.approve;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.await;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.awaitRequest;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.json;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.BusinessStandIn;
 import com.daltaza.fkb.saas.android.R;
@@ -58,5 +62,19 @@ public class SupplementApproveActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
         await("closed", activity::isFinishing);
         assertTrue(ShadowToast.showedToast("数据异常"));
+    }
+
+    @Test
+    public void aRecordWithoutARelatedApplicationStillShowsItsFlow() throws Exception {
+        api.answer("/flow/pub/getflowdetail", "{\"statusCode\":200,\"data\":{\"showHistory\":true,\"dtModel\":{"
+                + "\"flowNodeHisVoList\":[{\"approveType\":2}],\"dtContentDetail\":{\"dtContent\":"
+                + "\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":100,\\\"data\\\":\\\"Site visit\\\"}]}\"}}}}");
+        Intent intent = new Intent().putExtra("data", "{\"bussId\":\"BD-1\",\"id\":3}").putExtra("type", 2);
+        SupplementApproveActivity activity =
+                Robolectric.buildActivity(SupplementApproveActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await("detail", () -> shows(layOut(list), "Site visit"));
+        assertTrue(shows(list, "审批记录"));
     }
 }

@@ -77,6 +77,19 @@ public class SupplementScreensTest extends SignedInScreens {
     }
 
     @Test
+    public void theApprovalRecordOfASupplementDetailOpensForItsOrder() {
+        api.answer("/dt/bizreimbursementinfo/detailNew", ok("{" + CONTENT + ",\"bizTripInfoVo\":{\"orderNo\":\"CC-1\"},"
+                + "\"flowIsOK\":true,\"showHistory\":true,\"flowNodeHisVoList\":[{\"approveType\":2}]}"));
+        SupplementDetailActivity activity = launch(SupplementDetailActivity.class,
+                intent(SupplementDetailActivity.class).putExtra("orderNumber", "BS-1"));
+        View list = activity.findViewById(R.id.recyclerView);
+        await(() -> shows(layOut(list), "审批记录"));
+
+        list.findViewById(R.id.approve_record).performClick();
+        assertEquals("BS-1", shadowOf(activity).getNextStartedActivity().getStringExtra("maxchoose"));
+    }
+
+    @Test
     public void modifyingASupplementOpensItsFormWithTheSameLimitAndCloses() {
         api.answer("/dt/bizreimbursementinfo/detailNew", ok("{" + CONTENT + ",\"bizTripInfoVo\":{\"orderNo\":\"CC-1\"},\"canEdit\":true}"));
         Intent intent = intent(SupplementDetailActivity.class).putExtra("orderNumber", "BS-1").putExtra("maxchoose", 2);
