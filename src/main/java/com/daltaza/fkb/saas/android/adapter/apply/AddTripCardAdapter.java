@@ -60,6 +60,8 @@ public class AddTripCardAdapter extends RecyclerView.Adapter<BaseApplyViewHolder
                 baseApplyViewHolder = new DTInputOneLineViewHolder(view);
                 break;
             default:
+                view = inflater.inflate(R.layout.apply_create_normal_layout, parent, false);
+                baseApplyViewHolder = new DTNormalViewHolder(view);
                 break;
         }
         if (baseApplyViewHolder != null) {
