@@ -117,7 +117,6 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int id;
     private boolean showHistory;
     private String bussId;
-    private List<ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean> otherpropJsonObject;
     private List<SystemCheckListBean> riskListBean;
 
     public ReimburseDetailAdapter(Context context) {
@@ -158,9 +157,9 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         if (position == 0 && applyData != null) {
             return HEAD;
-        } else if (position == getItemCount() - 1) {
+        } else if (position == getItemCount() - 1 && nodeList != null && nodeList.size() > 0) {
             return TRAIL;
-        } else if (position == getItemCount() - 2 && riskListBean != null && riskListBean.size()>0) {
+        } else if (position == getItemCount() - (nodeList != null && nodeList.size() > 0 ? 2 : 1) && riskListBean != null && riskListBean.size()>0) {
             return SYSTEM_CHECKE;
         } else {
             // Removes the head offset. Row 1 becomes list index 0 when a head is shown.
@@ -183,9 +182,6 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 11006:
                 return PAYMENT;
             case 11009:
-                // Side effect: keeps the otherprop list of the most recently typed allowance row
-                // for onItemClick.
-                this.otherpropJsonObject = dtComponentListBean.getOtherpropJsonObject();
                 return TRAVEL_ALLOWANCE;
             //账号信息
             case 11008:
@@ -206,7 +202,6 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 11016:
                 return COLLECTION_DIS_EDIT;
             case 11017:
-                this.otherpropJsonObject = dtComponentListBean.getOtherpropJsonObject();
                 return MORE_TRAVEL_ALLOWANCE;
             case 11018:
                 return ADVANCE_DEDUCTION;
@@ -308,7 +303,7 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        // Recomputed from the position, which also refreshes the otherpropJsonObject side effect.
+        // Recomputed from the position.
         int viewType = getItemViewType(p);
         // The system-check and trail rows have no entry in list, so they return before the index
         // is adjusted.
@@ -330,7 +325,7 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             p++;
         }
 
-        if (viewType == NORMAL || viewType == REASON){
+        if (viewType == NORMAL || viewType == REASON || viewType == TRIP_CARD){
             ((NewDetailViewHolder) holder).bindData(list.get(p - 1));
         }
         //自付订单
@@ -683,26 +678,25 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void setOrder(List<OrderBean.DataBean> orderData) {
         // Only the first 11006 component is updated. Its value becomes {"platformTotalAmount":
-        // sum, "orderNoList": [recordIds]}. Example: amounts "100.50" and "20" give 120.5 in
-        // float.
+        // sum, "orderNoList": [recordIds]}. Example: amounts "100.50" and "20" give 120.5.
         for (ApplyDetailBean.DataBean.DtComponentListBean item : list) {
             if (item.getComponentId() == 11006) {
                 item.setData(gson.toJson(orderData));
-                float orderPay = 0;
+                BigDecimal orderPay = new BigDecimal("0");
                 JSONObject object = new JSONObject();
                 JSONArray orderNoList = new JSONArray();
                 for (OrderBean.DataBean b : orderData) {
-                    orderPay += Float.parseFloat(b.getAmount());
+                    orderPay = orderPay.add(BigDecimal.valueOf(Double.parseDouble(b.getAmount())));
                     orderNoList.put(b.getRecordId());
                 }
 
                 try {
-                    object.put("platformTotalAmount",orderPay);
+                    object.put("platformTotalAmount",orderPay.doubleValue());
                     object.put("orderNoList",orderNoList);
                 } catch (JSONException e) {
                     MyLog.printStackTrace(e);
                 }
-                AmountManager.getInstance().setAdvance(orderPay);
+                AmountManager.getInstance().setAdvance(orderPay.doubleValue());
                 item.setValue(object.toString());
                 break;
             }
@@ -775,14 +769,13 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * otherpropJsonObject is set only in getItemViewType, so it is null until an 11009 or 11017
-     * row has been typed.
+     * position is the adapter position of the clicked allowance row.
      */
     @Override
     public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.is_auto_compute:
-                JumpActivityUtils.jumpSubsidyDetail(view.getContext(), scheduleObjs, otherpropJsonObject);
+                JumpActivityUtils.jumpSubsidyDetail(view.getContext(), scheduleObjs, list.get(applyData != null ? position - 1 : position).getOtherpropJsonObject());
                 break;
 
         }

@@ -6,6 +6,7 @@ import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,34 @@ public class ReimburseDetailActivityTest extends StandInScreens {
         assertEquals("", sent.getString("bussJson"));
         await(activity::isFinishing);
         assertTrue(ShadowToast.showedToast("Approved"));
+    }
+
+    @Test
+    public void aClaimWithoutApprovalNodesShowsItsTripCardAndItsLastRow() {
+        api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"dtContentDetail\":{\"dtContent\":"
+                + "\"{\\\"id\\\":3,\\\"dtComponentList\\\":[{\\\"componentid\\\":16,\\\"label\\\":\\\"Trip\\\","
+                + "\\\"data\\\":\\\"Xi'an trip\\\",\\\"style\\\":\\\"1\\\"},{\\\"componentid\\\":15,"
+                + "\\\"label\\\":\\\"Reason\\\",\\\"data\\\":\\\"Client dinner\\\",\\\"style\\\":\\\"1\\\"}]}\"}}}"));
+        ReimburseDetailActivity activity = launch(ReimburseDetailActivity.class, intent(ReimburseDetailActivity.class)
+                .putExtra("trip_order_no", "BX-1").putExtra("id", 21L).putExtra("type", 1));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> shows(layOut(list), "Client dinner"));
+        assertTrue(shows(list, "Xi'an trip"));
+    }
+
+    @Test
+    public void eachAllowanceRowOpensItsOwnAutoComputation() {
+        api.answer("flow/pub/getflowdetail", ok("{\"dtModel\":{\"scheduleObjs\":[{\"reimUserId\":12}],"
+                + "\"dtContentDetail\":{\"dtContent\":\"{\\\"dtComponentList\\\":["
+                + "{\\\"componentid\\\":11009,\\\"label\\\":\\\"Meals\\\",\\\"otherpropJsonObject\\\":[{\\\"bizAlias\\\":\\\"foodFee\\\",\\\"label\\\":\\\"Food\\\"}]},"
+                + "{\\\"componentid\\\":11009,\\\"label\\\":\\\"Lodging\\\",\\\"otherpropJsonObject\\\":[{\\\"bizAlias\\\":\\\"otherFee\\\",\\\"label\\\":\\\"Other\\\"}]}]}\"}}}"));
+        ReimburseDetailActivity activity = launch(ReimburseDetailActivity.class, intent(ReimburseDetailActivity.class)
+                .putExtra("trip_order_no", "BX-1").putExtra("id", 21L).putExtra("type", 1));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> shows(layOut(list), "Lodging"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.is_auto_compute).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("other_object").contains("foodFee"));
     }
 
     @Test
