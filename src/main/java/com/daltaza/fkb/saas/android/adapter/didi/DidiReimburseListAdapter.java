@@ -1,7 +1,9 @@
 package com.daltaza.fkb.saas.android.adapter.didi;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -36,11 +38,15 @@ public class DidiReimburseListAdapter extends BaseQuickAdapter<DidiReimburseList
 
             helper.setText(R.id.tvStartDate, DateUtil.APPROVE_LIST_DATE_FORMAT_DATE.format(item.getReimPlateStartDate()));
 
+        } else {
+            helper.setText(R.id.tvStartDate, "");
         }
 
         //时间结束
         if (item.getReimPlateEndDate() != 0) {
             helper.setText(R.id.tvEndDate, DateUtil.APPROVE_LIST_DATE_FORMAT_DATE.format(item.getReimPlateEndDate()));
+        } else {
+            helper.setText(R.id.tvEndDate, "");
         }
         //数量
         helper.setText(R.id.tvNumber, String.valueOf(item.getPlateSize()));
@@ -71,9 +77,15 @@ public class DidiReimburseListAdapter extends BaseQuickAdapter<DidiReimburseList
 
         // Color.parseColor throws on a malformed colour string; only empty values are filtered
         // here.
+        TextView tvStatus = helper.getView(R.id.tvStatus);
+        if (tvStatus.getTag(R.id.tvStatus) == null) {
+            tvStatus.setTag(R.id.tvStatus, tvStatus.getTextColors());
+        }
         if(!TextUtils.isEmpty(item.getStatusDescColour())) {
             //状态显示色调
             helper.setTextColor(R.id.tvStatus, Color.parseColor(item.getStatusDescColour()));
+        } else {
+            tvStatus.setTextColor((ColorStateList) tvStatus.getTag(R.id.tvStatus));
         }
 
     }
