@@ -121,6 +121,9 @@ public class AdvancePaymentViewHolder extends DTBaseViewHolder implements View.O
             getData(data);
         }else{
 
+            selectData.clear();
+            adapter.addFirst(selectData);
+            supplementViewModel.updatePaymentAmount(0.0);
             String amount = itemView.getContext().getString(labelId, String.valueOf(0), String.valueOf(0.0));
             orderInfoView.setText(Html.fromHtml(amount));
         }

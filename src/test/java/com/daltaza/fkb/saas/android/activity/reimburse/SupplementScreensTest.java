@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
+import com.daltaza.fkb.saas.android.viewmodel.dt.SupplementViewModel;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +127,27 @@ public class SupplementScreensTest extends SignedInScreens {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SupplementDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BS-9", next.getStringExtra("orderNumber"));
+    }
+
+    @Test
+    public void advanceOrdersClearedFromTheFormLeaveItsListAndTotal() throws Exception {
+        String form = new JSONObject().put("dtComponentList", new JSONArray()
+                .put(new JSONObject().put("componentid", 11006).put("label", "Advance").put("canModify", true)
+                        .put("data", "[{\"recordId\":\"R1\",\"amount\":\"120.5\"}]"))
+                .put(new JSONObject().put("componentid", 11008).put("label", "Total"))).toString();
+        api.answer("/dt/bizreimbursementinfo/supplement/getSupplementInfo", ok("{\"dtContentDetail\":"
+                + new JSONObject().put("templateId", 9).put("dtContent", form) + ",\"supplementUserList\":[{\"userId\":5}]}"));
+        SupplementActivity activity = launch(SupplementActivity.class, intent(SupplementActivity.class)
+                .putExtra("data", "{\"orderNo\":\"CC-1\",\"supplySubmitType\":1}"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 2);
+        SupplementViewModel model = new ViewModelProvider(activity).get(SupplementViewModel.class);
+        assertEquals(1, ((RecyclerView) rowView(list, 1, R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("120.50", model.getBeanForID(11008).getValue().getValue());
+
+        model.getBeanForID(11006).getValue().setData(null);
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(0, ((RecyclerView) rowView(list, 1, R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("0.00", model.getBeanForID(11008).getValue().getValue());
     }
 }
