@@ -52,7 +52,7 @@ public class CostAllocationDetailViewHolder extends DTBaseViewHolder {
                 wbsLayout.setVisibility(View.VISIBLE);
                 // The WBS label reuses the data object's "value" with a full-width colon.
                 wbsLableTV.setText(jsonObject.getString("value") + "：");
-                wbsContentTV.setText(jsonObject.getString("costTypeAddInfo"));
+                wbsContentTV.setText(jsonObject.optString("costTypeAddInfo"));
             } else {
                 wbsLayout.setVisibility(View.GONE);
             }
