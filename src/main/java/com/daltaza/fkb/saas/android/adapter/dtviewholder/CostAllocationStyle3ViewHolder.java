@@ -39,6 +39,13 @@ public class CostAllocationStyle3ViewHolder extends DTBaseViewHolder implements 
     private final TextView wbsContentTV;
     private final TextView wbsLableTV;
     private ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean;
+    private MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedData;
+    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        @Override
+        public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
+            upDateUi(dtComponentListBean.getData(), dtComponentListBean.getValue());
+        }
+    };
 
     public CostAllocationStyle3ViewHolder(View view) {
         super(view);
@@ -63,15 +70,13 @@ public class CostAllocationStyle3ViewHolder extends DTBaseViewHolder implements 
         labelTV.setText(dtComponentListBean.getLabel());
         contentTV.setHint(dtComponentListBean.getPlaceholder());
         AppCompatActivity context = (AppCompatActivity) itemView.getContext();
-        // The activity is the lifecycle owner, so the observer outlives a rebind of this row. The
-        // views fill only when the LiveData holds a value.
-        viewModel.getBeanForID(dtComponentListBean.getComponentId()).
-                observe(context, new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
-                    @Override
-                    public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
-                        upDateUi(dtComponentListBean.getData(), dtComponentListBean.getValue());
-                    }
-                });
+        // The activity is the lifecycle owner, so the previous component's observer is removed on
+        // a rebind of this row. The views fill only when the LiveData holds a value.
+        if (observedData != null) {
+            observedData.removeObserver(beanObserver);
+        }
+        observedData = viewModel.getBeanForID(dtComponentListBean.getComponentId());
+        observedData.observe(context, beanObserver);
 
     }
 
