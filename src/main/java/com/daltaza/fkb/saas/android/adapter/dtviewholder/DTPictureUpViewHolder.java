@@ -390,7 +390,7 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
                 break;
             }
             case R.id.deleteLayout: {
-                if (position >= 0 && position <= PICTURE_BEAN_LIST.size()) {
+                if (position >= 0 && position < PICTURE_BEAN_LIST.size()) {
                     String path = PICTURE_BEAN_LIST.get(position).getPath();
                     //清除选择的图片
                     if (path != null && path.length() > 0) {
