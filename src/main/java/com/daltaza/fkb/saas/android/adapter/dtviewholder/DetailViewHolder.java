@@ -58,8 +58,9 @@ public class DetailViewHolder extends DTBaseViewHolder implements View.OnClickLi
         switch (dt.getComponentId()) {
             case 11015:
                 // data is a JSON array of objects with "name", e.g. [{"name":"A"},{"name":"B"}]
-                // shows "A,B". Null data or a parse error leaves the earlier text and visibility
-                // unchanged.
+                // shows "A,B". Null data or a parse error shows the row with empty text.
+                contentView.setText("");
+                rootView.setVisibility(View.VISIBLE);
                 if (data != null) {
                     try {
                         StringBuilder sb = new StringBuilder();
