@@ -31,6 +31,9 @@ public class EditViewHolder extends DTBaseViewHolder implements TextWatcher {
         }
         bean = applyDetailElement;
         tvLeft.setText(bean.getLabel());
+        etRight.removeTextChangedListener(this);
+        etRight.setText(bean.getData());
+        etRight.addTextChangedListener(this);
         // Only component 113 gets this hint at bind time. Other ids keep whatever hint the layout
         // or an earlier bind set.
         if (applyDetailElement.getComponentId() == 113) {
@@ -54,7 +57,9 @@ public class EditViewHolder extends DTBaseViewHolder implements TextWatcher {
         // not null.
         if (TextUtils.isEmpty(s.toString())) {
             bean.setData("");
-            etRight.setHint("请输入手机号");
+            if (bean.getComponentId() == 113) {
+                etRight.setHint("请输入手机号");
+            }
         } else {
             bean.setData(s.toString());
         }
