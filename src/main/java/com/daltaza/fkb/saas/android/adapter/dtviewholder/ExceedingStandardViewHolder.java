@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,6 +23,8 @@ public class ExceedingStandardViewHolder extends DTBaseViewHolder implements Vie
     private final EditText exceedingStandard;
     private final TextView amountText;
     private ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean;
+    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> beanLiveData;
+    private Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver;
 
     DTViewModel viewModel;
 
@@ -45,7 +48,11 @@ public class ExceedingStandardViewHolder extends DTBaseViewHolder implements Vie
         dtComponentListBean = data;
         labelTV.setText(data.getLabel());
         contentTV.setHint(dtComponentListBean.getPlaceholder());
-        viewModel.getBeanForID(dtComponentListBean.getComponentId()).observe((BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        if (beanLiveData != null) {
+            beanLiveData.removeObserver(beanObserver);
+        }
+        beanLiveData = viewModel.getBeanForID(dtComponentListBean.getComponentId());
+        beanObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dataBean) {
                 contentTV.setText(dataBean.getData());
@@ -62,7 +69,8 @@ public class ExceedingStandardViewHolder extends DTBaseViewHolder implements Vie
                     exceedingStandard.setText(null);
                 }
             }
-        });
+        };
+        beanLiveData.observe((BaseActivity) itemView.getContext(), beanObserver);
     }
 
     @Override
