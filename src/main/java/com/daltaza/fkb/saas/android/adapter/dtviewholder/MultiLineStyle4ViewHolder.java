@@ -53,6 +53,7 @@ public class MultiLineStyle4ViewHolder extends DTBaseViewHolder implements TextW
         viewModel.getBeanForID(componentListBean.getComponentId()).observe((BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
+                if (bean != componentListBean) return;
                 contentTV.setText(dtComponentListBean.getData());
             }
         });

@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.adapter.didi.DIDIReimbursementAdapter;
+import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
+import com.daltaza.fkb.saas.android.viewmodel.dt.DTViewModel;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,6 +95,19 @@ public class DidiReimbursementFormScreensTest extends StandInScreens {
         Intent detail = shadowOf(claim).getNextStartedActivity();
         assertEquals(DIDIReimbursementDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("BX09", detail.getStringExtra("orderNumber"));
+    }
+
+    @Test
+    public void aReasonRowRecycledForAnotherReasonTakesNoTextOfTheFirst() {
+        DIDIReimbursementActivity claim = claim("{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"maxlen\":50,\"data\":\"加班\"},"
+                + "{\"componentid\":11004,\"style\":\"4\",\"label\":\"备注\",\"maxlen\":50,\"data\":\"无\"}", 2);
+        RecyclerView form = claim.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = form.getChildViewHolder(rowView(form, 0, 0));
+        ((RecyclerView.Adapter) form.getAdapter()).bindViewHolder(row, 1);
+
+        new ViewModelProvider(claim).get(DTViewModel.class).upDateBeanForId(11003, "回家", "回家");
+        assertEquals("无", ((EditText) row.itemView.findViewById(R.id.table_content)).getText().toString());
+        assertEquals("无", ((DIDIReimbursementAdapter) form.getAdapter()).getBeans().get(1).getData());
     }
 
     @Test
