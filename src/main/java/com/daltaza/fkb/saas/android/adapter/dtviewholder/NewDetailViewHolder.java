@@ -75,6 +75,7 @@ public class NewDetailViewHolder extends DTBaseViewHolder implements View.OnClic
                         }
                     }
                     contentView.setText(builder.toString());
+                    rootView.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     MyLog.printStackTrace(e);
                 }
