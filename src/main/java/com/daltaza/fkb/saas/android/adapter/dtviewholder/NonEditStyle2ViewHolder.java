@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -20,6 +21,8 @@ public class NonEditStyle2ViewHolder extends DTBaseViewHolder {
     private final TextView labelTV;
     private final TextView contentTV;
     DTViewModel viewModel;
+    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedData;
+    private Observer<ApplyDetailBean.DataBean.DtComponentListBean> contentObserver;
 
     public NonEditStyle2ViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -32,13 +35,18 @@ public class NonEditStyle2ViewHolder extends DTBaseViewHolder {
     @Override
     public void bindData(ApplyDetailBean.DataBean.DtComponentListBean componentListBean) {
         labelTV.setText(componentListBean.getLabel());
-        // Observation lasts for the activity's lifecycle, not for this binding. Null data shows an
-        // empty field.
-        viewModel.getBeanForID(componentListBean.getComponentId()).observe((BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        // Observation lasts for this binding; the previous binding's observer is removed. Null data
+        // shows an empty field.
+        if (observedData != null) {
+            observedData.removeObserver(contentObserver);
+        }
+        observedData = viewModel.getBeanForID(componentListBean.getComponentId());
+        contentObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
                 contentTV.setText(dtComponentListBean.getData());
             }
-        });
+        };
+        observedData.observe((BaseActivity) itemView.getContext(), contentObserver);
     }
 }
