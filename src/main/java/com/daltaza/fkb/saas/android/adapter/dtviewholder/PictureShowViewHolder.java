@@ -81,6 +81,7 @@ public class PictureShowViewHolder extends DTBaseViewHolder {
      */
     private void setPicList(String pics) {
         if (pics != null && pics.length() > 0) {
+            root_PIC.setVisibility(View.VISIBLE);
             boolean isGoodJson = JsonUtils.isGoodJson(pics);
             if (isGoodJson) {
                 ArrayList<String> picstr = new ArrayList<>();
