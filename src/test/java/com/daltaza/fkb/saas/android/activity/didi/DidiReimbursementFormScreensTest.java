@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +109,18 @@ public class DidiReimbursementFormScreensTest extends StandInScreens {
         new ViewModelProvider(claim).get(DTViewModel.class).upDateBeanForId(11003, "回家", "回家");
         assertEquals("无", ((EditText) row.itemView.findViewById(R.id.table_content)).getText().toString());
         assertEquals("无", ((DIDIReimbursementAdapter) form.getAdapter()).getBeans().get(1).getData());
+    }
+
+    @Test
+    public void aPickRowRecycledForAnotherPickKeepsShowingItsOwn() {
+        DIDIReimbursementActivity claim = claim("{\"componentid\":201,\"style\":\"1\",\"label\":\"利润中心\",\"data\":\"华北\",\"value\":\"P01\"},"
+                + "{\"componentid\":205,\"style\":\"1\",\"label\":\"成本中心\",\"data\":\"研发部\",\"value\":\"C01\"}", 2);
+        RecyclerView form = claim.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = form.getChildViewHolder(rowView(form, 0, 0));
+        ((RecyclerView.Adapter) form.getAdapter()).bindViewHolder(row, 1);
+
+        new ViewModelProvider(claim).get(DTViewModel.class).upDateBeanForId(201, "华南", "P02");
+        assertEquals("研发部", ((TextView) row.itemView.findViewById(R.id.table_content)).getText().toString());
     }
 
     @Test
