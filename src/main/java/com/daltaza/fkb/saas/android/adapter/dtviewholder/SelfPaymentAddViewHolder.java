@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
@@ -65,6 +66,8 @@ public class SelfPaymentAddViewHolder extends DTBaseViewHolder implements View.O
     private boolean unfold = false;
     private final ImageView unfoldIV;
     private int labelId = R.string.label_amount_html;
+    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver = this::setData;
+    private MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedBean;
 
     /**
      * The context must be a BaseActivity or the cast throws. The view model is scoped to that
@@ -151,6 +154,10 @@ public class SelfPaymentAddViewHolder extends DTBaseViewHolder implements View.O
         }
         // 获取LiveData
         MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> liveBean = supplementViewModel.getBeanForID(bean.getComponentId());
+        if (observedBean != null) {
+            observedBean.removeObserver(beanObserver);
+            observedBean = null;
+        }
         // With no LiveData the bean is applied once. Otherwise setData runs on every emission
         // while the activity's lifecycle is active.
         if (liveBean == null) {
@@ -158,7 +165,8 @@ public class SelfPaymentAddViewHolder extends DTBaseViewHolder implements View.O
             setData(bean);
         } else {
             // LiveData不为空，刷新数据
-            liveBean.observe((BaseActivity) itemView.getContext(), this::setData);
+            observedBean = liveBean;
+            liveBean.observe((BaseActivity) itemView.getContext(), beanObserver);
         }
     }
 
@@ -301,7 +309,7 @@ public class SelfPaymentAddViewHolder extends DTBaseViewHolder implements View.O
         // then recompute the totals and label.
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
-        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             list.remove(position);
             adapter.addFirst(list);
             getJson();
