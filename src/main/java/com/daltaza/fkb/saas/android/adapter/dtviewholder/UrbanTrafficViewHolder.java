@@ -26,6 +26,7 @@ import com.daltaza.fkb.saas.android.utils.DigitUtil;
 import com.daltaza.fkb.saas.android.view.DividerLine;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,10 +104,12 @@ public class UrbanTrafficViewHolder extends DTBaseViewHolder implements OnItemMe
         String data = bean.getValue();
         this.bean = bean;
         titleTV.setText(bean.getLabel());
-        // With an empty value, orderList and the adapter keep what they already held, and only the
-        // label is recomputed.
+        // With an empty value, orderList and the adapter are reset to an empty list.
         if (!TextUtils.isEmpty(data)) {
             orderList = JsonUtils.jsonToObjectList(data, DidiReimburseListBean.DataBean.ListBean.class);
+            adapter.setData(orderList);
+        } else {
+            orderList = new ArrayList<>();
             adapter.setData(orderList);
         }
         setAmount();
@@ -140,7 +143,7 @@ public class UrbanTrafficViewHolder extends DTBaseViewHolder implements OnItemMe
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
         // -1: right-side swipe menu
-        if (direction == -1) {
+        if (direction == -1 && menuBridge.getPosition() == 1) {
             // position indexes orderList, which is the same list the adapter displays.
             orderList.remove(position);
             if (orderList.size() == 0) {

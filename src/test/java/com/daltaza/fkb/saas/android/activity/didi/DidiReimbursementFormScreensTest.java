@@ -98,6 +98,34 @@ public class DidiReimbursementFormScreensTest extends StandInScreens {
         assertEquals("BX09", detail.getStringExtra("orderNumber"));
     }
 
+    /** Opens a saved claim of these components and waits for its rows. */
+    private DIDIReimbursementActivity claim(String components, int rows) {
+        api.answer("dt/didi/reim/detailNew", ok("{\"dtContentDetailDidi\":{\"templateId\":9,\"dtContent\":"
+                + JSONObject.quote("{\"dtComponentList\":[" + components + "]}") + "}}"));
+        DIDIReimbursementActivity claim = launch(DIDIReimbursementActivity.class,
+                intent(DIDIReimbursementActivity.class).putExtra("trip_order_no", "DR1"));
+        RecyclerView form = claim.findViewById(R.id.recyclerView);
+        await(() -> form.getAdapter().getItemCount() == rows);
+        return claim;
+    }
+
+    @Test
+    public void onlyTheDeleteIconOfAnOrderRemovesIt() throws Exception {
+        String orders = JSONObject.quote("[{\"orderId\":\"O1\",\"amount\":\"30.5\"},{\"orderId\":\"O2\",\"amount\":\"12\"}]");
+        DIDIReimbursementActivity claim = claim("{\"componentid\":203,\"style\":\"10\",\"label\":\"市内交通\",\"data\":"
+                + orders + ",\"value\":" + orders + "}", 1);
+        RecyclerView form = claim.findViewById(R.id.recyclerView);
+        RecyclerView orderList = rowView(form, 0, R.id.recyclerView);
+        SwipeMenuView menu = rowView(orderList, 0, R.id.swipe_right);
+
+        menu.getChildAt(0).performClick();
+        assertEquals(2, orderList.getAdapter().getItemCount());
+        menu.getChildAt(1).performClick();
+        assertEquals(1, orderList.getAdapter().getItemCount());
+        ApplyDetailBean.DataBean.DtComponentListBean bean = ((DIDIReimbursementAdapter) form.getAdapter()).getBeans().get(0);
+        assertEquals("O2", new JSONArray(bean.getValue()).getJSONObject(0).getString("orderId"));
+    }
+
     @Test
     public void aReasonRowRecycledForAnotherReasonTakesNoTextOfTheFirst() {
         DIDIReimbursementActivity claim = claim("{\"componentid\":11003,\"style\":\"4\",\"label\":\"用车事由\",\"maxlen\":50,\"data\":\"加班\"},"
