@@ -68,9 +68,9 @@ public class PatrolPictureUploadAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        // At exactly 9 images the item count is 9, so without this check the last image would fall
+        // At 9 or more images the item count is 9, so without this check the last image would fall
         // on the add-tile position below.
-        if (list.size() == MAX_IMAGE_COUNT) {
+        if (list.size() >= MAX_IMAGE_COUNT) {
             return IMAGE;
         }
         if (position == getItemCount() - 1) {
@@ -195,8 +195,8 @@ public class PatrolPictureUploadAdapter extends RecyclerView.Adapter<RecyclerVie
         Iterator<PatrolImageWrapperBean> iterator = list.iterator();
         while (iterator.hasNext()) {
             PatrolImageWrapperBean next = iterator.next();
-            // Removes only the first entry whose original path equals the given path.
-            if (next.getLocalMedia().getPath().equals(path)) {
+            // Removes only the first entry whose compressed or original path equals the given path.
+            if (path.equals(next.getLocalMedia().getCompressPath()) || next.getLocalMedia().getPath().equals(path)) {
                 iterator.remove();
                 break;
             }
