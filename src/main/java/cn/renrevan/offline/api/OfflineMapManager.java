@@ -238,15 +238,7 @@ public final class OfflineMapManager {
      */
     public OfflineMapCity remove(OfflineMapCity city) {
         if (city != null) {
-            // The file lives in the app's map directory under the encrypted form of the adCode. A
-            // failed delete is not reported.
-            File file = new File(FileUtil
-                    .getAppSDCardMapPath(mContext, OfflineParams.OFFLINE_MAP),
-                    EncryptUtil.getEncryptName(mContext, String.valueOf(city
-                    .getAdCode())));
-            if (file.exists()) {
-                file.delete();
-            }
+            long downloadedSize = city.getDownloadedSize();
             // The downloaded size is reset before the database entry is deleted. The same city
             // object is returned, or null when null was passed in.
             city.setDownloadedSize(0L);
@@ -259,7 +251,18 @@ public final class OfflineMapManager {
                     offlineMapDownloadController.deleteOfflineMapCity(city);
                 } catch (DBException e) {
                     e.printStackTrace();
+                    city.setDownloadedSize(downloadedSize);
+                    return city;
                 }
+            }
+            // The file lives in the app's map directory under the encrypted form of the adCode. A
+            // failed delete is not reported.
+            File file = new File(FileUtil
+                    .getAppSDCardMapPath(mContext, OfflineParams.OFFLINE_MAP),
+                    EncryptUtil.getEncryptName(mContext, String.valueOf(city
+                    .getAdCode())));
+            if (file.exists()) {
+                file.delete();
             }
         }
         return city;
