@@ -67,7 +67,7 @@ public class DownloadCityMapController {
             List<DownloadCityMap> list = downloadCityMapDao.queryBuilder().list();
             return (ArrayList<DownloadCityMap>) list;
         } catch (Exception e) {
-            if (e.getMessage().contains("attempt to re-open an already-closed")) {
+            if (e.getMessage() != null && e.getMessage().contains("attempt to re-open an already-closed")) {
                 // The database was closed underneath us: reopen it and retry once.
                 String databasesDirPath = FileUtil.getDatabasesDirPath(mContext);
                 // The directory path and file name are joined with no separator in between.
@@ -104,7 +104,7 @@ public class DownloadCityMapController {
             }
             return null;
         } catch (Exception e) {
-            if (e.getMessage().contains("attempt to re-open an already-closed")) {
+            if (e.getMessage() != null && e.getMessage().contains("attempt to re-open an already-closed")) {
                 String databasesDirPath = FileUtil.getDatabasesDirPath(mContext);
                 String dbPathShanghai = databasesDirPath + "downloadcity.db";
                 SQLiteDatabase db = new DownloadCityMapDaoMaster.DevOpenHelper(mContext, dbPathShanghai, null).getWritableDatabase();
@@ -203,7 +203,7 @@ public class DownloadCityMapController {
                 downloadCityMapDao.delete(downloadCity);
             }
         } catch (Exception e) {
-            if (e.getMessage().contains("attempt to re-open an already-closed")) {
+            if (e.getMessage() != null && e.getMessage().contains("attempt to re-open an already-closed")) {
                 String databasesDirPath = FileUtil.getDatabasesDirPath(mContext);
                 String dbPathShanghai = databasesDirPath + "downloadcity.db";
                 SQLiteDatabase db = new DownloadCityMapDaoMaster.DevOpenHelper(mContext, dbPathShanghai, null).getWritableDatabase();
@@ -244,7 +244,7 @@ public class DownloadCityMapController {
         try {
             downloadCityMapDao.insertOrReplaceInTx(downloadCity);
         } catch (Exception e) {
-            if (e.getMessage().contains("attempt to re-open an already-closed")) {
+            if (e.getMessage() != null && e.getMessage().contains("attempt to re-open an already-closed")) {
                 String databasesDirPath = FileUtil.getDatabasesDirPath(mContext);
                 String dbPathShanghai = databasesDirPath + "downloadcity.db";
                 SQLiteDatabase db = new DownloadCityMapDaoMaster.DevOpenHelper(mContext, dbPathShanghai, null).getWritableDatabase();
@@ -291,7 +291,7 @@ public class DownloadCityMapController {
         try {
             downloadCityMapDao.insertOrReplace(downloadCity);
         } catch (Exception e) {
-            if (e.getMessage().contains("attempt to re-open an already-closed")) {
+            if (e.getMessage() != null && e.getMessage().contains("attempt to re-open an already-closed")) {
                 String databasesDirPath = FileUtil.getDatabasesDirPath(mContext);
                 String dbPathShanghai = databasesDirPath + "downloadcity.db";
                 SQLiteDatabase db = new DownloadCityMapDaoMaster.DevOpenHelper(mContext, dbPathShanghai, null).getWritableDatabase();
