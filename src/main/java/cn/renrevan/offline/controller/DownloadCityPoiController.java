@@ -86,7 +86,7 @@ public class DownloadCityPoiController {
 			// Recovery depends only on this message text. The new session replaces the DAO field,
 			// so later calls also use the reopened database. The query is retried once, and a
 			// failure in the retry escapes without being wrapped in DBException.
-			if (ex.getMessage()
+			if (ex.getMessage() != null && ex.getMessage()
 					.contains("attempt to re-open an already-closed")) {
 				// The database was closed underneath us: reopen it and retry
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
@@ -128,7 +128,7 @@ public class DownloadCityPoiController {
 				}
 			}
 		} catch (Exception ex) {
-			if (ex.getMessage()
+			if (ex.getMessage() != null && ex.getMessage()
 					.contains("attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_poi.db";
@@ -254,7 +254,7 @@ public class DownloadCityPoiController {
 				downloadCityPoiDao.delete(downloadCity);
 			}
 		} catch (Exception e) {
-			if (e.getMessage()
+			if (e.getMessage() != null && e.getMessage()
 					.contains("attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_poi.db";
@@ -300,7 +300,7 @@ public class DownloadCityPoiController {
 		try {
 			downloadCityPoiDao.insertOrReplaceInTx(downloadCity);
 		} catch (Exception e) {
-			if (e.getMessage()
+			if (e.getMessage() != null && e.getMessage()
 					.contains("attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_poi.db";
@@ -348,7 +348,7 @@ public class DownloadCityPoiController {
 		try {
 			downloadCityPoiDao.insertOrReplace(item);
 		} catch (Exception e) {
-			if (e.getMessage()
+			if (e.getMessage() != null && e.getMessage()
 					.contains("attempt to re-open an already-closed")) {
 				String dataPath = FileUtil.getDatabasesDirPath(mContext)
 						+ "downloadcity_poi.db";
