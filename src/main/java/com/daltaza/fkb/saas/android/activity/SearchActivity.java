@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                         || pageType == REIMBURSE && "0".equalsIgnoreCase(reimburseListItemAdapter.getOneData(position).getAuditState())) {
 
                     // A 10dp blank spacer comes before the 70dp delete icon. Both are right-side
-                    // items, so tapping either one opens the cancel dialog.
+                    // items; only the icon, menu position 1, opens the cancel dialog.
                     SwipeMenuItem deleteItem1 = new SwipeMenuItem(SearchActivity.this);
                     deleteItem1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     deleteItem1.setWidth(dp10);
@@ -645,7 +645,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         // The position is stored before the dialog shows, because the dialog reads it on confirm.
         this.adapterPosition = adapterPosition;
         // No left menu is ever built, so only right-side taps reach this.
-        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             abolishDialog.show();
         }
     }
