@@ -289,9 +289,9 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
         // 左侧还是右侧菜单：
         int direction = menuBridge.getDirection();
         this.adapterPosition = adapterPosition;
-        // Only the right menu triggers a delete; the item id is read before the request, while the
-        // row still exists.
-        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+        // Only the right menu's delete icon triggers a delete; the item id is read before the
+        // request, while the row still exists.
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             ShowLoadUtils.showLoad(this);
             model.orderCancel(adapter.getOneData(adapterPosition).getId());
         }
