@@ -388,7 +388,7 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
         // In SwipeRecyclerView, -1 is the right-side direction, the only side that gets menu items
         // here.
-        if (direction == -1) {
+        if (direction == -1 && menuBridge.getPosition() == 1) {
             //作废
             iosDialog.show();
         }
