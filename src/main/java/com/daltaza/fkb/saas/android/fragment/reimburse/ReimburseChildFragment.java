@@ -399,7 +399,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
         this.adapterPosition = adapterPosition;
-        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             iosDialog.show();
         }
     }
