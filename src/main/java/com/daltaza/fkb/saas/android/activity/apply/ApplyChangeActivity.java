@@ -149,7 +149,7 @@ public class ApplyChangeActivity extends BaseActivity implements HttpResultCallB
     protected void onDestroy() {
         // The HTTP client is a shared singleton, so this cap applies to every request made after
         // this screen closes.
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(5);
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(64);
         // Failures while clearing the compression cache are only logged so the rest of the cleanup
         // still runs.
         try {
