@@ -242,8 +242,8 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
         ProfitCodeManager.getInstance().clearCode();
         EventBusUtils.unRegister(this);
         AmountManager.getInstance().clear();
-        // Resets the shared OkHttp dispatcher's concurrency cap to 5 for the whole app.
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(5);
+        // Resets the shared OkHttp dispatcher's concurrency cap to 64, its default, for the whole app.
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(64);
         // Cache cleanup errors are only logged, so super.onDestroy() still runs.
         try {
             String cachePath = PictureFileUtils.getDiskCacheDir(this);
