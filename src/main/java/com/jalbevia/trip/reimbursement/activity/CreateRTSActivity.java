@@ -359,8 +359,8 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
 
     @Override
     protected void onDestroy() {
-        // Sets the shared OkHttp dispatcher's request limit back to 5 when the screen closes.
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(5);
+        // Sets the shared OkHttp dispatcher's request limit back to 64, its default, on close.
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequests(64);
         EventBusUtils.unRegister(this);
         // The manager is a singleton. Clearing it keeps the next form from inheriting this form's
         // pictures and fees.
