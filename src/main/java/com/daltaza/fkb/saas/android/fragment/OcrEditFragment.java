@@ -58,10 +58,12 @@ import com.daltaza.fkb.saas.android.view.dialog.InvoiceRecognitionDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -983,7 +985,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
     public void onInputComplete(double result) {
         // Rounds to two decimals. For example, 12.5 becomes "12.50" and 1234.567 becomes
         // "1234.57".
-        String amount = new DecimalFormat("##0.00").format(result);
+        String amount = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(result);
         // Tax and pre-tax amounts may equal the total but not exceed it. A rejected input leaves
         // the row unchanged.
         if ((tempBean.getComponentId() == 10017 || tempBean.getComponentId() == 10014) && amountManager.getAmountTax() < result) {
