@@ -406,9 +406,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
             if (bean.getComponentId() == 10025) {
                 String otherprop = bean.getOtherprop();
                 if (TextUtils.isEmpty(otherprop)) {
-                    // This `return` leaves initType entirely, not just this row. Rows after this
-                    // one in the list are then not styled, given maxlen, or given default values.
-                    return;
+                    continue;
                 }
                 try {
                     if (bean.getValue() == null || bean.getValue().length() == 0) {
@@ -432,9 +430,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
             if (bean.getComponentId() == 10012) {
                 String otherprop = bean.getOtherprop();
                 if (TextUtils.isEmpty(otherprop)) {
-                    // Same as for the return-ticket row: an empty otherprop ends initType for all
-                    // remaining rows.
-                    return;
+                    continue;
                 }
                 try {
                     InvoiceTypeValue = bean.getValue();
@@ -522,6 +518,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
     }
 
     private void handlerReturnTicket(ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean optionsJsonObjectBean) {
+        if (jsonArrayIsReturnTicket == null) return;
         try {
             JSONArray array = jsonArrayIsReturnTicket.getJSONObject(0).getJSONArray(optionsJsonObjectBean.getLabel());
             // Compared with isReturnTicket, not with the row: the menu handler has already
@@ -862,7 +859,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
     }
 
     /**
-     * Only startDateStr is used. Rows other than these four fall through without being written.
+     * Only startDateStr is used. Rows other than these four take the picked time without a range check.
      */
     @Override
     public void onDateSet(DatePicker view, Date startDate, Date endDate, String startDateStr, String endDateStr) {
@@ -912,6 +909,8 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                     adapter.dateCompute(String.valueOf(pay));
                 }
                 break;
+            default:
+                upData(simpleDateFormat.format(date));
         }
     }
 
@@ -947,6 +946,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                         InvoiceTypeValue = optionsJsonObjectBean.getValue();
                         // jsonArray is only set when the invoice-type row has otherprop during
                         // initType.
+                        if (jsonArray == null) return;
                         JSONObject object = jsonArray.getJSONObject(0);
                         JSONArray array = object.getJSONArray(optionsJsonObjectBean.getLabel());
                         adapter.setHideView(array);
@@ -1145,7 +1145,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                 if (o.getComponentId() == 10012) {
                     InvoiceTypeValue = o.getValue();
                     try {
-                        if (jsonArray.getJSONObject(0).has(o.getData())) { // 仅处理配置中存在的发票种类
+                        if (jsonArray != null && jsonArray.getJSONObject(0).has(o.getData())) { // 仅处理配置中存在的发票种类
                             JSONArray array = jsonArray.getJSONObject(0).getJSONArray(o.getData());
                             adapter.setHideView(array);
                         }
