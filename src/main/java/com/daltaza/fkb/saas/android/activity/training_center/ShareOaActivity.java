@@ -100,16 +100,21 @@ public class ShareOaActivity extends BaseActivity implements View.OnClickListene
         if (data == null) {
             return;
         }
-        // An ArrayList is expected under "data". A null or empty list also leaves the current
-        // selection unchanged.
+        // An ArrayList is expected under "data". A null list also leaves the current selection
+        // unchanged.
         ArrayList<TrainingSearchOaBean.DataBean> selectList = (ArrayList<TrainingSearchOaBean.DataBean>) data.getSerializableExtra("data");
-        if (selectList != null && selectList.size() > 0) {
-            // The returned list becomes both the selection and the displayed rows.
+        if (selectList != null) {
+            // The returned list becomes both the selection and the displayed rows; an empty one
+            // brings the prompt back.
             adapter.setSelectList(selectList);
             adapter.setNewData(selectList);
-            statusView.showContent();
+            if (selectList.size() > 0) {
+                statusView.showContent();
+            } else {
+                statusView.showCustom(customStateOption);
+            }
             tvPersonCount.setText(selectList.size() + "人");
-            btConfirm.setEnabled(true);
+            btConfirm.setEnabled(selectList.size() > 0);
         }
     }
 
