@@ -859,12 +859,13 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
     }
 
     /**
-     * Only startDateStr is used. Rows other than these four take the picked time without a range check.
+     * Only startDate is used, passed through the row's format. Rows other than these four take
+     * the picked time without a range check.
      */
     @Override
     public void onDateSet(DatePicker view, Date startDate, Date endDate, String startDateStr, String endDateStr) {
         SimpleDateFormat simpleDateFormat = DateUtil.getData(tempBean.getDateformat());
-        Date date = DateUtil.formatDate(simpleDateFormat, startDateStr);
+        Date date = DateUtil.formatDate(simpleDateFormat, simpleDateFormat.format(startDate));
         switch (tempBean.getComponentId()) {
             case 10003:
                 if (endData != null && endData.before(date)) {
