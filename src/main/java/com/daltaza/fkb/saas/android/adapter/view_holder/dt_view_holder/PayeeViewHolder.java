@@ -87,7 +87,7 @@ public class PayeeViewHolder extends BaseApplyViewHolder implements View.OnClick
         // Close the menu before the data changes so it does not stay open on a reused row.
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
-        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             // adapterPosition indexes the manager's list directly, because the adapter mirrors
             // that list. The adapter and the count are refreshed from it afterwards.
             reimbursementManager.deleteOne(adapterPosition);
