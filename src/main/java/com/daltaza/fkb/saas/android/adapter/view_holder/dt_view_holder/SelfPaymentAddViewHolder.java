@@ -195,7 +195,7 @@ public class SelfPaymentAddViewHolder extends BaseApplyViewHolder implements Vie
         int direction = menuBridge.getDirection();
         int position = adapterPosition;
         // 右侧菜单：删除
-        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             // The fee type is read before removal because the row is gone afterwards.
             int feeTypeCode = data.get(position).getFeeType();
             // The order is remove, then rewrite the JSON value, then recompute the total, so both
