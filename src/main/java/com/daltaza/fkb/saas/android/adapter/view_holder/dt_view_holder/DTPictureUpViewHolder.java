@@ -359,7 +359,7 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
     public synchronized void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.deleteLayout:
-                if (position < 0 || position > PICTURE_BEAN_LIST.size()) {
+                if (position < 0 || position >= PICTURE_BEAN_LIST.size()) {
                     return;
                 }
                 String path = PICTURE_BEAN_LIST.get(position).getPath();
