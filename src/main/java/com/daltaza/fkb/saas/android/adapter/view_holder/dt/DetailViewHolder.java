@@ -62,6 +62,7 @@ public class DetailViewHolder extends DTBaseViewHolder {
                 }
 
                 contentView.setText(b.toString());
+                rootView.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
                 MyLog.printStackTrace(e);
             }
