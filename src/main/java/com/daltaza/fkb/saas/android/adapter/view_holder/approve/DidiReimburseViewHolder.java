@@ -141,12 +141,16 @@ public class DidiReimburseViewHolder extends RecyclerView.ViewHolder implements 
           this.tvWbs = itemView.findViewById(R.id.tvWbs);
 
 
-          // Dates are epoch milliseconds. 0 means unset and leaves the date view as it is.
+          // Dates are epoch milliseconds. 0 means unset and empties the date view.
           if (data.getReimPlateStartDate()!=0){
                startDateView.setText(DateUtil.APPROVE_LIST_DATE_FORMAT_DATE.format(new Date(data.getReimPlateStartDate())));
+          } else {
+               startDateView.setText("");
           }
           if (data.getReimPlateEndDate()!=0){
                endDateView.setText(DateUtil.APPROVE_LIST_DATE_FORMAT_DATE.format(new Date(data.getReimPlateEndDate())));
+          } else {
+               endDateView.setText("");
           }
 
           number.setText(String.valueOf(data.getPlateSize()));
