@@ -600,13 +600,16 @@ public class DateUtils {
         int currentYear = g1.get(Calendar.YEAR);
         if (currentYear != g2.get(Calendar.YEAR)) {
             int endYear = g2.get(Calendar.YEAR);
-            if (g1.get(Calendar.YEAR) != endYear) {
+            if (g1.get(Calendar.YEAR) < endYear) {
                 // Counts forward only, adding each full year from the start year. 31 December to 1
                 // January of a non-leap year: 1 − 365 + 365 = 1.
                 do {
                     betweenDay += g1.getActualMaximum(Calendar.DAY_OF_YEAR);
                     g1.add(Calendar.YEAR, 1);
                 } while (g1.get(Calendar.YEAR) != endYear);
+            } else {
+                // A start in a later year than the end is a negative range.
+                betweenDay = 0;
             }
         }
         // Zero or negative results become 1, so a same-day range counts as one day.
