@@ -331,6 +331,9 @@ public class SmsLoginFragment extends BaseFragment implements HttpResultCallBack
         // left as they are.
         inputPhoneView.removeTextChangedListener(textWatcher);
         inputCheckCodeView.removeTextChangedListener(checkCodeStrWatcher);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
