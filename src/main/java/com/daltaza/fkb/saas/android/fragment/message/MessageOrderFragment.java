@@ -303,7 +303,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
         this.adapterPosition = adapterPosition;
-            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
                 ShowLoadUtils.showLoad((BaseActivity) getActivity());
                 model.orderCancel(adapter.getOneData(adapterPosition).getId());
             }
