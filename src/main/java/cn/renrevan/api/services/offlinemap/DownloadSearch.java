@@ -88,7 +88,14 @@ public class DownloadSearch {
                 // If there is no listener or the body is null, the result is dropped and no
                 // callback fires.
                 if (onDownloadListener != null&&body!=null) {
-                    DownloadResult downloadResult = DownloadResult.fromJson(body);
+                    DownloadResult downloadResult;
+					try {
+						downloadResult = DownloadResult.fromJson(body);
+					}catch (Exception e){
+						e.printStackTrace();
+						onDownloadListener.onFailure(e);
+						return;
+					}
 					if (downloadResult.isSuccess()) {
 						onDownloadListener.onResult(downloadResult);
 					} else {
