@@ -1177,7 +1177,7 @@ public class DtLogicModel implements HttpResultCallBack,
     @Override
     public void onDateSet(DatePicker view, Date startDate, Date endDate, String date, String end) {
         SimpleDateFormat dateFormat = DateUtil.getData(tempBean.getDateformat());
-        Date date1 = DateUtil.formatDate(dateFormat, date);
+        Date date1 = DateUtil.formatDate(dateFormat, dateFormat.format(startDate));
         String data;
         switch (tempBean.getComponentId()) {
             case 10:    //开始时间
