@@ -292,14 +292,14 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
 
     /**
      * Applies the same departure and arrival rule as callChooseCalendarDate, using the date-time
-     * dialog's start string.
+     * dialog's start date, passed through the row's format.
      */
     @Override
     public void onDateSet(DatePicker view, Date startDate, Date endDate, String startDateStr, String endDateStr) {
         String bizAlias = tempBean.getBizAlias();
         if ("departureDate".equals(bizAlias)) {
             SimpleDateFormat simpleDateFormat = DateUtil.getData(tempBean.getDateformat());
-            Date date = DateUtil.formatDate(simpleDateFormat, startDateStr);
+            Date date = DateUtil.formatDate(simpleDateFormat, simpleDateFormat.format(startDate));
             if (endData != null) {
                 if (endData.before(date)) {
                     showText(R.string.label_startTime_greater_than_endTime);
@@ -313,7 +313,7 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
         }
         if ("arriveDate".equals(bizAlias)) {
             SimpleDateFormat simpleDateFormat = DateUtil.getData(tempBean.getDateformat());
-            Date date = DateUtil.formatDate(simpleDateFormat, startDateStr);
+            Date date = DateUtil.formatDate(simpleDateFormat, simpleDateFormat.format(startDate));
             if (startData != null) {
                 if (startData.after(date)) {
                     showText(R.string.label_endTime_less_than_start_time);

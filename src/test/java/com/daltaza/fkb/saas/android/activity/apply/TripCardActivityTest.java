@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.utils.CustomDate;
+import com.daltaza.fkb.saas.android.view.DateTimeDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +70,30 @@ public class TripCardActivityTest {
             assertTrue(activity.isFinishing());
             assertEquals(1, posted.size());
             assertEquals("2024/05/12", new JSONArray(posted.get(0)).getJSONObject(1).getString("value"));
+        } finally {
+            EventBus.getDefault().unregister(form);
+        }
+    }
+
+    @Test
+    public void aDepartureTimePickedInTheDateTimeDialogIsPosted() throws Exception {
+        String card = "[{\"bizAlias\":\"departureDate\",\"type\":\"text_date\",\"dateformat\":\"yyyy-MM-dd HH:mm\","
+                + "\"value\":\"\",\"required\":true,\"placeholder\":\"Departure time\"}]";
+        Form form = new Form();
+        EventBus.getDefault().register(form);
+        try {
+            TripCardActivity activity = Robolectric.buildActivity(TripCardActivity.class,
+                    new Intent().putExtra("data", card)).setup().get();
+
+            activity.onItemClick(null, 0);
+            DateTimeDialog dialog = (DateTimeDialog) ShadowDialog.getLatestDialog();
+            dialog.updateDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-10 09:30"));
+            dialog.findViewById(R.id.btn_sure).performClick();
+            activity.findViewById(R.id.save).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(1, posted.size());
+            assertEquals("2024/05/10 09:30", new JSONArray(posted.get(0)).getJSONObject(0).getString("value"));
         } finally {
             EventBus.getDefault().unregister(form);
         }
