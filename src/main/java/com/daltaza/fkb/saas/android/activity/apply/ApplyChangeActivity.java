@@ -621,8 +621,9 @@ public class ApplyChangeActivity extends BaseActivity implements HttpResultCallB
 
     @Override
     public void onDateSet(DatePicker view, Date startDate, Date endDate, String startDateStr, String endDateStr) {
-        // Only the start value from the dialog is used; a string that does not parse is ignored.
-        Date tempDate = DateUtil.formatDate(DateUtil.getData(tempBean.getDateformat()), startDateStr);
+        // Only the start date from the dialog is used, passed through the row's format.
+        SimpleDateFormat format = DateUtil.getData(tempBean.getDateformat());
+        Date tempDate = DateUtil.formatDate(format, format.format(startDate));
         if (tempDate == null) return;
         setDate(tempDate);
     }
