@@ -47,9 +47,9 @@ public class OcrActivityTest extends MineTestSupport {
                 + "\"placeholder\":\"请填写地点\",\"required\":true,\"style\":\"1\",\"value\":\"" + place + "\",\"data\":\"" + place + "\"}]}}";
     }
 
-    @Test
-    public void recognisedFormsBecomePagesThatSave() throws Exception {
-        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "invoice.jpg");
+    /** One small picture saved under this name, as the picker hands it on. */
+    private static ArrayList<LocalMedia> picked(String name) throws Exception {
+        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -57,6 +57,12 @@ public class OcrActivityTest extends MineTestSupport {
         media.setPath(picture.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
+        return picked;
+    }
+
+    @Test
+    public void recognisedFormsBecomePagesThatSave() throws Exception {
+        ArrayList<LocalMedia> picked = picked("invoice.jpg");
         api.answer("/dt/ocr/pxmRecognitionNew", "{\"statusCode\":200,\"result\":{\"message\":\"识别成功\",\"formList\":["
                 + form(31, "") + "," + form(32, "南京") + "]}}");
         api.answer(SAVE, "{\"statusCode\":200,\"data\":{}}");
@@ -95,14 +101,7 @@ public class OcrActivityTest extends MineTestSupport {
 
     @Test
     public void aReplyWithoutAResultLeavesTheScreenOpen() throws Exception {
-        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
+        ArrayList<LocalMedia> picked = picked("none.jpg");
         api.answer("/dt/ocr/pxmRecognitionNew", "{\"statusCode\":200}");
         Activity expense = Robolectric.buildActivity(Activity.class).setup().get();
         JumpActivityUtils.jumpOcrActivity(expense, picked);
