@@ -145,7 +145,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (!isFinishing()) {
                     loadingProgress.setMessage(text);
                     loadingProgress.setCanceledOnTouchOutside(false);
-                    loadingProgress.setCancelable(canCancel);
                     loadingProgress.show();
                 }
             } catch (Exception e) {
@@ -168,7 +167,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (!isFinishing()) {
                     loadingProgress.setMessage(text);
                     loadingProgress.setCanceledOnTouchOutside(false);
-                    loadingProgress.setCancelable(canCancel);
                     loadingProgress.show();
                 }
             } catch (Exception e) {
