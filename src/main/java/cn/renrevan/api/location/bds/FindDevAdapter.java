@@ -78,7 +78,6 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
         private IBluetoothDeviceLocationProvider iBluetoothDeviceLocationProvider;
         Context listContext;
         RelativeLayout rlDevConnected;
-        private ArrayList<BluetoothInfo> listBean = new ArrayList<>();
         private final Handler statusHandler = new Handler();
 
 
@@ -99,9 +98,6 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
             if (iBluetoothDeviceLocationProvider == null) {
                 iBluetoothDeviceLocationProvider = RenreVanLocationExtProvider.getInstance(mContext).getLocationProvider();
             }
-            // Each holder loads a copy at creation. onClick reloads it before saving it back under
-            // the same key, replacing whatever is stored.
-            listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
         }
 
 
@@ -133,7 +129,9 @@ public class FindDevAdapter extends RecyclerView.Adapter<FindDevAdapter.ListHold
                         Log.d("Adapter", "selectDevice()");
                     }
 
-                    listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
+                    // The saved list is read on each click and saved back under the same key,
+                    // replacing whatever is stored.
+                    ArrayList<BluetoothInfo> listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
                     if (listBean != null && listBean.size() > 0) {
                         for (BluetoothInfo bluetoothInfo : listBean) {
                             if (bluetoothInfo != null && bluetoothInfo.getName().equals(bluetoothDeviceInfo.getName())) {

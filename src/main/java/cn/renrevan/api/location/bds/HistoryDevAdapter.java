@@ -91,7 +91,6 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
         TextView tv_status;
         TextView tv_id;
         TextView clickLink;
-        private ArrayList<BluetoothInfo> listBean = new ArrayList<>();
         private ListDataSave dataSave;
 
         public ListHolder(View itemView, Context context) {
@@ -132,7 +131,7 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
                             @Override
                             public void onNoClick() {
                                 selfDialog.dismiss();
-                                listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
+                                ArrayList<BluetoothInfo> listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
                                 if (listBean != null){
                                     Log.i("remove","befor remove, listbean count is "+ listBean.size());
                                     // Records match by name, and only the first match is removed.
@@ -163,14 +162,11 @@ public class HistoryDevAdapter extends RecyclerView.Adapter<HistoryDevAdapter.Li
                     return false;
                 }
             });
-            // The provider is fetched once per holder. The saved history is read at construction
-            // and read again before a delete.
+            // The provider is fetched once per holder. The saved history is read before a delete.
             this.listContext = context;
             if (iBluetoothDeviceLocationProvider == null) {
                 iBluetoothDeviceLocationProvider = RenreVanLocationExtProvider.getInstance(context).getLocationProvider();
             }
-            //拿到集合
-            listBean = SharedPreferencesUtil.getList("listBean", BluetoothInfo.class);
         }
         @Override
         public void onClick(View v) {
