@@ -56,9 +56,6 @@ public class FastHttpClient {
   }
 
   public static GetBuilder get(long timeout) {
-    if (null == httpClient) {
-      httpClient = new HttpClient(getOkHttpClient());
-    }
     OkHttpClient timeoutClient = getOkHttpClient().newBuilder()
       .connectTimeout(timeout, TimeUnit.SECONDS)
       .readTimeout(timeout, TimeUnit.SECONDS)
