@@ -292,10 +292,8 @@ public class RenreVanLocationClientOption implements Cloneable, Comparable<Renre
     public int compareTo( RenreVanLocationClientOption renreVanLocationClientOption ) {
         if (renreVanLocationClientOption == null) return 0;
         if (getInterval() != renreVanLocationClientOption.getInterval())
-            return getInterval() < renreVanLocationClientOption.getInterval() ? -1 : 1;
-        if (getHttpTimeOut() != renreVanLocationClientOption.getHttpTimeOut())
-            return getHttpTimeOut() < renreVanLocationClientOption.getHttpTimeOut() ? -1 : 1;
-        return 0;
+            return Long.compare( getInterval(), renreVanLocationClientOption.getInterval() );
+        return Long.compare( getHttpTimeOut(), renreVanLocationClientOption.getHttpTimeOut() );
     }
 
     /**
