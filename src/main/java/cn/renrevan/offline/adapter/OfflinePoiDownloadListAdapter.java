@@ -209,12 +209,12 @@ public class OfflinePoiDownloadListAdapter extends BaseAdapter {
         String sizeStr = String.valueOf( (double)((int) (cityItem.getMapSize().longValue() / 1024.0 / 1024.0 * 100 )) / 100 ) + " M";
         holder.tvMapSize.setText(sizeStr);
         // Status and progress are bound only when the size is non-zero; otherwise they are cleared.
+        holder.iv_download_status.setVisibility(View.GONE);
         if(cityItem.getMapSize().longValue() != 0){
             double process  = cityItem.getCompletedPercent();
             holder.operateLayout.setVisibility(View.VISIBLE);
             holder.downloadLayout.setVisibility(View.VISIBLE);
             holder.updateLayout.setVisibility(View.INVISIBLE);
-            holder.iv_download_status.setVisibility(View.GONE);
             String percent = "";
             // A 0 percent value is shown as "0.0%". Larger values are clamped to 100 and shown
             // with one decimal, e.g. 42.37 becomes "42.4%".
@@ -286,7 +286,6 @@ public class OfflinePoiDownloadListAdapter extends BaseAdapter {
             holder.tvOperatorAndDownSize.setText("");
             holder.ivProgress.setProgress(0);
             holder.ivProgress.setVisibility(View.INVISIBLE);
-            holder.iv_download_status.setVisibility(View.GONE);
             holder.operateLayout.setVisibility(View.INVISIBLE);
             holder.downloadLayout.setVisibility(View.INVISIBLE);
             holder.updateLayout.setVisibility(View.INVISIBLE);

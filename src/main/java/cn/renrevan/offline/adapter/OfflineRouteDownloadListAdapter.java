@@ -226,12 +226,12 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
         double size1 = (int) (a1 * 100) / 100.0;
         childHolder.tvMapSize.setText(String.valueOf(size1) + " M");
 
+        childHolder.iv_download_status.setVisibility(View.GONE);
         //先判断获取的数据是否有效
         if(cityItem.getMapSize()!= 0){
             childHolder.operateLayout.setVisibility(View.VISIBLE);
             childHolder.downloadLayout.setVisibility(View.VISIBLE);
             childHolder.updateLayout.setVisibility(View.INVISIBLE);
-            childHolder.iv_download_status.setVisibility(View.GONE);
 
             double completedPercent = cityItem.getCompletedPercent();
             String progressSize = "";
@@ -308,7 +308,6 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
             childHolder.tvOperatorAndDownSize.setText("");
             childHolder.ivProgress.setProgress(0);
             childHolder.ivProgress.setVisibility(View.INVISIBLE);
-            childHolder.iv_download_status.setVisibility(View.GONE);
             childHolder.operateLayout.setVisibility(View.INVISIBLE);
             childHolder.downloadLayout.setVisibility(View.INVISIBLE);
             childHolder.updateLayout.setVisibility(View.INVISIBLE);
