@@ -908,7 +908,7 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
 
     private void ItemClick(String opt) {
       // Every option closes the dialog, whether or not the listener was called.
-      if (null != opt && null != mTotal && !mTotal.isEmpty() && mPosition >= 0 && mPosition < mTotal.size() && mItemClickListener != null)
+      if (null != opt && null != mTotal && mPosition >= 0 && mPosition < mTotal.size() && mItemClickListener != null)
         mItemClickListener.onItemClick(opt, mTotal.get(mPosition), mPosition);
       if(dialog != null){
         dialog.dismiss();
