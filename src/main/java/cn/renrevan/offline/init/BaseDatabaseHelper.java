@@ -170,25 +170,18 @@ public class BaseDatabaseHelper {
     }
 
     /**
-     * Like getAllCityDaoSession, this holds the lock around the null check. Returns null when
-     * the database cannot be opened.
+     * Opens the database through getAllCityDaoSession, so the null check runs under its lock.
+     * Returns null when the database cannot be opened.
      */
     protected AllCityCompileDao getAllCityDao() {
-        lock.lock();
-        try {
-            if (mAllCityCompileDaoSession == null) {
-                isDbOpen = openAllCityDb();
-                if (mAllCityCompileDaoSession == null) {
-                    if (isDebug) {
-                        Log.e(TAG, "getAllCityDao mAllCityDaoSession is null.");
-                    }
-                    return null;
-                }
+        AllCityCompileDaoSession session = getAllCityDaoSession(mContext);
+        if (session == null) {
+            if (isDebug) {
+                Log.e(TAG, "getAllCityDao mAllCityDaoSession is null.");
             }
-            return mAllCityCompileDaoSession.getAllCityCompileDao();
-        } finally {
-            lock.unlock();
+            return null;
         }
+        return session.getAllCityCompileDao();
     }
 
     /**
