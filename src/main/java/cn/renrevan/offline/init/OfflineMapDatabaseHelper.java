@@ -315,8 +315,8 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
      * 更新本地缓存的所有城市列表
      */
     private void updateAllCityList() {
-        // Re-entry guard. A second call while a load is running returns at once and leaves the
-        // caches as they are.
+        // Re-entry guard. Every caller holds the class lock, so a call from another thread waits
+        // for a running load to end instead of reaching this.
         if (isChecking) {
             return;
         }
