@@ -21,8 +21,8 @@ import com.daltaza.fkb.saas.android.model.AccountInfoModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 
 /**
- * Page for binding the user's OA account. `account` holds the last loaded or submitted value, and
- * back navigation compares the input against it to detect unsaved edits.
+ * Page for binding the user's OA account. `account` holds the last loaded or successfully bound
+ * value, and back navigation compares the input against it to detect unsaved edits.
  */
 public class BindOaActivity extends BaseActivity implements View.OnClickListener, HttpResultCallBack {
 
