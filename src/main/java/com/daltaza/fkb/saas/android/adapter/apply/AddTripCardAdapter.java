@@ -52,6 +52,7 @@ public class AddTripCardAdapter extends RecyclerView.Adapter<BaseApplyViewHolder
         //创建行程单
         switch (viewType) {
             case 1:
+            default:
                 view = inflater.inflate(R.layout.apply_create_normal_layout, parent, false);
                 baseApplyViewHolder = new DTNormalViewHolder(view);
                 break;
@@ -59,14 +60,8 @@ public class AddTripCardAdapter extends RecyclerView.Adapter<BaseApplyViewHolder
                 view = inflater.inflate(R.layout.apply_create_input_layout, parent, false);
                 baseApplyViewHolder = new DTInputOneLineViewHolder(view);
                 break;
-            default:
-                view = inflater.inflate(R.layout.apply_create_normal_layout, parent, false);
-                baseApplyViewHolder = new DTNormalViewHolder(view);
-                break;
         }
-        if (baseApplyViewHolder != null) {
-            baseApplyViewHolder.addListener(listener);
-        }
+        baseApplyViewHolder.addListener(listener);
         return baseApplyViewHolder;
     }
 
