@@ -60,11 +60,9 @@ public class SelectSingleAdapter extends RecyclerView.Adapter<SelectSingleViewHo
     public void addData(List<SelectSingleBean.DataBean> msg) {
         // Clearing happens before the null check, so a null argument leaves the list empty.
         listBean.clear();
-        if (null == msg) {
-            notifyDataSetChanged();
-            return;
+        if (null != msg) {
+            listBean.addAll(msg);
         }
-        listBean.addAll(msg);
         notifyDataSetChanged();
     }
 
