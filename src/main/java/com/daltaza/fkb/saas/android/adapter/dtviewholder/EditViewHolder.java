@@ -57,9 +57,6 @@ public class EditViewHolder extends DTBaseViewHolder implements TextWatcher {
         // not null.
         if (TextUtils.isEmpty(s.toString())) {
             bean.setData("");
-            if (bean.getComponentId() == 113) {
-                etRight.setHint("请输入手机号");
-            }
         } else {
             bean.setData(s.toString());
         }
