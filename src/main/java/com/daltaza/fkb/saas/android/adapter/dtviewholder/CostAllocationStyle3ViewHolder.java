@@ -39,13 +39,6 @@ public class CostAllocationStyle3ViewHolder extends DTBaseViewHolder implements 
     private final TextView wbsContentTV;
     private final TextView wbsLableTV;
     private ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean;
-    private MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedData;
-    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
-        @Override
-        public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
-            upDateUi(dtComponentListBean.getData(), dtComponentListBean.getValue());
-        }
-    };
 
     public CostAllocationStyle3ViewHolder(View view) {
         super(view);
@@ -70,13 +63,15 @@ public class CostAllocationStyle3ViewHolder extends DTBaseViewHolder implements 
         labelTV.setText(dtComponentListBean.getLabel());
         contentTV.setHint(dtComponentListBean.getPlaceholder());
         AppCompatActivity context = (AppCompatActivity) itemView.getContext();
-        // The activity is the lifecycle owner, so the previous component's observer is removed on
-        // a rebind of this row. The views fill only when the LiveData holds a value.
-        if (observedData != null) {
-            observedData.removeObserver(beanObserver);
-        }
-        observedData = viewModel.getBeanForID(dtComponentListBean.getComponentId());
-        observedData.observe(context, beanObserver);
+        // The activity is the lifecycle owner; the observer lasts for this binding of the row. The
+        // views fill only when the LiveData holds a value.
+        observeForBinding(viewModel.getBeanForID(dtComponentListBean.getComponentId()),
+                context, new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+                    @Override
+                    public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
+                        upDateUi(dtComponentListBean.getData(), dtComponentListBean.getValue());
+                    }
+                });
 
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,8 +22,6 @@ public class ExceedingStandardViewHolder extends DTBaseViewHolder implements Vie
     private final EditText exceedingStandard;
     private final TextView amountText;
     private ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean;
-    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> beanLiveData;
-    private Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver;
 
     DTViewModel viewModel;
 
@@ -48,11 +45,7 @@ public class ExceedingStandardViewHolder extends DTBaseViewHolder implements Vie
         dtComponentListBean = data;
         labelTV.setText(data.getLabel());
         contentTV.setHint(dtComponentListBean.getPlaceholder());
-        if (beanLiveData != null) {
-            beanLiveData.removeObserver(beanObserver);
-        }
-        beanLiveData = viewModel.getBeanForID(dtComponentListBean.getComponentId());
-        beanObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        observeForBinding(viewModel.getBeanForID(dtComponentListBean.getComponentId()), (BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dataBean) {
                 contentTV.setText(dataBean.getData());
@@ -69,8 +62,7 @@ public class ExceedingStandardViewHolder extends DTBaseViewHolder implements Vie
                     exceedingStandard.setText(null);
                 }
             }
-        };
-        beanLiveData.observe((BaseActivity) itemView.getContext(), beanObserver);
+        });
     }
 
     @Override

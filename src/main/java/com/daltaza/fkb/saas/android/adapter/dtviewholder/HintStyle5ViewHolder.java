@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,8 +23,6 @@ public class HintStyle5ViewHolder extends DTBaseViewHolder {
     private final TextView contentTV;
     DTViewModel viewModel;
     private final View rootView;
-    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> boundData;
-    private Observer<ApplyDetailBean.DataBean.DtComponentListBean> boundObserver;
     public HintStyle5ViewHolder(@NonNull View itemView) {
         super(itemView);
         labelTV = itemView.findViewById(R.id.table_header);
@@ -39,11 +36,7 @@ public class HintStyle5ViewHolder extends DTBaseViewHolder {
     @Override
     public void bindData(ApplyDetailBean.DataBean.DtComponentListBean componentListBean) {
         labelTV.setText(componentListBean.getLabel());
-        if (boundData != null) {
-            boundData.removeObserver(boundObserver);
-        }
-        boundData = viewModel.getBeanForID(componentListBean.getComponentId());
-        boundData.observe((BaseActivity) itemView.getContext(), boundObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        observeForBinding(viewModel.getBeanForID(componentListBean.getComponentId()), (BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
                 // Empty data hides the whole row instead of showing a blank value.

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -29,13 +28,6 @@ public class MultiLineStyle4ViewHolder extends DTBaseViewHolder implements TextW
     DTViewModel viewModel;
     private ApplyDetailBean.DataBean.DtComponentListBean bean;
     private final TextView contentSize;
-    private MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedData;
-    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
-        @Override
-        public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
-            contentTV.setText(dtComponentListBean.getData());
-        }
-    };
 
     public MultiLineStyle4ViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -58,13 +50,12 @@ public class MultiLineStyle4ViewHolder extends DTBaseViewHolder implements TextW
                 new EmoticonsFilter(),
                 new InputFilter.LengthFilter(componentListBean.getMaxlen())
         });
-        // The previous component's observer is removed, so only this component's data reaches
-        // the field.
-        if (observedData != null) {
-            observedData.removeObserver(beanObserver);
-        }
-        observedData = viewModel.getBeanForID(componentListBean.getComponentId());
-        observedData.observe((BaseActivity) itemView.getContext(), beanObserver);
+        observeForBinding(viewModel.getBeanForID(componentListBean.getComponentId()), (BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+            @Override
+            public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
+                contentTV.setText(dtComponentListBean.getData());
+            }
+        });
     }
 
     @Override

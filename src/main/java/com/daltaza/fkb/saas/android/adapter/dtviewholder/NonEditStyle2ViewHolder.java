@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,8 +20,6 @@ public class NonEditStyle2ViewHolder extends DTBaseViewHolder {
     private final TextView labelTV;
     private final TextView contentTV;
     DTViewModel viewModel;
-    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedData;
-    private Observer<ApplyDetailBean.DataBean.DtComponentListBean> contentObserver;
 
     public NonEditStyle2ViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -37,16 +34,11 @@ public class NonEditStyle2ViewHolder extends DTBaseViewHolder {
         labelTV.setText(componentListBean.getLabel());
         // Observation lasts for this binding; the previous binding's observer is removed. Null data
         // shows an empty field.
-        if (observedData != null) {
-            observedData.removeObserver(contentObserver);
-        }
-        observedData = viewModel.getBeanForID(componentListBean.getComponentId());
-        contentObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        observeForBinding(viewModel.getBeanForID(componentListBean.getComponentId()), (BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
                 contentTV.setText(dtComponentListBean.getData());
             }
-        };
-        observedData.observe((BaseActivity) itemView.getContext(), contentObserver);
+        });
     }
 }

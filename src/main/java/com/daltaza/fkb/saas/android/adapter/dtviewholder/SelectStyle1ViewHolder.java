@@ -3,7 +3,6 @@ package com.daltaza.fkb.saas.android.adapter.dtviewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,8 +21,6 @@ public class SelectStyle1ViewHolder extends DTBaseViewHolder implements View.OnC
     private final TextView contentTV;
     DTViewModel viewModel;
     private ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean;
-    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> boundData;
-    private Observer<ApplyDetailBean.DataBean.DtComponentListBean> boundObserver;
     public SelectStyle1ViewHolder(View view) {
         super(view);
         // The whole row is clickable, not only the content text.
@@ -39,11 +36,7 @@ public class SelectStyle1ViewHolder extends DTBaseViewHolder implements View.OnC
         dtComponentListBean = componentListBean;
         labelTV.setText(componentListBean.getLabel());
         contentTV.setHint(componentListBean.getPlaceholder());
-        if (boundData != null) {
-            boundData.removeObserver(boundObserver);
-        }
-        boundData = viewModel.getBeanForID(componentListBean.getComponentId());
-        boundData.observe((BaseActivity) itemView.getContext(), boundObserver = new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+        observeForBinding(viewModel.getBeanForID(componentListBean.getComponentId()), (BaseActivity) itemView.getContext(), new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
             @Override
             public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
                 contentTV.setText(dtComponentListBean.getData());
