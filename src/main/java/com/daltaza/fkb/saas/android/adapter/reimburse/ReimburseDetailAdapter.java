@@ -103,14 +103,15 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (position == 0 && applyData != null) {
             return HEAD;//第一条为头
         }
-        // Without a header, the row right after the components is treated as the flow row.
-        if (applyData == null && position == dataList.size()) {
+        // Without a header and without a check row, the row right after the components is treated
+        // as the flow row.
+        if (applyData == null && position == dataList.size() && (riskListBean == null || riskListBean.size() == 0)) {
             return APPROVAL_FLOW;
         }
-        // The system-check row sits second to last, just before the flow row.
-        if (position == getItemCount() - 2) {
+        // The system-check row sits right after the components, before any flow row.
+        if (position == dataList.size() + (applyData != null ? 1 : 0)) {
             if (riskListBean != null && riskListBean.size() > 0) {
-                return SYSTEM_CHECK_STATUS;//倒数第二条为系统
+                return SYSTEM_CHECK_STATUS;//组件之后为系统检查
             }
         }
         // A last row beyond the components is the flow row when flow data exists; otherwise it is
