@@ -96,7 +96,7 @@ public class ReimburseListItemAdapter extends RecyclerView.Adapter<ReimburseItem
         if (bean != null) {
             // Type 0 is for audit state "0" and 1 for the rest. Both types inflate the same
             // layout, so the type only keeps the two groups apart among recycled holders.
-            if (bean.getAuditState().equals("0")) {
+            if ("0".equals(bean.getAuditState())) {
                 return 0;
             } else {
                 return 1;
