@@ -34,9 +34,11 @@ public class InvitationHistoryAdapter extends BaseQuickAdapter<InvitationHistory
             return;
         }
 
-        // An empty forward time leaves tvDate as it is.
+        // An empty forward time clears tvDate.
         if (!TextUtils.isEmpty(item.getForwardTime())) {
             helper.setText(R.id.tvDate, item.getForwardTime());
+        } else {
+            helper.setText(R.id.tvDate, "");
         }
 
         // Every bind creates a new layout manager and a nested adapter from this row's person
