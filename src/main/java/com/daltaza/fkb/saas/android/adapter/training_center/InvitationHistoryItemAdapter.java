@@ -34,7 +34,7 @@ public class InvitationHistoryItemAdapter extends BaseQuickAdapter<InvitationHis
             if (!TextUtils.isEmpty(item.getName())) {
                 String arry[] = item.getName().split("/");
                 String name = arry[0];
-                String department = item.getName().substring(name.length() + 1);
+                String department = name.length() < item.getName().length() ? item.getName().substring(name.length() + 1) : "";
                 helper.setText(R.id.tvName, arry[0]);
                 helper.setText(R.id.tvDepartment, department);
             }
