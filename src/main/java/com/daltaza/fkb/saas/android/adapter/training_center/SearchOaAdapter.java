@@ -92,7 +92,7 @@ public class SearchOaAdapter extends BaseQuickAdapter<TrainingSearchOaBean.DataB
         if (!TextUtils.isEmpty(item.getOn())) {
             String arr[] = item.getOn().split("/");
             String name = arr[0];
-            String department = item.getOn().substring(name.length() + 1);
+            String department = name.length() < item.getOn().length() ? item.getOn().substring(name.length() + 1) : "";
             helper.setText(R.id.tvName, name);
             helper.setText(R.id.tvDepartment, department);
         }
