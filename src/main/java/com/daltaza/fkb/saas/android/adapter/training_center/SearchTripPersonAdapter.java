@@ -153,6 +153,11 @@ public class SearchTripPersonAdapter extends BaseQuickAdapter<TrainingTripBean.D
             return ;
         }
 
+        if(manager.getIdList().contains(deptId)){
+            helper.setChecked(R.id.checkBox, true);
+            return ;
+        }
+
         for(TrainingTripBean.DataBean bean : manager.getSelectPersons(item.getDeptId())){
             if(item.getId().equals(bean.getId())){
                 helper.setEnabled(R.id.checkBox, true);
