@@ -42,8 +42,10 @@ public class AccommodationAdapter extends RecyclerView.Adapter<AccommodationView
     }
 
     public void setList(List<HotelStandardBean.DataBean.ListBeanXX> list) {
-        this.list.clear();
-        this.list.addAll(list);
+        if (this.list != list) {
+            this.list.clear();
+            this.list.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
