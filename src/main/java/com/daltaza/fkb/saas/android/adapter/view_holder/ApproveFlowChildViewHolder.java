@@ -44,8 +44,8 @@ public class ApproveFlowChildViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only the first actor in the list is shown. A null or empty list returns after setting the
-     * lines, so text and icon from a previous binding stay on a recycled holder.
+     * Only the first actor in the list is shown. A null or empty list clears the text and icon
+     * after setting the lines, then returns.
      */
     public void bindData(boolean top, boolean bottom, List<ActorListBeanX> actorList) {
         if (top) {
@@ -59,6 +59,14 @@ public class ApproveFlowChildViewHolder extends RecyclerView.ViewHolder {
             bottom_line.setVisibility(View.VISIBLE);
         }
         if (actorList == null || actorList.size() == 0) {
+            title.setText("");
+            status.setText("");
+            time.setText("");
+            approve.setText("");
+            approve.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+            is_authorization.setVisibility(View.GONE);
+            iv.setImageDrawable(null);
             return;
         }
 
