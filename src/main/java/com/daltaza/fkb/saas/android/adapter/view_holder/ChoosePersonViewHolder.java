@@ -1,5 +1,6 @@
 package com.daltaza.fkb.saas.android.adapter.view_holder;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -23,6 +24,7 @@ public class ChoosePersonViewHolder extends RecyclerView.ViewHolder implements V
     private final TextView selling;
     private final View is_external;
     private final CheckedTextView checkedTV;
+    private final Drawable defaultCheckMark;
     private final TextView tvCostType;
     private final TextView mobileNumberView;
     private OnItemClickListener listener;
@@ -33,6 +35,7 @@ public class ChoosePersonViewHolder extends RecyclerView.ViewHolder implements V
         selling = itemView.findViewById(R.id.selling_title);
         is_external = itemView.findViewById(R.id.is_external);
         checkedTV = itemView.findViewById(R.id.tv_check_user_id);
+        defaultCheckMark = checkedTV.getCheckMarkDrawable();
         tvCostType = itemView.findViewById(R.id.tvCostType);
         mobileNumberView = itemView.findViewById(R.id.cp_phone_number_view);
         itemView.setOnClickListener(this);
@@ -90,6 +93,7 @@ public class ChoosePersonViewHolder extends RecyclerView.ViewHolder implements V
             itemView.setClickable(false);
         } else {
             itemView.setClickable(true);
+            checkedTV.setCheckMarkDrawable(defaultCheckMark);
             checkedTV.setChecked(select);
         }
     }
