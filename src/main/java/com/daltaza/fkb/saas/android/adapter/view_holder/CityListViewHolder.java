@@ -60,7 +60,8 @@ public class CityListViewHolder extends RecyclerView.ViewHolder implements View.
                 itemTv.setTextColor(Color.rgb(51, 51, 51));
             }
         }else{
-
+            checkedTV.setChecked(false);
+            itemTv.setTextColor(Color.rgb(51, 51, 51));
             checkedTV.setCheckMarkDrawable(R.drawable.muit_not_click);
             itemView.setClickable(false);
         }
