@@ -82,7 +82,11 @@ public class DTPictureSelectViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Tapping the progress text asks whether to upload again.
-        progress.setOnClickListener((view) -> iosDialog.show());
+        progress.setOnClickListener((view) -> {
+            if (media.getStatus() == 2) {
+                iosDialog.show();
+            }
+        });
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -98,6 +102,7 @@ public class DTPictureSelectViewHolder extends RecyclerView.ViewHolder {
         // Statuses are checked one after another; only 0, 1 and 2 change the progress and delete
         // views.
         if (media.getStatus() == 0) {
+            progress.setText(context.getResources().getString(R.string.uploading));
             progress.setVisibility(View.VISIBLE);
             mask.setAlpha(0.8f);
             mask.setBackgroundResource(R.color.color_66000000);
