@@ -49,7 +49,7 @@ public class PicNewDetailViewHolder extends DTBaseViewHolder {
 
     /**
      * Appends picBeans to the adapter. A null or empty list hides the whole picture block, and
-     * nothing in this class shows it again.
+     * only binding a component shows it again.
      */
     public void bindData(ArrayList<PicBean> picBeans) {
         if (picBeans != null && picBeans.size() > 0) {
@@ -63,6 +63,7 @@ public class PicNewDetailViewHolder extends DTBaseViewHolder {
     @Override
     public void bindData(ApplyDetailBean.DataBean.DtComponentListBean dtComponentListBean) {
         title.setText(dtComponentListBean.getLabel());
+        root_PIC.setVisibility(View.VISIBLE);
         String data = dtComponentListBean.getData();
         List<PicBean> list = new ArrayList<>();
         // data accepted by JsonUtils.isGoodJson is read as a JSON array of objects with "url" and
