@@ -105,9 +105,9 @@ public class RelationApplyViewHolder extends RecyclerView.ViewHolder implements 
         } else {
             position = getAdapterPosition();
         }
-        // -1 covers RecyclerView.NO_POSITION and also row 0 in calculation mode; in both cases
-        // nothing is reported.
-        if (position == -1) {
+        // A negative value covers RecyclerView.NO_POSITION and also row 0 in calculation mode; in
+        // both cases nothing is reported.
+        if (position < 0) {
             return;
         }
 
