@@ -43,6 +43,7 @@ public class TouristInfoVIewHolder extends RecyclerView.ViewHolder implements Vi
         int cardType = data.getCardType();
         // Recycled rows are reset to unchecked, and any earlier selection is not restored here.
         check.setChecked(false);
+        type.setText("");
         switch (cardType) {
             case 1:
                 type.setText("身份证");
