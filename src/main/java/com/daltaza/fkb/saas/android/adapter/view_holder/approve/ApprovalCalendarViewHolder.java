@@ -70,10 +70,13 @@ public class ApprovalCalendarViewHolder extends RecyclerView.ViewHolder implemen
         }
         String bussJson = listBean.getBussJson();
         try {
-            // With no bussJson only a log line is written, and the four text views are left as
-            // they are.
+            // With no bussJson a log line is written, and the four text views are cleared.
             if (TextUtils.isEmpty(bussJson)) {
                 MyLog.e("position = " + getAdapterPosition() + ",bussJson is null");
+                submitPersonView.setText("");
+                totalDayCountView.setText("");
+                reimburseAmountView.setText("");
+                reimburseNumberView.setText("");
             } else {
                 JSONObject object = new JSONObject(bussJson);
                 // userName is optional. totalDays, totalAmount and orderNo are required, and a
