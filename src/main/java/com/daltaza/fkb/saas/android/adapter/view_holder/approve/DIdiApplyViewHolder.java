@@ -1,5 +1,6 @@
 package com.daltaza.fkb.saas.android.adapter.view_holder.approve;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,6 +34,7 @@ public class DIdiApplyViewHolder extends RecyclerView.ViewHolder implements View
     private ImageView ivUseType;
     private TextView orderNum;
     private TextView orderStatusView;
+    private ColorStateList defaultStatusColors;
     private CheckedTextView checkTv;
     private View bg;
     private View checkShowView;
@@ -62,6 +64,7 @@ public class DIdiApplyViewHolder extends RecyclerView.ViewHolder implements View
         ivUseType = (ImageView) itemView.findViewById(R.id.ivUseType);
         orderNum = (TextView) itemView.findViewById(R.id.apply_order_num);
         orderStatusView = (TextView) itemView.findViewById(R.id.tvStatus);
+        defaultStatusColors = orderStatusView.getTextColors();
         checkTv = (CheckedTextView) itemView.findViewById(R.id.check_bill);
         bg = itemView.findViewById(R.id.item_bg);
         checkShowView = itemView.findViewById(R.id.check_show_ll);
@@ -140,6 +143,8 @@ public class DIdiApplyViewHolder extends RecyclerView.ViewHolder implements View
         // as "#FF8800".
         if (!TextUtils.isEmpty(data.getColor())) {
             orderStatusView.setTextColor(Color.parseColor(data.getColor()));
+        } else {
+            orderStatusView.setTextColor(defaultStatusColors);
         }
         orderStatusView.setText(data.getStatusName());
         // type 1 hides the status label whatever the status name is.
