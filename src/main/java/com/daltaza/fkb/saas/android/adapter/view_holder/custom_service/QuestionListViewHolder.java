@@ -17,7 +17,7 @@ public class QuestionListViewHolder extends RecyclerView.ViewHolder {
     final RecyclerView recyclerView;
     final QuestionListItemAdapter adapter;
     /**
-     * The nested list, its divider and its adapter are set up once per holder, not on every bind.
+     * The nested list and its divider are set up once per holder, not on every bind.
      */
     public QuestionListViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -31,8 +31,10 @@ public class QuestionListViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(QuesListBean.DataBean dataBean) {
         tv.setText(dataBean.getClassName());
-        // The nested adapter outlives each bind, so every class bound to this holder passes its
-        // questions to the same adapter instance.
-        adapter.addList(dataBean.getQuestionList());
+        // Each bind gives the nested list a fresh adapter, so a recycled holder shows only the
+        // questions of the class bound to it now.
+        QuestionListItemAdapter itemAdapter = new QuestionListItemAdapter(itemView.getContext());
+        itemAdapter.addList(dataBean.getQuestionList());
+        recyclerView.setAdapter(itemAdapter);
     }
 }
