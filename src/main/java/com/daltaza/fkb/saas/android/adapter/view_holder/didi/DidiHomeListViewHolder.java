@@ -66,14 +66,16 @@ public class DidiHomeListViewHolder extends RecyclerView.ViewHolder implements V
         if ("1".equalsIgnoreCase(data.getUseType())) {//加班
             ivIcon.setBackgroundResource(R.drawable.overtime_work);
             rlUseCar.setVisibility(View.VISIBLE);
-        }
-        if ("2".equalsIgnoreCase(data.getUseType())) {//出差
+        } else if ("2".equalsIgnoreCase(data.getUseType())) {//出差
             ivIcon.setBackgroundResource(R.drawable.outdoor);
             if ("2".equals(data.getStatus())) {
                 rlUseCar.setVisibility(View.VISIBLE);
             } else {
                 rlUseCar.setVisibility(View.GONE);
             }
+        } else {
+            ivIcon.setBackgroundResource(0);
+            rlUseCar.setVisibility(View.GONE);
         }
 
         // A new handler is set on each bind. The cast requires the item view's context to be an
