@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
@@ -22,6 +24,7 @@ public class AccountViewHolder extends DTBaseViewHolder {
     final TextView title;
     private final TextView amount;
     private final SupplementViewModel supplementViewModel;
+    private Runnable detachObserver;
 
 
     public AccountViewHolder(@NonNull View view) {
@@ -36,13 +39,22 @@ public class AccountViewHolder extends DTBaseViewHolder {
     @Override
     public void bindData(ApplyDetailBean.DataBean.DtComponentListBean bean) {
         title.setText(bean.getLabel());
+        if (detachObserver != null) {
+            detachObserver.run();
+            detachObserver = null;
+        }
         // If the view model holds live data for this component id, the amount follows each update;
         // otherwise the bean value is shown once.
         if (supplementViewModel.getBeanForID(bean.getComponentId()) != null) {
-            supplementViewModel.getBeanForID(bean.getComponentId()).observe((BaseActivity) itemView.getContext(),
+            follow(supplementViewModel.getBeanForID(bean.getComponentId()),
                     observer -> amount.setText(BigDecimalUtils.format(observer.getValue())));
         } else {
             amount.setText(BigDecimalUtils.format(bean.getValue()));
         }
+    }
+
+    private <T> void follow(LiveData<T> data, Observer<T> observer) {
+        data.observe((BaseActivity) itemView.getContext(), observer);
+        detachObserver = () -> data.removeObserver(observer);
     }
 }
