@@ -52,8 +52,7 @@ public class AdvanceDecViewHolder extends DTBaseViewHolder implements View.OnCli
     }
 
     private void setAmount() {
-        // With null or empty data the amount text is not touched, so it keeps whatever was shown
-        // before.
+        // With null or empty data the amount text is cleared.
         if (data != null && data.length() > 0) {
             List<MuiltItemBean> list = JsonUtils.jsonToObject(data, new TypeToken<List<MuiltItemBean>>() {
             }.getType());
@@ -70,6 +69,8 @@ public class AdvanceDecViewHolder extends DTBaseViewHolder implements View.OnCli
             // The sum is exact in BigDecimal; only the final total goes back to double for
             // formatting.
             content.setText(DigitUtil.bigTwo(amount1.doubleValue()));
+        } else {
+            content.setText("");
         }
     }
 
