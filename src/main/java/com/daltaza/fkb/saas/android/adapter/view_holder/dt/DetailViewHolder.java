@@ -46,8 +46,10 @@ public class DetailViewHolder extends DTBaseViewHolder {
         // For this id, data is a JSON array of objects shown as their "name" fields joined by
         // commas, e.g. [{"name":"A"},{"name":"B"}] gives "A,B".
         if (componentId == 11015) {
-            // Null data returns early, leaving the text and visibility from an earlier bind.
+            rootView.setVisibility(View.VISIBLE);
+            // Null data returns early with an empty content field.
             if (data == null) {
+                contentView.setText("");
                 return;
             }
             try {
