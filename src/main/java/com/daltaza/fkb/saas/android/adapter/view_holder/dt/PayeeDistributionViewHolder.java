@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,8 @@ public class PayeeDistributionViewHolder extends DTBaseViewHolder {
     final MoreItemViewAdapter adapter;
     private final SupplementViewModel supplementViewModel;
     private final TextView title;
+    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver = this::setDataContent;
+    private MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedBean;
 
 
     public PayeeDistributionViewHolder(@NonNull View itemView) {
@@ -57,11 +60,15 @@ public class PayeeDistributionViewHolder extends DTBaseViewHolder {
         // for this id.
         setDataContent(bean);
         MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> beanForID = supplementViewModel.getBeanForID(bean.getComponentId());
+        if (observedBean != null) {
+            observedBean.removeObserver(beanObserver);
+        }
+        observedBean = beanForID;
         if (beanForID != null) {
             // If the live data already holds a value, observing delivers it at once, so
             // setDataContent can run twice in a row; each later update re-renders the row the same
             // way.
-            beanForID.observe(((BaseActivity) itemView.getContext()), this::setDataContent);
+            beanForID.observe(((BaseActivity) itemView.getContext()), beanObserver);
         }
 
     }
