@@ -91,6 +91,8 @@ public class RelationApplyViewHolder extends DTBaseViewHolder implements View.On
         // A null or empty accompany name hides its row.
         if (bean.getAccompanyName() == null || bean.getAccompanyName().length() == 0) {
             layout.setVisibility(View.GONE);
+        } else {
+            layout.setVisibility(View.VISIBLE);
         }
 
         // The status block is shown only when a status description exists, and the comments row
