@@ -30,8 +30,8 @@ public class SuiteDetailViewHolder extends DTBaseViewHolder {
         headVice = itemView.findViewById(R.id.table_header_vice);
         clickView = itemView.findViewById(R.id.table_content_vice);
         websLayout = itemView.findViewById(R.id.wbs_layout);
-        // The second row starts hidden. Only setDefaultData makes it visible, and nothing here
-        // hides it again.
+        // The second row starts hidden. Only setDefaultData makes it visible, and it hides it
+        // again on every bind.
         websLayout.setVisibility(View.GONE);
     }
 
@@ -43,6 +43,7 @@ public class SuiteDetailViewHolder extends DTBaseViewHolder {
 
     private void setDefaultData(final ApplyDetailBean.DataBean.DtComponentListBean bean) {
         String data = bean.getData();
+        websLayout.setVisibility(View.GONE);
         // Null or empty data shows the placeholder and skips JSON parsing.
         if (data == null || data.length() <= 0) {
             content.setText(bean.getPlaceholder());
@@ -51,12 +52,12 @@ public class SuiteDetailViewHolder extends DTBaseViewHolder {
         try {
             JSONObject json = new JSONObject(data);
             // A missing "value" key throws JSONException, which is logged below. The content then
-            // keeps its previous text.
+            // shows the placeholder.
             String value = json.getString("value");
             content.setText(value);
             if (json.has("costTypeAddInfo")) {
                 String costTypeAddInfo = json.getString("costTypeAddInfo");
-                // An empty costTypeAddInfo leaves the second row as it was.
+                // An empty costTypeAddInfo keeps the second row hidden.
                 if (costTypeAddInfo != null && costTypeAddInfo.length() > 0) {
                     websLayout.setVisibility(View.VISIBLE);
                     headVice.setText(String.format("%s：", value));
@@ -64,6 +65,7 @@ public class SuiteDetailViewHolder extends DTBaseViewHolder {
                 }
             }
         } catch (JSONException e) {
+            content.setText(bean.getPlaceholder());
             MyLog.printStackTrace(e);
         }
     }
