@@ -51,7 +51,7 @@ public class AdvanceDecViewHolder extends RecyclerView.ViewHolder implements Vie
      * 已扣除借款 显示总额度
      * */
     private void setAmount() {
-        // With null or empty data, content is left unchanged.
+        // With null or empty data, content is cleared.
         if (data!=null&&data.length()>0){
             List<MuiltItemBean> list = JsonUtils.jsonToObject(data, new TypeToken<List<MuiltItemBean>>(){}.getType());
             BigDecimal total = new BigDecimal("0");
@@ -65,6 +65,8 @@ public class AdvanceDecViewHolder extends RecyclerView.ViewHolder implements Vie
             }
             // An empty or unparsable list leaves the total at zero.
             content.setText(DigitUtil.bigTwo(total.doubleValue()));
+        } else {
+            content.setText("");
         }
     }
 
