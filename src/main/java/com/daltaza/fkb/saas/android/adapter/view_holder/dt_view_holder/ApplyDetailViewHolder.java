@@ -59,9 +59,10 @@ public class ApplyDetailViewHolder extends RecyclerView.ViewHolder implements Vi
         // Data here is a JSON array of objects with "name". For example
         // [{"name":"A"},{"name":"B"}] is shown as "A,B".
         if (bean.getComponentId() == 11015) {
+            rootView.setVisibility(View.VISIBLE);
             if (data == null) {
-                // Null data returns before any text or visibility change, so the row keeps what it
-                // showed before.
+                // Null data clears the content text and returns.
+                contentView.setText("");
                 return;
             }
             try {
