@@ -33,6 +33,7 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
     private final ClearEditText editText;
     private ApplyDetailBean.DataBean.DtComponentListBean bean;
     private ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean otherBean;
+    private TextWatcher lettersWatcher;
 
     public DTInputOneLineViewHolder(View itemView) {
         super(itemView);
@@ -44,12 +45,14 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
 
     @Override
     public void bindData(Object object) {
+        //先移除掉设置过的监听，需要其他设置
+        editText.removeTextChangedListener(this);
+        editText.removeTextChangedListener(lettersWatcher);
+        lettersWatcher = null;
         if (object instanceof ApplyDetailBean.DataBean.DtComponentListBean) {
             bean = (ApplyDetailBean.DataBean.DtComponentListBean) object;
             label.setText(bean.getLabel());
             String type = bean.getType();
-            //先移除掉设置过的监听，需要其他设置
-            editText.removeTextChangedListener(this);
             String data = bean.getData();
             String placeholder = bean.getPlaceholder();
             editText.setHint(placeholder);
@@ -69,7 +72,7 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
             editText.setHint(bean.getPlaceholder());
             // 天数输入：小数键盘并使用天数过滤
             if (bean.getComponentId() == 10011) {
-                editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Replaces the filters set above, so the day field has no emoticon filter, only
                 // DayFilter and the length limit.
                 editText.setFilters(new InputFilter[]{new DayFilter(), new InputFilter.LengthFilter(maxLength)});
@@ -85,7 +88,7 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
                 // Keeps only ASCII letters and digits. Example: "AB-12 " becomes "AB12". The
                 // setText call re-enters this watcher, but the second pass finds nothing to strip,
                 // so it stops.
-                editText.addTextChangedListener(new TextWatcher() {
+                lettersWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         MyLog.emptyMethod(this);
@@ -111,7 +114,8 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
                         MyLog.emptyMethod(this);
                     }
 
-                });
+                };
+                editText.addTextChangedListener(lettersWatcher);
             } else {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 editText.setSingleLine(false);
@@ -135,6 +139,7 @@ public class DTInputOneLineViewHolder extends BaseApplyViewHolder implements Tex
             if (otherBean.getValue() != null) {
                 editText.setText(otherBean.getValue());
             } else {
+                editText.setText(null);
                 editText.setHint(otherBean.getPlaceholder());
             }
         }
