@@ -47,7 +47,7 @@ public class DTReasonViewHolder extends BaseApplyViewHolder implements TextWatch
             content.removeTextChangedListener(this);
             // A maxlen of 0 falls back to 20, so maxLen is never 0 after this line.
             maxLen = (bean.getMaxlen() == 0 ? 20 : bean.getMaxlen());
-            content.setHint(bean.getPlaceholder() + "(最多" + bean.getMaxlen() + "个字)");
+            content.setHint(bean.getPlaceholder() + "(最多" + maxLen + "个字)");
             if (bean.getData() != null && bean.getData().length() > 0) {
                 // Filters are installed before setText, so the stored text also passes the
                 // emoticon and length filters.
@@ -56,8 +56,9 @@ public class DTReasonViewHolder extends BaseApplyViewHolder implements TextWatch
                 content.setText(bean.getData());
             } else {
                 contentSize.setText(MessageFormat.format("0/{0}", maxLen));
+                content.setText("");
                 if (maxLen != 0) {
-                    content.setHint(bean.getPlaceholder() + "(最多" + bean.getMaxlen() + "个字)");
+                    content.setHint(bean.getPlaceholder() + "(最多" + maxLen + "个字)");
                     content.setFilters(new InputFilter[]{new EmoticonsFilter(), new InputFilter.LengthFilter(maxLen)});
                 } else {
                     content.setHint(bean.getPlaceholder());
