@@ -54,10 +54,12 @@ public class EnclosureViewHolder extends BaseApplyViewHolder implements TextWatc
             // Removed while binding so the setText below does not fire afterTextChanged.
             editText.removeTextChangedListener(this);
             String otherprop = bean.getOtherprop();
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+            canInput0 = false;
             try {
                 // Expects a JSON array whose first object holds maxNumber and settingNumber. If
-                // parsing fails, the filter and canInput0 from an earlier bind or from the
-                // constructor stay in place.
+                // parsing fails, the two-digit limit and the no-leading-zero rule set above
+                // stay in place.
                 JSONArray arr = new JSONArray(otherprop);
                 JSONObject arrO = arr.getJSONObject(0);
                 int maxLen = arrO.getInt("maxNumber");
