@@ -82,6 +82,7 @@ public class InvoiceRecognitionViewHolder extends BaseApplyViewHolder implements
                 rootView.setVisibility(View.GONE);
                 ivOcrLogo.setVisibility(View.GONE);
             } else {
+                rootView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(listBean.getData())) {
                     pidAddLayout.setVisibility(View.GONE);
                     pidAddedLayout.setVisibility(View.VISIBLE);
