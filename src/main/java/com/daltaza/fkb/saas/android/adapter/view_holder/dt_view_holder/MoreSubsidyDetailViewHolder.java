@@ -88,7 +88,7 @@ public class MoreSubsidyDetailViewHolder extends RecyclerView.ViewHolder impleme
                     setText(jsonObject.getJSONArray("otherFee"));
                     break;
                 case "economizeFee":
-                    type = 3;
+                    type = 5;
                     setText(jsonObject.getJSONArray("economizeFee"));
                     break;
 
