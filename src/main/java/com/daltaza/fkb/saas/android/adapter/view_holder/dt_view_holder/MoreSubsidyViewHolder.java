@@ -75,6 +75,7 @@ public class MoreSubsidyViewHolder extends RecyclerView.ViewHolder implements Vi
     private void setAmount(String bizAlias) {
         try {
             JSONObject jsonObject = null;
+            jsonArray = null;
             // Empty data skips parsing, but the amount is still shown.
             if (data != null && data.length() > 0) {
                 jsonObject = new JSONObject(data);
