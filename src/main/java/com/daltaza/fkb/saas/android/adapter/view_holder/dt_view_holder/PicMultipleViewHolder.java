@@ -77,6 +77,7 @@ public class PicMultipleViewHolder extends BaseApplyViewHolder {
             // becomes all zeros.
             String region = null;
             String value = null;
+            httpUrl = null;
             try {
                 JSONObject jsonObject = new JSONObject(listBean.getValue());
                 if (jsonObject.has("feeTypeDesc")) {
@@ -118,6 +119,9 @@ public class PicMultipleViewHolder extends BaseApplyViewHolder {
                                 ivPic.setImageBitmap(bmp2);
                             }
                         });
+            } else {
+                ivOcrLogo.setVisibility(View.GONE);
+                ivPic.setImageResource(R.drawable.pic_default_small);
             }
         }
     }
