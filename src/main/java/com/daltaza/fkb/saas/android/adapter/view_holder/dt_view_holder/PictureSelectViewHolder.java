@@ -69,6 +69,7 @@ public class PictureSelectViewHolder extends RecyclerView.ViewHolder {
             // A retry re-sends the compressed file, so an item without one can't be retried.
             if (picBean.getCompressPath() == null)
                 return;
+            progressTextView.setEnabled(false);
             progressTextView.setText(R.string.uploading);
             progressTextView.setTextColor(Color.WHITE);
             //上传中遮罩
@@ -127,6 +128,8 @@ public class PictureSelectViewHolder extends RecyclerView.ViewHolder {
         int status = picBean.getStatus();
         switch (status) {
             case 0: {
+                progressTextView.setEnabled(false);
+                mask.setVisibility(View.VISIBLE);
                 progressTextView.setText(R.string.uploading);
                 progressTextView.setTextColor(Color.WHITE);
                 progressTextView.setVisibility(View.VISIBLE);
@@ -214,7 +217,7 @@ public class PictureSelectViewHolder extends RecyclerView.ViewHolder {
         // The number is cut to 4 characters: 0.03125 gives 3.125, shown as "3.12%"; 0.5 gives
         // "50.0%" unchanged.
         if (String.valueOf(resultProgress * 100).length() > 4) {
-            percent = String.valueOf(resultProgress * 100).substring(0, 4) + "%";
+            percent = String.valueOf(resultProgress * 100).substring(0, 4).replaceAll("\\.$", "") + "%";
         } else {
             percent = (resultProgress * 100) + "%";
         }
