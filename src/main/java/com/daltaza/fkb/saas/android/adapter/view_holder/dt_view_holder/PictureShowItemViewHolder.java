@@ -34,8 +34,8 @@ public class PictureShowItemViewHolder extends RecyclerView.ViewHolder implement
 
 
     public void bindData(String url) {
-        // On an empty url only a log line is written and the image view is not reset, so a
-        // recycled cell keeps its last picture.
+        // On an empty url a log line is written, any pending load is cancelled and the image view
+        // is reset to the default picture.
         if (url != null && url.length() > 0) {
             String str = url;
             if (str.startsWith("http")) {
@@ -59,6 +59,8 @@ public class PictureShowItemViewHolder extends RecyclerView.ViewHolder implement
             }
         } else {
             MyLog.e(TAG, "position =" + getAdapterPosition() + ",url is null");
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.pic_default_small);
         }
     }
 
