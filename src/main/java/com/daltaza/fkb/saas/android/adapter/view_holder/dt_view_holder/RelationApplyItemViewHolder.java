@@ -119,6 +119,7 @@ public class RelationApplyItemViewHolder extends BaseApplyViewHolder implements 
             }
         } else {
             //有数据
+            rootView.setVisibility(View.VISIBLE);
             getData(data);
         }
     }
