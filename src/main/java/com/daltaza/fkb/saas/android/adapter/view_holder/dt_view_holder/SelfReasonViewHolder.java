@@ -42,6 +42,7 @@ public class SelfReasonViewHolder extends BaseApplyViewHolder implements TextWat
                 content.setText(bean.getData());
                 content.setFilters(new InputFilter[]{new EmoticonsFilter(), new InputFilter.LengthFilter(bean.getMaxlen())});
             } else {
+                content.setText("");
                 // The length falls back to 20 only when there is no existing text and maxlen is 0.
                 // With existing text, maxlen is used as given.
                 if (bean.getMaxlen() != 0) {
