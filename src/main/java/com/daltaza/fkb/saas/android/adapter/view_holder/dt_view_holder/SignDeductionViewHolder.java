@@ -60,8 +60,9 @@ public class SignDeductionViewHolder extends BaseApplyViewHolder implements View
         bean = (DtComponentListBean) object;
         label.setText(bean.getLabel());
         String data = bean.getValue();
-        // A null or empty value only sets the placeholder as the hint and returns before setText.
+        // A null or empty value clears the text, sets the placeholder as the hint and returns.
         if (data == null || data.length() <= 0) {
+            value.setText(null);
             value.setHint(bean.getPlaceholder());
             return;
         }
