@@ -46,6 +46,7 @@ public class SuiteDetailViewHolder extends BaseApplyViewHolder {
     private void setDefaultData(DtComponentListBean bean) {
         // data is expected to be a JSON object with "value" and an optional "costTypeAddInfo". A
         // missing "value" throws, which is logged and leaves the content text unchanged.
+        websLayout.setVisibility(View.GONE);
         String data = bean.getData();
         if (!TextUtils.isEmpty(data)) {
             try {
