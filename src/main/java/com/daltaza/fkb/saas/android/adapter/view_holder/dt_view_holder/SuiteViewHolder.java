@@ -25,6 +25,7 @@ import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
 import com.daltaza.fkb.saas.android.view.SelectListMenu;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +59,7 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
 
     private String beanData;
     private String beanValue;
+    private static WeakReference<SuiteViewHolder> selectRequester;
 
     public SuiteViewHolder(View itemView) {
         super(itemView);
@@ -103,7 +105,8 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
 
     /**
      * Resets costTypeAddInfo to "" in both strings, so a code picked for the previous option is
-     * dropped when the option changes. The JSON fields are reused, and put overwrites their keys.
+     * dropped when the option changes. The value JSON starts from the bean's current value, the
+     * label JSON field is reused, and put overwrites their keys.
      */
     private void itemClickAction(int position) {
         selectListMenu.dismiss();
@@ -111,6 +114,7 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
         String label = optionList.get(position).getLabel();
         contentView.setText(label);
         try {
+            jsonObject = TextUtils.isEmpty(bean.getValue()) ? new JSONObject() : new JSONObject(bean.getValue());
             jsonObject.put("value", value);
             jsonObject.put("costTypeAddInfo", "");
             bean.setValue(jsonObject.toString());
@@ -355,13 +359,14 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
                 selectListMenu.show();
                 break;
             case R.id.table_content_vice:
-                if (code == null) {
+                if (TextUtils.isEmpty(code)) {
                     // The cast requires the hosting context to be a BaseActivity; anything else
                     // throws ClassCastException.
                     BaseActivity baseActivity = (BaseActivity) itemView.getContext();
                     baseActivity.showText(R.string.prompt_cost_core);
                     return;
                 }
+                selectRequester = new WeakReference<>(this);
                 if (type == CodeType.WBS.getValue()) {
                     WBSSelectLogic wbsSelectLogic = new WBSSelectLogic(v.getContext());
                     wbsSelectLogic.onClick(bean);
@@ -387,6 +392,10 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
     public void selectCode(Message message) {
         // result of the code selection screen
         if (message.what == 65543) {
+            if (selectRequester == null || selectRequester.get() != this) {
+                return;
+            }
+            selectRequester = null;
             String json = (String) message.obj;
             ApplyCommonBean.DataBean.ListBean bean = new Gson().fromJson(json, ApplyCommonBean.DataBean.ListBean.class);
             String code = bean.getCode();
