@@ -57,6 +57,7 @@ public class TaxRateViewHolder extends BaseApplyViewHolder implements TextWatche
                 AmountManager.getInstance().setTaxRate(value);
                 editText.setText(value);
             } else {
+                editText.setText("");
                 editText.setHint(bean.getPlaceholder());
             }
             editText.addTextChangedListener(this);
@@ -71,12 +72,17 @@ public class TaxRateViewHolder extends BaseApplyViewHolder implements TextWatche
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String tax = s.toString();
-        // Prompts on empty input, a leading zero, or a value above 20. parseInt throws on anything
-        // that is not a plain integer within int range.
+        // Prompts on empty input, a leading zero, a value above 20, or text that is not a
+        // number.
         if (!TextUtils.isEmpty(tax) && !tax.startsWith("0")) {
             value = tax;
-            int tFloat = Integer.parseInt(tax);
-            if (tFloat > 20) {
+            boolean overLimit;
+            try {
+                overLimit = new BigDecimal(tax).compareTo(BigDecimal.valueOf(20)) > 0;
+            } catch (NumberFormatException e) {
+                overLimit = true;
+            }
+            if (overLimit) {
                 BaseActivity baseActivity = (BaseActivity) itemView.getContext();
                 baseActivity.showText(R.string.tax_rate_prompt);
             }
@@ -93,8 +99,15 @@ public class TaxRateViewHolder extends BaseApplyViewHolder implements TextWatche
             if (TextUtils.isEmpty(value))
                 value = "0";
             // Empty text counts as "0". For example, "13" becomes 0.13. The bean then stores the
-            // raw percent text in both value and data.
-            AmountManager.getInstance().setTaxRate(new BigDecimal(value).multiply(BigDecimal.valueOf(0.01)).floatValue());
+            // raw percent text in both value and data. Text that is not a number, such as ".", is
+            // not taken.
+            BigDecimal rate;
+            try {
+                rate = new BigDecimal(value);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            AmountManager.getInstance().setTaxRate(rate.multiply(BigDecimal.valueOf(0.01)).floatValue());
             EventBusUtils.taxChange();
             bean.setValue(value);
             bean.setData(value);
