@@ -65,6 +65,8 @@ public class BulletinViewHolder extends RecyclerView.ViewHolder {
             // to.
             if (listBeanList.size() > 1) {
                 adapterViewFlipper.startFlipping();
+            } else {
+                adapterViewFlipper.stopFlipping();
             }
         } else {
             group.setVisibility(View.GONE);
