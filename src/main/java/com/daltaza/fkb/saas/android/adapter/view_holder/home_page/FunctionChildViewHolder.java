@@ -36,10 +36,11 @@ public class FunctionChildViewHolder extends RecyclerView.ViewHolder implements 
     public void bindData(User.DataBean.BizSettingBean.BusinessBean bean) {
         tvContent.setText(bean.getShowName());
 
-        // When the icon is null or empty, no load runs, so the placeholder applies only to loads
-        // that run.
+        // When the icon is null or empty, no load runs, so the placeholder is set directly.
         if (!TextUtils.isEmpty(bean.getIcon())) {
             ImageLoader2.INSTANCE.load(context, bean.getIcon(), R.drawable.icon_placeholder_homepage, ivIcon);
+        } else {
+            ivIcon.setImageResource(R.drawable.icon_placeholder_homepage);
         }
         layoutItem.setOnClickListener(this);
     }
