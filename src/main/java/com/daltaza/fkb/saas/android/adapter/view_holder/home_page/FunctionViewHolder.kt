@@ -18,6 +18,7 @@ class FunctionViewHolder(itemView: View, data:  ArrayList<User.DataBean.BizSetti
     val title: TextView
     val standardView: TextView
     private var adapter: FunctionNewAdapter
+    private var currentData: ArrayList<User.DataBean.BizSettingBean.BusinessBean> = data
 
     init {
         titleLayout = itemView.findViewById(R.id.layout_header)
@@ -31,11 +32,11 @@ class FunctionViewHolder(itemView: View, data:  ArrayList<User.DataBean.BizSetti
         adapter = FunctionNewAdapter(itemView.context)
         adapter.addData(data)
         recycle.adapter = adapter
-        // Positions index into the constructor's data list, so that list must keep the same order
+        // Positions index into the most recently supplied data list, so that list must keep the same order
         // as the items the adapter shows.
         adapter.addListener { view, position ->
             if (onActionClickListener !=null){
-                onActionClickListener!!.onAction(data[position].id)
+                onActionClickListener!!.onAction(currentData[position].id)
             }
         }
     }
@@ -45,9 +46,10 @@ class FunctionViewHolder(itemView: View, data:  ArrayList<User.DataBean.BizSetti
     }
 
     /**
-     * Hands the list to addData and redraws. Clicks still resolve against the constructor's list.
+     * Hands the list to addData and redraws. Clicks resolve against this list.
      */
     fun updateData(data: ArrayList<User.DataBean.BizSettingBean.BusinessBean> ){
+        currentData = data
         adapter.addData(data)
         adapter.notifyDataSetChanged()
     }
