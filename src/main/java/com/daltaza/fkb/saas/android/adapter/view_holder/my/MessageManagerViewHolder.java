@@ -25,8 +25,7 @@ public class MessageManagerViewHolder extends RecyclerView.ViewHolder implements
         super(itemView);
         name = (TextView) itemView.findViewById(R.id.msg_name);
         mSwitch = (Switch) itemView.findViewById(R.id.switch_btn);
-        // The holder is its own switch listener, so user taps and the setChecked call made while
-        // binding both reach onCheckedChanged.
+        // The holder is its own switch listener, so user taps reach onCheckedChanged.
         mSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -36,9 +35,11 @@ public class MessageManagerViewHolder extends RecyclerView.ViewHolder implements
 
     public void bindData(MsgManagerBean.MsgBean data) {
         name.setText(data.getName());
-        // Only a value of 1 shows as on. If this changes the switch state, the listener fires as
-        // if the user had toggled it.
+        // Only a value of 1 shows as on. The listener is detached while the state is set, so
+        // binding is not reported as a user toggle.
+        mSwitch.setOnCheckedChangeListener(null);
         mSwitch.setChecked(data.getValue() == 1);
+        mSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
