@@ -75,6 +75,8 @@ public class Bus extends BaseViewHolder implements View.OnClickListener {
             itemView.findViewById(R.id.check_urgency_layout).setOnClickListener(this);
             checkTV.setChecked(isSelect);
             checkTV.setVisibility(View.VISIBLE);
+        } else {
+            checkTV.setVisibility(View.GONE);
         }
     }
 
