@@ -73,6 +73,8 @@ public class BusNew extends BaseViewHolder implements View.OnClickListener {
             itemView.findViewById(R.id.check_urgency_layout).setOnClickListener(this);
             checkTV.setChecked(isSelect);
             checkTV.setVisibility(View.VISIBLE);
+        } else {
+            checkTV.setVisibility(View.GONE);
         }
     }
 
