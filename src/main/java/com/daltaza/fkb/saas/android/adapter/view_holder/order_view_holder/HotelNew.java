@@ -52,11 +52,12 @@ public class HotelNew extends BaseViewHolder implements View.OnClickListener {
             public void onGlobalLayout() {
                 // Removing a listener from an observer that is no longer alive throws
                 // IllegalStateException, hence the check.
-                if (observer.isAlive()) {
+                ViewTreeObserver current = hotel_name.getViewTreeObserver();
+                if (current.isAlive()) {
                     // The listener removes itself on the first layout pass. The decision is
                     // therefore made once per holder, from the name bound at that time, and
                     // bindData does not recompute it.
-                    observer.removeOnGlobalLayoutListener(this);
+                    current.removeOnGlobalLayoutListener(this);
                     int measuredWidth = hotel_name.getMeasuredWidth(); //获取店名的宽度
                     if (measuredWidth >= ScreenUtils.dip2px(itemView.getContext(), 179)) {
                         ziyingPaddingView.setVisibility(View.GONE);
