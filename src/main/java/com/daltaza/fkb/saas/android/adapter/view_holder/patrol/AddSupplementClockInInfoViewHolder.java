@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -58,6 +59,15 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
 
     private PostClockInViewModel postClockInViewModel;
     private DTViewModel dtViewModel;
+
+    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> cityLiveData;
+    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> cityObserver =
+            new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+                @Override
+                public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean shuttleDetailBean) {
+                    selectCityView.setText(shuttleDetailBean.getData());
+                }
+            };
 
     public AddSupplementClockInInfoViewHolder(View itemView) {
         super(itemView);
@@ -112,7 +122,7 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
 
     /**
      * Needs dtViewModel from the constructor, and casts the item view's context to BaseActivity.
-     * Each call registers another observer tied to the activity's lifecycle.
+     * Each call replaces the previously registered observer tied to the activity's lifecycle.
      */
     @Override
     public void bindData(ApplyDetailBean.DataBean.DtComponentListBean bean) {
@@ -121,13 +131,11 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
         // which writes into bean.
         this.bean = bean;
         BaseActivity context = ((BaseActivity) itemView.getContext());
-        dtViewModel.getBeanForID(bean.getComponentId()).observe(context,
-                new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
-                    @Override
-                    public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean shuttleDetailBean) {
-                        selectCityView.setText(shuttleDetailBean.getData());
-                    }
-                });
+        if (cityLiveData != null) {
+            cityLiveData.removeObserver(cityObserver);
+        }
+        cityLiveData = dtViewModel.getBeanForID(bean.getComponentId());
+        cityLiveData.observe(context, cityObserver);
         // This triggers afterTextChanged, which copies the reason back into bean and refreshes the
         // counter.
         inputReasonView.setText(bean.getCardReplacementReason());
@@ -143,6 +151,7 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
 
             @Override
             public void onTimeSelect(Date date, View v) {
+                selectDate = date;
                 postClockInViewModel.getTimeLiveData().setValue(date.getTime());
                 bean.setCardReplacementDate(DateUtil.DATE_FORMAT_DATE.format(date));
                 timeView.setText(simpleDateFormat.format(date));
