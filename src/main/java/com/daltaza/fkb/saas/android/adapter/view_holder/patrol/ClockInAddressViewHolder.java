@@ -107,13 +107,15 @@ public class ClockInAddressViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The update button is shown only for a past clock-in from today. For a future time,
-        // visibility is left as the previous bind set it.
+        // it is hidden.
         if (clockInTime < System.currentTimeMillis()) {
             if (isToday(clockInTime)) {
                 updateClockInView.setVisibility(View.VISIBLE);
             } else {
                 updateClockInView.setVisibility(View.GONE);
             }
+        } else {
+            updateClockInView.setVisibility(View.GONE);
         }
     }
 
