@@ -74,6 +74,8 @@ public class ReimburseHeadViewHolder extends BaseApplyViewHolder implements View
         approve.setText(data.getAccompanyName());
         if (data.getAccompanyName() == null || data.getAccompanyName().length() == 0) {
             layout.setVisibility(View.GONE);
+        } else {
+            layout.setVisibility(View.VISIBLE);
         }
 
     }
