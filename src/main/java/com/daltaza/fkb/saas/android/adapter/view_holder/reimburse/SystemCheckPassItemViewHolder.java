@@ -21,7 +21,7 @@ public class SystemCheckPassItemViewHolder extends RecyclerView.ViewHolder imple
     private final RecyclerView recyclerView;
     private final SystemCheckPassItemAdapter adapter;
     /**
-     * Starts unfolded. This flag is only changed by taps, and bindData does not reset it.
+     * Starts unfolded. This flag is changed by taps, and bindData resets it to unfolded.
      */
     private boolean isUnfold = true;
     private final TextView passReasonTV;
@@ -60,6 +60,9 @@ public class SystemCheckPassItemViewHolder extends RecyclerView.ViewHolder imple
     public void bindData(SystemCheckListBean bean){
         if(bean == null)
             return;
+        isUnfold = true;
+        recyclerView.setVisibility(View.VISIBLE);
+        detailIcon.setImageResource(R.drawable.icon_arrow_down);
         passReasonTV.setText(bean.getRiskMsg());
         // Levels map to icons: 2 is refuse, 3 and 4 are warning, 0 is waiting, and every other
         // level is pass.
