@@ -49,6 +49,8 @@ public class HousePriceViewHolder extends RecyclerView.ViewHolder {
             weekView.setText(week);
         } catch (Exception e) {
             MyLog.printStackTrace(e);
+            dateView.setText("");
+            weekView.setText("");
         }
         String price = dayPriceListBean.getPrice();
         // The price string is shown as it is after the yuan sign, for example "300" becomes
