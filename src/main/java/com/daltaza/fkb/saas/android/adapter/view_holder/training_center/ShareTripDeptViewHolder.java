@@ -88,11 +88,14 @@ public class ShareTripDeptViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void bindData(TrainingTripBean.DataBean item) {
+        if (currentDeptId != item.getDeptId()) {
+            isShow = false;
+        }
         currentDeptId = item.getDeptId();
         adapter.setCurrentId(item.getDeptId());
         adapter.setCurrentDeptNo(manager.getDeptNo(item.getDeptId()));
-        // isShow belongs to the holder, not the department, so a recycled holder keeps the
-        // previous row's state. The list is shown only if the new department already has cached
+        // isShow belongs to the holder, not the department, so it is cleared when the holder is
+        // bound to a different department. The list is shown only if the department already has cached
         // people.
         if (isShow) {
             if (manager.getAllMap().get(item.getDeptId()) != null && !Objects.requireNonNull(manager.getAllMap().get(item.getDeptId())).isEmpty()) {
@@ -206,5 +209,9 @@ public class ShareTripDeptViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onFailureBack(int tag) {
         LoadingDialogHelper.dismissDialog();
+        if (tag == 7) {
+            // Nothing was expanded, so the next tap retries.
+            isShow = false;
+        }
     }
 }
