@@ -58,13 +58,14 @@ public class TrainingDetailContactsViewHolder extends BaseTrainingDetailViewHold
         labelTV.setText(dtListBean.getLabel());
         String dataStr = dtListBean.getData();
         int size = 0;
+        adapter.clearAll();
         if (!TextUtils.isEmpty(dataStr)) {
             // The data is a JSON array of contacts. If it is empty or yields no items, the count
             // stays 0 and nothing is added.
             List<TrainingContactsBean> list = JsonUtils.jsonToObjectList(dataStr, TrainingContactsBean.class);
             if (list != null && list.size() > 0) {
                 size = list.size();
-                // addData appends to what the adapter already holds.
+                // addData appends, hence the clearAll above.
                 adapter.addData(list);
             }
         }
