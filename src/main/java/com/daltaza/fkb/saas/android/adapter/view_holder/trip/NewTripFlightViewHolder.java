@@ -136,8 +136,14 @@ public class NewTripFlightViewHolder extends RecyclerView.ViewHolder implements 
         }
 
         List<TripListBean.DataBean.ListBean.TravelbookticketinfoVoListBean.FlightInfosBean> flightInfos = bean.getFlightInfos();
-        // With no flight info, or a null first entry, binding stops here and the six prediction
-        // fields are not written.
+        // The six prediction fields start at "--". With no flight info, or a null first entry,
+        // binding stops here and they keep that value.
+        flightHistoricalPunctualityRateValueView.setText("--");
+        boardingGateValueView.setText("--");
+        baggageTurntableValueView.setText("--");
+        checkInCounterValueView.setText("--");
+        exitValueView.setText("--");
+        haveMelasValueView.setText("--");
         if(flightInfos == null || flightInfos.size() == 0) return;
         TripListBean.DataBean.ListBean.TravelbookticketinfoVoListBean.FlightInfosBean flightInfosBean = flightInfos.get(0);
         if(flightInfosBean == null) return;
