@@ -646,7 +646,7 @@ public class ApplyDetailBean extends BaseBean {
                 }
 
                 public boolean isCanHighLight() {
-                    return canHighLight;
+                    return canHighLight==null||canHighLight;
                 }
 
                 public void setCanHighLight(boolean canHighLight) {
@@ -895,7 +895,7 @@ public class ApplyDetailBean extends BaseBean {
                  * One rule per travel option name, holding a value and whether that option is
                  * required.
                  */
-                public static class TravelTypeRules{
+                public static class TravelTypeRules implements Serializable{
 
                     public String getOptionName() {
                         return optionName;
