@@ -485,15 +485,15 @@ public class OrderBean extends BaseBean {
          */
         private String getDateStr() {
             String datestr;
-            // Priority: hotel start, then train departure, then flight departure. The first
-            // non-empty value wins.
+            // Priority: hotel start, then train departure, then flight departure, then airport
+            // transfer flight time. The first non-empty value wins.
             if (!TextUtils.isEmpty(hotelStartTime)) {
                 datestr = hotelStartTime;
             } else if (!TextUtils.isEmpty(trainDepartureDateTime)) {
                 datestr = trainDepartureDateTime;
             } else if (!TextUtils.isEmpty(flightDepartureDateTime)) {
                 datestr = flightDepartureDateTime;
-            } else if (!TextUtils.isEmpty(flightDepartureDateTime)) {
+            } else if (!TextUtils.isEmpty(airportTransferFlightTime)) {
                 datestr = airportTransferFlightTime;
             } else {
                 // With no start time at all, this returns a far-future date with hours and
