@@ -107,14 +107,14 @@ public class EventID {
      * TMC variants repeat order in the value (s_home_order_order_...), unlike the plain
      * search/sure pairs. The hotel and train TMC pairs follow the same shape.
      */
-    public static final String s_home_order_order_TMCplane_search = "s_home_order_order_TMCplane_search ";
+    public static final String s_home_order_order_TMCplane_search = "s_home_order_order_TMCplane_search";
     public static final String s_home_order_order_TMCplane_sure = "s_home_order_order_TMCplane_sure";
 
     //酒店预订
     public static final String s_home_order_hotel_search = "s_home_order_hotel_search";
     public static final String s_home_order_hotel_sure = "s_home_order_hotel_sure";
 
-    public static final String s_home_order_order_TMChotel_search = "s_home_order_order_TMChotel_search ";
+    public static final String s_home_order_order_TMChotel_search = "s_home_order_order_TMChotel_search";
     public static final String s_home_order_order_TMChotel_sure = "s_home_order_order_TMChotel_sure";
 
     //接送机
@@ -144,7 +144,7 @@ public class EventID {
     public static final String s_home_order_car_sure = "s_home_order_car_sure";
 
 
-    public static final String s_home_order_order_TMCtrain_search = "s_home_order_order_TMCtrain_search ";
+    public static final String s_home_order_order_TMCtrain_search = "s_home_order_order_TMCtrain_search";
     public static final String s_home_order_order_TMCtrain_sure = "s_home_order_order_TMCtrain_sure";
 
     public static final String s_order_information = "s_order_information";
@@ -225,7 +225,7 @@ public class EventID {
      * Tab-level counterparts of the per-tab apply action IDs at the top of the class.
      */
     public static final String s_home_apply_NotSubmit = "s_home_apply_NotSubmit";
-    public static final String s_home_apply_approvaling = "s_home_apply_approvaling ";
+    public static final String s_home_apply_approvaling = "s_home_apply_approvaling";
 
 
     public static final String s_home_apply_all = "s_home_apply_all";
