@@ -181,7 +181,9 @@ public class AmountCNYDialog extends KeyboardDialog implements View.OnClickListe
                     if (originalContent.contains(".")) {
                         String[] parts = originalContent.split("\\.");
                         //如果输入达到最大值 并且已经存在小数点 并输入满2位 直接return不再输入
-                        if (parts.length == 2 && parts[1].length() == POINT_LENGTH) {
+                        // A digit typed before the point would lengthen the integer part, so
+                        // it is refused too.
+                        if (index <= pointLoc || parts.length == 2 && parts[1].length() == POINT_LENGTH) {
                             return;
                         }
                     } else {
@@ -194,7 +196,7 @@ public class AmountCNYDialog extends KeyboardDialog implements View.OnClickListe
                 editable.insert(index, input);
                 if (editable.toString().contains(".")) {
                     //当小数点之前的数值长度
-                    isMaxIntegerLength = editable.toString().substring(0, pointLoc).length() == MAX_INTEGER_LENGTH;
+                    isMaxIntegerLength = editable.toString().substring(0, editable.toString().indexOf(".")).length() == MAX_INTEGER_LENGTH;
                 } else {
                     isMaxIntegerLength = editable.toString().length() == MAX_INTEGER_LENGTH;
                 }
