@@ -54,7 +54,11 @@ public class CitySelectLogic extends BaseLogic {
         parameter.setImportType(importType);
         parameter.setAddressBean(addressBean);
         //用车类型
-        parameter.setUseType(Integer.parseInt(((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(1).getValue()).getValue()));
+        try {
+            parameter.setUseType(Integer.parseInt(((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(1).getValue()).getValue()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         ApplyDetailBean.DataBean.DtComponentListBean timeBean = (ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(3).getValue();
         // Stays 0 when component 3's value is not JSON or has no numeric useDate.
         long time = 0;
