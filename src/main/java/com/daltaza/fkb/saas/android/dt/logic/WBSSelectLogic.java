@@ -55,6 +55,7 @@ public class WBSSelectLogic extends BaseLogic {
             // if it is not JSON or lacks that key, the JSONException is swallowed and nothing
             // opens.
             String costType = new JSONObject(value).getString("value");
+            wbsTypeList=null;
             for(int i=0;i< bean.getOptionsJsonObject().size();i++){
                 ApplyDetailBean.DataBean.DtComponentListBean.OptionsJsonObjectBean jsonObjectBean = bean.getOptionsJsonObject().get(i);
                 if(jsonObjectBean.getValue().equals(costType)){
