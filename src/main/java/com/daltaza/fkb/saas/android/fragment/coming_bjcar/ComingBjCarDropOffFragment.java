@@ -175,8 +175,8 @@ public class ComingBjCarDropOffFragment extends BaseFragment implements HttpResu
                     carBottomListDialog.showStatus(1, null);
                 }
                 break;
-            // Load code 3 carries an order id. The detail screen opens with it and this activity
-            // finishes.
+            // Load code 3 carries an order id. While the fragment is attached, the detail screen
+            // opens with it and this activity finishes.
             case 3:
                 CarServiceOrderBean contactsListBean = (CarServiceOrderBean) object;
                 CarServiceOrderBean.DataBean dataBean = contactsListBean.getData();
@@ -184,8 +184,10 @@ public class ComingBjCarDropOffFragment extends BaseFragment implements HttpResu
                 MyLog.d("LZY", "orderId = " + data);
                 long startDate = dataBean.getStartDate();
                 MyLog.d("LZY", "details startDate = " + startDate);
-                JumpActivityUtils.jumpCarComingToBJDetailActivity(this.getContext(), data);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    JumpActivityUtils.jumpCarComingToBJDetailActivity(this.getContext(), data);
+                    getActivity().finish();
+                }
                 break;
         }
     }
