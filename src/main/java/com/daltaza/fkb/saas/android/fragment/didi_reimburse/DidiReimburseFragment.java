@@ -57,6 +57,7 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
     private static String TYPE = "type";
     private int reimburseType;
     private IOSDialog iosDialog;
+    private DidiReimburseListBean.DataBean.ListBean cancelItem;
 
     /**
      * 返回fragment加载布局
@@ -88,9 +89,9 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
         iosDialog.setPositiveButton(R.string.positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The position stored by the last swipe-menu tap is looked up only when the user
-                // confirms, so it must still point at the same row in the adapter at that moment.
-                didiReimburseModel.cancel(adapter.getItem(adapterPosition).getOrderNo());
+                // The item stored by the last swipe-menu tap is used when the user confirms, so a
+                // list reload in between does not change which order is cancelled.
+                didiReimburseModel.cancel(cancelItem.getOrderNo());
             }
         });
         iosDialog.setNegativeButton(R.string.cancel, null);
@@ -340,6 +341,7 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
         // Stored here for the confirm button in the dialog built in initView, which reads it
         // later.
         this.adapterPosition = adapterPosition;
+        cancelItem = adapter.getItem(adapterPosition);
         if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             iosDialog.show();
         }
