@@ -84,7 +84,7 @@ public class FingerPrintFragment extends BaseFragment implements HttpResultCallB
         /*
          * 获取登录方式集合
          */
-        loginViewModel.getLoginValueListLiveData().observe(getActivity(), loginValueList -> {
+        loginViewModel.getLoginValueListLiveData().observe(getViewLifecycleOwner(), loginValueList -> {
             if (loginValueList == null || loginValueList.size() <= 0) return;
             this.loginValueList = loginValueList;
         });
