@@ -74,7 +74,9 @@ public class GraphicFragment extends BaseFragment implements HttpResultCallBack,
 
     @Override
     public void onFailureBack(int task) {
-
+        if (40 == task) {
+            LoadingDialogHelper.INSTANCE.dismissDialog(0);
+        }
     }
 
     @Override
@@ -168,7 +170,7 @@ public class GraphicFragment extends BaseFragment implements HttpResultCallBack,
         /*
          * 获取登录方式集合
          */
-        loginViewModel.getLoginValueListLiveData().observe(requireActivity(), loginValueList -> {
+        loginViewModel.getLoginValueListLiveData().observe(this, loginValueList -> {
             if (loginValueList == null || loginValueList.size() <= 0) return;
             this.loginValueList = loginValueList;
         });
