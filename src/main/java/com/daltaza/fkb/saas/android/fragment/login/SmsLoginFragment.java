@@ -278,7 +278,7 @@ public class SmsLoginFragment extends BaseFragment implements HttpResultCallBack
             selectListMenu.addAll(loginValueList);
             selectListMenu.show();
         });
-        loginViewModel.getLoginValueListLiveData().observe(requireActivity(), loginValueList -> {
+        loginViewModel.getLoginValueListLiveData().observe(this, loginValueList -> {
             // A null or empty update keeps the previous list, so the menu never loses its entries.
             if (loginValueList != null && loginValueList.size() > 0) {
                 this.loginValueList = loginValueList;
