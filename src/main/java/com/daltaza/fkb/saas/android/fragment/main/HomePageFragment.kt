@@ -304,18 +304,21 @@ class HomePageFragment : BaseFragment(), HttpResultCallBack, HttpResultFailResul
                 loadingPage = 1
                 //设置加载类型 有加载类型判断不同接口
                 bottomListDialog.setLoadType(101)
+                tripClickType = 101
                 context?.let { LoadingDialogHelper.showLoad(it) }
                 homePageModel.getQuickBookingList(10, loadingPage, 101, 5)
             }
             102 -> {// 待签字
                 loadingPage = 1
                 bottomListDialog.setLoadType(102)
+                tripClickType = 102
                 LoadingDialogHelper.showLoad(requireContext())
                 homePageModel.getQuickBookingList(10, loadingPage, 102, 5)
             }
             103 -> {// 待付款
                 loadingPage = 1
                 bottomListDialog.setLoadType(103)
+                tripClickType = 103
                 LoadingDialogHelper.showLoad(requireContext())
                 homePageModel.getQuickBookingList(10, loadingPage, 103, 5)
             }
