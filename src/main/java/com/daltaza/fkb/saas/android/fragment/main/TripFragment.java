@@ -145,7 +145,7 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
                 // example, 10 against 10 stops paging, while 10 against 25 keeps it on.
                 refreshLayout.setLoadmoreFinished(newTripAdapter.getList().size() == dataBean.getTotalPage());
                 ClassicsFooter refreshFooter = (ClassicsFooter) refreshLayout.getRefreshFooter();
-                if (refreshFooter != null)
+                if (refreshFooter != null && newTripAdapter.getList().size() == dataBean.getTotalPage())
                     refreshFooter.getTitleText().setText("已加载全部");
                 break;
             case 2:
