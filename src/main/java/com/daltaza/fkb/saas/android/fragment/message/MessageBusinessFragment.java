@@ -138,11 +138,11 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
                     return;
                 }
                 activity.setFristTabMsgCount(businessBean.getData().getCount());
+                data.clear();
                 if (businessBean.getData().getInformBusinessList().size() > 0) {
-                    data.clear();
                     data.addAll(businessBean.getData().getInformBusinessList());
-                    messageListItemAdapter.notifyDataSetChanged();
                 }
+                messageListItemAdapter.notifyDataSetChanged();
 
             }
             break;
@@ -170,6 +170,7 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
     @Override
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
+        refreshLayout.finishRefresh();
         if (data.size() == 0) {
             statusView.showError(listener);
         }
