@@ -96,8 +96,8 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
 
         smartRefreshLayout = view.findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableAutoLoadmore(true);
-        // Load-more starts disabled. The auto flag only takes effect once load-more is enabled.
-        smartRefreshLayout.setEnableLoadmore(false);
+        // Load-more is enabled so the auto flag takes effect.
+        smartRefreshLayout.setEnableLoadmore(true);
         smartRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         statusView = view.findViewById(R.id.status_view);
@@ -252,7 +252,7 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
                     if (all.getData().getList().size() > 0) {
                         // After page 1 loads, page becomes 2, so the next load-more asks for page
                         // 2.
-                        page++;
+                        page = 2;
                         List<AuthorizationBean.DataBean.ListBean> list = all.getData().getList();
                         if (this.type == 1) {
                             // oldMode depends on the first row's mode. Three rows with mode 1 give
