@@ -154,8 +154,10 @@ public class CertificateFragment extends BaseFragment implements OnItemClickList
             MyCertificatesBean entity = (MyCertificatesBean) obj;
             if (entity.getData() != null && entity.getData().getList() != null
                     && entity.getData().getList().size() > 0) {
-                // New rows are appended and nothing is cleared first. Each reload, from the event
-                // or from retry, adds to what is already held.
+                // Old rows are cleared first, so each reload, from the event or from retry,
+                // replaces what is already held.
+                listBeanList.clear();
+                adapter.getList().clear();
                 listBeanList.addAll(entity.getData().getList());
                 adapter.addAll(entity.getData().getList());
                 statusView.showContent();
