@@ -187,7 +187,7 @@ public class ChoosePersonFragment extends BaseFragment implements HttpResultCall
     }
 
     /**
-     * Appends every section's people to dataList in section order. This flat list is what the
+     * Refills dataList with every section's people in section order. This flat list is what the
      * search filters and restores.
      */
     private void recombination(SelectPersonNewBean.DataBean data) {
@@ -195,6 +195,7 @@ public class ChoosePersonFragment extends BaseFragment implements HttpResultCall
         List<SelectPersonNewBean.DataBean.SectionBean> section = data.getSection();
 
         if (section == null) return;
+        dataList.clear();
         for (SelectPersonNewBean.DataBean.SectionBean sectionBean : section) {
             dataList.addAll(sectionBean.getList());
         }
