@@ -163,6 +163,8 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
                 }
                 break;
             case 2:
+                // Load-more is finished even when the page came back empty or without data.
+                refreshLayout.finishLoadmore();
                 SGCCTripOrderBean bean = (SGCCTripOrderBean) result;
                 if (bean == null) {
                     break;
@@ -178,8 +180,6 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
                         refreshLayout.setLoadmoreFinished(true);
                     }
                 }
-                // Load-more is finished even when the page came back empty.
-                refreshLayout.finishLoadmore();
                 break;
             // The result is a raw JSON string. Only when it has "data" is msg toasted, the list
             // refresh posted and data.didiDetailUrl opened. A missing key raises JSONException,
@@ -266,6 +266,10 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        if (status == null) {
+            refreshlayout.finishRefresh();
+            return;
+        }
         // Resets to page 1 and re-enables load-more, which an earlier complete list may have
         // switched off.
         mPage = 1;
