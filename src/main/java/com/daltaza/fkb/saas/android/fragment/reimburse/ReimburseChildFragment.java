@@ -247,6 +247,9 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
                 // Relies on adapterPosition still holding the row whose cancel was confirmed.
                 applyListItemAdapter.deleteOne(adapterPosition);
                 ((BaseActivity) getContext()).showText(R.string.label_cancel_success);
+                page = 1;
+                refreshLayout.setLoadmoreFinished(false);
+                reimburseModel.getList(auditStatus, page, pageSize);
                 break;
         }
     }
