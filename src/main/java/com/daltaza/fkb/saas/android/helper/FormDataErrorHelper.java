@@ -91,9 +91,9 @@ public class FormDataErrorHelper {
                 int componentId = beanform.getComponentId();
                 boolean required = beanform.getRequired();
                 String placeholder = beanform.getLabel();
-                if (componentId == 11011) {
-                    // The value must be a plain integer string. A blank or non-numeric value makes
-                    // parseInt throw out of this method.
+                if (componentId == 11011 && !TextUtils.isEmpty(beanform.getValue())) {
+                    // A blank value is skipped here. A non-blank value must be a plain integer
+                    // string; a non-numeric one makes parseInt throw out of this method.
                     int value = Integer.parseInt(beanform.getValue());
                     if (between < value) {
                         ToastUtils.show("出差天数需小于等于实际出差天数");
@@ -397,8 +397,8 @@ public class FormDataErrorHelper {
             }
             if (beanform.getComponentId() == 11023
                     || beanform.getComponentId() == 11024
-                    || beanform.getCompanyId() == 11000
-                    || beanform.getCompanyId() == 11015) {
+                    || beanform.getComponentId() == 11000
+                    || beanform.getComponentId() == 11015) {
                 if (beanform.getValue() == null || beanform.getValue().length() == 0) {
                     ToastUtils.show("获取申请单信息失败，请重新选择出差申请单");
                     return true;
@@ -498,7 +498,7 @@ public class FormDataErrorHelper {
         for (int i = 0; i < pictureBeans.size(); i++) {
             PicBean bean = pictureBeans.get(i);
             if (bean.getUrl() != null) {
-                if (i != 0)
+                if (stringBuffer.length() > 0)
                     stringBuffer.append(",");
                 stringBuffer.append(bean.getUrl());
             }
