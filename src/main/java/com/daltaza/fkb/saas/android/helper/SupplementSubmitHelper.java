@@ -70,10 +70,10 @@ public class SupplementSubmitHelper {
             }
             payeeAmount += payeeBean.getAmount();
         }
-        // Only selfAmount goes through DigitUtil.twoDouble; the payee total must then match it
-        // exactly. For example, 100.00 split as 60.00 and 40.00 passes. With no payees the total
+        // Both selfAmount and the payee total go through DigitUtil.twoDouble before they are
+        // compared. For example, 100.00 split as 60.00 and 40.00 passes. With no payees the total
         // is 0, so the check passes only if selfAmount rounds to 0.
-        if (DigitUtil.twoDouble(selfAmount) != payeeAmount) {
+        if (DigitUtil.twoDouble(selfAmount) != DigitUtil.twoDouble(payeeAmount)) {
             ToastUtils.show(R.string.label_payee_hint_new);
             return true;
         }
