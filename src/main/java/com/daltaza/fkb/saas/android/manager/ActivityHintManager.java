@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 public final class ActivityHintManager implements LifecycleObserver {
 
     /**
-     * Single shared instance. The first caller's context and listener are kept, and later calls
-     * get that instance whatever they pass, until remove() clears it.
+     * Single shared instance. It is replaced when a caller passes a different context or listener,
+     * and kept until remove() clears it otherwise.
      */
     private static ActivityHintManager infoManager;
     private final WeakReference<Context> contextWeakReference;
@@ -28,7 +28,8 @@ public final class ActivityHintManager implements LifecycleObserver {
     private final OnViewHandlerListener onViewHandlerListener;
 
     public static ActivityHintManager getInstance(Context context, OnViewHandlerListener handlerListener){
-        if(infoManager == null){
+        if(infoManager == null || infoManager.onViewHandlerListener != handlerListener
+                || infoManager.contextWeakReference.get() != context){
             infoManager = new ActivityHintManager(context, handlerListener);
         }
         return infoManager;
