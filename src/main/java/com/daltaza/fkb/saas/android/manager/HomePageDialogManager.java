@@ -70,7 +70,9 @@ public class HomePageDialogManager implements FingerprintUtil.OnCallBackListener
     }
 
     public void needShowChangePwdDialog() {
-        if (FingerprintUtil.isSupportFinger(context)) {
+        if (UserManager.getInstance(context).getNeedResetPwd() == 1) {
+            changePwdDialog.show();
+        } else if (FingerprintUtil.isSupportFinger(context)) {
             showFingerDialog();
         } else {
             showGestureDialog();
