@@ -193,6 +193,7 @@ public class ApplyCodeModel extends BaseModel {
                     @Override
                     public void onResponse(ApplyCommonBean response, int id) {
                         if (haveErrorMessage(response)) {
+                            callBack.onFailureBack(id);
                             return;
                         }
                         callBack.onSuccessBack(response, id);
