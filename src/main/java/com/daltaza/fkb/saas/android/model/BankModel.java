@@ -110,7 +110,9 @@ public class BankModel extends BaseModel {
 					callBack.onFailureBack(id);
 					// Runs after callBack has been told of the failure. It lets the second
 					// listener tell a lost connection apart from other errors.
-					httpFailCallBack.onNetStatus(isNotConnectNet(),id);
+					if (httpFailCallBack != null) {
+						httpFailCallBack.onNetStatus(isNotConnectNet(),id);
+					}
 				}
 
 				@Override
