@@ -83,7 +83,7 @@ public class CreateEmployeesModel extends BaseModel {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id);
+                        callBack.onFailureBack(DETAIL);
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class CreateEmployeesModel extends BaseModel {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id);
+                        callBack.onFailureBack(CHILDEMPLOYEE);
                     }
 
                     @Override
