@@ -75,8 +75,8 @@ public class EmployeeModel extends BaseModel {
                     @Override
                     public void onError(Call call, Exception e, int id,String result) {
                         getError(e,result);
-                        // A transport error reports FIRST or MORE by page, but a server error
-                        // below reports the callback id instead.
+                        // A transport error reports FIRST or MORE by page, as does a server error
+                        // below.
                         if (pageIndex == 1){
                             callBack.onFailureBack(FIRST);
                         }else {
@@ -90,7 +90,7 @@ public class EmployeeModel extends BaseModel {
                     @Override
                     public void onResponse(EmployeeManger response, int id) {
                         if(haveErrorMessage(response)){
-                            callBack.onFailureBack(id);
+                            callBack.onFailureBack(pageIndex == 1 ? FIRST : MORE);
                         }else {
                             if(pageIndex == 1){
                                 callBack.onSuccessBack(response,FIRST);
