@@ -101,6 +101,7 @@ public class ISCLoginModel extends BaseModel {
                     @Override
                     public void onError(Call call, Exception e, int id, String errorText) {
                         getError(e, errorText);
+                        callBack.onFailureBack(id);
                     }
 
                     @Override
