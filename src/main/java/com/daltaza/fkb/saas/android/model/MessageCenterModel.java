@@ -12,6 +12,7 @@ import com.daltaza.fkb.saas.android.helper.HeadHelper;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -76,9 +77,16 @@ public class MessageCenterModel extends BaseModel {
      */
     public void setRead(int id) {
         // Always tagged ID_READ, so the callback cannot tell which message the result belongs to.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         OkHttpUtils.postString()
                 .headers(HeadHelper.getInstance().getRequestHeard())
                 .setClass(MessageCenterBean.class)
+                .content(jsonObject.toString())
                 .url(BaseAPI.BASE_URL + "message/inform/read")
                 .id(ID_READ)
                 .build()
