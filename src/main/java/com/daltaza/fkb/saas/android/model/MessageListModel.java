@@ -88,8 +88,12 @@ public class MessageListModel extends BaseModel {
      */
     public void orderCancel(long id) {
         // The response is kept as a raw String and is reported under ID_DELETE.
+        Map<String, String> params = new HashMap<>();
+        params.put("id",String.valueOf(id));
+        String json = new Gson().toJson(params);
         OkHttpUtils.postString().headers(HeadHelper.getInstance().getRequestHeard())
                 .setClass(String.class)
+                .content(json)
                 .id(ID_DELETE)
                 .url(BaseAPI.BASE_URL + "message/inform/del")
                 .build()
@@ -121,9 +125,13 @@ public class MessageListModel extends BaseModel {
     public void setRead(long id) {
         // This ID_READ is 4, while MessageCenterModel.ID_READ is 2. Each model's ids only mean
         // something to its own callback.
+        Map<String, String> params = new HashMap<>();
+        params.put("id",String.valueOf(id));
+        String json = new Gson().toJson(params);
         OkHttpUtils.postString()
                 .headers(HeadHelper.getInstance().getRequestHeard())
                 .setClass(MessageCenterBean.class)
+                .content(json)
                 .url(BaseAPI.BASE_URL + "message/inform/read")
                 .id(ID_READ)
                 .build()
