@@ -46,13 +46,14 @@ public class PictureUploadModel extends BaseModel {
     public void uploadPicture(String path, int taskId, int type) {
         OkHttpClient okHttpClient = OkHttpUtils.getInstance().getOkHttpClient();
         // Every request sent through this client's dispatcher now runs one at a time, not only
-        // uploads. The limit stays after this call returns.
-        okHttpClient.dispatcher().setMaxRequests(1);
+        // uploads. The previous limit comes back once no upload is in flight.
+        beginUpload(okHttpClient);
         MyLog.i("JumpActivityUtils", "path = " + path);
         File file = new File(path);
         // A missing file only shows a toast. Neither onFailureBack nor the upload listener is
         // called, so the caller gets no callback.
         if (!file.exists()) {
+            endUpload(okHttpClient);
             ToastUtils.show("图片不存在");
             return;
         }
@@ -73,11 +74,13 @@ public class PictureUploadModel extends BaseModel {
             public void onError(Call call, Exception e, int id, String message) {
                 // Unlike the other requests, this one does not pass the error to getError before
                 // reporting failure.
+                endUpload(okHttpClient);
                 callBack.onFailureBack(id);
             }
 
             @Override
             public void onResponse(PictureUploadBean response, int id) {
+                endUpload(okHttpClient);
                 if (haveErrorMessage(response)) {
                     callBack.onFailureBack(id);
                 } else {
@@ -94,6 +97,22 @@ public class PictureUploadModel extends BaseModel {
                 }
             }
         });
+    }
+
+    private static int activeUploads = 0;
+    private static int savedMaxRequests;
+
+    private static synchronized void beginUpload(OkHttpClient client) {
+        if (activeUploads++ == 0) {
+            savedMaxRequests = client.dispatcher().getMaxRequests();
+            client.dispatcher().setMaxRequests(1);
+        }
+    }
+
+    private static synchronized void endUpload(OkHttpClient client) {
+        if (activeUploads > 0 && --activeUploads == 0) {
+            client.dispatcher().setMaxRequests(savedMaxRequests);
+        }
     }
 
 
