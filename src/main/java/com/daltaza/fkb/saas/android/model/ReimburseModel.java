@@ -239,7 +239,8 @@ public class ReimburseModel extends BaseModel {
                     @Override
                     public void onResponse(ReimburseListBean response, int id) {
                         if (!haveErrorMessage(response)) {
-                            List<ReimburseListBean.DataBean.ResultBean> list1 = response.getData().getList();
+                            ReimburseListBean.DataBean data1 = response.getData();
+                            List<ReimburseListBean.DataBean.ResultBean> list1 = data1 != null ? data1.getList() : null;
                             if (list1 != null && list1.size() > 0) {
                                 if (page == FIRST) {
                                     callBack.onSuccessBack(response, FIRST);
@@ -916,6 +917,9 @@ public class ReimburseModel extends BaseModel {
                     // Unlike the other two cases, these entries also carry bizBankCardId, taken
                     // from each PayeeDetailBean.
                     List<PayeeDetailBean> userList = JsonUtils.jsonToObject(bean.getValue(),new TypeToken<List<PayeeDetailBean>>(){}.getType());
+                    if (userList == null) {
+                        break;
+                    }
                     for(PayeeDetailBean detailBean:userList){
                         JSONObject js=new JSONObject();
                         try {
