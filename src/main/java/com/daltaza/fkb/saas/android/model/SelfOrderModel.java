@@ -67,9 +67,9 @@ public class SelfOrderModel extends BaseModel {
 
             @Override
             public void onResponse(ApplyDetailBean response, int id) {
-                // When the response carries an error, neither callback runs. The caller gets no
-                // result at all for that request.
+                // When the response carries an error, only the failure callback runs.
                 if (haveErrorMessage(response)) {
+                    callBack.onFailureBack(id);
                     return;
                 }
                 callBack.onSuccessBack(response, id);
