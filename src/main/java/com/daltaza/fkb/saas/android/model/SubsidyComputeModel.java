@@ -159,6 +159,7 @@ public class SubsidyComputeModel extends BaseModel {
             object.put("foodFlag", ReimbursementManager.getInstance().isUnifiedArrange());
             object.put("reimOrderNo", reimOrderNo);
         } catch (JSONException e) {
+            callBack.onFailureBack(COMPUTE);
             return;
         }
         OkHttpUtils.postString().headers(HeadHelper.getInstance().getRequestHeard()).
