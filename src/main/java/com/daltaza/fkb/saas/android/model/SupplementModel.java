@@ -78,9 +78,12 @@ public class SupplementModel extends BaseModel {
                         if (haveErrorMessage(response))
                             callBack.onFailureBack(id);
                         else {
-                            callBack.onSuccessBack(
-                                    AnalysisBeanUtils
-                                            .analysisReimDetailBean(response), id);
+                            ReimbursementResultBean bean = AnalysisBeanUtils
+                                    .analysisReimDetailBean(response);
+                            if (null == bean)
+                                callBack.onFailureBack(id);
+                            else
+                                callBack.onSuccessBack(bean, id);
                         }
                     }
                 });
