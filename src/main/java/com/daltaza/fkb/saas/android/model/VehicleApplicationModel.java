@@ -166,6 +166,7 @@ public class VehicleApplicationModel extends BaseModel {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
+                        callBack.onFailureBack(id);
                     }
 
                     @Override
