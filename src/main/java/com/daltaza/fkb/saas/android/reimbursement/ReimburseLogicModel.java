@@ -684,14 +684,16 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 addReimburseReason(resultBean.getReason());
             }
             if (item.getComponentId() == 99002) {
-                // With fewer than two payees the row gets style "2". The first payee is selected
-                // by default, so the list must not be empty.
+                // With fewer than two payees the row gets style "2". The first payee, if any, is
+                // selected by default.
                 if (peyeeList.size() < 2) {
                     item.setStyle(String.valueOf(2));
                 }
                 item.setOptionsJsonObject(peyeeList);
-                item.setData(peyeeList.get(0).getLabel());
-                item.setValue(peyeeList.get(0).getValue());
+                if (!peyeeList.isEmpty()) {
+                    item.setData(peyeeList.get(0).getLabel());
+                    item.setValue(peyeeList.get(0).getValue());
+                }
             }
             // The meal flag is shown as "是" for "Y" and "否" otherwise.
             if (item.getComponentId() == 11004 && !TextUtils.isEmpty(breakfastFlag)) {
@@ -1899,15 +1901,15 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
     }
 
     private void showConfirmDialog() {
-        iosDialog = new IOSDialog(activity);
-        iosDialog.setMessage(activity.getResources().getString(R.string.tips_save_reimbursement));
-        iosDialog.setCancelable(true);
-        iosDialog.setNegativeButton("取消", null);
-        iosDialog.setPositiveButton("确定", (dialog, which) -> {
+        IOSDialog confirmDialog = new IOSDialog(activity);
+        confirmDialog.setMessage(activity.getResources().getString(R.string.tips_save_reimbursement));
+        confirmDialog.setCancelable(true);
+        confirmDialog.setNegativeButton("取消", null);
+        confirmDialog.setPositiveButton("确定", (dialog, which) -> {
             ShowLoadUtils.showLoad((BaseActivity) activity);
             upService(true);
         });
-        iosDialog.show();
+        confirmDialog.show();
     }
 
     public void setOrderNo(String orderNo) {
