@@ -54,6 +54,9 @@ public class SetDataHelper {
                         json = new JSONObject(value);
                     }
                     List<ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean> otherpropJsonObject = dtComponentBean.getOtherpropJsonObject();
+                    if (otherpropJsonObject == null) {
+                        otherpropJsonObject = new ArrayList<>();
+                    }
                     // Example: foodFee "100", arrive "20", economizeFee "30" and one other
                     // property already holding "5" give a subsidy of 155. The "arrive" alias takes
                     // the miscellaneous fee.
@@ -355,7 +358,7 @@ public class SetDataHelper {
             for (ApplyDetailBean.DataBean.DtComponentListBean dtComponentBean : modelData.getDtComponentList()) {
                 if (dtComponentBean.getComponentId() == 11002) {
                     dtComponentBean.setFeeAndcostType(false);
-                    if (dtComponentBean.getValue().contains("canEdit")) {
+                    if (dtComponentBean.getValue() != null && dtComponentBean.getValue().contains("canEdit")) {
                         try {
                             JSONObject object = new JSONObject(dtComponentBean.getValue());
                             object.put("canEdit", 1);
