@@ -30,6 +30,7 @@ public class AutoRatioImageview extends ImageView {
         if (typedArray != null) {
             mRatio = typedArray.getFloat(R.styleable.AutoRatioImageView_ratio, -1);
             mPrefer = typedArray.getInt(R.styleable.AutoRatioImageView_prefer, 0);
+            typedArray.recycle();
         }
     }
 
@@ -45,7 +46,8 @@ public class AutoRatioImageview extends ImageView {
 
         if (mRatio < 0) { // 没有设置比例，使用图片固有的宽高比。
             // 这里没有处理wrap_content的情况，我们认为在xml中指定A R I的话，宽高都不会是warp_content
-            if (getDrawable() == null) { // 还没设置图片
+            if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0
+                    || getDrawable().getIntrinsicHeight() <= 0) { // 还没设置图片，或图片没有固有宽高
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } else {
                 int width = getDrawable().getIntrinsicWidth();
