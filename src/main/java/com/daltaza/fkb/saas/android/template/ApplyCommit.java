@@ -41,12 +41,12 @@ public class ApplyCommit extends DTCommitTemplate implements ConfirmSelectFlowLi
         // Blocks the commit when the date check fails. 105 is handed to the helper unchanged.
         FormDataErrorHelper helper = new FormDataErrorHelper(context);
         try {
-            // A JSONException from the check is swallowed and counts as no error, so the commit
-            // continues.
+            // A JSONException from the check counts as an error, so the commit is blocked.
             return helper.isApplyDateError(createBean, startDate, 105);
         } catch (JSONException e) {
+            MyLog.e("日期校验异常");
         }
-        return false;
+        return true;
     }
 
 
