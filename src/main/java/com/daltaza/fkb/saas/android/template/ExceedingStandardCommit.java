@@ -49,12 +49,12 @@ public class ExceedingStandardCommit extends DTCommitTemplate implements Confirm
         String[] values = value.split(",");
         String[] datas = data.split(",");
         ArrayList<ActType> targrtList = new ArrayList<>();
-        // The loop follows the id list, so data needs at least as many entries. Value "1,2" with
-        // data "A" throws ArrayIndexOutOfBoundsException.
+        // The loop follows the id list. An id with no matching entry in data counts as an
+        // empty name.
         for (int i = 0; i < values.length; i++) {
             // An empty name stops the whole selection and shows the field's placeholder as a
             // toast. With data "A,,B", nothing is confirmed.
-            if (datas[i] == null || datas[i].equals("")) {
+            if (i >= datas.length || datas[i] == null || datas[i].equals("")) {
                 Toast.makeText(context, applyBean.getPlaceholder() + "", Toast.LENGTH_LONG).show();
                 return;
             } else {
