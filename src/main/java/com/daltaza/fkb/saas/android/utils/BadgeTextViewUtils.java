@@ -71,7 +71,7 @@ public class BadgeTextViewUtils {
         }
         // Added last, like the dot, so it draws above the tab content.
         TextView msgTipTv = new TextView(context);
-        msgTipTv.setText(String.valueOf(10));
+        msgTipTv.setText(String.valueOf(countNum));
         msgTipTv.setTextSize(10);
         msgTipTv.setTextColor(Color.parseColor("#ffffff"));
         msgTipTv.setBackgroundResource(R.drawable.shape_sgcc_bg_circle);
