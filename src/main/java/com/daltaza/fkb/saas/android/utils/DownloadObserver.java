@@ -34,7 +34,10 @@ public class DownloadObserver extends ContentObserver {
         super.onChange(selfChange);
         if (downloading) {
             cursor = mDownloadManager.query(query);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
 
             long downloadSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             long fileTotalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
