@@ -55,6 +55,7 @@ object PermissionsUtils {
                     })
             }
             dialog.setNegativeButton(activity.resources.getString(R.string.cancel)) { dialog, which ->
+                listener.onDenied(listOf(*permissionList), false)
                 dialog.dismiss()
             }
             dialog.show()
@@ -95,8 +96,6 @@ object PermissionsUtils {
                         override fun onGranted(permissions: List<String>, all: Boolean) {
                             if (all) {
                                 listener.onSuccess()
-                            } else {
-                                listener.onFailure(permissions)
                             }
                         }
 
