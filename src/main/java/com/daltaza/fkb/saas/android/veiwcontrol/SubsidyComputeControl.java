@@ -235,11 +235,12 @@ public class SubsidyComputeControl implements View.OnClickListener, OnCalendarIt
 
         wholeViewChangePart();
         // Only auto-computed results get a JSON baseline and calendar amounts. Otherwise the
-        // calendar amounts are emptied.
+        // baseline is dropped and the calendar amounts are emptied.
         if (data.isAutoFeeResultFlag()) {
             beforData = JsonUtils.objectToJson(data);
             setAmountForDate();
         } else {
+            beforData = null;
             calendar.addAmountBeans(new ArrayList<>());
         }
         // In detail mode the food-and-lodging flag comes from the trip data instead of the
@@ -322,8 +323,8 @@ public class SubsidyComputeControl implements View.OnClickListener, OnCalendarIt
                 followCarAmount.setClickable(true);
             }
             cityName.setText(currentBean.getPlaceName());
-            foodFeeAmount.setText("" + currentBean.getFoodFee());
-            publicFeeAmount.setText("" + currentBean.getPublicFee());
+            foodFeeAmount.setText(DigitUtil.bigTwo(currentBean.getFoodFee()));
+            publicFeeAmount.setText(DigitUtil.bigTwo(currentBean.getPublicFee()));
             followCarAmount.setText(currentBean.isFollowCarFlag() ? "是" : "否");
         }
     }
