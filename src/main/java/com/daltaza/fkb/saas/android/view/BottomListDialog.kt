@@ -258,19 +258,19 @@ class BottomListDialog(context: Context)
                     }
                     101 -> {
                         val record = Record()
-                        record.eventId = "s_home_order_order_TMCtrain_search "
+                        record.eventId = "s_home_order_order_TMCtrain_search"
                         record.eventName = "首页_快捷预订_快捷预订_TMC火车_仅查询Button点击事件 "
                         StatisticsUtils.count(record)
                     }
                     102 -> {
                         val record = Record()
-                        record.eventId = "s_home_order_order_TMCplane_search "
+                        record.eventId = "s_home_order_order_TMCplane_search"
                         record.eventName = "首页_快捷预订_快捷预订_TMC机票_仅查询Button点击事件 "
                         StatisticsUtils.count(record)
                     }
                     103 -> {
                         val record = Record()
-                        record.eventId = "s_home_order_order_TMChotel_search "
+                        record.eventId = "s_home_order_order_TMChotel_search"
                         record.eventName = "首页_快捷预订_快捷预订_TMC酒店_仅查询Button点击事件 "
                         StatisticsUtils.count(record)
                     }
