@@ -58,6 +58,7 @@ public class DidiReimbursePopUp implements View.OnClickListener {
     private String endDate;
 
     private PopupWindow.OnDismissListener disMissListener;
+    private boolean unRegistered;
     /**
      * 标记选择的是开始时间还是结束时间
      */
@@ -243,7 +244,8 @@ public class DidiReimbursePopUp implements View.OnClickListener {
 
             @Override
             public void onDismiss() {
-                EventBusUtils.unRegister(this);
+                EventBusUtils.unRegister(DidiReimbursePopUp.this);
+                unRegistered = true;
                 // Dismissing clears every selection, as tvReset does, so the next show() starts
                 // only from the values passed in.
                 boolCost = false;
@@ -325,6 +327,10 @@ public class DidiReimbursePopUp implements View.OnClickListener {
         // A second show() while visible acts as a toggle and dismisses, which in turn clears all
         // selections through onDismiss.
         if (!popupWindow.isShowing()) {
+            if (unRegistered) {
+                EventBusUtils.register(this);
+                unRegistered = false;
+            }
             popupWindow.showAsDropDown(anchor);
         } else {
             popupWindow.dismiss();
