@@ -58,24 +58,26 @@ public class FlowApproveLayout extends ViewGroup {
                 break;
             }
             View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int childHeight = child.getMeasuredHeight();
-            int childWidth = child.getMeasuredWidth();
-            // Wrap when the child no longer fits the width left after padding. The new line starts
-            // at the child's full width, with no overlap.
-            if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
-                line++;
-                width = Math.max(width, lineWidth); // 取最大的
-                lineWidth = childWidth; // 重新开启新行，开始记录
-                height = height + lineHeight + ScreenUtils.dip2px(getContext(), 8);
-                lineHeight = childHeight;
-            } else {
-                // Every child after the first in a line counts 5dp narrower. At density 2 (5dp =
-                // 10px), three 40px children give 40 + 30 + 30 = 100px.
-                lineWidth += childWidth - coverDis;
-                lineHeight = Math.max(lineHeight, childHeight);
+            if (child.getVisibility() != View.GONE) {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                int childHeight = child.getMeasuredHeight();
+                int childWidth = child.getMeasuredWidth();
+                // Wrap when the child no longer fits the width left after padding. The new line starts
+                // at the child's full width, with no overlap.
+                if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
+                    line++;
+                    width = Math.max(width, lineWidth); // 取最大的
+                    lineWidth = childWidth; // 重新开启新行，开始记录
+                    height = height + lineHeight + ScreenUtils.dip2px(getContext(), 8);
+                    lineHeight = childHeight;
+                } else {
+                    // Every child after the first in a line counts 5dp narrower. At density 2 (5dp =
+                    // 10px), three 40px children give 40 + 30 + 30 = 100px.
+                    lineWidth += childWidth - coverDis;
+                    lineHeight = Math.max(lineHeight, childHeight);
+                }
+                coverDis = ScreenUtils.dip2px(getContext(), 5);
             }
-            coverDis = ScreenUtils.dip2px(getContext(), 5);
             //判断是不是最后一个view
             if (i == cCount - 1) {
                 if (line == 1 || line + 1 != maxLine) {
@@ -123,6 +125,9 @@ public class FlowApproveLayout extends ViewGroup {
                 break;
             }
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             //另起一行
@@ -130,7 +135,7 @@ public class FlowApproveLayout extends ViewGroup {
                 line++;
                 //记录lineHeight
                 mLineHeight.add(lineHeight);
-                lineHeight = childHeight + ScreenUtils.dip2px(getContext(), 8);
+                lineHeight = childHeight;
                 // Reset so the first child of the new line is not shifted left by the overlap.
                 coverDis = 0;
                 //记录此行的全部view
@@ -170,8 +175,7 @@ public class FlowApproveLayout extends ViewGroup {
             //遍历当前行中的元素集合  对其进行合理的布局
             for (int j = 0; j < lineViews.size(); j++) {
                 View child = lineViews.get(j);
-                // GONE children are skipped here, but their measured widths were still counted
-                // when the lines were split.
+                // GONE children are skipped here, as they were when the lines were split.
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }
