@@ -230,8 +230,9 @@ public class MonthCombineDayTimePicker {
                 // The joined labels, e.g. "3月5日09时50分".
                 String tx = month+day+ minute;
                 int year=2020;
-                if (day.contains("月") && day.length() > 1) {
-                    year=startCalendar.get(Calendar.MONTH)+1>Integer.parseInt(day.substring(0,day.length()-1))?startCalendar.get(Calendar.YEAR)+1:startCalendar.get(Calendar.YEAR);
+                if (startCalendar != null && month.indexOf("月") > 0) {
+                    int selMonth=Integer.parseInt(month.substring(0,month.indexOf("月")));
+                    year=selMonth>startCalendar.get(Calendar.MONTH)+1?startCalendar.get(Calendar.YEAR)-1:startCalendar.get(Calendar.YEAR);
                 }
                 // The year is put in front so the whole string matches the pattern.
                 Calendar calendar1=  TimeUtils.strToCalendar(year+"年" + tx, "yyyy年MM月dd日HH时mm分");
