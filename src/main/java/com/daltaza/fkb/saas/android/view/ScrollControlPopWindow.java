@@ -22,8 +22,8 @@ public class ScrollControlPopWindow extends Dialog implements View.OnClickListen
     private WheelView wheelView;
     private ArrayList<String> timeList;
     /**
-     * -1 means nothing was picked since show(); only the wheel's selection callback sets it.
-     * Confirming without scrolling reports nothing, even though the first item is displayed.
+     * Taken from the wheel's displayed item on show(), then updated by the wheel's selection callback.
+     * Confirming without scrolling reports the displayed item; -1 reports nothing.
      */
     private int position;
     private CarItemClickListener listener;
@@ -65,7 +65,7 @@ public class ScrollControlPopWindow extends Dialog implements View.OnClickListen
 
     @Override
     public void show() {
-        position=-1;
+        position=wheelView.getCurrentItem();
         Window window = getWindow();
         if (window == null) return;
         WindowManager.LayoutParams layoutParams = window.getAttributes();
