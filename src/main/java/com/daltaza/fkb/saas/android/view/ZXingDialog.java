@@ -131,6 +131,12 @@ public class ZXingDialog implements View.OnClickListener {
         ImageView zxing = mContentViewWhite.findViewById(R.id.image_zxing);
         zxing.setImageBitmap(ZXingUtils.createQRImage(content, 1000, 1000));
         zxing.setOnClickListener(this);
+        zxingPopWhite.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                BrightnessUtils.changeAppBrightness(oldScreenLight, activity);
+            }
+        });
         zxingPopWhite.setBackgroundDrawable(context.getResources().getDrawable(android.R.color.transparent));
         // 使其聚集
         zxingPopWhite.setFocusable(true);
@@ -162,6 +168,12 @@ public class ZXingDialog implements View.OnClickListener {
         contentView.setText(sb.toString());
         bc.setImageBitmap(ZXingUtils.creatBarcode(context, content, 1350, 400, false));
         bc.setOnClickListener(this);
+        zxingPopWhite.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                BrightnessUtils.changeAppBrightness(oldScreenLight, activity);
+            }
+        });
         zxingPopWhite.setBackgroundDrawable(context.getResources().getDrawable(android.R.color.transparent));
         // 使其聚集
         zxingPopWhite.setFocusable(true);
