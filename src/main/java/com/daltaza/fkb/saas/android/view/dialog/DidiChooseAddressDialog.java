@@ -85,6 +85,7 @@ public class DidiChooseAddressDialog extends Dialog implements HttpResultCallBac
      * tvCityName is assigned there.
      */
     public void setCityBean(DidiCityBean cityBean) {
+        if (this.cityBean != null) this.cityBean.setSelect(false);
         this.cityBean = cityBean;
         this.cityBean.setSelect(true);
         tvCityName.setText(cityBean.getCityName());
