@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
- * RelativeLayout that, while isNoClick is set, swallows taps. It still passes on gestures whose
+ * RelativeLayout that, while isNoClick is set, cancels taps. It still passes on gestures whose
  * vertical travel from down to up is more than 80 px.
  */
 public class EnableRelationLayout extends RelativeLayout {
@@ -42,8 +42,9 @@ public class EnableRelationLayout extends RelativeLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 oldY = ev.getRawY();
-
+                newY = oldY;
                 break;
+            case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 newY = ev.getRawY();
                 break;
@@ -53,9 +54,15 @@ public class EnableRelationLayout extends RelativeLayout {
         if (isNoClick) {
             // For example, down at y 500 and up at 600 is 100 px of travel, more than 80, so the
             // event is dispatched.
-            if(oldY-newY>VALUE||newY-oldY>VALUE){
+            if(ev.getAction()==MotionEvent.ACTION_DOWN||oldY-newY>VALUE||newY-oldY>VALUE){
                 //如果移动
                 return super.dispatchTouchEvent(ev);
+            }
+            if (ev.getAction()==MotionEvent.ACTION_UP) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
             }
             return true;
         } else{
