@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.util.SparseArray;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,11 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
@@ -64,6 +70,9 @@ public final class ImageLoader {
     private static final String CACHE = "image";
     //缓存大小(50M)
     private static final int MAX_DISK_CACHE_SIZE = 50 * 1024 * 1024;
+    //Picasso实例, 按超时时间复用
+    private static final SparseArray<Picasso> PICASSO_INSTANCES = new SparseArray<>();
+    private static Cache diskCache;
 
     public ImageLoader setType(ImageLoadType type) {
         this.imageLoadType = type;
@@ -213,22 +222,30 @@ public final class ImageLoader {
             }
         }
 
+        BitmapTransformation cropTransformation = null;
         if(imageOptions.cropType != null){
             switch (imageOptions.cropType){
                 case CENTER_CROP:
                     baseRequestOptions = baseRequestOptions.centerCrop();
+                    cropTransformation = new CenterCrop();
                     break;
                 case FIT_CENTER:
                     baseRequestOptions = baseRequestOptions.fitCenter();
+                    cropTransformation = new FitCenter();
                     break;
                 case CENTER_INSIDE:
                     baseRequestOptions = baseRequestOptions.centerInside();
+                    cropTransformation = new CenterInside();
                     break;
             }
         }
 
         if(imageOptions.isUseFillet && imageOptions.filletCurvature > 0){
-            baseRequestOptions = baseRequestOptions.transform(new RoundedCorners(imageOptions.filletCurvature));
+            if(cropTransformation == null){
+                baseRequestOptions = baseRequestOptions.transform(new RoundedCorners(imageOptions.filletCurvature));
+            }else{
+                baseRequestOptions = baseRequestOptions.transform(new MultiTransformation<Bitmap>(cropTransformation, new RoundedCorners(imageOptions.filletCurvature)));
+            }
         }
 
 
@@ -260,8 +277,9 @@ public final class ImageLoader {
                  */
                 @Override
                 protected void onResourceCleared(@Nullable Drawable placeholder) {
-                    // Only logs, so the view keeps its last drawable after the request is cleared.
+                    // The view drops the cleared drawable and shows the placeholder, if any.
                     Log.d(TAG, "onResourceCleared");
+                    imageView.setImageDrawable(placeholder);
                 }
             });
         }
@@ -285,25 +303,35 @@ public final class ImageLoader {
         if (context == null) {
             return;
         }
+        int picassoKey = Math.max(imageOptions.overTime, 0);
+        Picasso picasso;
+        synchronized (PICASSO_INSTANCES) {
+        picasso = PICASSO_INSTANCES.get(picassoKey);
+        if (picasso == null) {
         OkHttpClient client = null;
-        // A new client and a 50 MB disk cache are built on every call, but only when a timeout is
-        // set.
+        // A client is built once per timeout value, sharing one 50 MB disk cache, only when a
+        // timeout is set.
         if (imageOptions.overTime > 0) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            Cache cache = new Cache(getCacheDir(context), MAX_DISK_CACHE_SIZE);
-            builder.cache(cache);
+            if (diskCache == null) {
+                diskCache = new Cache(getCacheDir(context), MAX_DISK_CACHE_SIZE);
+            }
+            builder.cache(diskCache);
             builder.connectTimeout(imageOptions.overTime, TimeUnit.SECONDS);//设置超时
             builder.readTimeout(imageOptions.overTime, TimeUnit.SECONDS);//设置读取超时
             client = builder.build();
         }
-        // A new Picasso instance is built per load. Its RGB_565 default is overridden by the
-        // request config below when one is set.
+        // One Picasso instance is built per timeout value and reused. Its RGB_565 default is
+        // overridden by the request config below when one is set.
         Picasso.Builder builder = new Picasso.Builder(context);
         if (client != null) {
             OkHttp3Downloader okHttp3Downloader = new OkHttp3Downloader(client);
             builder.downloader(okHttp3Downloader);
         }
-        Picasso picasso = builder.defaultBitmapConfig(Bitmap.Config.RGB_565).build();
+        picasso = builder.defaultBitmapConfig(Bitmap.Config.RGB_565).build();
+        PICASSO_INSTANCES.put(picassoKey, picasso);
+        }
+        }
         RequestCreator requestCreator = null;
         switch (imageSourceType){
             case PATH_TYPE:
@@ -337,7 +365,7 @@ public final class ImageLoader {
                     break;
                 case FIT_CENTER:
                     // fit() waits until the ImageView is measured and then sizes the image to it.
-                    requestCreator = requestCreator.centerCrop().fit();
+                    requestCreator = requestCreator.centerInside().fit();
                     break;
                 case CENTER_INSIDE:
                     requestCreator = requestCreator.centerInside();
