@@ -339,6 +339,8 @@ public class PatrolCalendarAdapter extends RecyclerView.Adapter<PatrolCalendarAd
 
         // Cells that cannot be clicked return here before any click or long-click listener is set.
         if (!canClick) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
         //日历天监听器
