@@ -443,17 +443,17 @@ public class DateUtils {
             cStart.setTime(dtStart);
             cEnd.setTime(dtEnd);
             if (cStart.after(cEnd)) {
-                cStart = cEnd;
-                cEnd.setTime(dtEnd);
+                cStart.setTime(dtEnd);
+                cEnd.setTime(dtStart);
             }
             int days = 0;
             int y = cEnd.get(Calendar.YEAR) - cStart.get(Calendar.YEAR);
             days = cEnd.get(Calendar.DAY_OF_YEAR)
                     - cStart.get(Calendar.DAY_OF_YEAR);
-            // Moves to 31 December of the year before, whose DAY_OF_YEAR is that year's length.
+            // Moves to 31 December of the start year, whose DAY_OF_YEAR is that year's length.
             // The loop adds one such length per year boundary.
             cStart.set(Calendar.DAY_OF_YEAR, 1);
-            cStart.add(Calendar.DATE, -1);
+            cStart.set(Calendar.DAY_OF_YEAR, cStart.getActualMaximum(Calendar.DAY_OF_YEAR));
             for (int i = 0; i < y; i++) {
                 days += cStart.get(Calendar.DAY_OF_YEAR);
                 cStart.add(Calendar.YEAR, 1);
