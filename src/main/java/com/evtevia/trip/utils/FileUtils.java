@@ -40,10 +40,16 @@ public class FileUtils {
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        try (FileOutputStream fos = new FileOutputStream(file)) {
+        File tmp = new File(path + ".tmp");
+        try (FileOutputStream fos = new FileOutputStream(tmp)) {
             out.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
+            tmp.delete();
+            return;
+        }
+        if (!tmp.renameTo(file)) {
+            tmp.delete();
         }
     }
 }
