@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.text.TextUtils
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -57,7 +59,7 @@ object MapUtils {
      */
     @JvmStatic
     fun goToBaiduMap(context: Context, latitude: Double, longitude: Double) {
-        val locationData = gcj02ToBd09(latitude, longitude)
+        val locationData = gcj02ToBd09(longitude, latitude)
         val mapUri =
             Uri.parse("baidumap://map/direction?destination=" + locationData[1] + "," + locationData[0] + "&coord_type=bd09II&mode=driving&src=andr.baidu.openAPIdemo")
         val intent = Intent(Intent.ACTION_VIEW, mapUri)
@@ -75,9 +77,8 @@ object MapUtils {
      */
     @JvmStatic
     fun goToAmap(context: Context, packageName: String, latitude: Double, longitude: Double) {
-        // Six decimals, e.g. 39.9 becomes "39.900000"; the decimal separator follows the default
-        // locale.
-        val df = DecimalFormat("#.000000")
+        // Six decimals, e.g. 39.9 becomes "39.900000"; the decimal separator is always a dot.
+        val df = DecimalFormat("#.000000", DecimalFormatSymbols(Locale.US))
         val mapUri =
             Uri.parse("amapuri://route/plan?" + "sid=&dlat=" + df.format(latitude) + "&dlon=" + df.format(longitude) + "&dev=0&t=0")
         val intent = Intent(Intent.ACTION_VIEW, mapUri)
@@ -114,7 +115,7 @@ object MapUtils {
         val x = gg_lon
         val y = gg_lat
 
-        val x_pi: Double = PI
+        val x_pi: Double = PI * 3000.0 / 180.0
         val z = Math.sqrt(x * x + y * y) + 0.00002 * sin(y * x_pi)
         val theta = Math.atan2(y, x) + 0.000003 * cos(x * x_pi)
         val bd_lon = z * cos(theta) + 0.0065
