@@ -105,7 +105,7 @@ class LoadingDialogNew(context: Context, @StyleRes theme: Int,
         }
         if (context is Activity) {
             //如果Activity不存在了，就直接不显示了
-            return !(context.isDestroyed && context.isFinishing)
+            return !context.isDestroyed
         }
         // Non-Activity contexts are treated as alive.
         return true
