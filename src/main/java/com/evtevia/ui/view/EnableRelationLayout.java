@@ -50,6 +50,7 @@ public class EnableRelationLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 // Raw Y is screen-based, so it is unaffected by this view's own offset.
                 oldY = ev.getRawY();
+                newY = oldY;
                 break;
             case MotionEvent.ACTION_UP:
                 newY = ev.getRawY();
