@@ -57,6 +57,8 @@ public class CommonCityControlGridAdapter extends BaseQuickAdapter<CommonCityBea
         }
         if (!TextUtils.isEmpty(item.getShowName())) {
             cityNameTxt.setText(item.getShowName());
+        } else {
+            cityNameTxt.setText("");
         }
         if (TextUtils.isEmpty(item.getCityPath())) {
             cityPathTxt.setVisibility(View.GONE);
