@@ -225,6 +225,7 @@ public class CommonCityListAdapter extends RecyclerView.Adapter {
                 // Single choice empties the list and leaves this city as its only entry.
                 if (maxChooseCount == 1) {
                     selectCityList.clear();
+                    selectMap.clear();
                     selectMap.put(cityCode, bean);
                     selectCityList.add(bean);
                     popupView.handleItemClick();
