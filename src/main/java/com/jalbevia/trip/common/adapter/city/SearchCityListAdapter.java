@@ -88,7 +88,7 @@ public class SearchCityListAdapter extends BaseQuickAdapter<CommonCityBean, Base
         if (!TextUtils.isEmpty(searchKey)) {
             // Only the first occurrence is coloured, and the match is case-sensitive. For example,
             // a name of "Shanghai" with the key "hai" gives a span from 5 to 8.
-            int position = commonCityBean.getShowName().indexOf(searchKey);
+            int position = TextUtils.isEmpty(commonCityBean.getShowName()) ? -1 : commonCityBean.getShowName().indexOf(searchKey);
             if (position > -1) {
                 int length = searchKey.length();
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#16C9C5"));
