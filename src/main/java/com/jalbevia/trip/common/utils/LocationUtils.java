@@ -67,7 +67,6 @@ public class LocationUtils {
             //启动定位
             mLocationClient.startLocation();
         }
-        mLocationClient.startLocation();
     }
 
     public void reset() {
