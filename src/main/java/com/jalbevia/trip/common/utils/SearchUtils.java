@@ -41,8 +41,8 @@ public class SearchUtils {
 
                 // The stored pinyin is compared against both cases of the keyword. For example,
                 // "BEI" matches stored "beijing" through its lower-case form.
-                String pinYinUpper = c.getPinYin();
-                String pinYinLower = c.getPinYin();
+                String pinYinUpper = c.getPinYin().toUpperCase();
+                String pinYinLower = c.getPinYin().toLowerCase();
                 String keyWordUpper = keyWord.toUpperCase();
                 String keyWordLower = keyWord.toLowerCase();
 
