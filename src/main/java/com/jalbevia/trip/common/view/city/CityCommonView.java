@@ -129,13 +129,15 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
                 // The adapter position itself indexes cityList. When at least 5 more entries
                 // exist, it looks 5 rows ahead: first visible 12 with 100 cities reads index 17.
                 // Otherwise the highlight is cleared with -1.
+                List<CommonCityBean> cityList = isInternational
+                        ? commonCityModel.internationalCityList : commonCityModel.cityList;
                 if (firstPosition >= adapter.getTopAddressBeans().size()
-                        && null != commonCityModel.cityList
-                        && commonCityModel.cityList.size() > firstPosition) {
-                    if (commonCityModel.cityList.size() > firstPosition + 5) {
+                        && null != cityList
+                        && cityList.size() > firstPosition) {
+                    if (cityList.size() > firstPosition + 5) {
                         firstPosition += 5;
                     }
-                    CommonCityBean addressBean = commonCityModel.cityList.get(firstPosition);
+                    CommonCityBean addressBean = cityList.get(firstPosition);
                     if (!TextUtils.isEmpty(addressBean.getSpellHead())) {
                         sideView.setCurrentIndex(addressBean.getSpellHead().toUpperCase());
                     }
@@ -173,12 +175,14 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Every touch, including moves, passes through here. So model must already be set by setData,
-     * and its context must be an Activity.
+     * Every touch, including moves, passes through here. Before setData has set model the keyboard
+     * is left alone; model's context must be an Activity.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        AppUtils.hideInput((Activity) model.context);
+        if (null != model) {
+            AppUtils.hideInput((Activity) model.context);
+        }
         return super.dispatchTouchEvent(ev);
     }
 
