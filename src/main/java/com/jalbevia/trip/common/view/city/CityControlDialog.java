@@ -233,6 +233,7 @@ public class CityControlDialog extends BottomPopupView implements View.OnClickLi
                 adapter.setSelectedBean(selectCityBean);
                 adapter.setNewData(searchCityList);
                 layout_station.setVisibility(VISIBLE);
+                recyclerView.setVisibility(VISIBLE);
                 recyclerView.scrollToPosition(0);
                 empty_view.setVisibility(View.INVISIBLE);
             }
