@@ -259,9 +259,8 @@ public class CityUnControlDialog extends BottomPopupView implements TabLayout.On
 
     /**
      * Copies the shared selection into the current tab's selected-cities group and pushes the
-     * group list to the visible view's adapter. If there is no such group, the new group replaces
-     * the element at index 0 rather than inserting before it, so topCityBeans must not be empty
-     * then.
+     * group list to the visible view's adapter. If there is no such group, the new group is
+     * inserted at index 0, before the existing groups.
      */
     private void refreshSelectData() {
         List<TopCityBean> topCityBeans;
@@ -281,11 +280,12 @@ public class CityUnControlDialog extends BottomPopupView implements TabLayout.On
                 selectTopCityBean.setCityList(cityBeanList);
             } else {
                 TopCityBean topCityBean = new TopCityBean();
+                topCityBean.setType(1);
                 topCityBean.setTitle("已选城市");
                 topCityBean.setCityList(cityBeanList);
 
                 if (topCityBeans != null) {
-                    topCityBeans.set(0, topCityBean);
+                    topCityBeans.add(0, topCityBean);
                 }
             }
             // From here cityModel.selectCityList shares the singleton's list instance.
