@@ -182,9 +182,9 @@ public class CommonCitySideBarView extends View {
         final float y = event.getY();
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-        // Touch y maps linearly over the whole height onto bList indices. Values outside
+        // Touch y maps onto the same size+1 rows used in onDraw to give bList indices. Values outside
         // 0..size-1, from dragging past the ends, are ignored below.
-        final int c = (int) (y / getHeight() * bList.size());
+        final int c = (int) (y / getHeight() * (bList.size() + 1));
 
         switch (action) {
             // Release hides the popup letter but keeps the current choice highlighted.
