@@ -59,7 +59,7 @@ public class CommonCityHeadViewHolder extends RecyclerView.ViewHolder implements
 
     public void bindData(TopCityBean headCity) {
         // The section type is kept so every grid click reports which section it came from.
-        type = headCity.getType();
+        if (headCity != null) type = headCity.getType();
         // A missing or empty city list hides the whole section. The title and grid keep whatever
         // the recycled holder showed last.
         if (headCity == null || (headCity != null && (headCity.getCityBeans() == null || headCity.getCityBeans().size() == 0))) {
