@@ -154,6 +154,11 @@ public class ChooseAssetNumberActivity extends BaseActivity implements HttpResul
     }
 
     private void doWork(int pageIndex, int tag) {
+        // Without a FromBody there is no model, so no request is made.
+        if (departmentModel == null) {
+            LoadingDialogHelper.dismissDialog();
+            return;
+        }
         // Pages hold 20 entries.
         departmentModel.chooseAssetNumber(keyword, pageIndex, 20, tag);
     }
