@@ -92,8 +92,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the loaded page list, but what gets saved is headList. Nothing happens
-                // while the page list is empty.
+                // Passes the loaded page list, but what gets saved is headList.
                 selectList(contentList);
             }
         });
@@ -112,6 +111,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
         // the RecyclerView directly below.
         recyclerViewUtils.initLinearLayout(rvRecyclerView,this);
         recyclerViewUtils.initRefreshLayouts(rvRecyclerView, this, statusView, smartRefreshLayout);
+        onClick(null);
         rvRecyclerView.setAdapter(adapter);
         adapter.addHeadList(headList);
 
@@ -176,8 +176,8 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
 
     @Override
     public void onClick(View view) {
-        // Only clicking the activity itself builds the retry listener that onFailureBack hands to
-        // recyclerViewUtils. Until then that listener is null.
+        // Builds the retry listener that onFailureBack hands to recyclerViewUtils. initView calls
+        // this once so the listener is set before any request.
         listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,7 +188,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
     }
 
     private void selectList(List<MainEntity> list) {
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             List<MainEntity> saveList = new ArrayList<>();
             if (headList!=null&&headList.size()>0)
                 saveList.addAll(headList);
