@@ -168,8 +168,8 @@ public class ChooseDepartmentActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sure) {
-            // contentList only guards against confirming before any results load. The returned
-            // data is headList.
+            // contentList only guards against confirming with no results loaded and nothing
+            // checked. The returned data is headList.
             selectList(contentList);
         } else if (v.getId() == R.id.ll_select_all) {
             // The argument is the toggle view to show next, not the checked state. Tapping
@@ -201,11 +201,11 @@ public class ChooseDepartmentActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Returns without a message when no results are loaded. An empty selection shows a toast and
-     * keeps the screen open.
+     * Returns without a message when no results are loaded and nothing is checked. An empty
+     * selection shows a toast and keeps the screen open.
      */
     private void selectList(List<MainEntity> selectList) {
-        if (selectList == null || selectList.size() <= 0) {
+        if ((selectList == null || selectList.size() <= 0) && headList.isEmpty()) {
             return;
         }
         List<MainEntity> newList = new ArrayList<>();
