@@ -134,6 +134,7 @@ public class ChooseWBSActivity extends BaseActivity implements HttpResultListene
                     // The next page number is kept on the response, and onLoadmore reads it back:
                     // page 1 with a next page stores 2, so load-more asks for page 2.
                     mainData.setPageIndex(mainData.getPageIndex() + 1);
+                    smartRefreshLayout.setEnableLoadmore(true);
                 } else {
                     smartRefreshLayout.setEnableLoadmore(false);
                 }
