@@ -370,7 +370,7 @@ public class EditApportionDetailsActivity extends BaseActivity implements HttpRe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ll_rts_apportion_regular) {
-            if (regularBeanList == null || regularBeanList.size() == 0) {
+            if (regularBeanList == null || regularBeanList.size() == 0 || rtsSelectListMenu == null) {
                 return;
             }
             List<String> data = new ArrayList<>();
@@ -399,7 +399,10 @@ public class EditApportionDetailsActivity extends BaseActivity implements HttpRe
             StartActivityUtils.jumpChooseDepartmentDetail(view.getContext(), mainEntityList, costTypeCode, companyId, deptCode, String.valueOf(regularBean.getValue()));
         } else if (view.getId() == R.id.btn_sumbit) {
             // Saving is only allowed once the rounded waiting amount is exactly 0.
-            if (dataBean != null && dataBean.getWaitShareAmount() != 0) {
+            if (dataBean == null) {
+                return;
+            }
+            if (dataBean.getWaitShareAmount() != 0) {
                 ToastUtils.show("待分摊金额不为0，无法保存");
                 return;
             }
