@@ -113,6 +113,7 @@ public class SecondFeeTypeActivity extends BaseActivity implements View.OnClickL
      */
     private void filterStr(String string){
         List<SecondFeeTypeBean.DataBean.ListBeanX> listBeans = new ArrayList<>();
+        if(sourceList==null) return;
         if(TextUtils.isEmpty(string)) adapter.addData(sourceList);
         if(sourceList.getList()==null) return;
         for (SecondFeeTypeBean.DataBean.ListBeanX listBeanX:sourceList.getList()){
