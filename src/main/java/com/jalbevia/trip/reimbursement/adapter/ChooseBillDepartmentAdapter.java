@@ -34,9 +34,7 @@ public class ChooseBillDepartmentAdapter extends BaseRecyclerAdapter<MainEntity>
     public void convert(BaseViewHolder holder, final MainEntity mainEntity, int position) {
         holder.setText(R.id.tvName,mainEntity.getName());
         CheckBox checkBox = (CheckBox)holder.getView(R.id.cbCheckBox);
-        if(mainEntity.isSelected()){
-            checkBox.setChecked(true);
-        }
+        checkBox.setChecked(mainEntity.isSelected());
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
