@@ -38,9 +38,7 @@ public class ChooseCarLicensePlateAdapter extends BaseRecyclerAdapter<MainEntity
         holder.setText(R.id.tvName,
                 HtmlUtils.jointColorGrayAndBaclk("资产描述：", mainEntity.getName()));
         final CheckBox checkBox = (CheckBox)holder.getView(R.id.cbCheckBox);
-        if(mainEntity.isSelected()){
-            checkBox.setChecked(true);
-        }
+        checkBox.setChecked(mainEntity.isSelected());
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
