@@ -57,9 +57,16 @@ public class ApproveFlowChildViewHolder extends RecyclerView.ViewHolder {
         } else {
             bottom_line.setVisibility(View.VISIBLE);
         }
-        // With no actors, only the connectors are updated. Text, icon and tags keep what an
-        // earlier bind of this recycled holder set.
+        // With no actors, the connectors are updated and the text, icon and tags are cleared.
         if (actorList == null || actorList.size() == 0) {
+            title.setText("");
+            status.setText("");
+            time.setText("");
+            approve.setText("");
+            approve.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+            is_authorization.setVisibility(View.GONE);
+            iv.setImageDrawable(null);
             return;
         }
 
