@@ -126,6 +126,19 @@ public class TrainingShareScreensTest extends StandInScreens {
     }
 
     @Test
+    public void anOaPersonFoundWithoutADepartmentIsListedByName() {
+        api.answer("user/oadata/mailList/search", ok("[{\"id\":\"U3\",\"on\":\"王五\"}]"));
+        ShareOaActivity share = launch(ShareOaActivity.class, intent(ShareOaActivity.class).putExtra("trip_order_no", "PX01"));
+        share.findViewById(R.id.flSearch).performClick();
+        SearchOaActivity search = launch(SearchOaActivity.class, parceled(shadowOf(share).getNextStartedActivity()));
+        search(search.findViewById(R.id.cetSearch), "王");
+        RecyclerView found = search.findViewById(R.id.rlOa);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("王五", rowText(found, 0, R.id.tvName));
+        assertEquals("", rowText(found, 0, R.id.tvDepartment));
+    }
+
+    @Test
     public void aWholeDepartmentAndAPersonFoundBySearchAreForwarded() throws Exception {
         api.answer("user/deptUsers", ok("[{\"deptId\":10,\"dept\":\"研发部\",\"deptNo\":5},{\"deptId\":20,\"dept\":\"财务部\",\"deptNo\":3}]"));
         api.answer("dt/train/forward", ok("{\"bizCode\":1,\"message\":\"培训已结束\"}"));
@@ -186,6 +199,19 @@ public class TrainingShareScreensTest extends StandInScreens {
         RecyclerView tripRecords = tripPage.findViewById(R.id.recyclerView);
         await(() -> tripRecords.getAdapter().getItemCount() == 1);
         assertEquals("王五  139", rowText(rowView(tripRecords, 0, R.id.recyclerView), 0, R.id.tvName));
+    }
+
+    @Test
+    public void anOaShareToAPersonWithoutADepartmentIsListedByName() {
+        api.answer("dt/train/forwardRecords", ok("{\"bizCode\":0,\"body\":{\"result\":[{\"forwardTime\":\"2026-12-15 10:00\","
+                + "\"personList\":[{\"name\":\"王五\"}]}]}}"));
+        InvitationHistoryActivity activity = launch(InvitationHistoryActivity.class, intent(InvitationHistoryActivity.class)
+                .putExtra("showOa", true).putExtra("second", false).putExtra("trip_order_no", "PX01"));
+        RecyclerView records = activity.findViewById(R.id.recyclerView);
+        await(() -> records.getAdapter().getItemCount() == 1);
+        RecyclerView people = rowView(records, 0, R.id.recyclerView);
+        assertEquals("王五", rowText(people, 0, R.id.tvName));
+        assertEquals("", rowText(people, 0, R.id.tvDepartment));
     }
 
     @Test
