@@ -54,6 +54,17 @@ public class ReimburseDetailScreensTest extends SignedInScreens {
     }
 
     @Test
+    public void aClaimWithCheckResultsAndNoFlowShowsEveryComponentAndTheChecks() {
+        api.answer("/dt/bizreimbursementinfo/detailNew", ok(DETAIL.replace("\"userList\":[]",
+                "\"bizReimRiskTaskMsgDetailDtoList\":[{\"hierarchy\":1,\"msgType\":6,\"riskMsg\":\"Over the hotel standard\"}],\"userList\":[]")));
+        ReimburseDetailActivity activity = launch(ReimburseDetailActivity.class,
+                intent(ReimburseDetailActivity.class).putExtra("id", "BX-1").putExtra("type", 2).putExtra("status", "0"));
+        View list = activity.findViewById(R.id.recyclerView_detail);
+        await(() -> shows(layOut(list), "Over the hotel standard"));
+        assertTrue(shows(list, "Site visit"));
+    }
+
+    @Test
     public void modifyOpensTheDraftInTheClaimFormWhichRefusesASubmitBeforeThePaymentsAnswer() throws Exception {
         api.answer("/dt/bizreimbursementinfo/detailNew", ok(DETAIL));
         ReimburseDetailActivity detail = launch(ReimburseDetailActivity.class,
