@@ -62,6 +62,16 @@ public class ReimburseListActivityTest {
     }
 
     @Test
+    public void aClaimWithoutAnAuditStateIsListed() {
+        api.answer("/dt/reimbursement/list", "{\"statusCode\":200,\"data\":{\"totalSize\":1,\"list\":[{"
+                + "\"orderNo\":\"BX-7\",\"startDate\":0,\"endDate\":0}]}}");
+        ReimburseListActivity activity = Robolectric.buildActivity(ReimburseListActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        await("claim row", () -> shows(root, "BX-7"));
+    }
+
+    @Test
     public void aRefusedAnswerShowsTheEmptyStateAndNoRows() {
         api.answer("/dt/reimbursement/list", "{\"statusCode\":500,\"msg\":\"busy\",\"data\":{\"totalSize\":1,"
                 + "\"list\":[{\"orderNo\":\"BX-9\",\"auditState\":\"2\",\"startDate\":0,\"endDate\":0}]}}");
