@@ -61,8 +61,12 @@ public class NewDetailViewHolder extends DTBaseViewHolder implements View.OnClic
         switch (detailBean.getComponentId()) {
             case 11015:
                 // data is a JSON array of objects; show their names comma-separated
-                if (data == null) return;
-                // Null data leaves the previous text and visibility untouched. For example,
+                rootView.setVisibility(View.VISIBLE);
+                if (data == null) {
+                    contentView.setText("");
+                    return;
+                }
+                // Null data shows the row with empty text. For example,
                 // [{"name":"A"},{"name":"B"}] shows "A,B". A bad element or a missing "name" stops
                 // the loop and keeps the old text.
                 try {
