@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.adapter.apply.ApplyCreateAdapter;
+import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.BaseApplyViewHolder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -109,5 +111,41 @@ public class ApplyCreateActivityTest extends StandInScreens {
         assertFalse(edited.isFinishing());
         ask.findViewById(R.id.btn_sure).performClick();
         assertTrue(edited.isFinishing());
+    }
+
+    @Test
+    public void anInputRowReusedAfterTheLettersAndDigitsFieldKeepsWhatIsTyped() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":30,\"label\":\"Plate\",\"type\":\"text_number_letter\",\"maxlen\":20,\"style\":\"3\"},"
+                + "{\"componentid\":31,\"label\":\"Gate\",\"type\":\"text\",\"maxlen\":20,\"style\":\"3\"}]}"));
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 1, R.id.table_content) != null);
+
+        ApplyCreateAdapter adapter = (ApplyCreateAdapter) form.getAdapter();
+        BaseApplyViewHolder row = adapter.createViewHolder(form, 3);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        EditText gate = row.itemView.findViewById(R.id.table_content);
+        gate.setText("B-2");
+        assertEquals("B-2", gate.getText().toString());
+    }
+
+    @Test
+    public void aReasonRowReusedForAnEmptyReasonShowsNoTextOfTheFormerOne() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":15,\"label\":\"Reason\",\"data\":\"Site survey\",\"maxlen\":50,\"style\":\"4\"},"
+                + "{\"componentid\":16,\"label\":\"Remark\",\"maxlen\":50,\"style\":\"4\"}]}"));
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 1, R.id.table_content) != null);
+
+        ApplyCreateAdapter adapter = (ApplyCreateAdapter) form.getAdapter();
+        BaseApplyViewHolder row = adapter.createViewHolder(form, 4);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((EditText) row.itemView.findViewById(R.id.table_content)).getText().toString());
     }
 }
