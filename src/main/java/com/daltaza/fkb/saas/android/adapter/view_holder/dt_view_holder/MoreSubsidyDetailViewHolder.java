@@ -65,6 +65,7 @@ public class MoreSubsidyDetailViewHolder extends RecyclerView.ViewHolder impleme
 
     private void setAmount(String bizAlias, String data) {
         DecimalFormat df = new DecimalFormat("##0.00");
+        foodFee = null;
         // With no data the value text is not touched and no fee list is stored for the click.
         if (data == null || data.length() == 0) {
             return;
