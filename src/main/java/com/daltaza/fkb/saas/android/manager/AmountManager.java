@@ -99,10 +99,8 @@ public class AmountManager {
             float uRate  = Float.valueOf(s1) / 100;
             setTaxRate(uRate);
         }else {
-            // Without "%" the text must parse as an int. "6" gives 0.06, while "6.5" throws
-            // NumberFormatException.
-            int irate = Integer.valueOf(rate);
-            float crate = irate * 0.01f;
+            // Without "%" the text is a plain number: "6" gives 0.06 and "6.5" gives 0.065.
+            float crate = Float.valueOf(rate) * 0.01f;
             setTaxRate(crate);
         }
     }
