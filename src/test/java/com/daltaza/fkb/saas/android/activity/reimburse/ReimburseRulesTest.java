@@ -92,6 +92,22 @@ public class ReimburseRulesTest extends SignedInScreens {
     }
 
     @Test
+    public void selfOrderTaxRateTypedWithADecimalPointSetsTheTax() throws Exception {
+        String auto = ",\"otherpropJsonObject\":[{\"isautocal\":true}]";
+        AddSelfOrderActivity activity = selfOrder(component(10006, "Amount", ""),
+                "{\"componentid\":10013,\"style\":\"21\",\"label\":\"Tax rate\"}", component(10017, "Tax", auto));
+        RecyclerView list = activity.findViewById(R.id.order_recyclerView);
+
+        enterAmount(list, 0, "106.5");
+        ((EditText) rowView(list, 1, R.id.table_content)).setText("6.5");
+        // 106.5 * 0.065 / 1.065.
+        activity.findViewById(R.id.save).performClick();
+        JSONObject saved = new JSONObject(body("/dt/bizcostinfo/save"));
+        assertEquals("6.5", value(saved, 1));
+        assertEquals("6.5", value(saved, 2));
+    }
+
+    @Test
     public void selfOrderRefusesAnUntaxedAmountThatDoesNotAddUp() throws Exception {
         AddSelfOrderActivity activity = selfOrder(component(10006, "Amount", ""), component(10017, "Tax", ""),
                 component(10014, "Untaxed", ""));
