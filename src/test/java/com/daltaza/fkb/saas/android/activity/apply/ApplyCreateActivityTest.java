@@ -1,13 +1,16 @@
 package com.daltaza.fkb.saas.android.activity.apply;
 
+import static com.daltaza.fkb.saas.android.BusinessStandIn.clickRow;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.json;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.adapter.apply.ApplyCreateAdapter;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.BaseApplyViewHolder;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +91,43 @@ public class ApplyCreateActivityTest extends StandInScreens {
         assertEquals("1", json(body("dt/dttemplate/getApplyTemplate")).getString("isRelation"));
         await(failed::isFinishing);
         assertTrue(ShadowToast.showedToast("No template"));
+    }
+
+    @Test
+    public void aCodePickedForOneCostTypeRowGoesOnlyToThatRow() throws Exception {
+        JSONArray components = new JSONArray()
+                .put(new JSONObject().put("componentid", 5).put("label", "Profit centre").put("style", "1")
+                        .put("data", "Sales").put("value", "PC-1"))
+                .put(new JSONObject().put("componentid", 7).put("label", "Cost type").put("style", "5")
+                        .put("data", "{\"value\":\"Inner order\",\"costTypeAddInfo\":\"\"}")
+                        .put("value", "{\"value\":\"5\",\"costTypeAddInfo\":\"\"}"))
+                .put(new JSONObject().put("componentid", 7).put("label", "Other cost type").put("style", "5")
+                        .put("data", "{\"value\":\"Inner order\",\"costTypeAddInfo\":\"\"}")
+                        .put("value", "{\"value\":\"5\",\"costTypeAddInfo\":\"\"}"));
+        JSONObject detail = new JSONObject().put("orderNo", "SQ-22").put("tripInfoDetail", new JSONObject()
+                .put("templateId", 7).put("dtContent", new JSONObject().put("dtComponentList", components).toString()));
+        api.answer("dt/trip/detail", "{\"statusCode\":200,\"result\":" + detail + "}");
+        api.answer("/erp/masterdata/findByParamA", ok("{\"list\":[{\"name\":\"Fleet\",\"code\":\"IO-9\"}]}"));
+        api.answer("dt/biztripinfo/save", ok("{\"orderNo\":\"SQ-22\"}"));
+        ApplyCreateActivity draft = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("id", "SQ-22").putExtra("type", 1));
+        RecyclerView form = draft.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> shows(layOut(form), "Other cost type"));
+
+        tapRow(form, 1, R.id.table_content_vice);
+        Intent select = shadowOf(draft).getNextStartedActivity();
+        assertEquals("PC-1", select.getStringExtra("id"));
+        CodeSelectActivity codes = launch(CodeSelectActivity.class, select);
+        RecyclerView list = codes.findViewById(R.id.recyclerView);
+        await(() -> shows(layOut(list), "Fleet"));
+        clickRow(list, 0);
+        assertEquals("IO-9", rowText(form, 1, R.id.table_content_vice));
+
+        draft.findViewById(R.id.save).performClick();
+        JSONArray saved = new JSONObject(json(body("dt/biztripinfo/save")).getJSONObject("dtContentDetail")
+                .getString("dtContent")).getJSONArray("dtComponentList");
+        assertEquals("IO-9", new JSONObject(saved.getJSONObject(1).getString("value")).getString("costTypeAddInfo"));
+        assertEquals("", new JSONObject(saved.getJSONObject(2).getString("value")).getString("costTypeAddInfo"));
     }
 
     @Test
