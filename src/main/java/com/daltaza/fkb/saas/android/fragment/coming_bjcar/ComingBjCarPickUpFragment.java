@@ -165,8 +165,8 @@ public class ComingBjCarPickUpFragment extends BaseFragment implements HttpResul
                     carBottomListDialog.showStatus(1, null);
                 }
                 break;
-            // Load code 3 carries an order id. With a non-empty id, the detail screen opens and
-            // this activity finishes.
+            // Load code 3 carries an order id. With a non-empty id and the fragment attached, the
+            // detail screen opens and this activity finishes.
             case 3:
                 CarServiceOrderBean contactsListBean = (CarServiceOrderBean) object;
                 CarServiceOrderBean.DataBean dataBean = contactsListBean.getData();
@@ -178,8 +178,10 @@ public class ComingBjCarPickUpFragment extends BaseFragment implements HttpResul
                     ToastUtils.show("订单号为空");
                     return;
                 }
-                JumpActivityUtils.jumpCarComingToBJDetailActivity(this.getContext(), data);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    JumpActivityUtils.jumpCarComingToBJDetailActivity(this.getContext(), data);
+                    getActivity().finish();
+                }
                 break;
         }
     }
