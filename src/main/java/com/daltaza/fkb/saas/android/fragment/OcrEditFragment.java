@@ -435,10 +435,9 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                 try {
                     InvoiceTypeValue = bean.getValue();
                     jsonArray = new JSONArray(otherprop);
-                    // Here the invoice-type config is looked up by the row's value. The menu
-                    // handler and the recognition path look it up by label/data instead, so keys
-                    // must match whichever field is used.
-                    adapter.setHideView(jsonArray.getJSONObject(0).getJSONArray(bean.getValue()));
+                    // Here the invoice-type config is looked up by the row's data, which is the
+                    // label, as the menu handler and the recognition path also do.
+                    adapter.setHideView(jsonArray.getJSONObject(0).getJSONArray(bean.getData()));
                 } catch (JSONException e) {
                     MyLog.printStackTrace(e);
                 }
@@ -597,9 +596,9 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                 if (dateformat.contains("HH")) {
                     mTimeDialog.setTitle(tempBean.getPlaceholder());
                     if (endData == null && startData != null) {
-                        mTimeDialog.updateDate(inTime);
+                        mTimeDialog.updateDate(startData);
                     } else {
-                        mTimeDialog.updateDate(outTime);
+                        mTimeDialog.updateDate(endData);
                     }
                     mTimeDialog.show();
                 } else {
@@ -772,7 +771,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                 if (dayPay > 0) {
                     adapter.dateCompute(String.valueOf(dayPay));
                 }
-                hideShowView(startData, true);
+                hideShowView(inTime, true);
                 break;
             case 10010:
                 if (inTime != null && inTime.after(date)) {
