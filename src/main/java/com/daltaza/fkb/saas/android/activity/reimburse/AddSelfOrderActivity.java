@@ -628,9 +628,9 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                 try {
                     InvoiceTypeValue = bean.getValue();
                     jsonArray = new JSONArray(InvoiceType);
-                    // The invoice-type config here is keyed by the stored value, while
-                    // menuListener keys it by the picked label.
-                    adapter.setHideView(jsonArray.getJSONObject(0).getJSONArray(bean.getValue()));
+                    // The invoice-type config is keyed by label, so it is looked up by the row's
+                    // data, as menuListener does with the picked label.
+                    adapter.setHideView(jsonArray.getJSONObject(0).getJSONArray(bean.getData()));
 
                 } catch (JSONException e) {
                     MyLog.printStackTrace(e);
