@@ -34,12 +34,12 @@ public class DateClickLogic extends BaseLogic {
         DTViewModel viewModel = new ViewModelProvider(((BaseActivity) context)).get(DTViewModel.class);
         String recode = ((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(1).getValue()).getValue();
         // Only the first otherprop entry is read. Its date options are kept only where the use
-        // type equals component 1's value, which must be numeric.
+        // type equals component 1's value; an empty value matches none.
         ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean dateOptionBean = bean.getOtherpropJsonObject().get(0);
         List<DateOptionsBean> dateOptionsBeanList = dateOptionBean.getDateOptionsBean();
         List<DateOptionsBean.DatesBean> dates = new ArrayList<>();
         for (DateOptionsBean d : dateOptionsBeanList) {
-            if (d.getUseType() == Integer.parseInt(recode)) {
+            if (String.valueOf(d.getUseType()).equals(recode)) {
                 dates.addAll(d.getDates());
             }
         }
