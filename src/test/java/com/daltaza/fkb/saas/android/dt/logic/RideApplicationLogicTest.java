@@ -52,7 +52,11 @@ public class RideApplicationLogicTest extends FormScreens {
             + "{\"componentid\":8,\"style\":\"2\",\"label\":\"允许返程\"}]}}}";
 
     private VehicleApplicationActivity open() {
-        api.answer("dt/dttemplatedidi/getApplyTemplate", TEMPLATE);
+        return open(TEMPLATE);
+    }
+
+    private VehicleApplicationActivity open(String template) {
+        api.answer("dt/dttemplatedidi/getApplyTemplate", template);
         VehicleApplicationActivity activity = launch(VehicleApplicationActivity.class, intent(VehicleApplicationActivity.class));
         RecyclerView list = activity.findViewById(R.id.applyVehicleRV);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
@@ -125,6 +129,19 @@ public class RideApplicationLogicTest extends FormScreens {
         assertFalse(dialog.isShowing());
         assertEquals("幸福里3号", shown(activity, 2));
         assertEquals("39.95", new JSONObject(bean(activity, 4).getValue()).getString("latitude"));
+    }
+
+    @Test
+    public void dateAndPlaceRowsOpenBeforeAUseTypeIsChosen() throws Exception {
+        VehicleApplicationActivity activity = open(TEMPLATE.replace("\"data\":\"加班\",\"value\":\"1\",", "\"data\":\"\",\"value\":\"\","));
+        assertEquals("", bean(activity, 1).getValue());
+        tapRow(activity.findViewById(R.id.applyVehicleRV), 1, 0);
+        SingleChoiceDialog dates = popup(activity, SingleChoiceDialog.class);
+        RecyclerView list = dates.findViewById(R.id.recyclerView);
+        assertEquals("no use type, no dates", 0, list.getAdapter().getItemCount());
+
+        tapRow(activity.findViewById(R.id.applyVehicleRV), 2, 0);
+        assertEquals("1", new JSONObject(body("user/getUserConfigAddressByUserId")).getString("selectPlaceType"));
     }
 
     @Test
