@@ -111,6 +111,15 @@ public class ReimbursementCommitTest extends FormScreens {
     }
 
     @Test
+    public void aClearedDaysRowStillLetsTheClaimGoOn() {
+        CreateReimburseActivity activity = open("开会");
+        claimDays(activity, "");
+        submit(activity);
+        shownDialog(IOSDialog.class).findViewById(com.evtevia.ui_components.R.id.btn_sure).performClick();
+        body(CHECK);
+    }
+
+    @Test
     public void aLonePersonStartsTheFlowAtOnce() throws Exception {
         api.answer("dt/bizreimbursementinfo/getReimbursementMemoryData", ok("{\"userList\":[{\"userId\":11,\"userName\":\"张三\",\"canSelect\":true}],\"payeeList\":[]}"));
         submit(open("开会"));
