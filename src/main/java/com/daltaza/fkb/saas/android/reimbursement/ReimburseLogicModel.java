@@ -606,11 +606,10 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
             LoadingDialogHelper.showLoad(activity);
             upService(false);
         } else if (bankCheckBean.getStatusCode() == -9) {
-            // The shared iosDialog field is replaced here.
-            iosDialog = new IOSDialog(activity);
-            iosDialog.setMessage(bankCheckBean.getMsg());
-            iosDialog.setCancelable(false);
-            iosDialog.setNegativeButton("保存", (dialog1, which1) -> {
+            IOSDialog bankDialog = new IOSDialog(activity);
+            bankDialog.setMessage(bankCheckBean.getMsg());
+            bankDialog.setCancelable(false);
+            bankDialog.setNegativeButton("保存", (dialog1, which1) -> {
                 buttonCanClick.canClick();
                 type = 10;
                 if (activity != null) {
@@ -618,7 +617,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 }
                 upService(false);
             });
-            iosDialog.setPositiveButton("继续提交", (dialog12, which) -> {
+            bankDialog.setPositiveButton("继续提交", (dialog12, which) -> {
                 buttonCanClick.canClick();
                 type = 11;
                 if (activity != null) {
@@ -626,7 +625,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 }
                 upService(false);
             });
-            iosDialog.show();
+            bankDialog.show();
         } else {
             buttonCanClick.canClick();
             ToastUtils.show(bankCheckBean.getMsg());
