@@ -271,8 +271,7 @@ public class ReimburseModel extends BaseModel {
      */
     public void getReimburse(int id, int orgId, String orderNo) {
         // The caller chooses the request id, and it is passed back unchanged. orderNo is
-        // concatenated into the query string as-is, so null becomes the text "null". A server
-        // error message produces no callback.
+        // concatenated into the query string as-is, so null becomes the text "null".
         OkHttpUtils.get().headers(HeadHelper.getInstance().getRequestHeard())
                 .id(id)
                 .setClass(ApplyDetailBean.class)
@@ -289,6 +288,8 @@ public class ReimburseModel extends BaseModel {
                     public void onResponse(ApplyDetailBean response, int id) {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
+                        } else {
+                            callBack.onFailureBack(id);
                         }
                     }
                 });
