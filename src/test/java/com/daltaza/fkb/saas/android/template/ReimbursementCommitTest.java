@@ -1,8 +1,10 @@
 package com.daltaza.fkb.saas.android.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.daltaza.fkb.saas.android.view.dialog.SelectFlowPersonDialog;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,11 +54,16 @@ public class ReimbursementCommitTest extends FormScreens {
 
     /** Opens a claim for trip SQ-9 (three days) with the reason; the form claims the trip's days. */
     private CreateReimburseActivity open(String reason) {
+        return open(reason, "");
+    }
+
+    /** As open(reason), the form carrying the given further rows (each led by a comma). */
+    private CreateReimburseActivity open(String reason, String rows) {
         api.answer("dt/dttemplate/getReimbursementTemplate/3", ok("{\"id\":4,\"dtComponentList\":["
                 + "{\"componentid\":11023,\"label\":\"开始时间\",\"style\":\"1\",\"dateformat\":\"yyyy-MM-dd\"},"
                 + "{\"componentid\":11024,\"label\":\"结束时间\",\"style\":\"1\",\"dateformat\":\"yyyy-MM-dd\"},"
                 + "{\"componentid\":11011,\"label\":\"出差天数\",\"style\":\"3\",\"otherprop\":\"[{\\\"isautocal\\\":false}]\",\"value\":\"\"},"
-                + "{\"componentid\":11021,\"label\":\"报销事由\",\"style\":\"4\",\"required\":\"true\",\"data\":\"" + reason + "\",\"value\":\"" + reason + "\"}]}"));
+                + "{\"componentid\":11021,\"label\":\"报销事由\",\"style\":\"4\",\"required\":\"true\",\"data\":\"" + reason + "\",\"value\":\"" + reason + "\"}" + rows + "]}"));
         CreateReimburseActivity activity = launch(CreateReimburseActivity.class, intent(CreateReimburseActivity.class).putExtra("type", 1)
                 .putExtra("data", "{\"orderNo\":\"SQ-9\",\"reason\":\"" + reason + "\",\"startDate\":" + START + ",\"endDate\":" + END + "}"));
         body("dt/biztripinfo/findPlatformOrderInfo");
@@ -107,6 +115,34 @@ public class ReimbursementCommitTest extends FormScreens {
         open("").findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.showedToast("请选择报销事由"));
+        assertTrue(api.requests(CHECK).isEmpty());
+    }
+
+    /** A form with a payee row opens and shows its rows when the server knows no payees. */
+    @Test
+    public void aPayeeRowWithoutPayeesStillOpensTheClaim() {
+        CreateReimburseActivity activity = open("开会", ",{\"componentid\":99002,\"label\":\"收款人\",\"style\":\"1\"}");
+        RecyclerView list = activity.findViewById(R.id.reimburse_recyclerView);
+        rowView(list, 0, 0);
+        assertNotNull(viewWithText(list, "报销事由"));
+    }
+
+    /** After a cancelled submit, linking another application only shows the linking alert; its button sends nothing. */
+    @Test
+    public void linkingAnApplicationAfterACancelledSubmitOnlyAlerts() {
+        CreateReimburseActivity activity = open("开会");
+        submit(activity);
+        shownDialog(IOSDialog.class).findViewById(com.evtevia.ui_components.R.id.btn_cancel).performClick();
+        Message link = Message.obtain();
+        link.what = 65572;
+        link.obj = "{\"orderNo\":\"SQ-10\",\"reason\":\"开会\",\"startDate\":" + START + ",\"endDate\":" + END + "}";
+        EventBus.getDefault().post(link);
+        IOSDialog alert = shownDialog(IOSDialog.class);
+        assertEquals(activity.getString(R.string.reimburse_with_apply_alert),
+                ((TextView) alert.findViewById(com.evtevia.ui_components.R.id.tv_message)).getText().toString());
+        alert.findViewById(com.evtevia.ui_components.R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        answered();
         assertTrue(api.requests(CHECK).isEmpty());
     }
 
