@@ -124,6 +124,24 @@ public class MessageScreensTest extends StandInScreens {
         assertTrue(activity.isFinishing());
     }
 
+    /** The delete item of a row's swipe menu asks the server to delete that message. */
+    @Test
+    public void swipeDeleteSendsTheMessageId() throws Exception {
+        api.answer(LIST, page("1", "{\"readStatus\":0,\"urlType\":1,\"id\":8,\"title\":\"审批通过\",\"sendTime\":0}"));
+        api.answer("/message/inform/del", ok("{}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActivityUtils.jumpBusinessMsgList(host, "审批消息", 11L);
+        BusinessMessageListActivity activity = launch(BusinessMessageListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = activity.findViewById(R.id.apply_recyclerView);
+        await(() -> shows(layOut(list), "审批通过"));
+        com.yanzhenjie.recyclerview.SwipeMenuLayout row = rowView(list, 0, 0);
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        com.yanzhenjie.recyclerview.SwipeMenuView menu = row.findViewById(R.id.swipe_right);
+        menu.getChildAt(1).performClick();
+        assertEquals("8", new JSONObject(body("/message/inform/del")).getString("id"));
+    }
+
     /** An empty first page shows that there are no messages. */
     @Test
     public void kindListEmptyShowsNoMessages() {
