@@ -91,9 +91,7 @@ object ImageLoader2 {
                 // Runs when the request is cleared. Swapping in the placeholder keeps the view
                 // from holding a drawable Glide may reuse.
                 override fun onResourceCleared(placeholder: Drawable?) {
-                    placeholder?.let {
-                        targetView.setImageDrawable(it)
-                    }
+                    targetView.setImageDrawable(placeholder)
                 }
 
                 override fun onResourceReady(
