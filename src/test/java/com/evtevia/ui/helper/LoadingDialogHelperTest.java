@@ -36,4 +36,14 @@ public class LoadingDialogHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(shown.isShowing());
     }
+
+    @Test
+    public void loadingDialogClosesWhenItsActivityIsFinishing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialogHelper.showLoad(activity);
+        LoadingDialogNew shown = (LoadingDialogNew) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        activity.finish();
+        LoadingDialogHelper.dismissDialog(0);
+        assertFalse(shown.isShowing());
+    }
 }
