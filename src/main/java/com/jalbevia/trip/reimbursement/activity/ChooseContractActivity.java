@@ -122,9 +122,10 @@ public class ChooseContractActivity extends BaseActivity implements HttpResultLi
                 List<MainEntity> contentList = mainData.getList();
                 recyclerViewUtils.onSuccessBack(contentList, requestCode, 1);
                 if (mainData.isNextPage()) {
-                    // When more pages exist, only the stored index moves, for example page 2
-                    // becomes 3. The load-more switch is left as it is.
+                    // When more pages exist, the stored index moves, for example page 2
+                    // becomes 3, and load-more is switched back on after an earlier last page.
                     mainData.setPageIndex(mainData.getPageIndex()+1);
+                    smartRefreshLayout.setEnableLoadmore(true);
                 } else {
                     smartRefreshLayout.setEnableLoadmore(false);
                 }
