@@ -179,10 +179,12 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
             }
             // When the server reports another page, the next load-more asks for the page after the
             // one just returned. For example, a response for page 2 makes the next request ask for
-            // page 3. With no further page, load-more is switched off.
+            // page 3. With no further page, load-more is switched off, and on again once a search
+            // or refresh reports another page.
             if (payeeListData.isNextPage()) {
                 pageIndex = payeeListData.getPageIndex() + 1;
                 payeeListData.setPageIndex(payeeListData.getPageIndex() + 1);
+                smartRefreshLayout.setEnableLoadmore(true);
             } else {
                 smartRefreshLayout.setEnableLoadmore(false);
             }
