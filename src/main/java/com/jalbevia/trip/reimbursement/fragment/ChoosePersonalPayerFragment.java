@@ -187,9 +187,10 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
             if (payeeListData.isNextPage()) {
                 pageIndex = payeeListData.getPageIndex() + 1;
                 payeeListData.setPageIndex(payeeListData.getPageIndex() + 1);
+                smartRefreshLayout.setEnableLoadmore(true);
             } else {
-                // With no further page, load-more is switched off. Search and refresh only reset
-                // the finished flag.
+                // With no further page, load-more is switched off until a later first page
+                // reports another page.
                 smartRefreshLayout.setEnableLoadmore(false);
             }
         }
