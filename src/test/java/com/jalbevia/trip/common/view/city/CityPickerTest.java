@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.common_components.R;
+import com.google.android.material.tabs.TabLayout;
 import com.jalbevia.trip.common.bean.city.CityBean;
 import com.jalbevia.trip.common.bean.city.CityStaticData;
 import com.jalbevia.trip.common.bean.city.CommonCityBean;
@@ -117,6 +118,43 @@ public class CityPickerTest {
         layout(decor);
         grid.getChildAt(1).performClick();
         assertEquals(Arrays.asList("广州"), picked);
+    }
+
+    @Test
+    public void gridPickerShowsMatchesTypedAfterTextWithNone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        builder(activity, CommonCityModel.CONTROL_TYPE).setShowSearch(true).build();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RecyclerView grid = decor.findViewById(R.id.recycler_station);
+        ((EditText) decor.findViewById(R.id.et_search)).setText("xyz");
+        ((EditText) decor.findViewById(R.id.et_search)).setText("guang");
+        layout(decor);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        grid.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("广州"), picked);
+    }
+
+    @Test
+    public void switchingTabsAddsTheSelectionGroupOnceAndKeepsTheOthers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopCityBean hot = new TopCityBean();
+        hot.setType(3);
+        hot.setTitle("热门城市");
+        hot.setCityList(new ArrayList<>(Arrays.asList(city("上海", "SHA", "shanghai", "S"))));
+        List<TopCityBean> groups = new ArrayList<>(Arrays.asList(hot));
+        builder(activity, CommonCityModel.UN_CONTROL_TYPE).setMaxChooseCount(3).isOnlyShowDomestic(false)
+                .setTopCityList(groups).setSelectCityList(new ArrayList<>(Arrays.asList(city("北京", "BJS", "beijing", "B"))))
+                .build();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = activity.getWindow().getDecorView().findViewById(R.id.apply_tab_layout);
+        for (int i = 0; i < 2; i++) {
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select();
+        }
+        assertEquals(2, groups.size());
+        assertEquals("北京", groups.get(0).getCityBeans().get(0).getShowName());
+        assertEquals(hot, groups.get(1));
     }
 
     @Test
