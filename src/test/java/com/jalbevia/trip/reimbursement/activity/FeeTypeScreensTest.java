@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,22 @@ public class FeeTypeScreensTest extends RtsTestSupport {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("P1", RTSCreateManager.getInstance().getsecondFee().getPrimaryKey());
+    }
+
+    @Test
+    public void secondLevelSearchAfterTheListFailedToLoadKeepsTheScreen() {
+        RTSCreateBean claim = new RTSCreateBean();
+        claim.setData(new RTSCreateBean.DataBean());
+        claim.getData().setFirstCostTypeCode("F1");
+        RTSCreateManager.getInstance().setCreateBean(claim);
+        api.answer("mobileReimb/mdata/getSubCostList", 500, "{}");
+        Activity activity = launch(SecondFeeTypeActivity.class, intent(SecondFeeTypeActivity.class).putExtra("action", "pick"));
+        body("mobileReimb/mdata/getSubCostList");
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) activity.findViewById(R.id.search_fee)).setText("住宿");
+        RecyclerView groups = activity.findViewById(R.id.recyclerView);
+        assertEquals(0, groups.getAdapter().getItemCount());
     }
 
     @Test
