@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +53,28 @@ public class AssortedScreensTest extends RtsTestSupport {
         rowView(choices, 0, R.id.root_view).performClick();
         activity.findViewById(R.id.btn_sure).performClick();
 
+        List<MainEntity> chosen = (List<MainEntity>) shadowOf(activity).getResultIntent().getSerializableExtra("jump_data");
+        assertEquals("D1", chosen.get(0).getCode());
+    }
+
+    @Test
+    public void chooseDepartmentReturnsTheEarlierChoiceWhenNoDepartmentsCome() {
+        RTSCreateBean bean = new RTSCreateBean();
+        bean.setData(new RTSCreateBean.DataBean());
+        RTSCreateManager.getInstance().setCreateBean(bean);
+        api.answer("mobileReimb/shareConfig/getBenefitingDepartmentList", "{\"statusCode\":200,\"data\":[]}");
+        MainEntity earlier = new MainEntity();
+        earlier.setCode("D1");
+        earlier.setName("财务部");
+        earlier.setType("1");
+        Activity activity = launch(ChooseDepartmentActivity.class, intent(ChooseDepartmentActivity.class)
+                .putExtra("companyId", "9").putExtra("costTypeCode", "T1").putExtra("shareRule", "0")
+                .putExtra("jump_data", new ArrayList<>(Arrays.asList(earlier))));
+        body("mobileReimb/shareConfig/getBenefitingDepartmentList");
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.btn_sure).performClick();
+        assertTrue(activity.isFinishing());
         List<MainEntity> chosen = (List<MainEntity>) shadowOf(activity).getResultIntent().getSerializableExtra("jump_data");
         assertEquals("D1", chosen.get(0).getCode());
     }
