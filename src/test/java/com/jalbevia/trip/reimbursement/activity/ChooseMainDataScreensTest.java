@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +79,29 @@ public class ChooseMainDataScreensTest extends RtsTestSupport {
                 "\"profitCentreCode\":\"PC1\"", R.id.tvCode, "C1");
         assertEquals("{\"type\":\"内部订单\",\"value\":\"C1\"}", field.getValue());
         assertEquals("{\"type\":\"2\",\"value\":\"C1\"}", field.getValueData());
+    }
+
+    @Test
+    public void innerOrderLoadsTheNextPageOfASearchAfterALastPage() {
+        String path = "mobileReimb/mdata/findInnerOrderByPage";
+        api.answer(path, page("[{\"code\":\"C1\",\"name\":\"N1\"}]"));
+        Activity activity = launch(ChooseInnerOrderActivity.class, intent(ChooseInnerOrderActivity.class)
+                .putExtra("data", new FromBody()));
+        RecyclerView list = activity.findViewById(R.id.rvRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        api.answer(path, "{\"statusCode\":200,\"data\":{\"pageIndex\":1,\"nextPage\":true,\"list\":"
+                + "[{\"code\":\"C7\",\"name\":\"N7\"}]}}");
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("C");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> api.requests(path).size() == 2 && "C7".equals(rowText(list, 0, R.id.tvCode)));
+
+        View refresh = activity.findViewById(R.id.srlSmartRefreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        await(() -> api.requests(path).size() == 3);
+        assertTrue(api.requests(path).get(2).body, api.requests(path).get(2).body.contains("\"pageIndex\":2"));
     }
 
     @Test
