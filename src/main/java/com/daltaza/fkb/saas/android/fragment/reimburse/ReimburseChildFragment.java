@@ -313,7 +313,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
         // detail screen with type 2, and "3" to "6" open it with type 3. Any other state does
         // nothing.
         if (reimburseType == 1) {
-            if (auditState.equals("0")) {
+            if ("0".equals(auditState)) {
                 Record record = new Record();
                 record.setEventId("s_home_Reimbursement_NotSubmit_view");
                 record.setEventName("首页_差旅报销_未提交_草稿单据查看");
@@ -325,7 +325,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
                 }else{
                     JumpActivityUtils.jumpSupplementCreateActivity(getContext(), orderNo, resultBean.getSupplySubmitType());
                 }
-            } else if (auditState.equals("2") || auditState.equals("21")) {
+            } else if ("2".equals(auditState) || "21".equals(auditState)) {
                 Record record = new Record();
                 record.setEventId("s_home_Reimbursement_approvaling_detail");
                 record.setEventName("首页_差旅报销_审核中-单据查看详情");
@@ -335,7 +335,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
                 }else{
                     JumpActivityUtils.jumpSupplementDetailActivity(getContext(), orderNo, resultBean.getSupplySubmitType());
                 }
-            } else if (auditState.equals("3") || auditState.equals("4") || auditState.equals("5")|| "6".equals(auditState)) {
+            } else if ("3".equals(auditState) || "4".equals(auditState) || "5".equals(auditState)|| "6".equals(auditState)) {
                 Record record = new Record();
                 record.setEventId("s_home_Reimbursement_Approval_detail");
                 record.setEventName("首页_差旅报销_已审核-单据查看详情-单据查看详情");
