@@ -199,9 +199,8 @@ public class ChooseAssetNumberActivity extends BaseActivity implements HttpResul
 
 
     private void selectList(List<MainEntity> contentList) {
-        // Nothing happens while contentList is empty. Otherwise the result is built from headList
-        // alone, and an empty headList only shows a toast.
-        if (contentList != null && contentList.size() > 0) {
+        // The result is built from headList alone, and an empty headList only shows a toast.
+        if (contentList != null) {
             List<MainEntity> selectList = new ArrayList<>();
             if (headList != null && headList.size() > 0) {
                 selectList.addAll(headList);
