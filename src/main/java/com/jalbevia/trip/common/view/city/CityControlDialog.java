@@ -243,13 +243,13 @@ public class CityControlDialog extends BottomPopupView implements View.OnClickLi
 
     /**
      * Case-sensitive substring match on show name, pinyin or jianpin. "ab" matches "xaby" but not
-     * "XABY". Returns a new list, which is empty when nothing matches. cityModel.cityList must not
-     * be null.
+     * "XABY". A city without a show name is matched by its pinyins. Returns a new list, which is
+     * empty when nothing matches. cityModel.cityList must not be null.
      */
     private List<CommonCityBean> getSearchData(String search) {
         List<CommonCityBean> list = new ArrayList<>();
         for (CommonCityBean bean : cityModel.cityList) {
-            if (bean.getShowName().contains(search)
+            if ((bean.getShowName() != null && bean.getShowName().contains(search))
                     || bean.getPinYin().contains(search)
                     || bean.getJianPin().contains(search)) {
                 list.add(bean);
