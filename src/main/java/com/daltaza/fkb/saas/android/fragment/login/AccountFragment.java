@@ -354,7 +354,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         inputPasswordView.addTextChangedListener(passwordTextWatcher);
         inputVerificationCodeView.addTextChangedListener(verificationCodeWatcher);
         // An empty or null list is ignored, so the last non-empty list stays in use.
-        loginViewModel.getLoginValueListLiveData().observe(requireActivity(), loginValueList -> {
+        loginViewModel.getLoginValueListLiveData().observe(this, loginValueList -> {
             if (loginValueList != null && loginValueList.size() > 0) {
                 this.loginValueList = loginValueList;
             }
