@@ -62,6 +62,19 @@ public class FormDialogsTest {
     }
 
     @Test
+    public void amountKeypadKeepsSevenDigitsWhenTypingBeforeThePoint() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AmountCNYDialog dialog = new AmountCNYDialog(activity);
+        dialog.show(new TextView(activity));
+        EditText content = dialog.findViewById(R.id.et_content);
+
+        press(dialog, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_point, R.id.btn_5);
+        content.setSelection(0);
+        press(dialog, R.id.btn_9, R.id.btn_8);
+        assertEquals("the integer part stops at seven digits", "9123456.5", content.getText().toString());
+    }
+
+    @Test
     public void monthCalendarReportsPickedDayUnlessBeforeTheFirstOrToday() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         DateMonthDialog dialog = new DateMonthDialog(activity);
