@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.daltaza.fkb.saas.android.bean.ActType;
+import com.daltaza.fkb.saas.android.bean.OrderBean;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,5 +68,20 @@ public class ReimbursementManagerTest {
         manager.getActTypes().get(1).setDeductionAmount(80);
         assertEquals(-30, manager.getAllMount(34L), 0);
         assertFalse(manager.isCanCommit());
+    }
+
+    @Test
+    public void ordersSortByTheirStartIncludingAirportTransfers() {
+        List<ActType> people = new ArrayList<>();
+        people.add(person(12, "张三", true, 0, 0, 0, 0));
+        ReimbursementManager manager = ReimbursementManager.getInstance();
+        manager.setActTypes(people);
+        OrderBean orders = new Gson().fromJson("{\"data\":["
+                + "{\"recordId\":\"h1\",\"userId\":\"12\",\"orderType\":3,\"hotelStartTime\":\"2024-05-03\"},"
+                + "{\"recordId\":\"t1\",\"userId\":\"12\",\"orderType\":3,\"airportTransferFlightTime\":\"2024-05-01 09:30\"}]}", OrderBean.class);
+
+        List<OrderBean.DataBean> sorted = manager.filterOrder(orders.getData());
+        assertEquals("t1", sorted.get(0).getRecordId());
+        assertEquals("h1", sorted.get(1).getRecordId());
     }
 }
