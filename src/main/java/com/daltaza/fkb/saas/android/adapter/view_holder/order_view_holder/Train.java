@@ -79,6 +79,12 @@ public class Train extends BaseViewHolder implements View.OnClickListener {
             itemView.findViewById(R.id.check_urgency_layout).setOnClickListener(this);
             checkTV.setChecked(isSelect);
             checkTV.setVisibility(View.VISIBLE);
+        } else {
+            View checkLayout = itemView.findViewById(R.id.check_urgency_layout);
+            checkLayout.setOnClickListener(null);
+            checkLayout.setClickable(false);
+            checkTV.setChecked(false);
+            checkTV.setVisibility(View.GONE);
         }
     }
 
