@@ -237,7 +237,7 @@ public class ApplyListActivity extends BaseActivity implements TabLayout.OnTabSe
                 showFragment(applyFragments.get(1));
                 break;
             case 3://审核中
-                record.setEventId("s_home_apply_approvaling ").setEventName("首页_出差申请_审核中点击事件");
+                record.setEventId("s_home_apply_approvaling").setEventName("首页_出差申请_审核中点击事件");
                 showFragment(applyFragments.get(2));
                 break;
             case 4://审核通过
