@@ -175,6 +175,23 @@ public class TrainingShareScreensTest extends StandInScreens {
     }
 
     @Test
+    public void aDepartmentWhosePeopleFailedToLoadOpensOnTheNextTap() {
+        api.answer("user/deptUsers", ok("[{\"deptId\":10,\"dept\":\"研发部\",\"deptNo\":1}]"));
+        ShareTripActivity share = launch(ShareTripActivity.class, intent(ShareTripActivity.class).putExtra("trip_order_no", "PX01"));
+        RecyclerView depts = share.findViewById(R.id.rlOa);
+        await(() -> depts.getAdapter().getItemCount() == 1);
+        api.answer("user/deptUsers", 500, "{\"statusCode\":500,\"msg\":\"busy\"}");
+        rowView(depts, 0, R.id.ivStatus).performClick();
+        assertEquals("{\"deptId\":10}", body("user/deptUsers", 1));
+        await(() -> ShadowToast.showedToast("busy"));
+
+        api.answer("user/deptUsers", ok("[{\"deptId\":10,\"dept\":\"研发部\",\"name\":\"王五\",\"id\":\"P7\"}]"));
+        rowView(depts, 0, R.id.ivStatus).performClick();
+        assertEquals("{\"deptId\":10}", body("user/deptUsers", 2));
+        await(() -> rowView(depts, 0, R.id.recyclerView).isShown());
+    }
+
+    @Test
     public void sharesListsShowOaAndTripRecordsPerTab() throws Exception {
         api.answer("dt/train/forwardRecords", ok("{\"bizCode\":0,\"body\":{\"result\":[{\"forwardTime\":\"2026-12-15 10:00\","
                 + "\"personList\":[{\"name\":\"张三/研发部/一组\"},{\"name\":\"李四/财务部\"}]}]}}"));
