@@ -79,7 +79,7 @@ public class MessageCenterModel extends BaseModel {
         // Always tagged ID_READ, so the callback cannot tell which message the result belongs to.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", String.valueOf(id));
         } catch (JSONException e) {
             e.printStackTrace();
         }
