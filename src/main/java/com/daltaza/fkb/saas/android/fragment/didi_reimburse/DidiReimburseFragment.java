@@ -53,7 +53,6 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
     private DidiReimburseListAdapter adapter;
     private DidiReimburseModel didiReimburseModel;
     private int page = 1;
-    private int adapterPosition;
     private static String TYPE = "type";
     private int reimburseType;
     private IOSDialog iosDialog;
@@ -338,9 +337,8 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
         // The menu is closed first so the row is back in place while the confirm dialog shows.
         closeable.closeMenu();
         int direction = closeable.getDirection();
-        // Stored here for the confirm button in the dialog built in initView, which reads it
-        // later.
-        this.adapterPosition = adapterPosition;
+        // The row's item is stored here for the confirm button in the dialog built in initView,
+        // which reads it later.
         cancelItem = adapter.getItem(adapterPosition);
         if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             iosDialog.show();
