@@ -30,7 +30,7 @@ public abstract class DTBaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Observes one component's data for the current binding only: the observer of the row's
      * previous binding is removed first, so a recycled row takes no updates of the component it
-     * showed before.
+     * showed before. A null data only removes that observer.
      */
     protected void observeForBinding(LiveData<ApplyDetailBean.DataBean.DtComponentListBean> data, LifecycleOwner owner,
                                      Observer<ApplyDetailBean.DataBean.DtComponentListBean> observer) {
@@ -39,6 +39,8 @@ public abstract class DTBaseViewHolder extends RecyclerView.ViewHolder {
         }
         observedData = data;
         this.observer = observer;
-        data.observe(owner, observer);
+        if (data != null) {
+            data.observe(owner, observer);
+        }
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
@@ -24,7 +23,6 @@ public class AccountViewHolder extends DTBaseViewHolder {
     final TextView title;
     private final TextView amount;
     private final SupplementViewModel supplementViewModel;
-    private Runnable detachObserver;
 
 
     public AccountViewHolder(@NonNull View view) {
@@ -39,22 +37,13 @@ public class AccountViewHolder extends DTBaseViewHolder {
     @Override
     public void bindData(ApplyDetailBean.DataBean.DtComponentListBean bean) {
         title.setText(bean.getLabel());
-        if (detachObserver != null) {
-            detachObserver.run();
-            detachObserver = null;
-        }
         // If the view model holds live data for this component id, the amount follows each update;
         // otherwise the bean value is shown once.
-        if (supplementViewModel.getBeanForID(bean.getComponentId()) != null) {
-            follow(supplementViewModel.getBeanForID(bean.getComponentId()),
-                    observer -> amount.setText(BigDecimalUtils.format(observer.getValue())));
-        } else {
+        MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> beanForID = supplementViewModel.getBeanForID(bean.getComponentId());
+        observeForBinding(beanForID, (BaseActivity) itemView.getContext(),
+                observer -> amount.setText(BigDecimalUtils.format(observer.getValue())));
+        if (beanForID == null) {
             amount.setText(BigDecimalUtils.format(bean.getValue()));
         }
-    }
-
-    private <T> void follow(LiveData<T> data, Observer<T> observer) {
-        data.observe((BaseActivity) itemView.getContext(), observer);
-        detachObserver = () -> data.removeObserver(observer);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +31,6 @@ public class PayeeDistributionViewHolder extends DTBaseViewHolder {
     final MoreItemViewAdapter adapter;
     private final SupplementViewModel supplementViewModel;
     private final TextView title;
-    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> beanObserver = this::setDataContent;
-    private MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> observedBean;
 
 
     public PayeeDistributionViewHolder(@NonNull View itemView) {
@@ -60,16 +57,10 @@ public class PayeeDistributionViewHolder extends DTBaseViewHolder {
         // for this id.
         setDataContent(bean);
         MutableLiveData<ApplyDetailBean.DataBean.DtComponentListBean> beanForID = supplementViewModel.getBeanForID(bean.getComponentId());
-        if (observedBean != null) {
-            observedBean.removeObserver(beanObserver);
-        }
-        observedBean = beanForID;
-        if (beanForID != null) {
-            // If the live data already holds a value, observing delivers it at once, so
-            // setDataContent can run twice in a row; each later update re-renders the row the same
-            // way.
-            beanForID.observe(((BaseActivity) itemView.getContext()), beanObserver);
-        }
+        // If the live data already holds a value, observing delivers it at once, so
+        // setDataContent can run twice in a row; each later update re-renders the row the same
+        // way.
+        observeForBinding(beanForID, (BaseActivity) itemView.getContext(), this::setDataContent);
 
     }
 
