@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -59,15 +58,6 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
 
     private PostClockInViewModel postClockInViewModel;
     private DTViewModel dtViewModel;
-
-    private LiveData<ApplyDetailBean.DataBean.DtComponentListBean> cityLiveData;
-    private final Observer<ApplyDetailBean.DataBean.DtComponentListBean> cityObserver =
-            new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
-                @Override
-                public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean shuttleDetailBean) {
-                    selectCityView.setText(shuttleDetailBean.getData());
-                }
-            };
 
     public AddSupplementClockInInfoViewHolder(View itemView) {
         super(itemView);
@@ -131,11 +121,13 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
         // which writes into bean.
         this.bean = bean;
         BaseActivity context = ((BaseActivity) itemView.getContext());
-        if (cityLiveData != null) {
-            cityLiveData.removeObserver(cityObserver);
-        }
-        cityLiveData = dtViewModel.getBeanForID(bean.getComponentId());
-        cityLiveData.observe(context, cityObserver);
+        observeForBinding(dtViewModel.getBeanForID(bean.getComponentId()), context,
+                new Observer<ApplyDetailBean.DataBean.DtComponentListBean>() {
+                    @Override
+                    public void onChanged(ApplyDetailBean.DataBean.DtComponentListBean shuttleDetailBean) {
+                        selectCityView.setText(shuttleDetailBean.getData());
+                    }
+                });
         // This triggers afterTextChanged, which copies the reason back into bean and refreshes the
         // counter.
         inputReasonView.setText(bean.getCardReplacementReason());
