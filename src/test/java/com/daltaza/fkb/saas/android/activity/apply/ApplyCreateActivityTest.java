@@ -156,18 +156,9 @@ public class ApplyCreateActivityTest extends StandInScreens {
 
     @Test
     public void anInputRowReusedAfterTheLettersAndDigitsFieldKeepsWhatIsTyped() throws Exception {
-        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
-                + "{\"componentid\":30,\"label\":\"Plate\",\"type\":\"text_number_letter\",\"maxlen\":20,\"style\":\"3\"},"
-                + "{\"componentid\":31,\"label\":\"Gate\",\"type\":\"text\",\"maxlen\":20,\"style\":\"3\"}]}"));
-        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
-                .putExtra("type", 1).putExtra("create_type", "0"));
-        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
-        await(() -> rowView(form, 1, R.id.table_content) != null);
-
-        ApplyCreateAdapter adapter = (ApplyCreateAdapter) form.getAdapter();
-        BaseApplyViewHolder row = adapter.createViewHolder(form, 3);
-        adapter.bindViewHolder(row, 0);
-        adapter.bindViewHolder(row, 1);
+        BaseApplyViewHolder row = oneHolderBoundToBothRows(3,
+                "{\"componentid\":30,\"label\":\"Plate\",\"type\":\"text_number_letter\",\"maxlen\":20,\"style\":\"3\"},"
+                + "{\"componentid\":31,\"label\":\"Gate\",\"type\":\"text\",\"maxlen\":20,\"style\":\"3\"}");
         EditText gate = row.itemView.findViewById(R.id.table_content);
         gate.setText("B-2");
         assertEquals("B-2", gate.getText().toString());
@@ -175,18 +166,24 @@ public class ApplyCreateActivityTest extends StandInScreens {
 
     @Test
     public void aReasonRowReusedForAnEmptyReasonShowsNoTextOfTheFormerOne() throws Exception {
-        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
-                + "{\"componentid\":15,\"label\":\"Reason\",\"data\":\"Site survey\",\"maxlen\":50,\"style\":\"4\"},"
-                + "{\"componentid\":16,\"label\":\"Remark\",\"maxlen\":50,\"style\":\"4\"}]}"));
+        BaseApplyViewHolder row = oneHolderBoundToBothRows(4,
+                "{\"componentid\":15,\"label\":\"Reason\",\"data\":\"Site survey\",\"maxlen\":50,\"style\":\"4\"},"
+                + "{\"componentid\":16,\"label\":\"Remark\",\"maxlen\":50,\"style\":\"4\"}");
+        assertEquals("", ((EditText) row.itemView.findViewById(R.id.table_content)).getText().toString());
+    }
+
+    /** Opens the form with two components and binds one holder of viewType to the first row, then the second. */
+    private BaseApplyViewHolder oneHolderBoundToBothRows(int viewType, String components) throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":[" + components + "]}"));
         ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
                 .putExtra("type", 1).putExtra("create_type", "0"));
         RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
         await(() -> rowView(form, 1, R.id.table_content) != null);
 
         ApplyCreateAdapter adapter = (ApplyCreateAdapter) form.getAdapter();
-        BaseApplyViewHolder row = adapter.createViewHolder(form, 4);
+        BaseApplyViewHolder row = adapter.createViewHolder(form, viewType);
         adapter.bindViewHolder(row, 0);
         adapter.bindViewHolder(row, 1);
-        assertEquals("", ((EditText) row.itemView.findViewById(R.id.table_content)).getText().toString());
+        return row;
     }
 }
