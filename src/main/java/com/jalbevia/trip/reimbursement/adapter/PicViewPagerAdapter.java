@@ -53,7 +53,13 @@ public class PicViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     /**
