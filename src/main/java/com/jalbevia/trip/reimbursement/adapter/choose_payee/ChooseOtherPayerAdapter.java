@@ -74,6 +74,7 @@ public class ChooseOtherPayerAdapter extends BaseRecyclerAdapter<PayeeListBean.D
         // list shows the no-card block instead.
         if (bankList != null && bankList.size() != 0) {
             rvFindMoreBankCard.setEnabled(true);
+            holder.getConvertView().setEnabled(true);
             ll_has_bank_card.setVisibility(View.VISIBLE);
             ll_no_bank_card.setVisibility(View.GONE);
             BankCard bankCard = item.getDefaultBankCard();
