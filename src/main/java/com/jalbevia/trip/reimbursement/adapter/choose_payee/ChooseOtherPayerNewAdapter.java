@@ -88,6 +88,7 @@ public class ChooseOtherPayerNewAdapter extends BaseRecyclerAdapter<PayeeListBea
         if (bankList != null && bankList.size() != 0) {
             BankCard bankCard = item.getDefaultBankCard();
             rvFindMoreBankCard.setEnabled(true);
+            holder.getConvertView().setEnabled(true);
             ll_has_bank_card.setVisibility(View.VISIBLE);
             ll_no_bank_card.setVisibility(View.GONE);
 
