@@ -108,7 +108,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewHolder>
     public void setList(List<T> list) {
 
         // The previous list object is emptied in place, and the caller holding it sees that.
-        if (this.list != null) {
+        if (this.list != null && this.list != list) {
             this.list.clear();
         }
         this.list = list;
