@@ -132,14 +132,14 @@ public class BillRecordDetailsAdapter extends BaseRecyclerAdapter<BillItemData> 
 
 
     /**
-     * invoiceType must not be null, since a switch on a null String throws NullPointerException.
+     * A null invoiceType is treated as empty.
      * Empty or unknown codes return null.
      */
     private String getInvoiceName(String invoiceType) {
 
         String invoiceName = null;
 
-        switch (invoiceType) {
+        switch (invoiceType == null ? "" : invoiceType) {
             case "0":
             case "4":
             case "5":
