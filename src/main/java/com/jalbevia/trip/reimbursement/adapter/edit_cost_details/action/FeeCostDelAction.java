@@ -67,14 +67,16 @@ public class FeeCostDelAction extends BaseAction<Template> {
             templateEncloure.setFromBody(fBodyEncloure);//赋值
         }
         //查询该条“金额”编号
-        FromBody fbBodyAmount = getActionIdBindData(9995).getFromBody();
+        Template templateAmount = getActionIdBindData(9995);
+        FromBody fbBodyAmount = templateAmount != null ? templateAmount.getFromBody() : null;
         if (fbBodyAmount != null) {
             String amountFee = m.getAmountFee();
             fbBodyAmount.setValueData(amountFee);
             fbBodyAmount.setValue(amountFee);
         }
         //查询该条“报销金额”编号
-        FromBody fbBodyNowAmount = getActionIdBindData(100013).getFromBody();
+        Template templateNowAmount = getActionIdBindData(100013);
+        FromBody fbBodyNowAmount = templateNowAmount != null ? templateNowAmount.getFromBody() : null;
         if (fbBodyNowAmount != null) {
             String allCanPaymentsfee = m.getPaymentsFee();
             fbBodyNowAmount.setValue(allCanPaymentsfee);
