@@ -66,6 +66,7 @@ public class PicUpAction extends BaseAction<Template> implements BaseDialogFragm
         int i = 0;
         while (iterator.hasNext()) {
             if (i != postition) {
+                iterator.next();
                 i++;
                 continue;
             }
