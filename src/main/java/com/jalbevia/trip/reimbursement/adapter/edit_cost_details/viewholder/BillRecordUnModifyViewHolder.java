@@ -20,6 +20,7 @@ import com.jalbevia.trip.reimbursement.bean.FromBody;
 import com.jalbevia.trip.reimbursement.bean.Template;
 import com.jalbevia.trip.reimbursement.listener.OnItemClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BillRecordUnModifyViewHolder extends BaseViewHolder<Template> implements OnItemClickListener {
@@ -63,8 +64,12 @@ public class BillRecordUnModifyViewHolder extends BaseViewHolder<Template> imple
                 tvEmpty.setVisibility(View.GONE);
 
             } else {
+                adapter.setNewData(new ArrayList<BillItemData>());
                 tvEmpty.setVisibility(View.VISIBLE);
             }
+        } else {
+            adapter.setNewData(new ArrayList<BillItemData>());
+            tvEmpty.setVisibility(View.VISIBLE);
         }
     }
 
