@@ -62,6 +62,7 @@ public class CarNumberViewHolder extends BaseViewHolder<Template> implements Vie
         tvName.setText(bean.getLabel());
         tvContent.setHint(bean.getPlaceholder());
         setVisibility(tvIsMust, bean.getRequired());
+        recyclerView.setAdapter(null);
 
         FromBody fromBody = bean.getFromBody();
         if (fromBody != null) {
