@@ -83,6 +83,9 @@ public class CostDetailsReasonViewHolder extends BaseViewHolder<Template> {
 
         contentTV.setHint(bean.getPlaceholder());
 
+        // Cleared first so a recycled field does not keep the previous item's text.
+        contentTV.setText("");
+
         if (fromBody != null) {
             String value = fromBody.getValue();
 
