@@ -41,14 +41,16 @@ public class InputViewHolder extends BaseViewHolder<Template> implements TextWat
 
         FromBody fromBody = bean.getFromBody();
 
-        if (fromBody != null) {
-            String value = fromBody.getValue();
+        String value = fromBody != null ? fromBody.getValue() : null;
 
-            if (value != null){
-                // setText fires afterTextChanged, which stores the same text again as value and
-                // valueData.
-                etContent.setText(value);
-            }
+        if (value != null){
+            // setText fires afterTextChanged, which stores the same text again as value and
+            // valueData.
+            etContent.setText(value);
+        } else {
+            etContent.removeTextChangedListener(this);
+            etContent.setText("");
+            etContent.addTextChangedListener(this);
         }
 
         setEditTextType(etContent,bean);
@@ -59,7 +61,7 @@ public class InputViewHolder extends BaseViewHolder<Template> implements TextWat
         if(obj.getShowType() ==3){
             editText.setInputType(InputType.TYPE_CLASS_PHONE);
         }else{
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         }
     }
 
