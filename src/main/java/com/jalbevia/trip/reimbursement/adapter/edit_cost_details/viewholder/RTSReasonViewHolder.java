@@ -54,6 +54,7 @@ public class RTSReasonViewHolder extends BaseViewHolder<Template>{
     protected void bindData(Template bean, int position) {
         // Assigned before setText because the watcher writes to this field.
         this.bean = bean;
+        contentTV.setFilters(new InputFilter[0]);
         // setText runs the watcher, which writes content back and refreshes the counter.
         contentTV.setText(bean.getContent());
         // A maxlen of 0 makes the field non-focusable and hides the counter.
