@@ -88,6 +88,8 @@ public class SelectViewProjectHolder extends BaseViewHolder<Template> implements
 
 
             } else {
+                valueDataBean = null;
+                valueBean = null;
                 //尚未选择成本类型时默认选择项目
                 List<ComponentOptions> componentOptions = bean.getOptionsJsonObject();
                 // The default applies only when the template has options. It is also written back
@@ -142,7 +144,7 @@ public class SelectViewProjectHolder extends BaseViewHolder<Template> implements
                 }
 
 
-            } else if (valueDataBean.getType().equals("1")) {//项目
+            } else if ("1".equals(valueDataBean.getType())) {//项目
                 // Passes the current project code, or "" when empty, on to the code-select screen
                 // opened from the dialog.
                 if (isShowWbsSelect(currentItem, !TextUtils.isEmpty(valueBean.getValue()) ? valueBean.getValue() : "")) {
