@@ -70,9 +70,10 @@ public class ViewPayerViewHolder extends BaseViewHolder<Template> implements Vie
             if (!TextUtils.isEmpty(valDataJson)) {
                 hasPayerView.setVisibility(View.VISIBLE);
                 PayerValueData valueDataValue = JsonUtils.jsonToObject(valDataJson, PayerValueData.class);
-                // When the JSON does not parse into PayerValueData, bind returns early without
-                // updating the card texts.
+                // When the JSON does not parse into PayerValueData, the card is hidden as for
+                // empty valueData.
                 if (valueDataValue == null) {
+                    hasPayerView.setVisibility(View.GONE);
                     return;
                 }
 
