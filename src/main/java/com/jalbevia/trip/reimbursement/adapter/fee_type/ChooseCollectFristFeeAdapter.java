@@ -76,6 +76,7 @@ public class ChooseCollectFristFeeAdapter extends BaseRecyclerAdapter<FirstFeeTy
     public void setData(List<FirstFeeTypeBean.DataBean.ListBean> dataList) {
         mData.clear();
         if (dataList == null || dataList.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         mData.addAll(dataList);
