@@ -96,6 +96,7 @@ public class ChooseCollectSearchAdapter extends BaseRecyclerAdapter<ListBean> {
     public void setData(List<ListBean> dataList) {
         mData.clear();
         if (dataList == null || dataList.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         mData.addAll(dataList);
