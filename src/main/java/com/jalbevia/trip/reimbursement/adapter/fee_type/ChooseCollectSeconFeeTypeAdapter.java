@@ -86,8 +86,10 @@ public class ChooseCollectSeconFeeTypeAdapter extends RecyclerView.Adapter<Choos
      */
     public void setBeans(List<SecondFeeTypeBean.DataBean.ListBeanX> bean) {
         beans.clear();
-        if (bean == null)
+        if (bean == null) {
+            notifyDataSetChanged();
             return;
+        }
         beans.addAll(bean);
         notifyDataSetChanged();
     }
