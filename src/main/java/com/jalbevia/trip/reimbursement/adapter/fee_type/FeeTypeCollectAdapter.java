@@ -87,6 +87,7 @@ public class FeeTypeCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setData(List<ListBean> dataList) {
         beans.clear();
         if (dataList == null || dataList.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         beans.addAll(dataList);
