@@ -67,6 +67,7 @@ public class FirstFeeTypeAdapter extends RecyclerView.Adapter<FirstFeeTypeViewHo
     public void setData(List<FirstFeeTypeBean.DataBean.ListBean> dataList) {
         beans.clear();
         if (dataList == null || dataList.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         beans.addAll(dataList);
