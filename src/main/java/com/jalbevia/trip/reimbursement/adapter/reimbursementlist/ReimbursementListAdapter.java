@@ -1,6 +1,7 @@
 package com.jalbevia.trip.reimbursement.adapter.reimbursementlist;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,11 +70,18 @@ public class ReimbursementListAdapter extends BaseRecyclerAdapter<Reimbursement>
         TextView tvCardStatus = (TextView) holder.getView(R.id.tvCardStatus);
 
         tvCardStatus.setText(reimbursement.getReimbStatusDesc());
-        // The status color is applied only when present. It must be a string Color.parseColor
-        // accepts, such as "#FF8800".
+        ColorStateList defaultStatusColors = (ColorStateList) tvCardStatus.getTag(R.id.tvCardStatus);
+        if(defaultStatusColors == null){
+            defaultStatusColors = tvCardStatus.getTextColors();
+            tvCardStatus.setTag(R.id.tvCardStatus, defaultStatusColors);
+        }
+        // The status color is applied only when present, otherwise the layout's own color is
+        // restored. It must be a string Color.parseColor accepts, such as "#FF8800".
         if(!TextUtils.isEmpty(reimbursement.getReimbStatusColor())){
             tvCardStatus.setTextColor(Color.parseColor(reimbursement.getReimbStatusColor()));
 
+        }else{
+            tvCardStatus.setTextColor(defaultStatusColors);
         }
         // Status "0" shows the creation date under the save-time label. Every other status shows
         // the submit date under the submit-time label.
