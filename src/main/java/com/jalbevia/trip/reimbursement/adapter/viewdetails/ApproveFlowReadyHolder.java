@@ -57,9 +57,16 @@ public class ApproveFlowReadyHolder extends RecyclerView.ViewHolder {
         } else {
             bottom_line.setVisibility(View.VISIBLE);
         }
-        // With no actors, only the connectors change. The remaining views keep whatever a previous
-        // bind left.
+        // With no actors, the connectors change and the remaining views are cleared.
         if (actorList == null || actorList.size() == 0) {
+            title.setText("");
+            approve.setText("");
+            approve.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+            is_authorization.setVisibility(View.GONE);
+            this.time.setText("");
+            status.setText("");
+            iv.setImageDrawable(null);
             return;
         }
 
