@@ -165,6 +165,8 @@ public class RTSDateMonthDialog extends Dialog implements View.OnClickListener, 
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
         } else if (id == R.id.btn_next_month) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
+        } else if (id == R.id.btn_cancel) {
+            dismiss();
         }
     }
 
