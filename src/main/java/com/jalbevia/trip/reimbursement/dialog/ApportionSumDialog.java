@@ -104,7 +104,7 @@ public class ApportionSumDialog extends BaseDialogFragment implements View.OnCli
         String content = s.toString();
         // Accepts an empty string, "0", or an integer without a leading zero. Either may have a
         // dot and at most two decimals, e.g. "12", "12.", "0.5", "12.34".
-        String reg = "^((([0]{1})|([1-9]{1}[0-9]*))(\\.{0,1}[0-9]{0,2}))?$";
+        String reg = "^((([0]{1})|([1-9]{1}[0-9]*))(\\.[0-9]{0,2})?)?$";
         boolean match = content.matches(reg);
         // a leading zero may not be followed by another digit
         if("00".equals(content)){
