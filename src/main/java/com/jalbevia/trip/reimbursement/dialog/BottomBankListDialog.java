@@ -28,6 +28,9 @@ public class BottomBankListDialog extends BaseDialogFragment implements View.OnC
     public static final int SELECT_BANKL_CARD_TAG = -1;
     ChooseBankCardAdapter adapter;
 
+    public BottomBankListDialog() {
+    }
+
     public BottomBankListDialog(int choosePayeeType) {
         this.choosePayeeType = choosePayeeType;
     }
