@@ -155,7 +155,6 @@ public class ChooseOtherPayerFragment extends BaseFragment implements HttpResult
             payeeListData = ((PayeeListBean) result).getData();
             List<PayeeListBean.DataBean.ListBean> list = payeeListData.getList();
 
-            recyclerViewUtils.onSuccessBack(list, task, task);
             if (list != null && list.size() > 0) {
                 // Each payee starts with the first card of its list as its default. Payees without
                 // cards get no default.
