@@ -213,12 +213,10 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        if (payeeListData != null) {
-            smartRefreshLayout.setLoadmoreFinished(false);
-            pageIndex = 1;
-            task = 1;
-            doNetWork(pageIndex, task);
-        }
+        smartRefreshLayout.setLoadmoreFinished(false);
+        pageIndex = 1;
+        task = 1;
+        doNetWork(pageIndex, task);
     }
 
 
