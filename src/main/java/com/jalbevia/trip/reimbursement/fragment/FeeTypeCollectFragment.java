@@ -218,6 +218,7 @@ public class FeeTypeCollectFragment extends BaseFragment implements HttpResultLi
         } else if (flag == 7) {
             // Flag 7 carries the created reimbursement; the chosen fee type comes from the bean
             // field set in clickItem.
+            loadDiamiss();
             rtsCreateBean = (RTSCreateBean) object;
 
             rtsCreateManager = RTSCreateManager.getInstance();
