@@ -102,8 +102,8 @@ public class RTSCreateLogic {
 
         // A blank budget year defaults to the first option's label, and this is written back into
         // gson.
-        if (gson.getBudgetYearList() != null && gson.getBudgetYearList().size() > 0) {
-            if (gson.getBudgetYearList().size() > 0) {
+        if ((gson.getBudgetYearList() != null && gson.getBudgetYearList().size() > 0) || !TextUtils.isEmpty(gson.getBudgetYear())) {
+            if (gson.getBudgetYearList() != null && gson.getBudgetYearList().size() > 0) {
                 if (TextUtils.isEmpty(gson.getBudgetYear())) {
                     gson.setBudgetYear(gson.getBudgetYearList().get(0).getLabel());
                 }
