@@ -67,7 +67,8 @@ public class EditBillDetailsModel extends BaseRemote {
             byte[] data = FileUtils.getPicByte(file);
             String imgBase64Str = Base64Utils.encode(data);
             billImageBean.setImgBase64Str(imgBase64Str);
-            billImageBean.setExt(file.getName().substring(file.getName().lastIndexOf(".")));
+            int dotIndex = file.getName().lastIndexOf(".");
+            billImageBean.setExt(dotIndex >= 0 ? file.getName().substring(dotIndex) : "");
             listImages.add(billImageBean);
         }
         if (!isOk) {
