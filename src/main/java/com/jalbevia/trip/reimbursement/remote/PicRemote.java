@@ -96,10 +96,10 @@ public class PicRemote extends BaseRemote {
         boolean isSucceed = true;
         try {
             jsonObject.put("reimbNo", RTSCreateManager.getInstance().getRTSNo());
-            // The extension keeps its dot, so "a.jpg" gives ".jpg". The name must contain a dot,
-            // because substring(-1) throws an exception that the JSONException catch does not
-            // handle.
-            jsonObject.put("ext", f.getName().substring(f.getName().lastIndexOf(".")));
+            // The extension keeps its dot, so "a.jpg" gives ".jpg". A name without a dot gives an
+            // empty extension.
+            jsonObject.put("ext", f.getName().lastIndexOf(".") < 0 ? ""
+                    : f.getName().substring(f.getName().lastIndexOf(".")));
             // The whole image is held in memory as Base64, about 4/3 of the file size. A 3 MB
             // picture becomes a string of about 4 MB. This runs before the exists check below.
             jsonObject.put("imgBase64Str", Base64Utils.encode(FileUtils.getPicByte(f)));
