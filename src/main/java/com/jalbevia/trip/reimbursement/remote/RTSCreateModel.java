@@ -144,6 +144,7 @@ public class RTSCreateModel extends BaseRemote {
                     });
         } else {
             Toast.makeText(mContext, "图片不存在", Toast.LENGTH_LONG).show();
+            callBack.onFailureBack(index, 2);
         }
 
     }
