@@ -113,7 +113,7 @@ public class ApportionUtils {
      */
     public static void computeAllItem(ApportionDetailBean.DataBean dataBean) {
         // Items are rounded in place through BigDecimalUtils.formatRoundUp, to two decimals.
-        if (dataBean == null) return;
+        if (dataBean == null || dataBean.getShareList() == null) return;
         List<ShareItemBean> shareItemBeanList = dataBean.getShareList();
         for (int i = 0; i < shareItemBeanList.size(); i++) {
             ShareItemBean shareItemBean = shareItemBeanList.get(i);
