@@ -21,6 +21,6 @@ public class FileUtils {
                 ? Environment.getExternalStorageDirectory().getAbsolutePath()
                 : activity.getCacheDir().getAbsolutePath();
         File file = new File(base + NAME);
-        return file.exists() || file.mkdir() ? NAME : "";
+        return file.exists() || file.mkdir() ? file.getAbsolutePath() : "";
     }
 }
