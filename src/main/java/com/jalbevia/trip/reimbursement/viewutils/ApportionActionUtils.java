@@ -58,7 +58,7 @@ public class ApportionActionUtils implements HttpResultListener2 {
         LoadingDialogHelper.dismissDialog();
         ApportionRegularBean apportionRegularBean = (ApportionRegularBean) base;
         List<ApportionRegularItemBean> list = apportionRegularBean.getData();
-        if (list == null || list.size() < 0) {
+        if (list == null || list.isEmpty()) {
             return;
         }
         // companyId is converted again from the value captured in apportion, so it must not be
