@@ -163,8 +163,10 @@ public class RecyclerViewUtils<T> {
             }
             // Task 1 finishes the pull-to-refresh, and any other task finishes load-more, so the
             // indicator always stops.
-            smartRefreshLayout.finishRefresh( true );
-        } else {
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh( true );
+            }
+        } else if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadmore( true );
         }
     }
