@@ -346,7 +346,7 @@ public class TemplateUtils {
                     // There is no break, so if several bodies share a component id the last one
                     // wins and gets position i. The style branches below run once for every
                     // non-matching body and write the same values each time.
-                    if (template.getComponentId() == templateListFromBody.getComponentId()) {
+                    if (templateListFromBody != null && template.getComponentId() == templateListFromBody.getComponentId()) {
                         templateListFromBody.setPosition(i);
                         template.setFromBody(templateListFromBody);
                     } else if (template.getComponentId() == 100005) {//备注
@@ -515,7 +515,7 @@ public class TemplateUtils {
                 if (template.getComponentId() == 100002) {//申报金额
                     FromBody fromBody = template.getFromBody();
                     String value = fromBody.getValue();
-                    if (value != null && value.length() > 0 && TextUtils.isEmpty(value)) {
+                    if (TextUtils.isEmpty(value)) {
                         ToastUtils.show(template.getLabel() + "不能为空");
                         return true;
                     }
