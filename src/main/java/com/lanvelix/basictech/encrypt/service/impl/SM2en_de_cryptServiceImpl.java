@@ -15,6 +15,7 @@ import com.lanvelix.basictech.encrypt.service.IencryptService;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -110,6 +111,9 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		} catch (ArgumentException e) {
 			throw new ArgumentException("国密sm2解密时密文进行hex转换时异常");
 		}
+		if (cipherText.length < 97) {
+			throw new ArgumentException("国密sm2解密时密文长度不足");
+		}
 		c1Bytes = Util.hexToByte(info.substring(0, 130));
 		int c2Len = cipherText.length - 97;
 		encData = Util.hexToByte(info.substring(130, 130 + 2 * c2Len));
@@ -119,7 +123,11 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		Capher capher = new Capher();
 		capher.Init_dec(userD, c1);
 		capher.Decrypt(encData);
-		capher.Dofinal(c3);
+		byte[] c3Calc = new byte[32];
+		capher.Dofinal(c3Calc);
+		if (!MessageDigest.isEqual(c3, c3Calc)) {
+			throw new ArgumentException("国密sm2解密时密文校验值不一致");
+		}
 		return encData;
 	}
 	/**
@@ -140,7 +148,7 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		}
 
 		SM2 sm2 = SM2.Instance();
-		BigInteger userD = new BigInteger(keykeyByte);
+		BigInteger userD = new BigInteger(1, keykeyByte);
         // 公钥
         ECPoint userC = sm2.ecc_point_g.multiply(userD);
 		
@@ -243,7 +251,7 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 			logger.info("国密sm2算法加密抛出NonEvenException异常，加密失败！" + System.getProperty("line.separator") + e.getMessage());
 			return null;
 		}
-		return cipherText.toLowerCase();
+		return cipherText == null ? null : cipherText.toLowerCase();
 	}
 
 	/**
@@ -261,7 +269,7 @@ public class SM2en_de_cryptServiceImpl implements IencryptService, ISignService 
 		byte[] plaintext;
 		try {
 			plaintext = decrypt(Util.hexToByte(privateKey), Util.hexToByte(cipherText));
-			plainText = new String(plaintext);
+			plainText = plaintext == null ? null : new String(plaintext);
 		} catch (NonEvenException e) {
 			logger.info("国密sm2算法解密抛出NonEvenException异常，解密失败！" + System.getProperty("line.separator") + e.getMessage());
 			return null;
