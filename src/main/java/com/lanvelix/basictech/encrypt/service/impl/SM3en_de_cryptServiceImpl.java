@@ -5,6 +5,8 @@ import com.lanvelix.basictech.encrypt.service.IencryptSimpleService;
 
 import org.bouncycastle.util.encoders.Hex;
 
+import java.nio.charset.StandardCharsets;
+
 public class SM3en_de_cryptServiceImpl implements IencryptSimpleService {
 	/**
 	 * SM3摘要
@@ -14,7 +16,7 @@ public class SM3en_de_cryptServiceImpl implements IencryptSimpleService {
 	@Override
 	public String encryptData(String plainText) {
 		byte[] md =new byte[32];
-		byte[] msg =plainText.getBytes();				
+		byte[] msg =plainText.getBytes(StandardCharsets.UTF_8);				
 		SM3Digest sm3 =new SM3Digest();
 		sm3.update(msg, 0, msg.length);
 		sm3.doFinal(md, 0);
