@@ -62,13 +62,31 @@ public class IFileSelectActivity extends AppCompatActivity implements View.OnCli
 
         // Both fragments get the same "param" extra and cast it to ParamEntity, so the caller must
         // put a ParamEntity there.
-        innerFragment = InnerFragment.newInstance(getIntent().getSerializableExtra("param"));
-        latelyFragment = LatelyFragment.newInstance(getIntent().getSerializableExtra("param"));
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof InnerFragment) {
+                innerFragment = (InnerFragment) f;
+            } else if (f instanceof LatelyFragment) {
+                latelyFragment = (LatelyFragment) f;
+            } else {
+                continue;
+            }
+            if (!f.isHidden()) {
+                mTempFragment = f;
+            }
+        }
+        if (innerFragment == null) {
+            innerFragment = InnerFragment.newInstance(getIntent().getSerializableExtra("param"));
+        }
+        if (latelyFragment == null) {
+            latelyFragment = LatelyFragment.newInstance(getIntent().getSerializableExtra("param"));
+        }
 
         // Both are added in turn, and the second call hides the first, so LatelyFragment is the
         // one visible at start.
-        showFragment(innerFragment);
-        showFragment(latelyFragment);
+        if (mTempFragment == null) {
+            showFragment(innerFragment);
+            showFragment(latelyFragment);
+        }
         // Scoped to this activity, so both fragments share this instance and its selection list
         // through ViewModelProvider(getActivity()).
         iFileViewModel = new ViewModelProvider(this).get(IFileViewModel.class);
