@@ -92,10 +92,10 @@ public class LatelyFragment extends Fragment {
                         iFileViewModel.upDateFile(mListFiles.get(position));
                     }
                 } else {
-                    // In single mode, opening a directory leaves the back button's visibility
-                    // unchanged.
+                    // In single mode, opening a directory also shows the back button.
                     if (mListFiles.get(position).isDirectory()) {
                         chekInDirectory(position);
+                        fileBackUp.setVisibility(View.VISIBLE);
                     } else {
                         if (mParamEntity.isChooseMode()) {
                             iFileViewModel.upDateFile(mListFiles.get(position));
@@ -115,13 +115,15 @@ public class LatelyFragment extends Fragment {
                 // 如果到了根目录则禁止拉去
                 if (parentFile == null)
                     return;
-                // Going up from .../Download/Docs lands on .../Download and hides the button. Each
-                // level up is listed with getLatelyFileList.
+                // Going up from .../Download/Docs lands on .../Download and hides the button.
+                // Download is listed with getLatelyFileList, lower levels with getFileList.
                 if (parentFile.equals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download")) {
                     fileBackUp.setVisibility(View.GONE);
                 }
                 mPath = parentFile;
-                mListFiles = FileUtils.getLatelyFileList(mPath, mFilter);
+                mListFiles = parentFile.equals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download")
+                        ? FileUtils.getLatelyFileList(mPath, mFilter)
+                        : FileUtils.getFileList(mPath, mFilter, mParamEntity.isGreater(), mParamEntity.getFileSize());
                 mPathAdapter.setmListData(mListFiles);
                 mRecylerView.scrollToPosition(0);
             }
