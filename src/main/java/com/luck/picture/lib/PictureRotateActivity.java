@@ -151,7 +151,9 @@ public class PictureRotateActivity extends PictureBaseActivity implements MediaU
         String imgName = localMedia.getPath();
         // The suffix keeps the dot, for example ".png" from "b.png". It sets both the output
         // format and the new file's extension.
-        String suffix = imgName.substring(imgName.lastIndexOf("."));
+        String fileName = new File(imgName).getName();
+        int dotIndex = fileName.lastIndexOf(".");
+        String suffix = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
         Bitmap.CompressFormat outputFormat = getCompressFormat(suffix);
         // The rotated image goes to a new DCIM/Camera file named by the current time in
         // milliseconds; the source file is not overwritten.
@@ -164,10 +166,13 @@ public class PictureRotateActivity extends PictureBaseActivity implements MediaU
             public void run() {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(originalFile);
-                    // PNG ignores quality 100; for JPEG and WEBP it is the highest quality.
-                    currentBitmap.compress(outputFormat, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        // PNG ignores quality 100; for JPEG and WEBP it is the highest quality.
+                        currentBitmap.compress(outputFormat, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     // localMedia is pointed at the new file only after the write succeeds.
                     localMedia.setPath(originalFile.getPath());
                     isSucArray[0] = true;
