@@ -127,10 +127,11 @@ public class OfflineSearchDataManager {
         return mOfflineObserver;
     }
 
-    protected void destroyAll() {
+    protected synchronized void destroyAll() {
         if (instance == null) {
             return;
         }
+        initialized = false;
         if (jniSearchHandle != null) {
             jniSearchHandle.destroyAll();
             jniSearchHandle = null;
