@@ -61,4 +61,14 @@ public class ViewDetailsActivityTest extends RtsTestSupport {
         assertEquals("6", rowText(bill, 1, R.id.tvContent));
         assertTrue(body("mobileReimb/invoiceInfo/get").contains("\"id\":\"B1\""));
     }
+
+    @Test
+    public void feeDetailsListABillThatHasNoInvoiceType() {
+        api.answer("mobileReimb/costInfo/get", "{\"statusCode\":200,\"data\":{\"templateId\":3,\"templateDate\":["
+                + "{\"templateId\":3,\"style\":200,\"label\":\"票据\",\"componentId\":100003}],"
+                + "\"formData\":[{\"componentId\":100003,\"value\":\"[{\\\"invoiceAmount\\\":\\\"50\\\"}]\"}]}}");
+        RecyclerView fee = shown(launch(ViewDetailsActivity.class, intent(ViewDetailsActivity.class)
+                .putExtra("detailsType", 2).putExtra("id", "C1")), 1);
+        assertEquals("50.00", rowText(rowView(fee, 0, R.id.recyclerView), 0, R.id.tvBillMoney));
+    }
 }
