@@ -83,7 +83,9 @@ public class CostDetailsReasonViewHolder extends BaseViewHolder<Template> {
 
         contentTV.setHint(bean.getPlaceholder());
 
-        // Cleared first so a recycled field does not keep the previous item's text.
+        // Cleared first so a recycled field keeps neither the previous item's text nor its length
+        // limit.
+        contentTV.setFilters(new InputFilter[0]);
         contentTV.setText("");
 
         if (fromBody != null) {
