@@ -72,9 +72,10 @@ public class SelectPayerViewHolder extends BaseViewHolder<Template> implements V
 
                 PayerValueData obj = JsonUtils.jsonToObject(valueData, PayerValueData.class);
 
-                // If parsing fails, the payer section stays visible and its text fields are not
-                // updated.
+                // If parsing fails, the payer section is hidden as when no payer is chosen.
                 if (obj == null){
+                    hasPayerView.setVisibility(View.GONE);
+                    tvNoHasPayer.setVisibility(View.VISIBLE);
                     return;
                 }
 
