@@ -65,6 +65,7 @@ public class CarNumberShowViewHolder extends BaseViewHolder<Template> implements
 
         tvName.setText(bean.getLabel());
         setVisibility(tvIsMust, bean.getRequired());
+        recyclerView.setAdapter(null);
 
         final FromBody fromBody = bean.getFromBody();
         if (fromBody != null) {
