@@ -97,6 +97,34 @@ public class ClaimScreensTest extends RtsTestSupport {
         assertEquals(1, api.requests("mobileReimb/costInfo/save").size());
     }
 
+    /** Opens the cost edit screen on the one row of the given template and form data. */
+    private Activity openCost(String template, String formData) {
+        api.answer("mobileReimb/costInfo/get", "{\"statusCode\":200,\"data\":{\"templateId\":3,\"costTypeId\":\"P1\","
+                + "\"templateDate\":[" + template + "],\"formData\":[" + formData + "]}}");
+        Activity activity = launch(EditCostDetailsActivity.class, intent(EditCostDetailsActivity.class).putExtra("orderNo", "C1"));
+        RecyclerView form = activity.findViewById(R.id.rvRecyclerView);
+        await(() -> form.getAdapter() != null && form.getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void aTextRowOfTheCostFormTakesText() {
+        Activity activity = openCost("{\"templateId\":3,\"style\":3,\"showType\":1,\"label\":\"备注\",\"componentId\":100020}",
+                "{\"componentId\":100020,\"value\":\"\",\"valueData\":\"\"}");
+        android.widget.EditText text = rowView(activity.findViewById(R.id.rvRecyclerView), 0, R.id.etContent);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, text.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
+    }
+
+    @Test
+    public void aStoredCostTypeWithoutItsTypeCodeOpensTheInnerOrderPicker() {
+        Activity activity = openCost("{\"templateId\":3,\"style\":8,\"label\":\"成本类型\",\"componentId\":100021}",
+                "{\"componentId\":100021,\"value\":\"{\\\"type\\\":\\\"内部订单\\\",\\\"value\\\":\\\"O1\\\"}\","
+                + "\"valueData\":\"{\\\"value\\\":\\\"O1\\\"}\"}");
+        rowView(activity.findViewById(R.id.rvRecyclerView), 0, R.id.llLayoutSelectProjectType).performClick();
+        assertEquals(ChooseInnerOrderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A VAT bill of the given amount and tax. */
     static String bill(String amount, String tax) {
         return "{\"statusCode\":200,\"data\":{\"invoiceAmount\":\"" + amount + "\",\"imageUrl\":\"img1\",\"templateDate\":["
