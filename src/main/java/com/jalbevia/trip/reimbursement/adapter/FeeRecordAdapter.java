@@ -1,5 +1,6 @@
 package com.jalbevia.trip.reimbursement.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,9 +70,14 @@ public class FeeRecordAdapter extends BaseRecyclerAdapter<CostBillBean> {
         ((TextView) holder.getView(R.id.fee_type)).setText(t.getCostTypeName());
         TextView tvFeeStatus = ((TextView) holder.getView(R.id.fee_status));
         tvFeeStatus.setText(t.getCostStatusDesc());
-        // Without a status colour the text keeps whatever colour the view already has.
+        if (tvFeeStatus.getTag(R.id.fee_status) == null) {
+            tvFeeStatus.setTag(R.id.fee_status, tvFeeStatus.getTextColors());
+        }
+        // Without a status colour the text goes back to the layout's own colour.
         if (!TextUtils.isEmpty(t.getCostStatusColor())) {
             tvFeeStatus.setTextColor(Color.parseColor(t.getCostStatusColor()));
+        } else {
+            tvFeeStatus.setTextColor((ColorStateList) tvFeeStatus.getTag(R.id.fee_status));
         }
         ((TextView) holder.getView(R.id.fee_person)).setText(t.getGatherName());
         ((TextView) holder.getView(R.id.fee_amount)).setText(BigDecimalUtils.format(t.getInvoiceAmount() + ""));
