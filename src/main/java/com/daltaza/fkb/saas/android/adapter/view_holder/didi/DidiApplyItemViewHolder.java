@@ -1,5 +1,6 @@
 package com.daltaza.fkb.saas.android.adapter.view_holder.didi;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,6 +33,7 @@ public class DidiApplyItemViewHolder extends RecyclerView.ViewHolder implements 
     private ImageView ivUseType;
     private TextView apply_order_num;
     private TextView apply_order_status;
+    private ColorStateList defaultStatusColors;
 
     private OnItemClickListener listener;
 
@@ -48,6 +50,7 @@ public class DidiApplyItemViewHolder extends RecyclerView.ViewHolder implements 
         ivUseType = (ImageView) itemView.findViewById(R.id.ivUseType);
         apply_order_num = (TextView) itemView.findViewById(R.id.apply_order_num);
         apply_order_status = (TextView) itemView.findViewById(R.id.apply_order_status);
+        defaultStatusColors = apply_order_status.getTextColors();
 
         itemView.setOnClickListener(this);
     }
@@ -96,10 +99,12 @@ public class DidiApplyItemViewHolder extends RecyclerView.ViewHolder implements 
 
         apply_order_num.setText(data.getOrderNo());
         apply_order_status.setText(data.getStatusName());
-        // The status color is applied only when present; an empty value keeps the recycled view's
+        // The status color is applied only when present; an empty value restores the layout's
         // color. A present value must parse with Color.parseColor, e.g. "#FF0000", or it throws.
         if (!TextUtils.isEmpty(data.getColor())) {
             apply_order_status.setTextColor(Color.parseColor(data.getColor()));
+        } else {
+            apply_order_status.setTextColor(defaultStatusColors);
         }
     }
 
