@@ -1,11 +1,13 @@
 package com.jalbevia.trip.reimbursement.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +46,20 @@ public class FeeTypeScreensTest extends RtsTestSupport {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateRTSActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("F1", started.getStringExtra("jump_code"));
+    }
+
+    @Test
+    public void firstLevelSearchWithoutAMatchEmptiesTheGrid() {
+        api.answer("mobileReimb/mdata/getLargeCostList", page("[{\"code\":\"F1\",\"name\":\"差旅费\"}]"));
+        Activity activity = launch(FeeTypeFirstLevelActivity.class, intent(FeeTypeFirstLevelActivity.class));
+        RecyclerView grid = activity.findViewById(R.id.rvRecyclerView);
+        await(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("差旅费", rowText(grid, 0, R.id.fee_name));
+
+        EditText search = activity.findViewById(R.id.rts_ev_search);
+        search.setText("餐费");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertNull(rowView(grid, 0, 0));
     }
 
     @Test
