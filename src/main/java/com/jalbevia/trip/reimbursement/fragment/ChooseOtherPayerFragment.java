@@ -195,7 +195,7 @@ public class ChooseOtherPayerFragment extends BaseFragment implements HttpResult
 
     @Override
     public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
-        // Pull gestures do nothing until the first page has arrived.
+        // Load-more does nothing until the first page has arrived.
         if (payeeListData != null) {
             task = 2;
             doNetWork(pageIndex, task);
@@ -204,17 +204,15 @@ public class ChooseOtherPayerFragment extends BaseFragment implements HttpResult
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        if (payeeListData != null) {
-            smartRefreshLayout.setLoadmoreFinished(false);
-            pageIndex = 1;
-            task = 1;
-            doNetWork(pageIndex, task);
-        }
+        smartRefreshLayout.setLoadmoreFinished(false);
+        pageIndex = 1;
+        task = 1;
+        doNetWork(pageIndex, task);
     }
 
     /**
      * Last page response received. It stays null until the first successful load, which gates
-     * refresh and load-more.
+     * load-more.
      */
     PayeeListBean.DataBean payeeListData;
 
