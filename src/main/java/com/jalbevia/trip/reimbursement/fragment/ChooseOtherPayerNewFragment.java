@@ -158,7 +158,6 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
             payeeListData = ((PayeeListBean) result).getData();
             List<PayeeListBean.DataBean.ListBean> list = payeeListData.getList();
 
-            recyclerViewUtils.onSuccessBack(list, task, task);
             if (list != null && list.size() > 0) {
                 // Each payee starts with the first card of its list as its default. Payees without
                 // cards get no default.
@@ -199,7 +198,7 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
 
     @Override
     public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
-        // Pull gestures do nothing until the first page has arrived.
+        // Load-more does nothing until the first page has arrived.
         if (payeeListData != null) {
             task = 2;
             doNetWork(pageIndex, task);
@@ -208,17 +207,15 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        if (payeeListData != null) {
-            smartRefreshLayout.setLoadmoreFinished(false);
-            pageIndex = 1;
-            task = 1;
-            doNetWork(pageIndex, task);
-        }
+        smartRefreshLayout.setLoadmoreFinished(false);
+        pageIndex = 1;
+        task = 1;
+        doNetWork(pageIndex, task);
     }
 
     /**
      * Last page response received. It stays null until the first successful load, which gates
-     * refresh and load-more.
+     * load-more.
      */
     PayeeListBean.DataBean payeeListData;
 
