@@ -168,6 +168,8 @@ public class DateMonthDialog extends Dialog implements View.OnClickListener, Cal
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
         } else if (id == R.id.btn_next_month) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
+        } else if (id == R.id.btn_cancel) {
+            dismiss();
         }
     }
 
