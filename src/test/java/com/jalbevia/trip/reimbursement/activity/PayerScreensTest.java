@@ -1,6 +1,7 @@
 package com.jalbevia.trip.reimbursement.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalbevia.trip.reimbursement.R;
 import com.jalbevia.trip.reimbursement.RtsTestSupport;
 import com.jalbevia.trip.reimbursement.bean.FromBody;
+import com.jalbevia.trip.reimbursement.dialog.BottomBankListDialog;
+import com.jalbevia.trip.reimbursement.fragment.ChooseOtherPayerFragment;
+import com.evtevia.ui.helper.LoadingDialogHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +68,20 @@ public class PayerScreensTest extends RtsTestSupport {
     }
 
     @Test
+    public void personalPayerFragmentReloadsOnRefreshAfterAFailedFirstLoad() {
+        api.answer("user/queryPayeeInfo", 500, "{}");
+        FragmentActivity activity = launch(ChoosePayerActivity.class, intent(ChoosePayerActivity.class).putExtra("data", new FromBody()));
+        body("user/queryPayeeInfo");
+        await(() -> !LoadingDialogHelper.isShow());
+        api.answer("user/queryPayeeInfo", page("[{\"name\":\"张三\",\"code\":\"E1\",\"erpAccount\":\"1001\"}]"));
+        SmartRefreshLayout refresh = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srlSmartRefreshLayout);
+        refresh.autoRefresh();
+
+        assertEquals("1001", rowText(listOf(activity, 0), 0, R.id.tv_hr_number));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void otherPayerFragmentHandsBackThePayeesFirstCard() {
         api.answer("mobileReimb/mdata/findPubSupplierByPage", page("[" + PAYEE + "]"));
         FragmentActivity activity = launch(ChoosePayerActivity.class, intent(ChoosePayerActivity.class).putExtra("data", new FromBody()));
@@ -71,6 +92,20 @@ public class PayerScreensTest extends RtsTestSupport {
         FromBody field = result(activity);
         assertTrue(field.getValueData(), field.getValueData().contains("\"bankAccount\":\"6222\"")
                 && field.getValueData().contains("\"code\":\"E1\""));
+    }
+
+    @Test
+    public void otherPayerFragmentLoadMoreAppendsTheNextPage() {
+        api.answer("mobileReimb/mdata/findPubSupplierByPage", page("[" + PAYEE + "]").replace("\"nextPage\":false", "\"nextPage\":true"));
+        FragmentActivity activity = launch(ChoosePayerActivity.class, intent(ChoosePayerActivity.class).putExtra("data", new FromBody()));
+        RecyclerView list = listOf(activity, 1);
+        api.answer("mobileReimb/mdata/findPubSupplierByPage", page("[" + PAYEE.replace("6222", "6333") + "]"));
+        ChooseOtherPayerFragment fragment = (ChooseOtherPayerFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        fragment.onLoadmore(fragment.getView().findViewById(R.id.srlSmartRefreshLayout));
+
+        await(() -> api.requests("mobileReimb/mdata/findPubSupplierByPage").size() == 2 && list.getAdapter().getItemCount() == 2);
+        assertEquals("6222", rowText(list, 0, R.id.tv_bank_accout));
+        assertEquals("6333", rowText(list, 1, R.id.tv_bank_accout));
     }
 
     @Test
@@ -89,5 +124,18 @@ public class PayerScreensTest extends RtsTestSupport {
         rowView(list, 0, R.id.ll_inner).performClick();
 
         assertTrue(result(activity).getValueData().contains("\"bankAccount\":\"6228\""));
+    }
+
+    @Test
+    public void bankListDialogComesBackWhenTheScreenIsRecreated() {
+        api.answer("user/queryPayeeInfo", page("[" + PAYEE + "]"));
+        ActivityController<ChoosePayerNewActivity> screen = Robolectric.buildActivity(ChoosePayerNewActivity.class,
+                intent(ChoosePayerNewActivity.class).putExtra("data", new FromBody())).setup();
+        rowView(listOf(screen.get(), 0), 0, R.id.rv_find_more_bankcard).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("") instanceof BottomBankListDialog);
     }
 }
