@@ -2,6 +2,7 @@ package com.jalbevia.trip.reimbursement.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.jalbevia.trip.reimbursement.R;
 import com.jalbevia.trip.reimbursement.RtsTestSupport;
@@ -85,6 +87,21 @@ public class FeeTypeScreensTest extends RtsTestSupport {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("BX5", RTSCreateManager.getInstance().getRTSNo());
         assertEquals("S1", RTSCreateManager.getInstance().getScondFeeTypeCode());
+    }
+
+    @Test
+    public void collectFragmentClosesTheLoadingDialogOnceTheClaimIsCreated() {
+        api.answer("mobileReimb/mdata/getCostCollection", page("[{\"code\":\"S1\",\"name\":\"住宿费\"}]"));
+        api.answer("mobileReimb/createReimb", CLAIM);
+        FeeTypeFirstLevelActivity activity = launch(FeeTypeFirstLevelActivity.class, intent(FeeTypeFirstLevelActivity.class));
+        ((TabLayout) activity.findViewById(R.id.tlTabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rvRecyclerView);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        rowView(grid, 0, 0).performClick();
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(LoadingDialogHelper.isShow());
     }
 
     @Test
