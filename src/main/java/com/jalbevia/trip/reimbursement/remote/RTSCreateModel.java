@@ -109,9 +109,10 @@ public class RTSCreateModel extends BaseRemote {
         JSONObject obj = new JSONObject();
         try {
             obj.put("reimbNo", reimbNo);
-            // The extension keeps its dot, so "photo.jpg" gives ".jpg". The file name must contain
-            // a dot.
-            obj.put("ext", file.getName().substring(file.getName().lastIndexOf(".")));
+            // The extension keeps its dot, so "photo.jpg" gives ".jpg". A name without a dot gives
+            // an empty extension.
+            int dotIndex = file.getName().lastIndexOf(".");
+            obj.put("ext", dotIndex >= 0 ? file.getName().substring(dotIndex) : "");
             obj.put("imgBase64Str", Base64Utils.encode(FileUtils.getPicByte(file)));
         } catch (JSONException e) {
             e.printStackTrace();
