@@ -141,9 +141,10 @@ public class PicRemote extends BaseRemote {
                         }
                     });
         } else {
-            // A missing file only shows a toast. The listener is never called for UPDATE.
+            // A missing file shows a toast and is reported as a failure of UPDATE.
             Toast.makeText(mContext, "图片不存在",
                     Toast.LENGTH_LONG).show();
+            callBack.onFailureBack(UPDATE, 2);
         }
     }
 }
