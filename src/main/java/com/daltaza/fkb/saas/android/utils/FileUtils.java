@@ -32,7 +32,7 @@ public class FileUtils {
                     + NAME;
             File file = new File(path);
             if (file.exists() || file.mkdir()) {
-                return NAME;
+                return path;
             }
         } else {
             // Without mounted external storage, the folder is created under the app cache
@@ -40,7 +40,7 @@ public class FileUtils {
             String path = mActivity.getCacheDir().getAbsolutePath() + NAME;
             File file = new File(path);
             if (file.exists() || file.mkdir()) {
-                return NAME;
+                return path;
             }
 
         }
