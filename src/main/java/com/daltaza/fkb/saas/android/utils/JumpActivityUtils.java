@@ -191,7 +191,6 @@ import com.daltaza.fkb.saas.android.sgcc_com.megvii.LivenessActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1401,8 +1400,8 @@ public class JumpActivityUtils {
         String cacheDir = PictureFileUtils.getDiskCacheDir(cxt);
         MyLog.i("JumpActivityUtils","cacheDir = "+cacheDir);
         if (!TextUtils.isEmpty(cacheDir)) {
-            // The camera output path is File.separator + "Camera", which gives "/Camera".
-            model.setOutputCameraPath(File.separator + "Camera")
+            // The camera output path is the full Camera directory that FileUtils makes.
+            model.setOutputCameraPath(FileUtils.getOutCameraFileSavePath(cxt))
                     .compress(true)
                     .compressSavePath(cacheDir)
                     .minimumCompressSize(100);
