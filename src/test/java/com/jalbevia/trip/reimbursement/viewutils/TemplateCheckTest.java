@@ -82,6 +82,7 @@ public class TemplateCheckTest {
     public void requiredFieldsShareAndCheckCode() {
         assertEquals("事由不能为空", check(field(100009, "事由", true, null)));
         assertEquals(null, check(field(100009, "事由", false, null)));
+        assertEquals("申报金额不能为空", check(field(100002, "申报金额", true, "")));
         assertEquals("分摊数据不能为空", check(field(100016, "费用分摊", false, null)));
         assertEquals("发票校验码输入有误", check(field(110012, "校验码", false, "12a4")));
         assertEquals(null, check(field(110012, "校验码", false, "1234")));
