@@ -66,6 +66,16 @@ public class ClaimScreensTest extends RtsTestSupport {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void createRtsShowsASavedBudgetYearThatHasNoOptions() {
+        api.answer("mobileReimb/createReimb", CLAIM.replace("\"reason\":\"出差\"", "\"reason\":\"出差\",\"budgetYear\":\"2026\""));
+        Activity activity = launch(CreateRTSActivity.class, intent(CreateRTSActivity.class)
+                .putExtra("jump_name", "差旅费").putExtra("jump_code", "F1"));
+        RecyclerView form = activity.findViewById(R.id.recyclerView);
+        await(() -> form.getAdapter().getItemCount() > 10);
+        assertEquals("2026", rowText(form, 11, R.id.tvContent));
+    }
+
     /** A fee of one type with its reimbursement amount, as the server keeps it. */
     static String fee(String amount) {
         return "{\"statusCode\":200,\"data\":{\"templateId\":3,\"costTypeId\":\"P1\",\"templateDate\":["
