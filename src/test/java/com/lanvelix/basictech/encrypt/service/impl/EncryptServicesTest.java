@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvelix.basictech.encrypt.business.SM2.SM2;
+
+import java.math.BigInteger;
 import java.util.Map;
 
+import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 
 public class EncryptServicesTest {
@@ -65,6 +69,23 @@ public class EncryptServicesTest {
         assertFalse(sm2.verifySignature(keys.get("pubKey"), TEXT + "!", sign));
         Map<String, String> other = sm2.generateKeyPair();
         assertFalse(sm2.verifySignature(other.get("pubKey"), TEXT, sign));
+    }
+
+    @Test
+    public void sm2RefusesAlteredCiphertext() {
+        SM2en_de_cryptServiceImpl sm2 = new SM2en_de_cryptServiceImpl();
+        Map<String, String> keys = sm2.generateKeyPair();
+        String cipher = sm2.encryptData(TEXT, keys.get("pubKey"));
+        String altered = cipher.substring(0, 130) + (cipher.charAt(130) == '0' ? '1' : '0') + cipher.substring(131);
+        assertNull(sm2.decryptData(altered, keys.get("priKey")));
+    }
+
+    @Test
+    public void sm2SignsWithA32ByteKeyWhoseHighBitIsSet() {
+        SM2en_de_cryptServiceImpl sm2 = new SM2en_de_cryptServiceImpl();
+        String priKey = "8" + "1".repeat(63);
+        String pubKey = Hex.toHexString(SM2.Instance().ecc_point_g.multiply(new BigInteger(priKey, 16)).getEncoded(false));
+        assertTrue(sm2.verifySignature(pubKey, TEXT, sm2.signature(priKey, TEXT)));
     }
 
     @Test
