@@ -116,4 +116,29 @@ public class IFileSelectActivityTest {
         up.performClick();
         assertEquals(View.GONE, up.getVisibility());
     }
+
+    @Test
+    public void recreationKeepsOneCopyOfEachList() {
+        IFileSelectActivity activity = start(new ParamEntity()).recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(visible(activity, LatelyFragment.class).isVisible());
+    }
+
+    @Test
+    public void singleModeOpensSubfoldersAndGoesBackWithTheSizeRule() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Download/Docs");
+        new File(docs, "Sub").mkdirs();
+        touch(docs, "small.pdf", 10);
+        ParamEntity param = new ParamEntity();
+        param.setMutilyMode(false);
+        param.setFileSize(100);
+        Fragment lately = visible(start(param).get(), LatelyFragment.class);
+        listOf(lately).getChildAt(0).performClick();
+        View up = lately.getView().findViewById(R.id.fileBackUp);
+        assertEquals(View.VISIBLE, up.getVisibility());
+        listOf(lately).getChildAt(0).performClick();
+        up.performClick();
+        assertEquals(1, listOf(lately).getAdapter().getItemCount());
+    }
 }
