@@ -65,4 +65,24 @@ public class PictureRotateActivityTest {
         assertTrue(saved.endsWith(".png") && new File(saved).length() > 0);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void savesAPictureWhoseNameHasNoDot() throws Exception {
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+        File scan = new File(tmp.newFolder("scans.v2"), "bill");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", scan);
+        LocalMedia media = new LocalMedia();
+        media.setPath(scan.getPath());
+        List<EventEntity> events = new ArrayList<>();
+        RxBus.getDefault().toObservable(EventEntity.class).subscribe(events::add);
+
+        PictureRotateActivity activity = Robolectric.buildActivity(PictureRotateActivity.class,
+                new Intent().putExtra("item_media", media)).setup().get();
+        activity.findViewById(R.id.pr_tv_ok).performClick();
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(new File(events.get(0).medias.get(0).getPath()).length() > 0);
+    }
 }
