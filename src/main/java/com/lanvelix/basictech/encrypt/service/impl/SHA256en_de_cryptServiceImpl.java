@@ -3,6 +3,7 @@ package com.lanvelix.basictech.encrypt.service.impl;
 import com.lanvelix.basictech.encrypt.exception.NoSuchException;
 import com.lanvelix.basictech.encrypt.service.IencryptSimpleService;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.logging.Logger;
@@ -27,7 +28,7 @@ public class SHA256en_de_cryptServiceImpl implements IencryptSimpleService {
      */
     private String Encrypt(String content)throws NoSuchException {
         MessageDigest md;
-        byte [] data=content.getBytes();
+        byte [] data=content.getBytes(StandardCharsets.UTF_8);
         try {
             md = MessageDigest.getInstance(ALGORITHM_TYPR);
             md.update(data);
