@@ -26,6 +26,7 @@ public class CostDetailsReasonViewHolder extends BaseViewHolder<Template> {
     private EditText contentTV;
     TextView countTV;
     private Template bean;
+    private TextWatcher watcher;
 
     @Override
     protected int getItemLayoutId() {
@@ -38,7 +39,7 @@ public class CostDetailsReasonViewHolder extends BaseViewHolder<Template> {
         countTV = (TextView) findViewById(R.id.count_tv);
         contentTV = (EditText) findViewById(R.id.input_editTV);
 
-        ((EditText) findViewById(R.id.input_editTV)).addTextChangedListener(new TextWatcher() {
+        watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -69,7 +70,8 @@ public class CostDetailsReasonViewHolder extends BaseViewHolder<Template> {
                 // 200 gives "12/200".
                 countTV.setText(editable.toString().length() + "/" + bean.getMaxlen());
             }
-        });
+        };
+        contentTV.addTextChangedListener(watcher);
 
 
     }
@@ -84,9 +86,11 @@ public class CostDetailsReasonViewHolder extends BaseViewHolder<Template> {
         contentTV.setHint(bean.getPlaceholder());
 
         // Cleared first so a recycled field keeps neither the previous item's text nor its length
-        // limit.
+        // limit. The watcher is off while clearing, so a row without a value stays without one.
         contentTV.setFilters(new InputFilter[0]);
+        contentTV.removeTextChangedListener(watcher);
         contentTV.setText("");
+        contentTV.addTextChangedListener(watcher);
 
         if (fromBody != null) {
             String value = fromBody.getValue();
