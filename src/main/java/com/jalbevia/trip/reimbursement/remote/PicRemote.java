@@ -98,8 +98,8 @@ public class PicRemote extends BaseRemote {
             jsonObject.put("reimbNo", RTSCreateManager.getInstance().getRTSNo());
             // The extension keeps its dot, so "a.jpg" gives ".jpg". A name without a dot gives an
             // empty extension.
-            jsonObject.put("ext", f.getName().lastIndexOf(".") < 0 ? ""
-                    : f.getName().substring(f.getName().lastIndexOf(".")));
+            int dotIndex = f.getName().lastIndexOf(".");
+            jsonObject.put("ext", dotIndex >= 0 ? f.getName().substring(dotIndex) : "");
             // The whole image is held in memory as Base64, about 4/3 of the file size. A 3 MB
             // picture becomes a string of about 4 MB. This runs before the exists check below.
             jsonObject.put("imgBase64Str", Base64Utils.encode(FileUtils.getPicByte(f)));
