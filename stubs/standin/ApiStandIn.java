@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's API server and the map service (part P9), for runs and tests on this
+ * Stand-in for the app's API server and the map service, for runs and tests on this
  * machine only: a small HTTP server (the JDK's own) on 127.0.0.1. It answers each request path
  * with the JSON given for that path, answers 404 with a JSON error for a path given none, and
  * keeps every request (method, path, headers, body) for the run to read. It holds no canned

@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import standin.ApiStandIn;
 
 /**
- * Test support for the business screens (part P7): the API stand-in (part P9) as the app's
+ * Test support for the business screens: the API stand-in as the app's
  * BaseAPI.BASE_URL, waiting for its answers on the main looper, and the texts a screen shows.
  */
 public final class BusinessStandIn {
