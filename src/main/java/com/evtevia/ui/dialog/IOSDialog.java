@@ -3,6 +3,7 @@ package com.evtevia.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,12 +31,12 @@ public class IOSDialog extends Dialog {
 
     public IOSDialog(Context context) {
         super(context, R.style.dialog_style_1);
-        // Without a theme this uses dialog_style_1 and window gravity 17.
-        init(context, 17);
+        // Without a theme this uses dialog_style_1 and a centred window.
+        init(context, Gravity.CENTER);
     }
 
     public IOSDialog(Context context, int theme) {
-        this(context, theme, 17);
+        this(context, theme, Gravity.CENTER);
     }
 
     public IOSDialog(Context context, int theme, int gravity) {
@@ -44,11 +45,11 @@ public class IOSDialog extends Dialog {
     }
 
     /**
-     * This constructor keeps the platform's default theme and uses gravity 17.
+     * This constructor keeps the platform's default theme and centres the window.
      */
     public IOSDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
-        init(context, 17);
+        init(context, Gravity.CENTER);
     }
 
     /**
@@ -202,11 +203,11 @@ public class IOSDialog extends Dialog {
         this.mBtnPositive.setVisibility(View.VISIBLE);
         this.mBtnPositive.setText(positiveText);
         this.mBtnPositive.setOnClickListener(v -> {
-            // -1 equals DialogInterface.BUTTON_POSITIVE. It is stored before the listener runs, so
-            // the listener can already read it through getClickButtonIndex.
-            mClickButtonIndex = -1;
+            // The index is stored before the listener runs, so the listener can already read it
+            // through getClickButtonIndex.
+            mClickButtonIndex = DialogInterface.BUTTON_POSITIVE;
             if (listener != null) {
-                listener.onClick(IOSDialog.this, -1);
+                listener.onClick(IOSDialog.this, DialogInterface.BUTTON_POSITIVE);
             }
             if (isNeedDismiss) {
                 IOSDialog.this.dismiss();
@@ -261,10 +262,9 @@ public class IOSDialog extends Dialog {
     public IOSDialog setNegativeButtonText(CharSequence text, final DialogInterface.OnClickListener listener) {
         this.mBtnNegative.setText(text);
         this.mBtnNegative.setOnClickListener(v -> {
-            // -2 equals DialogInterface.BUTTON_NEGATIVE.
-            mClickButtonIndex = -2;
+            mClickButtonIndex = DialogInterface.BUTTON_NEGATIVE;
             if (listener != null) {
-                listener.onClick(IOSDialog.this, -2);
+                listener.onClick(IOSDialog.this, DialogInterface.BUTTON_NEGATIVE);
             }
             IOSDialog.this.dismiss();
         });
