@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             configuration.fontScale = 1;
             // API 25 and up take resources from a new configuration context; older versions update
             // the configuration in place. scaledDensity becomes density × 1, e.g. 2.0 stays 2.0.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 Context context = createConfigurationContext(configuration);
                 resources = context.getResources();
                 displayMetrics.scaledDensity = displayMetrics.density * configuration.fontScale;
