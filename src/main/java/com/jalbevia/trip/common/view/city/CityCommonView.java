@@ -26,6 +26,7 @@ import com.jalbevia.trip.common.adapter.city.EmptyCityListAdapter;
 import com.jalbevia.trip.common.adapter.city.SearchCityListAdapter;
 import com.jalbevia.trip.common.bean.city.CityStaticData;
 import com.jalbevia.trip.common.bean.city.CommonCityBean;
+import com.jalbevia.trip.common.bean.city.CommonCityConstant;
 import com.jalbevia.trip.common.listener.OnMoreItemClickListener;
 import com.jalbevia.trip.common.utils.StringUtils;
 import com.jalbevia.trip.common.utils.TopCityBeanUtil;
@@ -421,8 +422,8 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
 
                 // Shows at most 20 results: 35 matches show the first 20. subList is a view backed
                 // by the list the listener returned.
-                if (allCityBeans != null && allCityBeans.size() > 0 && allCityBeans.size() > 20) {
-                    searchCityList = allCityBeans.subList(0, 20);
+                if (allCityBeans != null && allCityBeans.size() > 0 && allCityBeans.size() > CommonCityConstant.MAX_SEARCH_COUNT) {
+                    searchCityList = allCityBeans.subList(0, CommonCityConstant.MAX_SEARCH_COUNT);
                 } else {
                     searchCityList = allCityBeans;
                 }
@@ -431,8 +432,8 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
                     return;
                 }
                 List<CommonCityBean> allCityBeans = model.citySearchListener.citySearch(text);
-                if (allCityBeans != null && allCityBeans.size() > 0 && allCityBeans.size() > 20) {
-                    searchCityList = allCityBeans.subList(0, 20);
+                if (allCityBeans != null && allCityBeans.size() > 0 && allCityBeans.size() > CommonCityConstant.MAX_SEARCH_COUNT) {
+                    searchCityList = allCityBeans.subList(0, CommonCityConstant.MAX_SEARCH_COUNT);
                 } else {
                     searchCityList = allCityBeans;
                 }

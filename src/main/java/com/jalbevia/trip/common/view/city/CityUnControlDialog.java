@@ -11,6 +11,7 @@ import com.example.common_components.R;
 import com.google.android.material.tabs.TabLayout;
 import com.jalbevia.trip.common.bean.city.CityStaticData;
 import com.jalbevia.trip.common.bean.city.CommonCityBean;
+import com.jalbevia.trip.common.bean.city.CommonCityConstant;
 import com.jalbevia.trip.common.bean.city.TopCityBean;
 import com.jalbevia.trip.common.listener.city.CityLocationMapCallBack;
 import com.jalbevia.trip.common.utils.LocationUtils;
@@ -165,12 +166,12 @@ public class CityUnControlDialog extends BottomPopupView implements TabLayout.On
         }
         //限制历史城市的个数
         TopCityBean historyTopBean = TopCityBeanUtil.getHistoryTopBean(cityModel.topCityList);
-        if(historyTopBean == null ||historyTopBean.getCityBeans()==null ||historyTopBean.getCityBeans().size()<=8){
+        if(historyTopBean == null ||historyTopBean.getCityBeans()==null ||historyTopBean.getCityBeans().size()<=CommonCityConstant.HISTORY_COUNT){
             return;
         }
         // Keeps the first 8 entries, e.g. 10 history cities become 8, and a location city inserted
         // at index 0 survives the cut. subList returns a view backed by the previous list.
-        historyTopBean.setCityList(historyTopBean.getCityBeans().subList(0,8));
+        historyTopBean.setCityList(historyTopBean.getCityBeans().subList(0,CommonCityConstant.HISTORY_COUNT));
     }
 
     /**
