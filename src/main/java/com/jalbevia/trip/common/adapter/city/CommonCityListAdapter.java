@@ -175,7 +175,7 @@ public class CommonCityListAdapter extends RecyclerView.Adapter {
         if (topBean.getCityBeans() == null || topBean.getCityBeans().size() == 0) {
             return false;
         }
-        return selectChange((CommonCityBean) topBean.getCityBeans().get(position));
+        return selectChange(topBean.getCityBeans().get(position));
     }
 
     /**

@@ -308,7 +308,7 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
         searchListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommonCityBean selectBean = (CommonCityBean) searchListAdapter.getData().get(position);
+                CommonCityBean selectBean = searchListAdapter.getData().get(position);
                 Map<String, CommonCityBean> selectMap = CityStaticData.getInstance().getSelectMap();
                 List<CommonCityBean> selectCityList = CityStaticData.getInstance().getSelectCityList();
                 // Single choice replaces the whole selection, reports it and closes.
