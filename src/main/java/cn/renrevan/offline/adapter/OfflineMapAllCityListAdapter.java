@@ -442,10 +442,10 @@ public class OfflineMapAllCityListAdapter extends BaseExpandableListAdapter impl
         String text = "当前不是WIFI网络，确认是否继续下载离线地图？";
         int netType = NetworkUtil.checkNetwork(mContext);
         // 0:无网络，1:WIFI
-        if (netType == 0) {
+        if (netType == NetworkUtil.NONE) {
             Toast.makeText(mContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
             return;
-        } else if (netType != 1) {
+        } else if (netType != NetworkUtil.WIFI) {
             new CommonDialog(mContext, R.style.dialog, text, new CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {

@@ -732,10 +732,10 @@ public class OfflineMapDownloadExpandableListAdapter extends BaseExpandableListA
     private void confirmDownload(final String tempProgress, final OfflineDownViewHolder holder, final OfflineMapCity cityItem, final String type) {
         // Per the comments below, 0 means no network and 1 means WIFI. Any other result requires
         // confirmation. The second check uses the activity context, which the dialog needs anyway.
-        if (NetworkUtil.checkNetwork(mAppContext) == 0) {
+        if (NetworkUtil.checkNetwork(mAppContext) == NetworkUtil.NONE) {
             // 无网络
             Toast.makeText(mAppContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
-        } else if (NetworkUtil.checkNetwork(mContext) != 1) {
+        } else if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
             // 非WIFI网络，需要用户确认
             CommonDialog dialog = new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线地图？", new CommonDialog.OnCloseListener() {
                 @Override

@@ -197,7 +197,7 @@ public class OfflineMapDownloadListAdapter extends BaseAdapter {
                 }
                 // A result of 1 is taken as Wi-Fi. Any other network needs confirmation before
                 // downloading.
-                if (NetworkUtil.checkNetwork(mContext) != 1) {
+                if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
                     new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线地图？", new CommonDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {

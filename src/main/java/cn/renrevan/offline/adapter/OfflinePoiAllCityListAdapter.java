@@ -250,9 +250,9 @@ public class OfflinePoiAllCityListAdapter extends BaseExpandableListAdapter impl
                 }
                 // checkNetwork is called separately for each branch: 0 is no network, 1 is Wi-Fi,
                 // anything else is mobile data.
-                if (NetworkUtil.checkNetwork(mContext) == 0) { // 无网络
+                if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.NONE) { // 无网络
                     Toast.makeText(mContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
-                } else if (NetworkUtil.checkNetwork(mContext) == 1) { // 有wifi
+                } else if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.WIFI) { // 有wifi
                     downloadWithMap(cityItem, groupPosition);
                 } else { // GPRS
                     // On mobile data the download waits for the user to confirm.

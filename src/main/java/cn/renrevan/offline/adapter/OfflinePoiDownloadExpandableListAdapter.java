@@ -682,10 +682,10 @@ public class OfflinePoiDownloadExpandableListAdapter extends BaseExpandableListA
    * before downloading. A result of 1 downloads straight away.
    */
   private void confirmDownload(final String finalProgress, final OfflineDownViewHolder holder, final OfflineMapCity cityItem, final String downloadType) {
-      if (NetworkUtil.checkNetwork(mAppContext) == 0) {
+      if (NetworkUtil.checkNetwork(mAppContext) == NetworkUtil.NONE) {
           Toast.makeText(mAppContext, "网络异常，请检查网络后重试！",Toast.LENGTH_LONG).show();
           return;
-      }else if(NetworkUtil.checkNetwork(mContext)!= 1) {
+      }else if(NetworkUtil.checkNetwork(mContext)!= NetworkUtil.WIFI) {
           new CommonDialog(mContext, R.style.dialog,
                   "当前不是WIFI网络，确认是否继续下载离线搜索？", new CommonDialog.OnCloseListener() {
               @Override

@@ -186,7 +186,7 @@ public class OfflinePoiDownloadListAdapter extends BaseAdapter {
                 int state = NetworkUtil.checkNetwork(mContext);
                 // Any network state other than 1 (Wi-Fi, per the prompt) asks for confirmation
                 // first. Declining starts nothing.
-                if( 1 != state ) {
+                if( NetworkUtil.WIFI != state ) {
                     CommonDialog commonDialog = new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线搜索？", new CommonDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {

@@ -312,9 +312,9 @@ public class OfflineRouteAllCityListAdapter extends BaseExpandableListAdapter im
                 // checkNetwork 0 is treated as no network and 1 as WIFI. Any other value asks for
                 // confirmation before downloading on a non-WIFI connection. The value is read
                 // twice, so it can change between the two checks.
-                if (NetworkUtil.checkNetwork(mContext) == 0) {
+                if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.NONE) {
                     Toast.makeText(mContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
-                } else if (NetworkUtil.checkNetwork(mContext) != 1) {
+                } else if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
                     CommonDialog commonDialog = new CommonDialog(
                             mContext,
                             R.style.dialog,
@@ -517,9 +517,9 @@ public class OfflineRouteAllCityListAdapter extends BaseExpandableListAdapter im
 
 
     private void confirmDownload(final int index, final OfflineMapCity cityItem, final String type) {
-        if (NetworkUtil.checkNetwork(mContext) == 0) {
+        if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.NONE) {
             Toast.makeText(mContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
-        } else if (NetworkUtil.checkNetwork(mContext) != 1) {
+        } else if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
             CommonDialog commonDialog = new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线导航？", new CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {

@@ -733,10 +733,10 @@ public class OfflineRouteDownloadExpandableListAdapter extends BaseExpandableLis
             final OfflineMapCity cityItem, final String type) {
         // A result of 0 is treated as no network. The dialog text shows that any value other than
         // 1 counts as a non-WiFi connection, which needs confirmation before downloading.
-        if (NetworkUtil.checkNetwork(mAppContext) == 0) {
+        if (NetworkUtil.checkNetwork(mAppContext) == NetworkUtil.NONE) {
             Toast.makeText(mAppContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG)
                     .show();
-        } else if (NetworkUtil.checkNetwork(mContext) != 1) {
+        } else if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
             new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线导航？",
                     new CommonDialog.OnCloseListener() {
 

@@ -201,7 +201,7 @@ public class OfflineRouteDownloadListAdapter extends BaseAdapter {
                 }
                 // Any result other than 1 asks for confirmation first, and the prompt treats 1 as
                 // WIFI. Cancelling leaves the row as it was.
-                if (NetworkUtil.checkNetwork(mContext) != 1) {
+                if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
                     CommonDialog commonDialog = new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线导航？",new CommonDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {

@@ -186,9 +186,9 @@ public class SearchCityListMapAdapter extends BaseAdapter {
     private void confirmDownload(final OfflineMapCity cityItem, final String downloadType) {
         // A result of 0 only shows a toast, 1 downloads at once, and any other value asks for
         // confirmation first.
-        if (NetworkUtil.checkNetwork(mContext) == 0) {
+        if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.NONE) {
             Toast.makeText(mContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
-        } else if (NetworkUtil.checkNetwork(mContext) != 1) {
+        } else if (NetworkUtil.checkNetwork(mContext) != NetworkUtil.WIFI) {
             new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线地图？", new CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {

@@ -181,9 +181,9 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
     private void confirmDownload(final OfflineMapCity cityItem, final String type) {
         // A result of 0 shows a network-error toast. A result of 1 downloads at once. Any other
         // value asks for confirmation first.
-        if (NetworkUtil.checkNetwork(mContext) == 0) {
+        if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.NONE) {
             Toast.makeText(mContext, "网络异常，请检查网络后重试！", Toast.LENGTH_LONG).show();
-        } else if (NetworkUtil.checkNetwork(mContext) == 1) {
+        } else if (NetworkUtil.checkNetwork(mContext) == NetworkUtil.WIFI) {
             download(cityItem, type);
         } else {
             new CommonDialog(mContext, R.style.dialog, "当前不是WIFI网络，确认是否继续下载离线导航？", new CommonDialog.OnCloseListener() {

@@ -1906,10 +1906,10 @@ public class OfflineDownloadTabView extends RelativeLayout implements View.OnCli
             if (event == EVENT_NONE) {
                 int netWorkStatus = NetworkUtil.checkNetwork(mContext);
                 switch (netWorkStatus) {
-                    case 0:
+                    case NetworkUtil.NONE:
                         mCurState = STATE_NETWORK_ERROR;
                         break;
-                    case 1:
+                    case NetworkUtil.WIFI:
                         mCurState = STATE_NETWORK_WIFI;
                         break;
                     default:
