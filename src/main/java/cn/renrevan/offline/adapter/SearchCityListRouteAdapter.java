@@ -132,7 +132,7 @@ public class SearchCityListRouteAdapter extends BaseAdapter {
         // This converts bytes to MB and truncates to two decimals instead of rounding. For
         // example, 2,000,000 bytes is 1.9073 MB, which becomes 190, then 1.9, and is shown as "1.9
         // M".
-        double mSize = (double) (((int) (cityItem.getMapSize().longValue() / 1024.0 / 1024.0 * 100)) / 100.0);
+        double mSize = ((int) (cityItem.getMapSize().longValue() / 1024.0 / 1024.0 * 100)) / 100.0;
         vh.tvMapSize.setText(mSize + " M");
 
         // Both layouts are hidden and the icon is reset before the switch, so a recycled row

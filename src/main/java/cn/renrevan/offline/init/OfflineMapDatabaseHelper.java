@@ -493,7 +493,7 @@ public class OfflineMapDatabaseHelper extends BaseDatabaseHelper {
                 public void onResult(DownloadResult mapResult) {
                     if (mapResult != null && mapResult.getResultValue() != null && mapResult.getResultValue().size() > 0) {
                         for (int i = 0; i < mapResult.getResultValue().size(); i++) {
-                            DownloadResult.ResultValue resultValue = (DownloadResult.ResultValue) mapResult.getResultValue().get(i);
+                            DownloadResult.ResultValue resultValue = mapResult.getResultValue().get(i);
                             if (resultValue != null && resultValue.getMap() != null && resultValue.getMap().getTarget_version() != null) {
                                 String sgs = resultValue.getMap().getTarget_version().getSgs();
                                 if (!TextUtils.isEmpty(sgs)) {

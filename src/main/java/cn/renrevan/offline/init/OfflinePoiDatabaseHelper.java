@@ -318,7 +318,7 @@ public class OfflinePoiDatabaseHelper extends BaseDatabaseHelper {
                         UPGRADE_LISTS_POI.clear();
                         if (result != null && result.getResultValue() != null && result.getResultValue().size() > 0) {
                             for (int i = 0; i < result.getResultValue().size(); i++) {
-                                DownloadResult.ResultValue value = (DownloadResult.ResultValue) result.getResultValue().get(i);
+                                DownloadResult.ResultValue value = result.getResultValue().get(i);
                                 if (value != null && value.getPoi() != null && !TextUtils.isEmpty(value.getPoi().getZip_size())) {
                                     for (int location = 0; location < downloadCityPoiList.size(); location++) {
                                         DownloadCityPoi dbCityInfo = downloadCityPoiList.get(location);

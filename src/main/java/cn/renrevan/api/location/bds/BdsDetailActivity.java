@@ -234,9 +234,7 @@ public class BdsDetailActivity extends Activity implements View.OnClickListener 
      */
     public void initLocation() {
         renreVanLocationClient = new RenreVanLocationClient(this);
-        // Throws ClassCastException if the client's provider does not implement
-        // IBluetoothDeviceLocationProvider.
-        iBluetoothDeviceLocationProvider = (IBluetoothDeviceLocationProvider) renreVanLocationClient.getLocationProvider();
+        iBluetoothDeviceLocationProvider = renreVanLocationClient.getLocationProvider();
         RenreVanLocationExtProvider.getInstance(this).addDeviceListener(onBluetoothDeviceListener);
         renreVanLocationClient.setLocationListener(new RenreVanLocationListener() {
             @Override
