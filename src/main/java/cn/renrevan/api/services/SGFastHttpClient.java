@@ -36,7 +36,7 @@ public class SGFastHttpClient {
     }
 
     public static PostBuilder postAuth(Context context){
-        PostBuilder getBuilder = FastHttpClient.post().url(Constants.getApiBaseUrl()).addHeader("Authorization", RenreVanAuthManager.getInstance(context).getAccessToken());
-        return getBuilder;
+        PostBuilder postBuilder = FastHttpClient.post().url(Constants.getApiBaseUrl()).addHeader("Authorization", RenreVanAuthManager.getInstance(context).getAccessToken());
+        return postBuilder;
     }
 }
