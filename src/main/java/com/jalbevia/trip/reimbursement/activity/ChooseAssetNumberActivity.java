@@ -139,7 +139,7 @@ public class ChooseAssetNumberActivity extends BaseActivity implements HttpResul
             return;
         }
         if (!TextUtils.isEmpty(fromBody.getValueData())) {
-            List<MainEntity> mainEntityList = JsonUtils.jsonToObjectList((String) this.fromBody.getValueData(), MainEntity.class);
+            List<MainEntity> mainEntityList = JsonUtils.jsonToObjectList(this.fromBody.getValueData(), MainEntity.class);
             if (mainEntityList != null && mainEntityList.size() > 0) {
                 headList.addAll(mainEntityList);
             }

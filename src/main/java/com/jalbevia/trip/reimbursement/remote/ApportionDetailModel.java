@@ -92,8 +92,8 @@ public class ApportionDetailModel extends BaseRemote {
     }
 
     private void doNewWok(int id, String json, String url, Class clazz) {
-        PostStringBuilder builder = (PostStringBuilder)
-                (PostStringBuilder) OkHttpUtils
+        PostStringBuilder builder =
+                OkHttpUtils
                         .postString()
                         .headers(RTSHeadHelper.getInstance().getRequestHeard())
                         .setClass(clazz)

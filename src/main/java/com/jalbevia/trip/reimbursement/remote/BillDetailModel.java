@@ -35,8 +35,8 @@ public class BillDetailModel extends BaseRemote {
     public void getDetail(final String id, final int tag) {
         JsonBuilder jsonBuilder = JsonBuilder.create().put("id", id);
         String json = jsonBuilder.build();
-        PostStringBuilder builder = (PostStringBuilder)
-                (PostStringBuilder) OkHttpUtils
+        PostStringBuilder builder =
+                OkHttpUtils
                         .postString()
                         .headers(RTSHeadHelper.getInstance().getRequestHeard())
                         .setClass(BillOrFeeDetailBean.class)

@@ -66,8 +66,8 @@ public class ChoosePayerModel extends BaseRemote {
 
 
     private void doNewWok(int id, String json, String url) {
-        PostStringBuilder builder = (PostStringBuilder)
-                (PostStringBuilder) OkHttpUtils
+        PostStringBuilder builder =
+                OkHttpUtils
                         .postString()
                         .headers(RTSHeadHelper.getInstance().getRequestHeard())
                         .setClass(PayeeListBean.class)

@@ -40,7 +40,7 @@ public class CostBillRemote extends BaseRemote {
             callBack.onFailureBack(-1, 2);
             return;
         }
-        PostStringBuilder builder = (PostStringBuilder)
+        PostStringBuilder builder =
                 OkHttpUtils
                         .postString()
                         .headers(RTSHeadHelper.getInstance().getRequestHeard())

@@ -124,7 +124,7 @@ public class EditBillDetailsModel extends BaseRemote {
     }
 
     private void doNewWok(int id, String json, String url, Class clazz, boolean isShowToast) {
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils
+        PostStringBuilder builder = OkHttpUtils
                 .postString()
                 .headers(RTSHeadHelper.getInstance().getRequestHeard())
                 .setClass(clazz)

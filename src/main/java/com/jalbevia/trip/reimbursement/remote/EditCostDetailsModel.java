@@ -81,8 +81,8 @@ public class EditCostDetailsModel extends BaseRemote {
     }
 
     private void doNewWok(int id, final String json, String url, Class clazz) {
-        PostStringBuilder builder = (PostStringBuilder)
-                (PostStringBuilder) OkHttpUtils
+        PostStringBuilder builder =
+                OkHttpUtils
                         .postString()
                         .headers(RTSHeadHelper.getInstance().getRequestHeard())
                         .setClass(clazz)

@@ -60,7 +60,7 @@ public class PicUpDetailViewHolder extends BaseViewHolder<Template> implements O
             Type type = new TypeToken<List<PicUpBean>>() {
             }.getType();
 
-            List<PicUpBean> beans = (List<PicUpBean>) JsonUtils.jsonToObject(content,type);
+            List<PicUpBean> beans = JsonUtils.jsonToObject(content,type);
 
             if (beans != null && beans.size() > 0){
                 for (PicUpBean picUpBean:beans){
