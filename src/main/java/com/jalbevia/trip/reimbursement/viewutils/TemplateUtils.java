@@ -536,10 +536,10 @@ public class TemplateUtils {
                         ToastUtils.show("发票金额不能为负数");
                         return true;
                     }
-                    Template communicateTemplate = getTemplate(mlist, 110018);//税额
+                    Template taxTemplate = getTemplate(mlist, 110018);//税额
                     Template huohTemplate2 = getTemplate(mlist, 110017);//不含税金额
-                    if (communicateTemplate != null) {
-                        FromBody fromBody = communicateTemplate.getFromBody();
+                    if (taxTemplate != null) {
+                        FromBody fromBody = taxTemplate.getFromBody();
                         String fromBodyVlue = fromBody.getValueData();
                         if (fromBodyVlue != null && fromBodyVlue.length() > 0) {
                             Double item = Double.parseDouble(fromBodyVlue);
