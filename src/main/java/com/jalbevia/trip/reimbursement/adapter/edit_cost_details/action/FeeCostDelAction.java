@@ -55,12 +55,12 @@ public class FeeCostDelAction extends BaseAction<Template> {
         if (templateEncloure != null) {
             //更改附件数量
             FromBody fBodyEncloure = templateEncloure.getFromBody();
-            int pList = m.getPicBeans().size();
+            int picCount = m.getPicBeans().size();
             int encloureCount = m.getEnclosureCount();
 
             // The attachment count is pictures plus enclosures, e.g. 3 pictures and 2 enclosures
             // give 5.
-            String count = String.valueOf(pList + encloureCount);
+            String count = String.valueOf(picCount + encloureCount);
             fBodyEncloure.setValue(count);
             fBodyEncloure.setValueData(count);
 
