@@ -118,7 +118,7 @@ public class RTSCreateManager {
         secondFee.setCode(secondFeeTypeCode);
     }
 
-    public void setgetScondFeeTypeName(String name) {
+    public void setScondFeeTypeName(String name) {
         if (secondFee == null) {
             secondFee = new ListBean();
         }

@@ -700,7 +700,7 @@ public class TemplateUtils {
             FromBody fromBody = dataListTemplate.getFromBody();
             // The fee-type template must already have a body, or this throws.
             RTSCreateManager.getInstance().setScondFeeTypeCode(fromBody.getValueData());
-            RTSCreateManager.getInstance().setgetScondFeeTypeName(fromBody.getValue());
+            RTSCreateManager.getInstance().setScondFeeTypeName(fromBody.getValue());
         }
 
     }

@@ -93,7 +93,7 @@ public class FeeRecordViewHolder extends BaseViewHolder<Template> implements Vie
                 CostBillBean bean = beans.get(position);
                 // The second-level fee type is stored before the edit page opens.
                 RTSCreateManager.getInstance().setScondFeeTypeCode(bean.getCostTypeCode());
-                RTSCreateManager.getInstance().setgetScondFeeTypeName(bean.getCostTypeName());
+                RTSCreateManager.getInstance().setScondFeeTypeName(bean.getCostTypeName());
 
                 StartActivityUtils.jumpCostBillDetail(view.getContext(),
                         adapter.mData.get(position).getId(), 9999);
