@@ -160,7 +160,7 @@ public class ChooseAssetNumberActivity extends BaseActivity implements HttpResul
             return;
         }
         // Pages hold 20 entries.
-        departmentModel.chooseAssetNumber(keyword, pageIndex, 20, tag);
+        departmentModel.chooseAssetNumber(keyword, pageIndex, RecyclerViewUtils.pageSize, tag);
     }
 
     @Override

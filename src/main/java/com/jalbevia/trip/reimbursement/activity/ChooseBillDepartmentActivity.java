@@ -89,7 +89,7 @@ public class ChooseBillDepartmentActivity extends BaseActivity implements HttpRe
     private void doWork(int pageIndex,int tag) {
         profitCentreCode = RTSCreateManager.getInstance().getProfitCenter();
         // The page size is fixed at 20 rows.
-        departmentModel.chooseBillDepartmentList(keyword,pageIndex,20,profitCentreCode,tag);
+        departmentModel.chooseBillDepartmentList(keyword,pageIndex,RecyclerViewUtils.pageSize,profitCentreCode,tag);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
      * @param pageIndex pageIndex
      */
     private void doWork(int pageIndex, int tag) {
-        departmentModel.chooseCarLicensePlate(keyword,pageIndex,20, tag);
+        departmentModel.chooseCarLicensePlate(keyword,pageIndex,RecyclerViewUtils.pageSize, tag);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ChooseContractActivity extends BaseActivity implements HttpResultLi
      */
     private void doWork(int pageIndex,int tag) {
         // The page size is fixed at 20 rows.
-        departmentModel.chooseContract(keyword,pageIndex,20, tag);
+        departmentModel.chooseContract(keyword,pageIndex,RecyclerViewUtils.pageSize, tag);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ChooseInnerOrderActivity extends BaseActivity implements HttpResult
      * load-more reuse the last search.
      */
     private void doWork(int pageIndex, int tag) {
-        departmentModel.chooseInnerOrderList(keyword, pageIndex, 20, profitCentreCode, tag);
+        departmentModel.chooseInnerOrderList(keyword, pageIndex, RecyclerViewUtils.pageSize, profitCentreCode, tag);
     }
 
     /**

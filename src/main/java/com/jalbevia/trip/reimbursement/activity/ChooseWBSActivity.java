@@ -86,7 +86,7 @@ public class ChooseWBSActivity extends BaseActivity implements HttpResultListene
      */
     private void doWork(int pageIndex, int tag) {
         //查询WBS列表
-        departmentModel.chooseWBSList(keyword, pageIndex, 20, profitCentreCode, tag);
+        departmentModel.chooseWBSList(keyword, pageIndex, RecyclerViewUtils.pageSize, profitCentreCode, tag);
     }
 
     /**

@@ -127,7 +127,7 @@ public class ReimbursementListFragment extends BaseFragment implements HttpResul
 
     public void doNetWork(int pageIndex, int task) {
         // Pages hold 20 items.
-        sementListModel.reimbursementList(reimbStatusType, pageIndex, 20, task);
+        sementListModel.reimbursementList(reimbStatusType, pageIndex, RecyclerViewUtils.pageSize, task);
     }
 
     @Override
