@@ -64,7 +64,7 @@ public class SecondFeeTypeActivity extends BaseActivity implements View.OnClickL
         searchEdit = findViewById(R.id.search_fee);
         // The emoticon filter runs first, then the length cap, so at most 20 characters of search
         // text are kept.
-        InputFilter filter = new InputFilter.LengthFilter(20);
+        InputFilter filter = new InputFilter.LengthFilter(EmoticonsFilter.LengthFilter);
         searchEdit.setFilters(new InputFilter[]{new EmoticonsFilter(),filter});
     }
 
