@@ -9,6 +9,7 @@ import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 
 import com.jalbevia.trip.reimbursement.bean.BillOrFeeDetailBean;
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 import com.jalbevia.trip.reimbursement.utils.JsonBuilder;
@@ -48,7 +49,7 @@ public class BillDetailModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String response) {
                         getError(e, response);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -56,7 +57,7 @@ public class BillDetailModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         }
                     }
                 });

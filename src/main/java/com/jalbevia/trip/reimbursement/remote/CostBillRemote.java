@@ -10,6 +10,7 @@ import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 import app.quanotec.net.basemoudel.remote.utils.MyLog;
 
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 
@@ -37,7 +38,7 @@ public class CostBillRemote extends BaseRemote {
             MyLog.printStackTrace(e);
         }
         if (!isSuccess) {//构建json失败
-            callBack.onFailureBack(-1, 2);
+            callBack.onFailureBack(-1, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         PostStringBuilder builder =
@@ -50,7 +51,7 @@ public class CostBillRemote extends BaseRemote {
             @Override
             public void onError(Call call, Exception e, int id, String response) {
                 getError(e, response);
-                callBack.onFailureBack(id, 3);
+                callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
             }
 
             @Override
@@ -58,7 +59,7 @@ public class CostBillRemote extends BaseRemote {
                 if (!haveErrorMessage(response)) {
                     callBack.onSuccessBack(response, id);
                 } else {
-                    callBack.onFailureBack(id, 2);
+                    callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.jalbevia.trip.reimbursement.bean.RTSCreateBean;
 import com.jalbevia.trip.reimbursement.bean.SecondFeeTypeBean;
 import com.jalbevia.trip.reimbursement.bean.SecondFeeTypeSearchBean;
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 import com.jalbevia.trip.reimbursement.manager.RTSCreateManager;
@@ -105,7 +106,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -113,7 +114,7 @@ public class FeeTypeModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
     }
@@ -136,7 +137,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -144,7 +145,7 @@ public class FeeTypeModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
     }
@@ -169,7 +170,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -177,7 +178,7 @@ public class FeeTypeModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
     }
@@ -200,7 +201,7 @@ public class FeeTypeModel extends BaseRemote {
         // A failure to build the body is reported at once on the calling thread, with code 2. No
         // request is sent.
         if (isSucceed == false) {
-            callBack.onFailureBack(GET_SECOND_FEE_TYPE, 2);
+            callBack.onFailureBack(GET_SECOND_FEE_TYPE, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         OkHttpUtils
@@ -215,7 +216,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -223,7 +224,7 @@ public class FeeTypeModel extends BaseRemote {
                         // The branches are in the reverse order from the other methods, but the
                         // outcome is the same.
                         if (haveErrorMessage(response)) {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         } else
                             callBack.onSuccessBack(response, id);
                     }
@@ -250,7 +251,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -258,7 +259,7 @@ public class FeeTypeModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
     }
@@ -280,7 +281,7 @@ public class FeeTypeModel extends BaseRemote {
         // A local failure uses GET_SEARCH_COLLECT_FEE_TYPE with code 2, which matches the id of a
         // server-side failure.
         if (isSucceed == false) {
-            callBack.onFailureBack(GET_SEARCH_COLLECT_FEE_TYPE, 2);
+            callBack.onFailureBack(GET_SEARCH_COLLECT_FEE_TYPE, NetWorkErrorCode.ERROR_DATA);
             return;
         }
 
@@ -296,7 +297,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -304,7 +305,7 @@ public class FeeTypeModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         }
                     }
                 });
@@ -325,7 +326,7 @@ public class FeeTypeModel extends BaseRemote {
         }
 
         if (isSucceed == false) {
-            callBack.onFailureBack(FEE_TYPE_COLLECT, 2);
+            callBack.onFailureBack(FEE_TYPE_COLLECT, NetWorkErrorCode.ERROR_DATA);
             return;
         }
 
@@ -342,7 +343,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -350,7 +351,7 @@ public class FeeTypeModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         }
                     }
                 });
@@ -371,7 +372,7 @@ public class FeeTypeModel extends BaseRemote {
         }
 
         if (isSucceed == false) {
-            callBack.onFailureBack(GET_SECOND_FEE_COLLECT_TYPE, 2);
+            callBack.onFailureBack(GET_SECOND_FEE_COLLECT_TYPE, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         OkHttpUtils
@@ -386,7 +387,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     // The response is handled as a plain BaseBean. Only the error check is applied
@@ -394,7 +395,7 @@ public class FeeTypeModel extends BaseRemote {
                     @Override
                     public void onResponse(BaseBean response, int id) {
                         if (haveErrorMessage(response)) {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         } else
                             callBack.onSuccessBack(response, id);
                     }

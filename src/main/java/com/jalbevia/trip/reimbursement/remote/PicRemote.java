@@ -13,6 +13,7 @@ import app.quanotec.net.basemoudel.remote.utils.MyLog;
 
 import com.jalbevia.trip.reimbursement.bean.RTSPicBean;
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 import com.jalbevia.trip.reimbursement.manager.RTSCreateManager;
@@ -52,7 +53,7 @@ public class PicRemote extends BaseRemote {
             isSucceed = false;
         }
         if (isSucceed == false) {
-            callBack.onFailureBack(task, 2);
+            callBack.onFailureBack(task, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         OkHttpUtils
@@ -67,13 +68,13 @@ public class PicRemote extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
                         if (haveErrorMessage(response)) {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         } else {
                             callBack.onSuccessBack(response, id);
                         }
@@ -128,13 +129,13 @@ public class PicRemote extends BaseRemote {
                         // listener hears of the failure.
                         @Override
                         public void onError(Call call, Exception e, int id, String result) {
-                            callBack.onFailureBack(id, 3);
+                            callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                         }
 
                         @Override
                         public void onResponse(RTSPicBean response, int id) {
                             if (haveErrorMessage(response)) {
-                                callBack.onFailureBack(id, 2);
+                                callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                             } else {
                                 callBack.onSuccessBack(response, id);
                             }
@@ -144,7 +145,7 @@ public class PicRemote extends BaseRemote {
             // A missing file shows a toast and is reported as a failure of UPDATE.
             Toast.makeText(mContext, "图片不存在",
                     Toast.LENGTH_LONG).show();
-            callBack.onFailureBack(UPDATE, 2);
+            callBack.onFailureBack(UPDATE, NetWorkErrorCode.ERROR_DATA);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.jalbevia.trip.reimbursement.bean.RTSPicBean;
 import com.jalbevia.trip.reimbursement.bean.RTSSubmitBean;
 import com.jalbevia.trip.reimbursement.bean.Template;
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.dialog.HintMessageDialog;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
@@ -79,7 +80,7 @@ public class RTSCreateModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String responseMessage) {
                         getError(e, responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -89,7 +90,7 @@ public class RTSCreateModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response, id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 
@@ -132,7 +133,7 @@ public class RTSCreateModel extends BaseRemote {
 
                         @Override
                         public void onError(Call call, Exception e, int id, String responseMessage) {
-                            callBack.onFailureBack(id, 3);
+                            callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                         }
 
                         @Override
@@ -140,12 +141,12 @@ public class RTSCreateModel extends BaseRemote {
                             if (!haveErrorMessage(response))
                                 callBack.onSuccessBack(response, id);
                             else
-                                callBack.onFailureBack(id, 2);
+                                callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         }
                     });
         } else {
             Toast.makeText(mContext, "图片不存在", Toast.LENGTH_LONG).show();
-            callBack.onFailureBack(index, 2);
+            callBack.onFailureBack(index, NetWorkErrorCode.ERROR_DATA);
         }
 
     }
@@ -235,7 +236,7 @@ public class RTSCreateModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String responseMessage) {
                         getError(e, responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -243,7 +244,7 @@ public class RTSCreateModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response, id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 
@@ -305,7 +306,7 @@ public class RTSCreateModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String responseMessage) {
                         getError(e, responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -315,7 +316,7 @@ public class RTSCreateModel extends BaseRemote {
                         if (!haveErrorMessage(response, false))
                             callBack.onSuccessBack(response, id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 
@@ -337,22 +338,22 @@ public class RTSCreateModel extends BaseRemote {
         List<CostBillBean> costBillList = RTSCreateManager.getInstance().getCostBillList();
         if (costBillList.size() == 0) {
             ToastUtils.show("费用记录不存在，请添加费用记录后重试");
-            callBack.onFailureBack(COMMIT, 2);
+            callBack.onFailureBack(COMMIT, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         if (TextUtils.isEmpty(templates.get(8).getContent())) {
             ToastUtils.show("请填写报销事由");
-            callBack.onFailureBack(COMMIT, 2);
+            callBack.onFailureBack(COMMIT, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         if (templates.get(5).getFromBody()==null ||TextUtils.isEmpty(templates.get(5).getFromBody().getValueData())) {
             ToastUtils.show("请选择是否为农维费");
-            callBack.onFailureBack(COMMIT, 2);
+            callBack.onFailureBack(COMMIT, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         if (templates.get(10).getFromBody() == null || TextUtils.isEmpty(templates.get(10).getFromBody().getValueData())) {
             ToastUtils.show("请选择付款日期");
-            callBack.onFailureBack(COMMIT, 2);
+            callBack.onFailureBack(COMMIT, NetWorkErrorCode.ERROR_DATA);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -387,7 +388,7 @@ public class RTSCreateModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String responseMessage) {
                         getError(e, responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -408,7 +409,7 @@ public class RTSCreateModel extends BaseRemote {
                                 bundle.putInt("tag", 1);
                                 hintMessageDialog.show((FragmentActivity) mContext, bundle, "");
                                 callBack.onSuccessBack(response, id);
-                            } else callBack.onFailureBack(id, 2);
+                            } else callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         }
                     }
                 });
@@ -445,7 +446,7 @@ public class RTSCreateModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String responseMessage) {
                         getError(e, responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -453,7 +454,7 @@ public class RTSCreateModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response, id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 

@@ -9,6 +9,7 @@ import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 
 import com.jalbevia.trip.reimbursement.bean.ReimbursementListBean;
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 import com.jalbevia.trip.reimbursement.utils.JsonBuilder;
@@ -57,7 +58,7 @@ public class ReimburSementListModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id,String responseMessage) {
                         getError(e,responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -65,7 +66,7 @@ public class ReimburSementListModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response,id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
     }
@@ -101,7 +102,7 @@ public class ReimburSementListModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id,String responseMessage) {
                         getError(e,responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -109,7 +110,7 @@ public class ReimburSementListModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response,id );
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 

@@ -7,6 +7,7 @@ import app.quanotec.net.basemoudel.remote.SimpleCallBack;
 import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 
 import okhttp3.Call;
@@ -39,7 +40,7 @@ public class SelectApproveModel extends BaseRemote {
             @Override
             public void onError(Call call, Exception e, int id,String responseMessage) {
                 getError(e,responseMessage);
-                callBack.onFailureBack(id, 3);
+                callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
             }
 
             @Override
@@ -48,7 +49,7 @@ public class SelectApproveModel extends BaseRemote {
                 if (!haveErrorMessage(response))
                     callBack.onSuccessBack(response,id);
                 else
-                    callBack.onFailureBack(id, 2);
+                    callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
             }
         });
 
@@ -67,7 +68,7 @@ public class SelectApproveModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id,String responseMessage) {
                         getError(e,responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -75,7 +76,7 @@ public class SelectApproveModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response,id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 
@@ -93,7 +94,7 @@ public class SelectApproveModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id,String responseMessage) {
                         getError(e,responseMessage);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -101,7 +102,7 @@ public class SelectApproveModel extends BaseRemote {
                         if (!haveErrorMessage(response))
                             callBack.onSuccessBack(response,id);
                         else
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                     }
                 });
 

@@ -3,6 +3,7 @@ package com.jalbevia.trip.reimbursement.remote;
 import app.quanotec.net.basemoudel.remote.SimpleCallBack;
 import app.quanotec.net.basemoudel.remote.bean.BaseBean;
 
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.listener.HttpResultListener2;
 
 import okhttp3.Call;
@@ -34,7 +35,7 @@ public class SimpleCallBack2<T extends BaseBean> extends SimpleCallBack<T> {
         baseRemote.getError(e, responseMessage);
             if(callBack2!=null){
                 BaseBean d=new BaseBean();
-                d.setStatusCode(3);
+                d.setStatusCode(NetWorkErrorCode.NET_ERROR);
                 d.setMsg(e.getMessage());
                 callBack2.onFailureBack(id,d);
             }
@@ -59,7 +60,7 @@ public class SimpleCallBack2<T extends BaseBean> extends SimpleCallBack<T> {
             if(callBack2!=null){
                 // Every other failing status is overwritten with 2 before it reaches the listener.
                 if(response.getStatusCode() != EntptyCode && response.getStatusCode() != EntptyCode68)
-                    response.setStatusCode(2);
+                    response.setStatusCode(NetWorkErrorCode.ERROR_DATA);
                 callBack2.onFailureBack(id,response);
             }
         }

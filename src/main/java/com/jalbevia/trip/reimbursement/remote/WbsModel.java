@@ -8,6 +8,7 @@ import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 
 import com.jalbevia.trip.reimbursement.bean.WbsCheckCodeBean;
 import com.jalbevia.trip.reimbursement.common.BaseApi;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.jalbevia.trip.reimbursement.common.UrlAction;
 import com.jalbevia.trip.reimbursement.helper.RTSHeadHelper;
 import com.jalbevia.trip.reimbursement.utils.JsonBuilder;
@@ -40,7 +41,7 @@ public class WbsModel extends BaseRemote {
                     @Override
                     public void onError(Call call, Exception e, int id, String result) {
                         getError(e, result);
-                        callBack.onFailureBack(id, 3);
+                        callBack.onFailureBack(id, NetWorkErrorCode.NET_ERROR);
                     }
 
                     @Override
@@ -48,7 +49,7 @@ public class WbsModel extends BaseRemote {
                         if (!haveErrorMessage(response)) {
                             callBack.onSuccessBack(response, id);
                         } else {
-                            callBack.onFailureBack(id, 2);
+                            callBack.onFailureBack(id, NetWorkErrorCode.ERROR_DATA);
                         }
                     }
                 });

@@ -11,6 +11,7 @@ import app.quanotec.net.basemoudel.remote.view.StatusView;
 
 import com.jalbevia.trip.reimbursement.R;
 import com.jalbevia.trip.reimbursement.adapter.BaseRecyclerAdapter;
+import com.jalbevia.trip.reimbursement.common.NetWorkErrorCode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 
@@ -154,11 +155,11 @@ public class RecyclerViewUtils<T> {
         LoadingDialogHelper.dismissDialog();
 
         if (task == 1) {
-            if (errCode == 3) {
+            if (errCode == NetWorkErrorCode.NET_ERROR) {
                 statusView.showOffline( onClickListener );
             } else if (errCode == EnptyCode || errCode == EnptyCode68) {
                 statusView.showEmpty();
-            } else if (errCode == 2) {
+            } else if (errCode == NetWorkErrorCode.ERROR_DATA) {
                 statusView.showError( onClickListener );
             }
             // Task 1 finishes the pull-to-refresh, and any other task finishes load-more, so the
