@@ -243,7 +243,7 @@ public class ChooseAssetNumberActivity extends BaseActivity implements HttpResul
             List<MainEntity> mainEntityList = mainData.getList();
             // A save result goes straight back to the previous screen and skips the list handling
             // below.
-            if (tag == 10) {
+            if (tag == MainDataModel.SAVE_MUITY_SELECT) {
                 // 选择资产编号 保存成功的话
                 saveAssetNumberSuccessBack(mainEntityList);
                 return;
@@ -283,7 +283,7 @@ public class ChooseAssetNumberActivity extends BaseActivity implements HttpResul
         LoadingDialogHelper.dismissDialog();
         // Save failures only close the loading dialog. Any other failure must carry a BaseBean for
         // the status code.
-        if (tag == 10) {
+        if (tag == MainDataModel.SAVE_MUITY_SELECT) {
             return;
         }
         BaseBean bean = (BaseBean) data;

@@ -224,7 +224,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
         }
         // Request code 10 marks the save call so that both callbacks can tell it apart from list
         // pages.
-        departmentModel.saveAssetNumber(costId,mainEntities,10);
+        departmentModel.saveAssetNumber(costId,mainEntities,MainDataModel.SAVE_MUITY_SELECT);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
 
             if (mainData != null) {
                 List<MainEntity> saveAssetNumberList = mainData.getList();
-                if (requestCode==10){
+                if (requestCode==MainDataModel.SAVE_MUITY_SELECT){
                     saveAssetNumberSuccessBack(saveAssetNumberList);
                 }else {
                     // Code 1 means a first page or a search, so the accumulated rows are cleared.
@@ -274,7 +274,7 @@ public class ChooseCarLicensePlateActivity extends BaseActivity implements HttpR
         LoadingDialogHelper.dismissDialog();
         // Save failures skip the status view. Every other failure is cast to BaseBean without a
         // type check.
-        if (requestCode!=10){
+        if (requestCode!=MainDataModel.SAVE_MUITY_SELECT){
             BaseBean base = (BaseBean) baseBean;
             recyclerViewUtils.onFailureBack(requestCode, base.getStatusCode(), this, listener);
         }
