@@ -146,31 +146,31 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
     public void onSuccessBack(Object t, int type) {
         LoadingDialogHelper.dismissDialog();
         switch (type) {
-            case 1:
+            case EditCostDetailsModel.CREATE_COST_INFO_TAG:
                 onSuccessCreateCostInfo(t);
                 break;
 
-            case 2:
+            case EditCostDetailsModel.SAVE_COST_INFO_TAG:
                 onSuccessSaveCost(t);
                 break;
 
-            case 3:
+            case EditCostDetailsModel.AGAIN_COST_INFO_TAG:
                 onSuccessAgainCost(t);
                 break;
 
-            case 4:
+            case EditCostDetailsModel.AGAIN_COST_GET_TAG:
                 onSuccessGetCost(t);
                 break;
 
-            case 5:
+            case EditCostDetailsModel.DEL_COST_INFO_TAG:
                 onSuccessDelCost();
                 break;
-            case 6:
+            case EditCostDetailsModel.DEL_2_COST_INFO_TAG:
                 // Request code 4098 comes back in onActivityResult, which creates a new cost for
                 // the newly chosen type.
                 StartActivityUtils.jumpSecondFeeType(this, "action", 4098);
                 break;
-            case 7:
+            case EditCostDetailsModel.CHECK_SHARE_CONFIG:
                 getShareRegular();
                 break;
         }
@@ -288,11 +288,11 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
     public void onFailureBack(int type, Object t) {
         // A failed delete (type 5) still closes the screen, as a successful one does. A failed
         // type 6 leaves it open.
-        if (type == 5) { //删除费用返回
+        if (type == EditCostDetailsModel.DEL_COST_INFO_TAG) { //删除费用返回
             finish();
         }
 
-        if (type == 2) {
+        if (type == EditCostDetailsModel.SAVE_COST_INFO_TAG) {
             // After a failed save, component 100004 is emptied, so it has to be filled in again
             // before the next save. A failed type 3 does not empty it.
             if (list != null && list.size() > 0) {
@@ -447,13 +447,13 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         switch (dialogTag) {
             case 0:
                 if (isCreateCostDetail) {
-                    doNetWorkDel(5);
+                    doNetWorkDel(EditCostDetailsModel.DEL_COST_INFO_TAG);
                 } else {
                     finish();
                 }
                 break;
             case 5:
-                checkDoWork(2);
+                checkDoWork(EditCostDetailsModel.SAVE_COST_INFO_TAG);
                 break;
             case 6:
                 ApportionActionUtils actionUtils = new ApportionActionUtils();
@@ -480,11 +480,11 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         if (v.getId() == R.id.btSave) {
             setRecordEvent("s_home_MobileReimbursement_ExpenseDetail_save",
                     "\u9996\u9875_\u79fb\u52a8\u62a5\u9500_\u8d39\u7528\u8be6\u60c5_\u4fdd\u5b58");
-            checkDoWork(2);
+            checkDoWork(EditCostDetailsModel.SAVE_COST_INFO_TAG);
         } else if (v.getId() == R.id.btAgain) {
             setRecordEvent("s_home_MobileReimbursement_ExpenseDetail_againAdd",
                     "\u9996\u9875_\u79fb\u52a8\u62a5\u9500_\u8d39\u7528\u8be6\u60c5_\u518d\u5efa\u4e00\u7b14");
-            checkDoWork(3);
+            checkDoWork(EditCostDetailsModel.AGAIN_COST_INFO_TAG);
         } else if (v.getId() == R.id.back) {
             isBackShowDialog();
         }
@@ -555,7 +555,7 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         costTypeCode = instance.getScondFeeTypeCode();
         costTypeName = instance.getScondFeeTypeName();
         firstFeeTypeCode = instance.getFirstFeeTypeCode();
-        model.createCostInfo(costTypeCode, costTypeName, reimbNo, id_2, firstFeeTypeCode, 1);
+        model.createCostInfo(costTypeCode, costTypeName, reimbNo, id_2, firstFeeTypeCode, EditCostDetailsModel.CREATE_COST_INFO_TAG);
     }
 
     /**
@@ -568,7 +568,7 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         RTSCreateManager instance = RTSCreateManager.getInstance();
         instance.getBillItemData().clear();
         id_2 = instance.getRTSID() + "";
-        model.getCostInfo(editCostId, 4);
+        model.getCostInfo(editCostId, EditCostDetailsModel.AGAIN_COST_GET_TAG);
     }
 
     /**
@@ -624,9 +624,9 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         } else if (code == 100001) { // 删除当前费用后重新选择费用类型
             // Type 6 success opens the second-level fee type picker, whose result creates a new
             // cost.
-            doNetWorkDel(6);
+            doNetWorkDel(EditCostDetailsModel.DEL_2_COST_INFO_TAG);
         } else if (code == 200014) { // 检测分摊配置后进入分摊设置
-            doNetWorkCheck(7);
+            doNetWorkCheck(EditCostDetailsModel.CHECK_SHARE_CONFIG);
         }
     }
 
