@@ -221,7 +221,7 @@ public class EditBillDetailsFragment extends BaseFragment implements View.OnClic
     private void doNetWorkSave() {
         showLoad();
         List<FromBody> formData = TemplateUtils.getFormList(mlist);
-        model.saveBillInfo(formData, templateId, costId, imageUrl, billId, 2);
+        model.saveBillInfo(formData, templateId, costId, imageUrl, billId, EditBillDetailsModel.EDIT_BILL_DETAILS_SAVE_TAG);
     }
 
     private void showLoad() {
@@ -230,7 +230,7 @@ public class EditBillDetailsFragment extends BaseFragment implements View.OnClic
 
     private void doNetWorkGet() {
         showLoad();
-        model.getBillInfo(billId, 5);
+        model.getBillInfo(billId, EditBillDetailsModel.EDIT_BILL_DETAILS_GET_TAG);
     }
 
     /**
@@ -239,7 +239,7 @@ public class EditBillDetailsFragment extends BaseFragment implements View.OnClic
     private void doNetWorkDel(String billId) {
         if (billId != null && billId.length() > 0) {
             showLoad();
-            model.delBillInfo(billId, costId, invoiceAmount, 3);
+            model.delBillInfo(billId, costId, invoiceAmount, EditBillDetailsModel.EDIT_BILL_DETAILS_DEL_TAG);
         } else {
             getActivity().finish();
         }
@@ -247,7 +247,7 @@ public class EditBillDetailsFragment extends BaseFragment implements View.OnClic
 
     private void doNetWorkBillType(String invoiceType) {
         showLoad();
-        model.againInvoice(invoiceType, 4);
+        model.againInvoice(invoiceType, EditBillDetailsModel.EDIT_BILL_DETAILS_AGAIN_TAG);
     }
 
 
@@ -269,15 +269,15 @@ public class EditBillDetailsFragment extends BaseFragment implements View.OnClic
         loadDissmiss();
         loadFinishListener.loadFinish(true);
         //删除发票成功
-        if (task == 3) {
+        if (task == EditBillDetailsModel.EDIT_BILL_DETAILS_DEL_TAG) {
             onCreateBillSuccessBack();
-        } else if (task == 4) {
+        } else if (task == EditBillDetailsModel.EDIT_BILL_DETAILS_AGAIN_TAG) {
             //切换发票种类
             onCreateAgainSuccessBack(bean);
-        } else if (task == 5) {
+        } else if (task == EditBillDetailsModel.EDIT_BILL_DETAILS_GET_TAG) {
             //get 详情
             onGetBillInfoSuccessBack(bean);
-        } else if (task == 2) {
+        } else if (task == EditBillDetailsModel.EDIT_BILL_DETAILS_SAVE_TAG) {
             //保存
             onCreateSavedSuccessBack(bean);
         }
@@ -390,7 +390,7 @@ public class EditBillDetailsFragment extends BaseFragment implements View.OnClic
         loadDissmiss();
         // Only the initial fetch (task 5) reports failure to the host. Other failed requests just
         // hide the loader.
-        if (task == 5) {
+        if (task == EditBillDetailsModel.EDIT_BILL_DETAILS_GET_TAG) {
             loadFinishListener.loadFinish(false);
         }
     }
