@@ -201,7 +201,7 @@ public class ChooseFeeCollectActivity extends BaseActivity implements View.OnCli
         LoadingDialogHelper.dismissDialog();
         // Callback types: 5 first-level list, 3 second-level groups, 4 search results, 6
         // collection toggle.
-        if (type == 5) {
+        if (type == FeeTypeModel.GET_FIRST_FEE_TYPE_COLLECT) {
             list = ((FirstFeeTypeBean) object).getData().getList();
             leftAdapter.addData(list);
             if (list != null && list.size() > 0) {
@@ -209,14 +209,14 @@ public class ChooseFeeCollectActivity extends BaseActivity implements View.OnCli
                 // empty list leaves the right pane empty.
                 setSelectFirstBean(list.get(0));
             }
-        } else if (type == 3) {
+        } else if (type == FeeTypeModel.GET_SECOND_FEE_COLLECT_TYPE) {
             SecondFeeTypeBean.DataBean data = ((SecondFeeTypeBean) object).getData();
             if (data == null) {
                 return;
             }
             secondList = data.getList();
             rightAdapter.setBeans(secondList);
-        } else if (type == 4) {
+        } else if (type == FeeTypeModel.GET_SEARCH_COLLECT_FEE_TYPE) {
 
             SecondFeeTypeSearchBean bean = (SecondFeeTypeSearchBean) object;
             searchList = bean.getData().getList();
@@ -224,7 +224,7 @@ public class ChooseFeeCollectActivity extends BaseActivity implements View.OnCli
             // The grid shows only if the keyword is still non-empty when the results arrive.
             switchSearch(!TextUtils.isEmpty(keyword));
 
-        } else if (type == 6) {
+        } else if (type == FeeTypeModel.FEE_TYPE_COLLECT) {
             LoadingDialogHelper.dismissDialog();
             // Notifies other screens of the change before patching local lists.
             EventBusUtils.updateFeeCollect();

@@ -195,7 +195,7 @@ public class FeeTypeCollectFragment extends BaseFragment implements HttpResultLi
 
         // Flag 8 carries the collected list. resetContent is decided before the add entry is
         // appended, so the empty view depends only on server rows.
-        if (flag == 8) {
+        if (flag == FeeTypeModel.GET_FEE_COLLECTED) {
             loadDiamiss();
             SecondFeeTypeSearchBean feeTypeBean = (SecondFeeTypeSearchBean) object;
 
@@ -215,7 +215,7 @@ public class FeeTypeCollectFragment extends BaseFragment implements HttpResultLi
             // After a reload the search copy starts unfiltered.
             searchList.clear();
             searchList.addAll(list);
-        } else if (flag == 7) {
+        } else if (flag == FeeTypeModel.RTS_CREATE_COLLECT) {
             // Flag 7 carries the created reimbursement; the chosen fee type comes from the bean
             // field set in clickItem.
             loadDiamiss();

@@ -137,7 +137,7 @@ public class FeeTypeFirstLevelFragment extends BaseFragment implements HttpResul
 
     @Override
     public void onSuccessBack(Object object, int flag) {
-        if (flag == 1) {//一级费用
+        if (flag == FeeTypeModel.GET_FIRST_FEE_TYPE) {//一级费用
             LoadingDialogHelper.dismissDialog();
             FirstFeeTypeBean feeTypeBean = (FirstFeeTypeBean) object;
             adapter.addData(feeTypeBean.getData().getList());
