@@ -225,7 +225,7 @@ public class EditApportionDetailsActivity extends BaseActivity implements HttpRe
     public void onSuccessBack(Object bean, int flag) {
         loadDismiss();
         switch (flag) {
-            case 1:
+            case ApportionDetailModel.GET_DETAIL:
                 if (bean instanceof ApportionDetailBean) {
                     dataBean = ((ApportionDetailBean) bean).getData();
                     if (dataBean == null) {
@@ -243,7 +243,7 @@ public class EditApportionDetailsActivity extends BaseActivity implements HttpRe
                     initApportionDetails();
                 }
                 break;
-            case 4:
+            case ApportionDetailModel.SAVE_SHARE_INFO:
                 ApportionSavaBean bean1 = (ApportionSavaBean) bean;
                 Intent resultData = new Intent();
                 resultData.putExtra("apportion_id", bean1.getData());
@@ -258,7 +258,7 @@ public class EditApportionDetailsActivity extends BaseActivity implements HttpRe
                 RTSCreateManager.getInstance().setWaitAmountTmp(totalShareAmout);
                 finish();
                 break;
-            case 3:
+            case ApportionDetailModel.AUTO_COMPUTER_AMOUT:
                 if (bean instanceof ApportionAutoComputerBean) {
                     List<ShareItemBean> list = ((ApportionAutoComputerBean) bean).getData();
                     if (dataBean == null) {
@@ -268,7 +268,7 @@ public class EditApportionDetailsActivity extends BaseActivity implements HttpRe
                     refreshShareDetailsDateAndView();
                 }
                 break;
-            case 5:
+            case ApportionDetailModel.FULL_AUTO_COMPUTER_AMOUT:
                 if (bean instanceof ApportionAutoComputerBean) {
                     List<ShareItemBean> list = ((ApportionAutoComputerBean) bean).getData();
                     if (dataBean == null) {
