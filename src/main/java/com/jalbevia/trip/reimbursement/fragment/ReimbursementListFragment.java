@@ -136,7 +136,7 @@ public class ReimbursementListFragment extends BaseFragment implements HttpResul
         // recyclerViewUtils handling runs for both outcomes.
         onFailureBack(flag, 200);
         // 删除成功后刷新列表
-        if (flag == 4){
+        if (flag == ReimburSementListModel.DELETE_ONE){
             onRefresh(smartRefreshLayout);
         }
 
