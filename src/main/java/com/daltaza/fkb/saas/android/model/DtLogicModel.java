@@ -20,6 +20,7 @@ import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.util.XPopupUtils;
@@ -987,7 +988,7 @@ public class DtLogicModel implements HttpResultCallBack,
                 ArrayList<String> imgList = data.getStringArrayListExtra("list");
                 initMedias(imgList);
                 break;
-            case 188:   //图片选择返回
+            case PictureConfig.CHOOSE_REQUEST:   //图片选择返回
                 // Each picked image is zoomed in place at its compress path, or its original path
                 // if there is none, before being added to the adapter.
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);

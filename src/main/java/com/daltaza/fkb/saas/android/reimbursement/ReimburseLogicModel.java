@@ -27,6 +27,7 @@ import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.evtevia.ui.helper.LoadingDialogHelper;
@@ -822,7 +823,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 getRoundTripTravelTime();
                 compute();
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(intent);
                 compressImg(images);

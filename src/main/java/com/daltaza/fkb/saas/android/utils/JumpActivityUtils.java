@@ -24,6 +24,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -1410,7 +1411,7 @@ public class JumpActivityUtils {
             // capture is returned.
             model.compress(false);
         }
-        model.forResult(188);
+        model.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void jumpEditMoney(Activity context) {
@@ -1503,7 +1504,7 @@ public class JumpActivityUtils {
                 .rotateEnabled(false) // 裁剪是否可旋转图片
                 .scaleEnabled(false)// 裁剪是否可放大缩小图片
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void jumpPayee(Activity context, int code) {
