@@ -51,6 +51,7 @@ import com.daltaza.fkb.saas.android.bean.SubsidyComputeAllBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyRelationBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyResultBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.dialog.CuscomerBottomPop;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
@@ -798,7 +799,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
     public void onActivityResult(int requestCode, Intent intent) {
         // These two codes need no returned data, so they are handled before the null intent check.
         // The amount row is reformatted from AmountManager.
-        if (requestCode == 5632 || requestCode == 5890) {
+        if (requestCode == JumpCode.EDIT_MONEY || requestCode == JumpCode.MORE_SUBSIDY) {
             initAmount();
             adapter.notifyDataSetChanged();
             return;
@@ -828,7 +829,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(intent);
                 compressImg(images);
                 break;
-            case 4098://关联申请单
+            case JumpCode.RELATION_APPLY://关联申请单
                 // 清理所有数据 tripNum
                 paymentSuccess = false;
                 if (extra == null) {
@@ -841,7 +842,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 // number when one exists, else by the trip number.
                 reimburseModel.getReimburse(28, userManager.getOrgId(), orderNo == null ? tripNum : orderNo);
                 break;
-            case 5891: // 计算一套补助
+            case JumpCode.SING_SUBSIDY: // 计算一套补助
                 if (TextUtils.isEmpty(extra)) {
                     return;
                 }
@@ -1520,7 +1521,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 JumpActivityUtils.jumpSelfPayActivity(activity, orderNo, componentId, listJson);
                 break;
             case 11009: // 餐补 伙补 交补 统计
-                clickSupplement(5891);
+                clickSupplement(JumpCode.SING_SUBSIDY);
                 break;
             case 11010: { // 成本中心
                 ProfitCodeManager profitCodeManager = ProfitCodeManager.getInstance();
@@ -1574,7 +1575,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 // The auto-compute button reopens the subsidy computation. Any other tap on this
                 // row edits the amounts by hand.
                 if (view.getId() == R.id.is_auto_compute) {
-                    clickSupplement(5890);
+                    clickSupplement(JumpCode.MORE_SUBSIDY);
                 } else {
                     JumpActivityUtils.jumpEditMoney(activity);
                 }

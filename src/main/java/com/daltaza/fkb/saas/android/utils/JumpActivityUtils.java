@@ -186,7 +186,9 @@ import com.daltaza.fkb.saas.android.bean.MessageListBean;
 import com.daltaza.fkb.saas.android.bean.SingleLoginBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyRelationBean;
 import com.daltaza.fkb.saas.android.bean.TrainingSearchOaBean;
+import com.daltaza.fkb.saas.android.common.ActivityCode;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.sgcc_com.megvii.LivenessActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -444,7 +446,7 @@ public class JumpActivityUtils {
         Intent intent = new Intent(mContext, LivenessActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("num",type);
-        mContext.startActivityForResult(intent,0x1001);
+        mContext.startActivityForResult(intent,ActivityCode.JUMP_LIVENESS_CODE);
     }
 
     /**
@@ -454,7 +456,7 @@ public class JumpActivityUtils {
     public static void jumpLivenessActivity(Activity mContext) {
         Intent intent = new Intent(mContext, LivenessActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        mContext.startActivityForResult(intent,0x1001);
+        mContext.startActivityForResult(intent,ActivityCode.JUMP_LIVENESS_CODE);
     }
 
     public static void jumpAboutActivity(Context mContext) {
@@ -834,7 +836,7 @@ public class JumpActivityUtils {
         intent.putExtra("BankUserName",bankUserName);
         intent.putExtra("bankUserId",bankUserId);
         intent.putExtra("trip_order_no", trip_order_no);
-        mContext.startActivityForResult(intent,5893);
+        mContext.startActivityForResult(intent,JumpCode.ADD_BANK_FROM_REIM);
     }
 
 
@@ -857,7 +859,7 @@ public class JumpActivityUtils {
         Intent intent = new Intent(context, AddCertificateActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("switch_type", true);
-        context.startActivityForResult(intent,5894);
+        context.startActivityForResult(intent,JumpCode.ADD_certificate_FROM);
     }
 
 
@@ -1417,7 +1419,7 @@ public class JumpActivityUtils {
     public static void jumpEditMoney(Activity context) {
         Intent intent = new Intent(context, EditMoneyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        context.startActivityForResult(intent,5632);
+        context.startActivityForResult(intent,JumpCode.EDIT_MONEY);
     }
 
     public static void jumpFeeDetail(Context context, String data, String title,int type) {
@@ -1745,7 +1747,7 @@ public class JumpActivityUtils {
         intent.putExtra("start_date",se);
         intent.putExtra("end_date",ee);
         intent.putExtra("select_code", JsonUtils.objectToJson(select_code));
-        context.startActivityForResult(intent,5889);
+        context.startActivityForResult(intent,JumpCode.SELECT_FOLLOW_CAR_DATE);
     }
 
     /**
