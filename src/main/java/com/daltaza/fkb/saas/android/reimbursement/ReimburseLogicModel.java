@@ -2120,8 +2120,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
             return true;
         }
 
-        boolean result = beforeData.equals(modelData.toString());
-        return result;
+        return beforeData.equals(modelData.toString());
     }
 
     /**
