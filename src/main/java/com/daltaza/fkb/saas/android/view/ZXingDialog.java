@@ -224,12 +224,12 @@ public class ZXingDialog implements View.OnClickListener {
                     // The old brightness must be read before it is set to 255, or the maximum
                     // value would be saved and restored.
                     oldScreenLight = BrightnessUtils.getSystemBrightness(activity);
-                    BrightnessUtils.changeAppBrightness(255, (Activity) activity);
+                    BrightnessUtils.changeAppBrightness(255, activity);
                 }
                 break;
             case R.id.image_barcode:
                 zxingPopWhite.dismiss();
-                BrightnessUtils.changeAppBrightness(oldScreenLight, ((Activity) activity));
+                BrightnessUtils.changeAppBrightness(oldScreenLight, activity);
                 break;
             // Confirm button closes only the small popup.
             case R.id.btn_sure:
