@@ -245,7 +245,7 @@ public class ReimbursementManager {
         String json = JsonUtils.objectToJson(beforeActType);
         // The JSON round trip builds new ActType objects. Later edits and removals therefore leave
         // the caller's list untouched.
-        List<ActType> actTypesOld = (List<ActType>) JsonUtils.jsonToObject(json, type);
+        List<ActType> actTypesOld = JsonUtils.jsonToObject(json, type);
         this.actTypes = actTypesOld;
         if (actTypes != null && actTypes.size() > 0) {
             for (Iterator<ActType> it = actTypes.iterator(); it.hasNext(); ) {
@@ -269,7 +269,7 @@ public class ReimbursementManager {
         Type type = new TypeToken<List<ActType>>() {
         }.getType();
         String json = JsonUtils.objectToJson(actTypeOld);
-        List<ActType> actTypesOld = (List<ActType>) JsonUtils.jsonToObject(json, type);
+        List<ActType> actTypesOld = JsonUtils.jsonToObject(json, type);
         this.actTypes = actTypesOld;
         if (actTypes != null) {
             for (Iterator<ActType> it = actTypes.iterator(); it.hasNext(); ) {

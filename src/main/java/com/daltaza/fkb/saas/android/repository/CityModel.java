@@ -128,7 +128,7 @@ public class CityModel {
         if (str == null) {
             return null;
         }
-        List<City> cityList = (List<City>) JsonUtils.jsonToObject(str, new TypeToken<List<City>>() {
+        List<City> cityList = JsonUtils.jsonToObject(str, new TypeToken<List<City>>() {
         }.getType());
         return cityList;
     }
