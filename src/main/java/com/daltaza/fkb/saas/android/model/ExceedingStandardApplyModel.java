@@ -13,7 +13,6 @@ import app.quanotec.net.basemoudel.remote.listener.HttpResultCallBack;
 import app.quanotec.net.basemoudel.remote.utils.MyLog;
 
 import com.daltaza.fkb.saas.android.adapter.dtviewholder.DTPictureUpViewHolder;
-import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.CallBackBean;
 import com.daltaza.fkb.saas.android.bean.ExceedingStandardApplyBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
@@ -199,20 +198,20 @@ public class ExceedingStandardApplyModel extends BaseModel {
         // Components 101 to 106 must each hold a non-null DtComponentListBean. A null one throws
         // NullPointerException, which the JSONException catch in summitData does not stop. For
         // most components getValue gives the id or code and getData gives the display name.
-        object.put("applicantId", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(101).getValue()).getValue());
-        object.put("applicantName", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(101).getValue()).getData());
-        object.put("departureCityCode", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(102).getValue()).getValue());
-        object.put("departureCityName", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(102).getValue()).getData());
-        object.put("arrivalCityCode", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(103).getValue()).getValue());
-        object.put("arrivalCityName", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(103).getValue()).getData());
+        object.put("applicantId", model.getBeanForID(101).getValue().getValue());
+        object.put("applicantName", model.getBeanForID(101).getValue().getData());
+        object.put("departureCityCode", model.getBeanForID(102).getValue().getValue());
+        object.put("departureCityName", model.getBeanForID(102).getValue().getData());
+        object.put("arrivalCityCode", model.getBeanForID(103).getValue().getValue());
+        object.put("arrivalCityName", model.getBeanForID(103).getValue().getData());
         // Component 104 supplies only its data and component 105 only its value.
-        object.put("trafficTool", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(104).getValue()).getData());
-        object.put("travelTime", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(105).getValue()).getValue());
-        object.put("reasonId", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(106).getValue()).getValue());
-        object.put("reasonName", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(106).getValue()).getData());
+        object.put("trafficTool", model.getBeanForID(104).getValue().getData());
+        object.put("travelTime", model.getBeanForID(105).getValue().getValue());
+        object.put("reasonId", model.getBeanForID(106).getValue().getValue());
+        object.put("reasonName", model.getBeanForID(106).getValue().getData());
         // The free-text reason comes from getReason on the same component 106 that gives reasonId
         // and reasonName.
-        object.put("otherReason", ((ApplyDetailBean.DataBean.DtComponentListBean) model.getBeanForID(106).getValue()).getReason());
+        object.put("otherReason", model.getBeanForID(106).getValue().getReason());
 
         // Image paths are read from the static PICTURE_BEAN_LIST, so they reflect whatever the
         // picture holder last stored there.

@@ -37,12 +37,12 @@ public class CitySelectLogic extends BaseLogic {
         ChooseAddressParameter parameter = new ChooseAddressParameter();
         // Component 5's value is read by default. For component 5 itself, the import type becomes
         // 2 and the address comes from component 4 instead.
-        String addressValue = ((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(5).getValue()).getValue();
+        String addressValue = viewModel.getBeanForID(5).getValue().getValue();
         //导入类型
         int importType = 1;
         if (componentid == 5) {
             importType = 2;
-            addressValue = ((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(4).getValue()).getValue();
+            addressValue = viewModel.getBeanForID(4).getValue().getValue();
         }
         DidiAddressBean addressBean = null;
         // A value that is not valid JSON leaves addressBean null, so the dialog gets no preset
@@ -55,11 +55,11 @@ public class CitySelectLogic extends BaseLogic {
         parameter.setAddressBean(addressBean);
         //用车类型
         try {
-            parameter.setUseType(Integer.parseInt(((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(1).getValue()).getValue()));
+            parameter.setUseType(Integer.parseInt(viewModel.getBeanForID(1).getValue().getValue()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        ApplyDetailBean.DataBean.DtComponentListBean timeBean = (ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(3).getValue();
+        ApplyDetailBean.DataBean.DtComponentListBean timeBean = viewModel.getBeanForID(3).getValue();
         // Stays 0 when component 3's value is not JSON or has no numeric useDate.
         long time = 0;
         try {

@@ -48,7 +48,7 @@ public class CostCenterLogic extends BaseLogic implements HttpResultCallBack {
         // Kept so the asynchronous reply is routed to the tapped component; a second tap before
         // the reply overwrites it.
         componentId = bean.getComponentId();
-        ApplyDetailBean.DataBean.DtComponentListBean profitBean = (ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(201).getValue();
+        ApplyDetailBean.DataBean.DtComponentListBean profitBean = viewModel.getBeanForID(201).getValue();
 
         reimburseModel.getCostType(orgId, orgCode, CodeType.COST_CENTRE.getValue(),
                 profitBean.getValue());
@@ -66,8 +66,8 @@ public class CostCenterLogic extends BaseLogic implements HttpResultCallBack {
 
         // Component 205's data and value go along with the fetched list.
         JumpActivityUtils.jumpReimburseSelectCostCenterActivity(componentId, (BaseActivity) context, mApplyCenterData,
-                ((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(205).getValue()).getData(),
-                ((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(205).getValue()).getValue()
+                viewModel.getBeanForID(205).getValue().getData(),
+                viewModel.getBeanForID(205).getValue().getValue()
         );
     }
 

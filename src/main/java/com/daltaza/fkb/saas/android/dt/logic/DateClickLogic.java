@@ -32,7 +32,7 @@ public class DateClickLogic extends BaseLogic {
     public void onClick(ApplyDetailBean.DataBean.DtComponentListBean bean) {
         SingleChoiceDialog selectListMenu = new SingleChoiceDialog(context);
         DTViewModel viewModel = new ViewModelProvider(((BaseActivity) context)).get(DTViewModel.class);
-        String recode = ((ApplyDetailBean.DataBean.DtComponentListBean) viewModel.getBeanForID(1).getValue()).getValue();
+        String recode = viewModel.getBeanForID(1).getValue().getValue();
         // Only the first otherprop entry is read. Its date options are kept only where the use
         // type equals component 1's value; an empty value matches none.
         ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean dateOptionBean = bean.getOtherpropJsonObject().get(0);

@@ -27,7 +27,7 @@ public class FeeTypeLogic extends BaseLogic {
     public void onClick(ApplyDetailBean.DataBean.DtComponentListBean bean) {
         // Fee types are looked up by component 201's value. An empty one stops here with a prompt
         // to choose a profit center.
-        String benefit = ((ApplyDetailBean.DataBean.DtComponentListBean)viewModel.getBeanForID(201).getValue()).getValue();
+        String benefit = viewModel.getBeanForID(201).getValue().getValue();
         if (TextUtils.isEmpty(benefit)) {
             ToastUtils.show("请选择利润中心");
             return;
