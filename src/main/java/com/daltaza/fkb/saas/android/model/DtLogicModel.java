@@ -38,6 +38,7 @@ import com.daltaza.fkb.saas.android.bean.PicBean;
 import com.daltaza.fkb.saas.android.bean.SelectPersonBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.dialog.CuscomerBottomPop;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
@@ -1066,7 +1067,7 @@ public class DtLogicModel implements HttpResultCallBack,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCode(Message m) {
         switch (m.what) {
-            case 65544: //部门选择
+            case ConstantInt.CODE_DEPARTMENT: //部门选择
                 String data1 = (String) m.obj;
                 DepCodeBean depCodeBean = new Gson().fromJson(data1, DepCodeBean.class);
                 tempContentView.setText(depCodeBean.getDeptName());

@@ -51,6 +51,7 @@ import com.daltaza.fkb.saas.android.bean.SubsidyComputeAllBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyRelationBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyResultBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.dialog.CuscomerBottomPop;
@@ -1739,7 +1740,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selfDataChange(final Message message) {
         switch (message.what) {
-            case 65568://筛选收款人
+            case ConstantInt.CODE_ADD_BANK://筛选收款人
                 ShowLoadUtils.showLoad((BaseActivity) activity);
                 JSONArray jsonArray = new JSONArray();
                 JSONObject object = new JSONObject();
@@ -1754,7 +1755,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                     MyLog.printStackTrace(e);
                 }
                 break;
-            case 65542:
+            case ConstantInt.CODE_AMOUNT_CHANGE:
                 adapter.amountTotal();
                 break;
             default:

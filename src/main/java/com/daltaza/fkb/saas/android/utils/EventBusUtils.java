@@ -3,6 +3,8 @@ package com.daltaza.fkb.saas.android.utils;
 import android.os.Message;
 
 import com.daltaza.fkb.saas.android.bean.EmployeeManger;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 
 import java.util.Date;
 
@@ -28,13 +30,13 @@ public class EventBusUtils {
 
     public static void indexActivityFinish() {
         Message message = new Message();
-        message.what = 4096;
+        message.what = ConstantInt.INDEX_ACTIVITY_LOGOUT;
         EventBus.getDefault().post(message);
     }
 
     public static void finishCreate() {
         Message message = new Message();
-        message.what = 65545;
+        message.what = ConstantInt.CODE_CLOSE_CREATE;
         EventBus.getDefault().post(message);
     }
 
@@ -88,19 +90,19 @@ public class EventBusUtils {
 
     public static void taxChange() {
         Message message = new Message();
-        message.what = 65552;
+        message.what = ConstantInt.CODE_TAX_RATE;
         EventBus.getDefault().post(message);
     }
 
     public static void upDateList() {
         Message message = new Message();
-        message.what = 65553;
+        message.what = ConstantInt.CODE_UPDATE_LIST;
         EventBus.getDefault().post(message);
     }
 
     public static void certificateComplete() {
         Message message = new Message();
-        message.what = 65571;
+        message.what = ConstantInt.CODE_CERTIFICATE;
         EventBus.getDefault().post(message);
     }
 
@@ -109,13 +111,13 @@ public class EventBusUtils {
      */
     public static void upDate() {
         Message message = new Message();
-        message.what = 65561;
+        message.what = ConstantInt.CODE_UPDATE_DATA;
         EventBus.getDefault().post(message);
     }
 
     public static void upDate(Date date) {
         Message message = new Message();
-        message.what = 65561;
+        message.what = ConstantInt.CODE_UPDATE_DATA;
         message.obj = date;
         EventBus.getDefault().post(message);
     }
@@ -126,14 +128,14 @@ public class EventBusUtils {
      */
     public static void upDateList(int type) {
         Message message = new Message();
-        message.what = 65587;
+        message.what = ConstantInt.CODE_UPDATE_LIST_WITH_SEARCH;
         message.arg1 = type;
         EventBus.getDefault().post(message);
     }
 
     public static void getList() {
         Message message = new Message();
-        message.what = 65554;
+        message.what = ConstantInt.CODE_GET_LIST;
         EventBus.getDefault().post(message);
     }
     public static void selectEmployee(int code, EmployeeManger.DataBean.ListBean info) {
@@ -145,39 +147,39 @@ public class EventBusUtils {
 
     public static void getUserBankList() {
         Message message = new Message();
-        message.what = 65568;
+        message.what = ConstantInt.CODE_ADD_BANK;
         EventBus.getDefault().post(message);
     }
 
     /** 审批选择审批人完毕 */
     public static void selectApproveFinish() {
         Message message = new Message();
-        message.what = 64;
+        message.what = ConstantInt.CODE_SELECT_FINISH;
         EventBus.getDefault().post(message);
     }
 
     public static void noticeMessageRefresh() {
         Message message = new Message();
-        message.what = 65570;
+        message.what = ConstantInt.CODE_REFRESH_MESSAGE;
         EventBus.getDefault().post(message);
     }
 
     public static void clockInSucUpdateCalendar() {
         // Taken from the Message pool instead of constructed.
         Message msg = Message.obtain();
-        msg.what = 100001;
+        msg.what = EventBusMsgId.PATROL_CLOCK_IN_UPDATE_CALENDAR;
         EventBus.getDefault().post(msg);
     }
 
     public static void postClockInSucUpdateCalendar() {
         Message msg = Message.obtain();
-        msg.what = 100003;
+        msg.what = EventBusMsgId.PATROL_POST_CLOCK_IN_UPDATE_CALENDAR;
         EventBus.getDefault().post(msg);
     }
 
     public static void updateList() {
         Message message = new Message();
-        message.what = 1048593;
+        message.what = EventBusMsgId.CODE_UPDATE_LIST;
         EventBus.getDefault().post(message);
     }
 }

@@ -17,6 +17,7 @@ import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
 
@@ -152,7 +153,7 @@ public class DidiReimbursePopUp implements View.OnClickListener {
     public void selectCode(Message msg) {
         switch (msg.what) {
             // Only this message code carries a Date in obj. Every other code is ignored.
-            case 65561:
+            case ConstantInt.CODE_UPDATE_DATA:
                 Date date = (Date) msg.obj;
                 if (tempDate == 1) {//选择开始时间
                     // startDate keeps the DATE_FORMAT_DATE text used for comparison and the
