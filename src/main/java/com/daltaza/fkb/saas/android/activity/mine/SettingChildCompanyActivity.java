@@ -150,7 +150,7 @@ public class SettingChildCompanyActivity extends BaseActivity implements OnItemC
     @Override
     public void onItemClick(View view, int position) {
         JumpActivityUtils.jumpAddChildManagerActivity(this, "delete",
-                (ChildManagerBean.DataBean.Results) manger.getData().getResult().get(position));
+                manger.getData().getResult().get(position));
     }
 
     /**

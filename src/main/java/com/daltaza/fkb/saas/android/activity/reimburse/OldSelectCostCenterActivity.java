@@ -105,7 +105,7 @@ public class OldSelectCostCenterActivity extends BaseActivity {
                 AppUtils.hideInput(OldSelectCostCenterActivity.this);
                 // The position refers to the adapter's current list, which may be a filtered
                 // subset, so the item is read from the adapter rather than from list.
-                ApplyCommonBean.DataBean.ListBean bean = (ApplyCommonBean.DataBean.ListBean) adapter.getList().get(position);
+                ApplyCommonBean.DataBean.ListBean bean = adapter.getList().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("data",bean);
                 setResult(RESULT_OK,intent);

@@ -159,7 +159,7 @@ public class SelectCostCenterActivity extends BaseActivity {
                 AppUtils.hideInput(SelectCostCenterActivity.this);
                 // The position indexes the adapter's current list, which may be the filtered
                 // search result rather than the full list.
-                ApplyCommonBean.DataBean.ListBean listBean = (ApplyCommonBean.DataBean.ListBean) adapter.getList().get(position);
+                ApplyCommonBean.DataBean.ListBean listBean = adapter.getList().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("data", listBean);
                 setResult(Activity.RESULT_OK, intent);

@@ -190,7 +190,7 @@ public class ShareTripActivity extends BaseActivity implements View.OnClickListe
             bean = (TrainingTripBean) response;
             if (bean != null && bean.getData() != null && bean.getData().size() != 0) {
                 manager.initMap(bean.getData());
-                manager.setDeptList((ArrayList<TrainingTripBean.DataBean>) bean.getData());
+                manager.setDeptList(bean.getData());
                 adapter.addData(bean.getData());
             }
         } else {
