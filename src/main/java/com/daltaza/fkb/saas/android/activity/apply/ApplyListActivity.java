@@ -201,9 +201,9 @@ public class ApplyListActivity extends BaseActivity implements TabLayout.OnTabSe
     }
 
     private void setSearchBar(ViewGroup titleBar, ImageView searchBar) {
-        RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(-2, -2);
-        rl2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        rl2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rl2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rl2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         if (titleBar.findViewById(R.id.right_bar_search).equals(searchBar)) {
             titleBar.removeView(searchBar);
         }

@@ -99,9 +99,8 @@ public class ApprovalActivityNew extends BaseActivity implements View.OnClickLis
      */
     private void setSearchBar(ViewGroup titleLayout, ImageView rightView) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value that switches on a rule that takes no anchor view.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         // The search view is detached before being re-added, because addView throws
         // IllegalStateException for a view that already has a parent. removeView only detaches a
         // direct child of titleLayout.

@@ -56,7 +56,7 @@ public class SearchTripActivity extends BaseActivity implements HttpResultCallBa
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key: store the adapter's selection in the shared manager
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The selection is copied into the manager only on the back key. The map is passed
             // through SearchTripManager.clone before it is stored.
             manager.setIdList(adapter.getOldIdList());
