@@ -22,6 +22,7 @@ import com.evtevia.trip.utils.StatusBarUtils;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.LivenessModel;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -119,9 +120,9 @@ public class LivenessSetActivity extends BaseActivity implements View.OnClickLis
         tbLiveness.setOnClickListener(v -> {
             // isOpened is read as the state the user asked for: opened means enabling.
             if (tbLiveness.isOpened()) {
-                // Request code 67 is matched in onRequestPermissionsResult, which opens the
+                // The request code is matched in onRequestPermissionsResult, which opens the
                 // capture once permission is granted.
-                if (!AppUtils.checkSelfPermission(this, 67, Manifest.permission.CAMERA)) {
+                if (!AppUtils.checkSelfPermission(this, ConstantInt.REQUEST_ASK_CAMERA, Manifest.permission.CAMERA)) {
                     return;
                 }
                 UserManager instance = UserManager.getInstance(this);
@@ -152,7 +153,7 @@ public class LivenessSetActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.back) {
             finish();
         } else {
-            if (!AppUtils.checkSelfPermission(this, 67, Manifest.permission.CAMERA)) {
+            if (!AppUtils.checkSelfPermission(this, ConstantInt.REQUEST_ASK_CAMERA, Manifest.permission.CAMERA)) {
                 return;
             }
             JumpActivityUtils.jumpLivenessActivity(this);
@@ -162,7 +163,7 @@ public class LivenessSetActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 67) {
+        if (requestCode == ConstantInt.REQUEST_ASK_CAMERA) {
             // An empty result array, as when the request is interrupted, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 JumpActivityUtils.jumpLivenessActivity(this);

@@ -31,6 +31,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.CarServiceCancelOrderBean;
 import com.daltaza.fkb.saas.android.bean.CarServiceOrderDetailBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.ComingBjCarModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -181,9 +182,9 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
         iosDialog.setPositiveButton(R.string.positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Request code 53 must match the check in onRequestPermissionsResult and the two
+                // The request code must match the check in onRequestPermissionsResult and the two
                 // permission checks in onClick.
-                AppUtils.call(number, CarComingToBJDetailActivity.this, 53);
+                AppUtils.call(number, CarComingToBJDetailActivity.this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION);
             }
         });
 
@@ -507,7 +508,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 53) {
+        if (requestCode == ConstantInt.REQUEST_CALL_PHONE_PERMISSION) {
             // The call dialog opens only after permission is granted. Dialling then uses the
             // number stored before the request.
             if (AppUtils.hasSelfPermission(grantResults)) {
@@ -540,7 +541,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
                 iosDialog.setMessage(String.format(getResources().getString(R.string.call_customer_service), number));
                 // If permission is missing, the dialog is shown later from
                 // onRequestPermissionsResult.
-                if (AppUtils.checkSelfPermission(this, 53, Manifest.permission.CALL_PHONE)) {
+                if (AppUtils.checkSelfPermission(this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION, Manifest.permission.CALL_PHONE)) {
                     iosDialog.show();
                 }
                 break;
@@ -584,7 +585,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
                 if (!TextUtils.isEmpty(mobileNumber)) {
                     number = mobileNumber;
                     iosDialog.setMessage(String.format(getResources().getString(R.string.call_driver_service), number));
-                    if (AppUtils.checkSelfPermission(this, 53, Manifest.permission.CALL_PHONE)) {
+                    if (AppUtils.checkSelfPermission(this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION, Manifest.permission.CALL_PHONE)) {
                         iosDialog.show();
                     }
                 }

@@ -32,6 +32,7 @@ import com.daltaza.fkb.saas.android.activity.ProductIntroductionActivity;
 import com.daltaza.fkb.saas.android.bean.BannerDataBean;
 import com.daltaza.fkb.saas.android.bean.QuickBean;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnItemClickQuickBeanListener;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -146,10 +147,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 53) {
+        if (requestCode == ConstantInt.REQUEST_CALL_PHONE_PERMISSION) {
             if (AppUtils.hasSelfPermission(grantResults)) {
                 iosDialog.setMessage(String.format(getResources().getString(R.string.call_customer_service), phone));
-                iosDialog.setPositiveButton(R.string.positive, (dialog, which) -> AppUtils.call(phone, this, 53));
+                iosDialog.setPositiveButton(R.string.positive, (dialog, which) -> AppUtils.call(phone, this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION));
                 iosDialog.show();
             } else {
                 showText(R.string.no_permission_to_make_calls);
@@ -168,11 +169,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, O
                 return;
             }
             phone = data.trim();
-            if (!AppUtils.checkSelfPermission(WebActivity.this, 53, Manifest.permission.CALL_PHONE)) {
+            if (!AppUtils.checkSelfPermission(WebActivity.this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION, Manifest.permission.CALL_PHONE)) {
                 return;
             }
             iosDialog.setMessage(String.format(getResources().getString(R.string.call_customer_service), phone));
-            iosDialog.setPositiveButton(R.string.positive, (dialog, which) -> AppUtils.call(phone, WebActivity.this, 53));
+            iosDialog.setPositiveButton(R.string.positive, (dialog, which) -> AppUtils.call(phone, WebActivity.this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION));
             iosDialog.show();
         }
     };
