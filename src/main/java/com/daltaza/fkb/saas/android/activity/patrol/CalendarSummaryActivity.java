@@ -91,7 +91,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23, which gives dark status bar
         // icons. The call replaces all other system UI flags instead of adding to them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

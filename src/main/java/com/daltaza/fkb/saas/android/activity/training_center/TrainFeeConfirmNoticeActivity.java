@@ -62,7 +62,7 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
         // stay together.
         EventBus.getDefault().register(this);
         // The light status bar flag exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

@@ -37,7 +37,7 @@ public class TrainingCenterListActivity extends BaseActivity implements
     @Override
     protected void preOnCreate() {
         super.preOnCreate();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
