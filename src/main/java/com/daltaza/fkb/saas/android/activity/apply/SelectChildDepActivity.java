@@ -22,6 +22,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.apply.SelectDepAdapter;
 import com.daltaza.fkb.saas.android.bean.DepCodeBean;
 import com.daltaza.fkb.saas.android.bean.DepartmentBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.inputfilter.EmoticonsFilter;
 import com.daltaza.fkb.saas.android.listener.OnMoreItemClickListener;
 import com.daltaza.fkb.saas.android.utils.CharacterParser;
@@ -117,9 +118,9 @@ public class SelectChildDepActivity extends BaseActivity implements OnMoreItemCl
         try {
             int position = adapter.getSelectPosition();
             DepCodeBean depCodeBean = adapter.getSelect(position);
-            // Sends the chosen department as JSON with code 65544. selectCode below closes any
+            // Sends the chosen department as JSON with CODE_DEPARTMENT. selectCode below closes any
             // open level that receives a Message with that code.
-            EventBusUtils.selectCode(65544, new Gson().toJson(depCodeBean));
+            EventBusUtils.selectCode(ConstantInt.CODE_DEPARTMENT, new Gson().toJson(depCodeBean));
         } catch (JSONException e) {
             MyLog.printStackTrace(e);
         }
@@ -128,13 +129,13 @@ public class SelectChildDepActivity extends BaseActivity implements OnMoreItemCl
     }
 
     /**
-     * Closes this level when a selection with code 65544 arrives, so nested levels are left
+     * Closes this level when a selection with CODE_DEPARTMENT arrives, so nested levels are left
      * together.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCode(Message message) {
         switch (message.what) {
-            case 65544:
+            case ConstantInt.CODE_DEPARTMENT:
                 finish();
                 break;
         }

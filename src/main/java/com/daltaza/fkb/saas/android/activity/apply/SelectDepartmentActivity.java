@@ -26,6 +26,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.apply.SelectDepAdapter;
 import com.daltaza.fkb.saas.android.bean.DepCodeBean;
 import com.daltaza.fkb.saas.android.bean.DepartmentBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.inputfilter.EmoticonsFilter;
 import com.daltaza.fkb.saas.android.listener.OnMoreItemClickListener;
 import com.daltaza.fkb.saas.android.manager.UserManager;
@@ -45,7 +46,7 @@ import org.json.JSONException;
 
 /**
  * Lists the departments of the user's organization, filters them as the user types, and posts the
- * chosen one over the event bus with code 65544.
+ * chosen one over the event bus with CODE_DEPARTMENT.
  */
 public class SelectDepartmentActivity extends BaseActivity implements HttpResultCallBack, OnMoreItemClickListener, View.OnClickListener,TextWatcher,HttpResultFailResult{
 
@@ -74,7 +75,7 @@ public class SelectDepartmentActivity extends BaseActivity implements HttpResult
     public void initView(Bundle savedInstanceState) {
         StatusBarUtils.setSystemUiVisibility(this);
         // Registered here and unregistered in onDestroy, so selectCode can close this screen when
-        // a child picker posts 65544.
+        // a child picker posts CODE_DEPARTMENT.
         EventBusUtils.register(this);
         title=getIntent().getStringExtra("title");
         type=getIntent().getIntExtra("type",-1);
@@ -155,7 +156,7 @@ public class SelectDepartmentActivity extends BaseActivity implements HttpResult
                 finishData();
                 break;
             case 2:
-                // The child screen posts its choice with the same code 65544, and selectCode then
+                // The child screen posts its choice with the same code, and selectCode then
                 // closes this screen too.
                 JumpActivityUtils.jumpChildDepSelect(this,adapter.getCurrentDateBean(position).getData(),title);
                 break;
@@ -180,7 +181,7 @@ public class SelectDepartmentActivity extends BaseActivity implements HttpResult
             DepCodeBean depCodeBean=adapter.getSelect(position);
             Gson gson=new Gson();
             String json=gson.toJson(depCodeBean);
-            EventBusUtils.selectCode(65544,json);
+            EventBusUtils.selectCode(ConstantInt.CODE_DEPARTMENT,json);
         } catch (JSONException e) {
             MyLog.printStackTrace(e);
         }
@@ -193,11 +194,11 @@ public class SelectDepartmentActivity extends BaseActivity implements HttpResult
     }
 
     /**
-     * Any 65544 post closes this screen, including one from a child department screen.
+     * Any CODE_DEPARTMENT post closes this screen, including one from a child department screen.
      */
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void selectCode(Message message){
-        if(message.what==65544){
+        if(message.what==ConstantInt.CODE_DEPARTMENT){
             finish();
         }
 

@@ -26,6 +26,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.DepCodeBean;
 import com.daltaza.fkb.saas.android.bean.PostAttorneyBean;
 import com.daltaza.fkb.saas.android.bean.SelectPersonNewBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
 import com.daltaza.fkb.saas.android.model.AttorneyModel;
 import com.daltaza.fkb.saas.android.utils.CustomDate;
@@ -285,7 +286,7 @@ public class AddAttorneyActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectItem(Message msg) {
         // A department result clears the trustee chosen under the previous department.
-        if (msg.what == 65544) {
+        if (msg.what == ConstantInt.CODE_DEPARTMENT) {
             String json = (String) msg.obj;
             DepCodeBean depCodeBean = new Gson().fromJson(json, DepCodeBean.class);
             deptId = depCodeBean.getId();

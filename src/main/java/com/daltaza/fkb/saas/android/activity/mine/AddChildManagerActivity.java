@@ -15,6 +15,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.ChildManagerBean;
 import com.daltaza.fkb.saas.android.bean.DepCodeBean;
 import com.daltaza.fkb.saas.android.bean.EmployeeManger;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.CreateEmployeesModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -152,13 +153,13 @@ public class AddChildManagerActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Messages tagged 0x10008 carry the chosen department as a JSON string. Messages tagged 1
+     * Messages tagged CODE_DEPARTMENT carry the chosen department as a JSON string. Messages tagged 1
      * carry the chosen employee bean. Other tags are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCode(Message m) {
         switch (m.what) {
-            case 0x10008:
+            case ConstantInt.CODE_DEPARTMENT:
                 String data = (String) m.obj;
                 DepCodeBean de = new Gson().fromJson(data, DepCodeBean.class);
                 deptCode = de.getId();

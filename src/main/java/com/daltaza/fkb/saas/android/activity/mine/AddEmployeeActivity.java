@@ -27,6 +27,7 @@ import com.daltaza.fkb.saas.android.bean.PositionBean;
 import com.daltaza.fkb.saas.android.bean.PostBean;
 import com.daltaza.fkb.saas.android.bean.StaffDetailsBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.CreateEmployeesModel;
 import com.daltaza.fkb.saas.android.model.ReimburseModel;
@@ -599,7 +600,7 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCode(Message msg) {
         switch (msg.what) {
-            case 65544:
+            case ConstantInt.CODE_DEPARTMENT:
                 String data = (String) msg.obj;
                 Gson gson = new Gson();
                 DepCodeBean mDepCodeBean = gson.fromJson(data, DepCodeBean.class);

@@ -19,6 +19,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.DepCodeBean;
 import com.daltaza.fkb.saas.android.bean.QuickBean;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnItemClickQuickBeanListener;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -162,7 +163,7 @@ public class InviteEmployeeActivity extends BaseActivity implements View.OnClick
     public void selectCode(Message m) {
         // Only this message code carries a department selection. m.obj must be a JSON string that
         // Gson can map to DepCodeBean.
-        if (m.what == 65544) {
+        if (m.what == ConstantInt.CODE_DEPARTMENT) {
             String deptStr = (String) m.obj;
             DepCodeBean bean = new Gson().fromJson(deptStr, DepCodeBean.class);
             choose_department.setGravity(Gravity.CENTER);
