@@ -37,6 +37,7 @@ import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.PicBean;
 import com.daltaza.fkb.saas.android.bean.SelectPersonBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
 import com.daltaza.fkb.saas.android.greendao.City;
 import com.daltaza.fkb.saas.android.helper.FormDataErrorHelper;
@@ -342,7 +343,7 @@ public class ApplyChangeActivity extends BaseActivity implements HttpResultCallB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageHandler(Message message) {
         // Any event with this code closes the screen.
-        if (message.what == 65545)
+        if (message.what == ConstantInt.CODE_CLOSE_CREATE)
             finish();
     }
 

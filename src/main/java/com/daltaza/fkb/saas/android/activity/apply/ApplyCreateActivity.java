@@ -29,6 +29,7 @@ import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.DTPicture
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.PictureUpViewHolder;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.GetParameterListener;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.manager.ProfitCodeManager;
@@ -259,8 +260,8 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Message message) {
-        // An event with what == 65545, posted from anywhere, closes this screen.
-        if (message.what == 65545) {
+        // An event with what == CODE_CLOSE_CREATE, posted from anywhere, closes this screen.
+        if (message.what == ConstantInt.CODE_CLOSE_CREATE) {
             finish();
         }
     }

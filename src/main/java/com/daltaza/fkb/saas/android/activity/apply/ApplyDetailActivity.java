@@ -36,6 +36,7 @@ import com.daltaza.fkb.saas.android.bean.PopWindowItemBean;
 import com.daltaza.fkb.saas.android.bean.QuickBean;
 import com.daltaza.fkb.saas.android.bean.SingleLoginBean;
 import com.daltaza.fkb.saas.android.bean.TrafficIconListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnItemClickQuickBeanListener;
 import com.daltaza.fkb.saas.android.manager.PictureConfigurationManager;
 import com.daltaza.fkb.saas.android.manager.UserManager;
@@ -485,7 +486,7 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message msg) {
         switch (msg.what) {
-            case 65545:
+            case ConstantInt.CODE_CLOSE_CREATE:
                 finish();
                 break;
             default:

@@ -24,6 +24,7 @@ import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.DidiReimburseListBean;
 import com.daltaza.fkb.saas.android.bean.ReimbursementResultBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.GetParameterListener;
 import com.daltaza.fkb.saas.android.model.DidiReimModel;
 import com.daltaza.fkb.saas.android.template.DidiReimbursementCommit;
@@ -206,9 +207,9 @@ public class DIDIReimbursementActivity extends BaseActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(Message msgCode) {
-        // Only an event-bus message whose what is 65545 closes this page; other messages are
-        // ignored.
-        if (msgCode.what == 65545) {
+        // Only an event-bus message whose what is CODE_CLOSE_CREATE closes this page; other
+        // messages are ignored.
+        if (msgCode.what == ConstantInt.CODE_CLOSE_CREATE) {
             finish();
         }
     }

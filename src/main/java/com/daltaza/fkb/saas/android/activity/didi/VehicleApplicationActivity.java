@@ -25,6 +25,7 @@ import com.daltaza.fkb.saas.android.adapter.didi.VehicleApplicationAdapter;
 import com.daltaza.fkb.saas.android.bean.DiDiTemplateBean;
 import com.daltaza.fkb.saas.android.bean.DtCommitResultBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.common.DiDiCommitType;
 import com.daltaza.fkb.saas.android.helper.GetParameterHelper;
 import com.daltaza.fkb.saas.android.listener.GetParamListener;
@@ -249,7 +250,7 @@ public class VehicleApplicationActivity extends BaseActivity implements HttpResu
     public void onMessageReceive(Message message) {
         switch (message.what) {
             //关闭当前页面
-            case 65545:
+            case ConstantInt.CODE_CLOSE_CREATE:
                 finish();
                 break;
             default:

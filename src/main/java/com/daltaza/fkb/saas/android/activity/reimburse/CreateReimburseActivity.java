@@ -28,6 +28,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.DTPictureUpViewHolder;
 import com.daltaza.fkb.saas.android.bean.ApplyListBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.ButtonCanClick;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.manager.ProfitCodeManager;
@@ -278,12 +279,12 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(Message message) {
-        // Code 65545 closes the screen. Code 65572 feeds its string through the same path as a
-        // 4098 result, but without showing the bottom bar.
-        if (message.what == 65545) {
+        // CODE_CLOSE_CREATE closes the screen. HISTORY_ITEM_CLICK feeds its string through the
+        // same path as a 4098 result, but without showing the bottom bar.
+        if (message.what == ConstantInt.CODE_CLOSE_CREATE) {
             finish();
         }
-        if (message.what == 65572) {
+        if (message.what == ConstantInt.HISTORY_ITEM_CLICK) {
             Intent intent = new Intent();
             intent.putExtra("data", (String) message.obj);
             reimburseLogicModel.onActivityResult(4098, intent);

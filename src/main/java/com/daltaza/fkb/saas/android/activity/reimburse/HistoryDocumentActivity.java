@@ -20,6 +20,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.RelationApplyAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnMoreItemClickListener;
 import com.daltaza.fkb.saas.android.model.HistoryDocumentModel;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -215,14 +216,14 @@ public class HistoryDocumentActivity extends RelationApplyActivity implements On
         ApplyListBean.DataBean.ResultBean select = adapter.getSelectId(position);
         String data = JsonUtils.objectToJson(select);
         // A jumpType of 1 opens reimbursement creation with the chosen document. Any other value,
-        // including the default 0, posts a Message with what 65572 carrying the document JSON. The
-        // screen closes either way.
+        // including the default 0, posts a Message with what HISTORY_ITEM_CLICK carrying the
+        // document JSON. The screen closes either way.
         if(jumpType == 1){
             JumpActivityUtils.jumpCreateReimburseFirst(this,data,select.getOrderNo(),1);
         }else{
             Message msg = new Message();
             msg.obj = data;
-            msg.what = 65572;
+            msg.what = ConstantInt.HISTORY_ITEM_CLICK;
             EventBus.getDefault().post(msg);
         }
         finish();
