@@ -13,6 +13,7 @@ import com.jalbevia.trip.reimbursement.manager.RTSStatusCallBack;
 import com.evtevia.trip.utils.StatusBarUtils;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.event.FragmentSwitchEvent;
 import com.daltaza.fkb.saas.android.listener.OnViewHandlerListener;
 import com.daltaza.fkb.saas.android.manager.ActivityHintManager;
@@ -108,8 +109,8 @@ public class IndexActivity extends BaseActivity implements OnViewHandlerListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageHandlerEvent(Message message) {
-        // A message with what 4096 closes the screen, logged as a logout.
-        if (message.what == 4096) {
+        // A message with what INDEX_ACTIVITY_LOGOUT closes the screen, logged as a logout.
+        if (message.what == ConstantInt.INDEX_ACTIVITY_LOGOUT) {
             MyLog.d("退出登录了");
             finish();
         }

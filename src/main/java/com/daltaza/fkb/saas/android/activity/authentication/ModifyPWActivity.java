@@ -15,6 +15,7 @@ import app.quanotec.net.basemoudel.remote.statistics.StatisticsUtils;
 import com.evtevia.trip.utils.StatusBarUtils;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.ModifyPWModel;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -169,7 +170,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
             } else {
                 this.finish();
                 Message msg = Message.obtain();
-                msg.what = 4096;
+                msg.what = ConstantInt.INDEX_ACTIVITY_LOGOUT;
                 EventBus.getDefault().post(msg);
             }
         } else {
