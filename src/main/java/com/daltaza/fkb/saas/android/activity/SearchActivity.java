@@ -46,6 +46,7 @@ import com.daltaza.fkb.saas.android.adapter.apply.ApplyListItemAllAdapter;
 import com.daltaza.fkb.saas.android.adapter.reimburse.ReimburseListItemAllAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyListBean;
 import com.daltaza.fkb.saas.android.bean.ReimburseListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnDismissListener;
 import com.daltaza.fkb.saas.android.model.ApplyListModel;
 import com.daltaza.fkb.saas.android.model.ReimburseModel;
@@ -806,7 +807,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message m) {
         switch (m.what) {
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
                 // Unless arg1 is 1, the update is forwarded and this screen's own reload is
                 // deferred to onResume, so it runs when the screen is visible again.
                 if (m.arg1 != 1) {

@@ -37,6 +37,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.approve.ApproveListAdapter;
 import com.daltaza.fkb.saas.android.bean.ApproveBean;
 import com.daltaza.fkb.saas.android.bean.ApproveListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.listener.OnMoreItemClickListener;
 import com.daltaza.fkb.saas.android.model.ApproveModel;
@@ -366,9 +367,9 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        // Only a message with what 65553 and an arg1 other than 1 marks the list as stale; the
-        // reload itself waits for onResume.
-        if (message.what == 65553) {
+        // Only a message with what CODE_UPDATE_LIST and an arg1 other than 1 marks the list as
+        // stale; the reload itself waits for onResume.
+        if (message.what == ConstantInt.CODE_UPDATE_LIST) {
             if (message.arg1 != 1) {
                 EventBusUtils.upDateList(1);
                 canRefresh = true;

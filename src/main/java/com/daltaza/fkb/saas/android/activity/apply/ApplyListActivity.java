@@ -29,6 +29,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.CreateApplyItemBean;
 import com.daltaza.fkb.saas.android.bean.UnreadBean;
 import com.daltaza.fkb.saas.android.bean.UnreadInfo;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.fragment.apply.ApplyChildFragment;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.ApplyListModel;
@@ -312,7 +313,7 @@ public class ApplyListActivity extends BaseActivity implements TabLayout.OnTabSe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        if (message.what == 65553) {
+        if (message.what == ConstantInt.CODE_UPDATE_LIST) {
             isShow = true;
         }
     }

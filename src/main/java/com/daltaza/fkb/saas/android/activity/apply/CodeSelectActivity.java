@@ -28,6 +28,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.apply.CodeSelectAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyCommonBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.SelectWbsFinish;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.ApplyCodeModel;
@@ -155,9 +156,9 @@ public class CodeSelectActivity extends BaseActivity implements View.OnClickList
 
     public void selectFinish(ApplyCommonBean.DataBean.ListBean select) {
         AppUtils.hideInput(this);
-        // Sends the whole selected bean as JSON on an event bus with id 65543. The caller also
-        // gets just its code in the "data" result extra.
-        EventBusUtils.selectCode(65543, new Gson().toJson(select));
+        // Sends the whole selected bean as JSON on an event bus with id CODE_CODE_SELECT. The
+        // caller also gets just its code in the "data" result extra.
+        EventBusUtils.selectCode(ConstantInt.CODE_CODE_SELECT, new Gson().toJson(select));
         Intent intent = new Intent();
         intent.putExtra("data", select.getCode());
         setResult(Activity.RESULT_OK, intent);

@@ -21,6 +21,7 @@ import com.evtevia.ui.dialog.IOSDialog;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.apply.AddTripCardAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
 import com.daltaza.fkb.saas.android.greendao.City;
 import com.daltaza.fkb.saas.android.utils.CustomDate;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /**
  * Edits trip card fields passed in as JSON under "data". On save it checks the required fields and
- * posts the edited list with code 65538.
+ * posts the edited list with code ADD_CARD.
  */
 public class TripCardActivity extends BaseActivity implements OnItemClickListener, DialogInterface.OnClickListener, DateMonthDialog.ChooseDateListener, View.OnClickListener, DateTimeDialog.OnDateTimeSetListener {
     private List<ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean> objectBeanList;
@@ -253,7 +254,7 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
                 return;
             Gson gson = new Gson();
             String json = gson.toJson(objectBeanList);
-            EventBusUtils.tripCard(65538, json);
+            EventBusUtils.tripCard(ConstantInt.ADD_CARD, json);
             finish();
         }
     }

@@ -24,6 +24,7 @@ import com.daltaza.fkb.saas.android.bean.ApproveBean;
 import com.daltaza.fkb.saas.android.bean.ApproveDetailBean;
 import com.daltaza.fkb.saas.android.bean.ApproveResultBean;
 import com.daltaza.fkb.saas.android.bean.SystemCheckListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.model.ApproveDetailModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -262,8 +263,8 @@ public class ApprovalApplyDetailsActivity extends BaseActivity implements HttpRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message msg) {
-        // Only messages whose what is 64 close this page; all others are ignored.
-        if (msg.what == 64) {
+        // Only messages whose what is CODE_SELECT_FINISH close this page; all others are ignored.
+        if (msg.what == ConstantInt.CODE_SELECT_FINISH) {
             finish();
         }
     }

@@ -23,6 +23,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.ApproveBean;
 import com.daltaza.fkb.saas.android.bean.ApproveDetailBean;
 import com.daltaza.fkb.saas.android.bean.ApproveResultBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.model.ApproveDetailModel;
@@ -246,8 +247,8 @@ public abstract class ApproveBaseActivity extends BaseActivity implements HttpRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message msg) {
-        // Only messages whose what is 64 close this page.
-        if (msg.what == 64) {
+        // Only messages whose what is CODE_SELECT_FINISH close this page.
+        if (msg.what == ConstantInt.CODE_SELECT_FINISH) {
             finish();
         }
     }

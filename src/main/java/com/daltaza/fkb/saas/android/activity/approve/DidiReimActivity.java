@@ -22,6 +22,7 @@ import com.daltaza.fkb.saas.android.adapter.didi.DidiReimbursementDetailAdapter;
 import com.daltaza.fkb.saas.android.bean.ApproveBean;
 import com.daltaza.fkb.saas.android.bean.ApproveDidiDetailBean;
 import com.daltaza.fkb.saas.android.bean.ApproveResultBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.model.ApproveDetailModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -205,8 +206,8 @@ public class DidiReimActivity extends BaseActivity implements HttpResultCallBack
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
         switch (message.what) {
-            // Event 64 closes this screen.
-            case 64:
+            // CODE_SELECT_FINISH closes this screen.
+            case ConstantInt.CODE_SELECT_FINISH:
                 finish();
                 break;
         }

@@ -30,6 +30,7 @@ import com.daltaza.fkb.saas.android.bean.ApproveDetailBean;
 import com.daltaza.fkb.saas.android.bean.ApproveResultBean;
 import com.daltaza.fkb.saas.android.bean.PayeeBean;
 import com.daltaza.fkb.saas.android.bean.ReimBankListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
@@ -426,8 +427,8 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selfDataChange(Message message) {
         switch (message.what) {
-            // Event 65542 means an amount changed, so the totals are recalculated.
-            case 65542:
+            // CODE_AMOUNT_CHANGE means an amount changed, so the totals are recalculated.
+            case ConstantInt.CODE_AMOUNT_CHANGE:
                 adapter.amountTotal();
                 break;
         }
@@ -445,8 +446,8 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
         switch (message.what) {
-            // Event 64 closes this screen.
-            case 64:
+            // CODE_SELECT_FINISH closes this screen.
+            case ConstantInt.CODE_SELECT_FINISH:
                 finish();
                 break;
         }

@@ -26,6 +26,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.didi.DidiHomeListAdapter;
 import com.daltaza.fkb.saas.android.bean.DidiCarCheckBean;
 import com.daltaza.fkb.saas.android.bean.DidiListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.DidiHomeModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -72,12 +73,12 @@ public class DidiHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Runs on the main thread. Only what == 65553 reloads the list, with loading shown; other
-     * messages are ignored.
+     * Runs on the main thread. Only what == CODE_UPDATE_LIST reloads the list, with loading
+     * shown; other messages are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        if (message.what == 65553) {
+        if (message.what == ConstantInt.CODE_UPDATE_LIST) {
             ShowLoadUtils.showLoad(this);
             onRefresh(smartRefreshLayout);
         }

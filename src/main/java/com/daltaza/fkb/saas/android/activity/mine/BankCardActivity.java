@@ -27,6 +27,7 @@ import com.daltaza.fkb.saas.android.adapter.BankListAdapter;
 import com.daltaza.fkb.saas.android.bean.BankListBean;
 import com.daltaza.fkb.saas.android.bean.BankStatusBean;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.BankModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -235,8 +236,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(Message msg) {
-        // Only messages with what == 65554 reload the list; all others are ignored.
-        if (msg.what == 65554)
+        // Only messages with what == CODE_GET_LIST reload the list; all others are ignored.
+        if (msg.what == ConstantInt.CODE_GET_LIST)
             bankModel.getList(userId);
     }
 

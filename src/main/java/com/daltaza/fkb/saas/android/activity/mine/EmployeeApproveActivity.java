@@ -24,6 +24,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.my.EmployeeApproveAdapter;
 import com.daltaza.fkb.saas.android.bean.NewEmployeeBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.EmployeeModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -88,7 +89,7 @@ public class EmployeeApproveActivity extends BaseActivity implements View.OnClic
                     imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0);
                     // Text that AppUtils.isNumeric accepts is sent as mobile with name null.
                     // Anything else is sent as name with mobile null. The other stored field is
-                    // cleared, so the retry and 65553 reloads repeat the last search.
+                    // cleared, so the retry and CODE_UPDATE_LIST reloads repeat the last search.
                     if (AppUtils.isNumeric(tempName)){
                         mobile = tempName;
                         name = null;
@@ -151,9 +152,9 @@ public class EmployeeApproveActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        // Only messages with what 65553 trigger a reload; all others are ignored. It runs on the
-        // main thread because it shows the loading dialog.
-        if (message.what == 65553){
+        // Only messages with what CODE_UPDATE_LIST trigger a reload; all others are ignored. It
+        // runs on the main thread because it shows the loading dialog.
+        if (message.what == ConstantInt.CODE_UPDATE_LIST){
             LoadingDialogHelper.showLoad(EmployeeApproveActivity.this);
             inquireModel.getEmployeeList(page,pageSize,name,mobile);
         }

@@ -28,6 +28,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.my.EmployeeManagerAdapter;
 import com.daltaza.fkb.saas.android.bean.EmployeeManger;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.EmployeeModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -280,8 +281,9 @@ public class EmployeeManageActivity extends BaseActivity implements OnItemClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        // Only messages with what 65553 trigger a reload, which runs as a refresh from page 1.
-        if (message.what == 65553){
+        // Only messages with what CODE_UPDATE_LIST trigger a reload, which runs as a refresh from
+        // page 1.
+        if (message.what == ConstantInt.CODE_UPDATE_LIST){
             onRefresh(smartRefreshLayout);
         }
     }

@@ -29,6 +29,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.my.HotelRecommendAdapter;
 import com.daltaza.fkb.saas.android.bean.HotelRecommendListBean;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 import com.daltaza.fkb.saas.android.model.HotelRecommendModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -214,7 +215,7 @@ public class HotelRecommendActivity extends BaseActivity implements
     public void updateList(Message m) {
         // Only this message code triggers a reload. Other Message events on the bus are ignored
         // here.
-        if (m.what == 1048593) {
+        if (m.what == EventBusMsgId.CODE_UPDATE_LIST) {
             LoadingDialogHelper.showLoad(this);
             hotelRecommendModel.getList();
         }

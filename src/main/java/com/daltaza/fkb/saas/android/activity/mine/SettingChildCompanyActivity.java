@@ -18,6 +18,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.my.SetChildManagerListAdapter;
 import com.daltaza.fkb.saas.android.bean.ChildManagerBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.EmployeeModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists sub-company administrators. "Add" opens the add screen, and tapping a row opens that admin
- * in "delete" mode. The list reloads on message 65553.
+ * in "delete" mode. The list reloads on message CODE_UPDATE_LIST.
  */
 public class SettingChildCompanyActivity extends BaseActivity implements OnItemClickListener, View.OnClickListener, HttpResultCallBack, HttpResultFailResult {
     private SetChildManagerListAdapter adapter;
@@ -118,13 +119,13 @@ public class SettingChildCompanyActivity extends BaseActivity implements OnItemC
     }
 
     /**
-     * Despite its name, this reloads the admin list when message 65553 arrives. Other "what"
-     * values are ignored.
+     * Despite its name, this reloads the admin list when message CODE_UPDATE_LIST arrives. Other
+     * "what" values are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message m) {
         switch (m.what) {
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
                 LoadingDialogHelper.showLoad(this);
                 employeeModel.getChildManagerList(this);
                 break;

@@ -33,6 +33,7 @@ import com.daltaza.fkb.saas.android.adapter.patrol.ClockInAdapter;
 import com.daltaza.fkb.saas.android.bean.ClockInBean;
 import com.daltaza.fkb.saas.android.bean.ClockInDayWrapperBean;
 import com.daltaza.fkb.saas.android.bean.DayClockInDetailBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.ClockInModel;
 import com.daltaza.fkb.saas.android.model.PatrolFeeModel;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -544,7 +545,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
     public void onMessageEvent(Message msg) {
         switch (msg.what) {
             // Both codes reload the month of the currently selected day and keep that selection.
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
             case 100003:
                 MyLog.d("刷新日历打卡页面");
                 isRefreshFeeInfo = true;

@@ -36,6 +36,7 @@ import com.daltaza.fkb.saas.android.bean.PayeeBankListBean;
 import com.daltaza.fkb.saas.android.bean.PayeeBean;
 import com.daltaza.fkb.saas.android.bean.ReimBankListBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.BankForOneModel;
 import com.daltaza.fkb.saas.android.model.CalendarSummaryModel;
@@ -457,7 +458,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Message message) {
-        if (65553 == message.what) {
+        if (ConstantInt.CODE_UPDATE_LIST == message.what) {
             finish();
         }
 

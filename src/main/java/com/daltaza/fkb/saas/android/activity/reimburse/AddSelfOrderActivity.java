@@ -41,6 +41,7 @@ import com.daltaza.fkb.saas.android.bean.InvoiceRecognitionBean;
 import com.daltaza.fkb.saas.android.bean.SelfSaveBean;
 import com.daltaza.fkb.saas.android.bean.SystemCheckListBean;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
 import com.daltaza.fkb.saas.android.greendao.City;
@@ -1088,8 +1089,8 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void selfDataChange(Message message) {
-        // Only messages with what 65552 trigger a total recompute; all others are ignored.
-        if (message.what == 65552) {
+        // Only messages with what CODE_TAX_RATE trigger a total recompute; all others are ignored.
+        if (message.what == ConstantInt.CODE_TAX_RATE) {
             adapter.amountTotal(AmountManager.getInstance());
         }
     }

@@ -19,6 +19,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.CostTypeAdapter;
 import com.daltaza.fkb.saas.android.bean.CostTypeBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.CostTypeModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -142,8 +143,8 @@ public class CostTypeActivity extends BaseActivity implements HttpResultCallBack
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        // Message code 65553 closes this screen; every other code is ignored.
-        if (message.what == 65553) {
+        // Message code CODE_UPDATE_LIST closes this screen; every other code is ignored.
+        if (message.what == ConstantInt.CODE_UPDATE_LIST) {
             finish();
         }
     }

@@ -38,6 +38,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.bill.BillListAdapter;
 import com.daltaza.fkb.saas.android.bean.CostListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnMoreItemClickListener;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.SelfCostListModel;
@@ -395,7 +396,7 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
     public void logout(Message message) {
         // For this message the list is emptied and reloaded, and autoRefresh goes through
         // onRefresh, so paging restarts at 1.
-        if (message.what == 65553) {
+        if (message.what == ConstantInt.CODE_UPDATE_LIST) {
             adapter.clear();
             refreshLayout.autoRefresh();
         }

@@ -27,6 +27,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.apply.CodeSelectAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyCommonBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.ApplyCodeModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.view.DividerLine;
@@ -238,8 +239,8 @@ public class WBSSelectActivity extends BaseActivity implements HttpResultCallBac
 
     public void selectFinish(ApplyCommonBean.DataBean.ListBean bean) {
         AppUtils.hideInput(WBSSelectActivity.this);
-        // 65543: WBS code selected event
-        EventBusUtils.selectCode(65543, new Gson().toJson(bean));
+        // CODE_CODE_SELECT: WBS code selected event
+        EventBusUtils.selectCode(ConstantInt.CODE_CODE_SELECT, new Gson().toJson(bean));
         Intent intent = new Intent();
         intent.putExtra("data", bean.getCode());
         setResult(RESULT_OK, intent);

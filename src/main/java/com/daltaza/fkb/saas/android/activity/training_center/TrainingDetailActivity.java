@@ -22,6 +22,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.training_center.TrainingDetailAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.TrainingDetailBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.TrainCenterDetailModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -70,9 +71,9 @@ public class TrainingDetailActivity extends BaseActivity implements HttpResultCa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
-        if (message.what == 65553) {
+        if (message.what == ConstantInt.CODE_UPDATE_LIST) {
             finish();
-        } else if (message.what == 65571) {
+        } else if (message.what == ConstantInt.CODE_CERTIFICATE) {
             remoteData();
         }
     }
