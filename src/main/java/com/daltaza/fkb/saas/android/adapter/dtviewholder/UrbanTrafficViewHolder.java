@@ -142,8 +142,7 @@ public class UrbanTrafficViewHolder extends DTBaseViewHolder implements OnItemMe
     public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
-        // -1: right-side swipe menu
-        if (direction == -1 && menuBridge.getPosition() == 1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             // position indexes orderList, which is the same list the adapter displays.
             orderList.remove(position);
             if (orderList.size() == 0) {

@@ -386,9 +386,8 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
         menuBridge.closeMenu();
         this.adapterPosition = adapterPosition;
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-        // In SwipeRecyclerView, -1 is the right-side direction, the only side that gets menu items
-        // here.
-        if (direction == -1 && menuBridge.getPosition() == 1) {
+        // The right side is the only side that gets menu items here.
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             //作废
             iosDialog.show();
         }

@@ -174,7 +174,7 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
         // so it must still point at the same row until the cancel call returns.
         this.adapterPosition = position;
         //点击右侧菜单时弹出取消确认
-        if (menuBridge.getDirection() == -1 && menuBridge.getPosition() == 1) {
+        if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             iosDialog.show();
         }
     }

@@ -367,8 +367,8 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
     public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-        // -1 is the right-side menu, the only side that gets a delete item.
-        if (direction == -1) {
+        // The right-side menu is the only side that gets a delete item.
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             LoadingDialogHelper.showLoad(getActivity());
             attorneyModel.deleteAttorneyInfo(adapter.getSelectId(adapterPosition));
         }

@@ -115,7 +115,7 @@ public class PayeeViewHolder extends DTBaseViewHolder implements OnItemMenuClick
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
         // 删除对应数据
-        if (direction == -1 && menuBridge.getPosition() == 1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             adapter.getBeans().remove(adapterPosition);
             adapter.notifyDataSetChanged();
             setPayeeAmount();

@@ -166,7 +166,7 @@ public class RelationApplyItemViewHolder extends BaseApplyViewHolder implements 
         menuBridge.closeMenu();
         // 左侧还是右侧菜单，1左侧，-1右侧
         int direction = menuBridge.getDirection();
-        if (direction == -1 && menuBridge.getPosition() == 1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuBridge.getPosition() == 1) {
             //删除
             selectData.remove(position);
             adapter.addAll(selectData);
