@@ -30,6 +30,7 @@ import com.daltaza.fkb.saas.android.activity.approve.ApprovalActivityNew;
 import com.daltaza.fkb.saas.android.adapter.approve.ApproveListAdapter;
 import com.daltaza.fkb.saas.android.bean.ApproveBean;
 import com.daltaza.fkb.saas.android.bean.ApproveListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.helper.RecyclerViewScrollHelper;
 import com.daltaza.fkb.saas.android.listener.OnMoreItemClickListener;
@@ -481,10 +482,10 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
         switch (message.what) {
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
                 canRefresh = true;
                 break;
-            case 65587:
+            case ConstantInt.CODE_UPDATE_LIST_WITH_SEARCH:
                 if (message.arg1 == 1) {
                     //需要更新数据
                     canRefresh = true;

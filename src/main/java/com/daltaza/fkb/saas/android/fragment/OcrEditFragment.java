@@ -36,6 +36,7 @@ import com.daltaza.fkb.saas.android.adapter.reimburse.AddSelfOrderAdapter;
 import com.daltaza.fkb.saas.android.bean.ActType;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.InvoiceRecognitionBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.AmountCNYDialog;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
 import com.daltaza.fkb.saas.android.greendao.City;
@@ -960,12 +961,12 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
     };
 
     /**
-     * Only message code 65552 triggers a recompute. Other codes are ignored.
+     * Only message code CODE_TAX_RATE triggers a recompute. Other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selfDataChange(Message msg) {
         switch (msg.what) {
-            case 65552:
+            case ConstantInt.CODE_TAX_RATE:
                 adapter.amountTotal(amountManager);
                 break;
         }

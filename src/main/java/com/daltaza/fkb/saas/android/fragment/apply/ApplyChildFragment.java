@@ -34,6 +34,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.activity.apply.ApplyListActivity;
 import com.daltaza.fkb.saas.android.adapter.apply.ApplyListItemAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.helper.RecyclerViewScrollHelper;
 import com.daltaza.fkb.saas.android.model.ApplyListModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -367,10 +368,10 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
     public void logout(Message message) {
         int id = message.what;
         switch (id) {
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
                 canRefresh = true;
                 break;
-            case 65587:
+            case ConstantInt.CODE_UPDATE_LIST_WITH_SEARCH:
                 int arg1 = message.arg1;
                 if (arg1 == 1) {
                     canRefresh = true;

@@ -33,6 +33,7 @@ import com.daltaza.fkb.saas.android.activity.didi.DidiApplyListActivity;
 import com.daltaza.fkb.saas.android.adapter.didi.DidiApplyListItemAdapter;
 import com.daltaza.fkb.saas.android.bean.BaseBeanForBiz;
 import com.daltaza.fkb.saas.android.bean.DidiApplyListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.helper.RecyclerViewScrollHelper;
 import com.daltaza.fkb.saas.android.model.DidiApplyListModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -320,10 +321,10 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
     public void logout(Message message) {
         switch (message.what) {
             // Both events only mark the list as stale. The reload waits for onResume.
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
                 canRefresh = true;
                 break;
-            case 65587:
+            case ConstantInt.CODE_UPDATE_LIST_WITH_SEARCH:
                 // The second event marks the list stale only when arg1 is 1.
                 if (message.arg1 == 1) {
                     canRefresh = true;

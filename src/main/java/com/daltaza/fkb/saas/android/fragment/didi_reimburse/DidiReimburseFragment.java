@@ -31,6 +31,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.didi.DidiReimburseListAdapter;
 import com.daltaza.fkb.saas.android.bean.DidiReimburseListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.model.DidiReimburseModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -292,7 +293,7 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message m) {
         // Only this message code triggers a reload. Other messages posted on the bus are ignored.
-        if (m.what == 65553) {
+        if (m.what == ConstantInt.CODE_UPDATE_LIST) {
             onRefresh(refreshLayout);
         }
     }

@@ -14,6 +14,7 @@ import app.quanotec.net.basemoudel.remote.base.BaseFragment;
 import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.listener.OnViewHandlerListener;
 import com.daltaza.fkb.saas.android.manager.FragmentHintManager;
 import com.daltaza.fkb.saas.android.manager.PictureConfigurationManager;
@@ -89,12 +90,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, On
     }
 
     /**
-     * This runs on the main thread because it touches views. Only message code 65561 triggers a
-     * rebind; other messages are ignored. TripFragment reacts to the same code.
+     * This runs on the main thread because it touches views. Only message code CODE_UPDATE_DATA
+     * triggers a rebind; other messages are ignored. TripFragment reacts to the same code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(Message message) {
-        if (message.what == 65561) {
+        if (message.what == ConstantInt.CODE_UPDATE_DATA) {
             bindData2View();
         }
     }

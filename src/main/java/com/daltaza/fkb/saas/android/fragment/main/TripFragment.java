@@ -24,6 +24,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.trip.NewTripAdapter;
 import com.daltaza.fkb.saas.android.bean.TripListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.helper.TripCountdownHelper;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.TripListModel;
@@ -228,7 +229,7 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(Message message) {
-        if (message.what == 65561) {
+        if (message.what == ConstantInt.CODE_UPDATE_DATA) {
             refreshLayout.autoRefresh();
         }
     }

@@ -33,6 +33,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.activity.message.MessageListActivity;
 import com.daltaza.fkb.saas.android.adapter.MessageItemAdapter;
 import com.daltaza.fkb.saas.android.bean.MessageListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.helper.RecyclerViewScrollHelper;
 import com.daltaza.fkb.saas.android.model.MessageListModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -284,12 +285,12 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message m) {
         switch (m.what) {
-            case 65587:
+            case ConstantInt.CODE_UPDATE_LIST_WITH_SEARCH:
                 if (m.arg1 == 1) {
                     canRefresh = true;
                 }
                 break;
-            case 65553:
+            case ConstantInt.CODE_UPDATE_LIST:
                 canRefresh = true;
                 onResume();
                 break;

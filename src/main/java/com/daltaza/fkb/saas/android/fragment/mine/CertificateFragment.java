@@ -32,6 +32,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.my.CertificateAdapter;
 import com.daltaza.fkb.saas.android.bean.MyCertificatesBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.CertificatesModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -188,7 +189,7 @@ public class CertificateFragment extends BaseFragment implements OnItemClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
         // Only this message code triggers a reload; every other code is ignored.
-        if (message.what == 65571) {
+        if (message.what == ConstantInt.CODE_CERTIFICATE) {
             model.getMyCertificates(isPossessively);
         }
     }

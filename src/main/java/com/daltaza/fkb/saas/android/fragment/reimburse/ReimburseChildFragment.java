@@ -33,6 +33,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.activity.reimburse.ReimburseListActivity;
 import com.daltaza.fkb.saas.android.adapter.reimburse.ReimburseListItemAdapter;
 import com.daltaza.fkb.saas.android.bean.ReimburseListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.helper.RecyclerViewScrollHelper;
 import com.daltaza.fkb.saas.android.model.ReimburseModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -385,12 +386,13 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message msgEvent) {
         int code = msgEvent.what;
-        // Code 65553 refreshes right away by setting the flag and calling onResume directly. Code
-        // 65587 with arg1 == 1 only sets the flag, so the reload waits for the next real onResume.
-        if (code == 65553) {
+        // CODE_UPDATE_LIST refreshes right away by setting the flag and calling onResume directly.
+        // CODE_UPDATE_LIST_WITH_SEARCH with arg1 == 1 only sets the flag, so the reload waits for
+        // the next real onResume.
+        if (code == ConstantInt.CODE_UPDATE_LIST) {
             canRefresh = true;
             this.onResume();
-        }else if(code == 65587 && msgEvent.arg1 == 1){
+        }else if(code == ConstantInt.CODE_UPDATE_LIST_WITH_SEARCH && msgEvent.arg1 == 1){
             canRefresh = true;
         }
     }

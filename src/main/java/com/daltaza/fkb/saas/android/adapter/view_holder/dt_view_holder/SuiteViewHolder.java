@@ -17,6 +17,7 @@ import com.daltaza.fkb.saas.android.bean.ApplyCommonBean;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.OrderNOsBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dt.logic.WBSSelectLogic;
 import com.daltaza.fkb.saas.android.listener.UpdateUiInsurance;
 import com.daltaza.fkb.saas.android.manager.ProfitCodeManager;
@@ -391,7 +392,7 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCode(Message message) {
         // result of the code selection screen
-        if (message.what == 65543) {
+        if (message.what == ConstantInt.CODE_CODE_SELECT) {
             if (selectRequester == null || selectRequester.get() != this) {
                 return;
             }

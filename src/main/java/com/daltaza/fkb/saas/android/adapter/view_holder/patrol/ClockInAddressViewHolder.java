@@ -14,6 +14,7 @@ import app.quanotec.net.basemoudel.remote.utils.MyLog;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.DayClockInDetailBean;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,10 +63,11 @@ public class ClockInAddressViewHolder extends RecyclerView.ViewHolder {
         updateClockInView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Posts the currently bound record on the default EventBus under what = 100002.
+                // Posts the currently bound record on the default EventBus under what =
+                // PATROL_UPDATE_CLOCK_IN.
                 // Receivers must match that value.
                 Message message = Message.obtain();
-                message.what = 100002;
+                message.what = EventBusMsgId.PATROL_UPDATE_CLOCK_IN;
                 message.obj = clockInDetailListBean;
                 EventBus.getDefault().post(message);
             }

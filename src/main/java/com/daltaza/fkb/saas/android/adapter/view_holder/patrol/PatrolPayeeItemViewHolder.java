@@ -16,6 +16,7 @@ import com.lxj.xpopup.XPopup;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.PayeeBean;
 import com.daltaza.fkb.saas.android.bean.ReimBankListBean;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 import com.daltaza.fkb.saas.android.listener.NotifyListener;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.utils.BigDecimalUtils;
@@ -127,7 +128,7 @@ public class PatrolPayeeItemViewHolder extends RecyclerView.ViewHolder implement
 
     /**
      * Opens the bank picker only when there is a payee with at least one bank card. Otherwise it
-     * posts a Message with what 100006 on EventBus for subscribers.
+     * posts a Message with what PATROL_GET_BANK_LIST on EventBus for subscribers.
      */
     private void clickOne() {
         if (payeeBean == null) {
@@ -135,7 +136,7 @@ public class PatrolPayeeItemViewHolder extends RecyclerView.ViewHolder implement
             // Message.obtain takes an instance from the global pool instead of allocating a new
             // one.
             Message message = Message.obtain();
-            message.what = 100006;
+            message.what = EventBusMsgId.PATROL_GET_BANK_LIST;
             EventBus.getDefault().post(message);
             return;
         }
@@ -143,7 +144,7 @@ public class PatrolPayeeItemViewHolder extends RecyclerView.ViewHolder implement
         if (bankList == null || bankList.size() == 0) {
             MyLog.d(TAG, "银行卡列表为空");
             Message message = Message.obtain();
-            message.what = 100006;
+            message.what = EventBusMsgId.PATROL_GET_BANK_LIST;
             EventBus.getDefault().post(message);
             return;
         }
