@@ -25,6 +25,7 @@ import app.quanotec.net.basemoudel.remote.utils.MyLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -677,7 +678,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                     adapter.notifyDataSetChanged();
                 } else {
                     // The picker result returns through onActivityResult under PictureSelector's
-                    // request code 188.
+                    // request code PictureConfig.CHOOSE_REQUEST.
                     pictureSelectUtils.showMenu(1);
                 }
                 break;
@@ -1038,7 +1039,7 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
         String json = data.getStringExtra("data");
         Gson gson = new Gson();
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 ((BaseActivity) getContext()).showText(R.string.dt_pic_recognition);
                 LoadingDialogHelper.showLoad(getActivity());
                 List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
