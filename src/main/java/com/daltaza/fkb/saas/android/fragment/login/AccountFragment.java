@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class AccountFragment extends BaseFragment implements View.OnClickListener, HttpResultCallBack, LoginModel.OnUserInfoEventListener {
 
     private static final int ACCOUNT_MAX_LENGTH = 11;
-    private static final int PASSWORD_MAX_LENGTH = 8;
+    private static final int PASSWORD_MIN_LENGTH = 8;
     private static final int VERIFICATION_CODE_MAX_LENGTH = 5;
 
     private TextView registerView;
@@ -187,9 +187,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Login is enabled only when all of these hold: the agreement box is checked, the account is
-     * exactly 11 chars, the password is at least PASSWORD_MAX_LENGTH (8), and the code is exactly
-     * 5. Despite its name, PASSWORD_MAX_LENGTH works here as a minimum. Any null or empty field
-     * disables the button.
+     * exactly 11 chars, the password is at least PASSWORD_MIN_LENGTH (8), and the code is exactly
+     * 5. Any null or empty field disables the button.
      */
     private void setLoginViewEnableStatus() {
         if (!isSelect) {
@@ -197,7 +196,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         if (!TextUtils.isEmpty(inputPhoneNum) && inputPhoneNum.length() == ACCOUNT_MAX_LENGTH) {
-            if (!TextUtils.isEmpty(inputPassword) && inputPassword.length() >= PASSWORD_MAX_LENGTH) {
+            if (!TextUtils.isEmpty(inputPassword) && inputPassword.length() >= PASSWORD_MIN_LENGTH) {
                 if (!TextUtils.isEmpty(inputVerificationCode) && inputVerificationCode.length() == VERIFICATION_CODE_MAX_LENGTH) {
                     loginView.setEnabled(true);
                 } else {
