@@ -161,7 +161,6 @@ public class PicViewPagerAdapter extends PagerAdapter {
             }
             // Each page captures its own index, so its rotate buttons change only its own angle.
             final int index = i;
-            final PhotoView imageView1 = imageView;
             leftRotateView.setOnClickListener(v -> {
                 // With neither path nor url there is nothing to rotate, and the angle stays
                 // unchanged.
@@ -172,9 +171,9 @@ public class PicViewPagerAdapter extends PagerAdapter {
                 angleArray[index] = angleArray[index] - 90.0f;
                 // path wins over url, the same priority as the first load below.
                 if (!TextUtils.isEmpty(path)) {
-                    loadRotateImage(path, angleArray[index], imageView1);
+                    loadRotateImage(path, angleArray[index], imageView);
                 } else {
-                    loadRotateImage(url, angleArray[index], imageView1);
+                    loadRotateImage(url, angleArray[index], imageView);
                 }
                 MyLog.d("LZY", "index = " + index + ",leftAngle = " + angleArray[index]);
             });
@@ -184,9 +183,9 @@ public class PicViewPagerAdapter extends PagerAdapter {
                 }
                 angleArray[index] = angleArray[index] + 90.0f;
                 if (!TextUtils.isEmpty(path)) {
-                    loadRotateImage(path, angleArray[index], imageView1);
+                    loadRotateImage(path, angleArray[index], imageView);
                 } else {
-                    loadRotateImage(url, angleArray[index], imageView1);
+                    loadRotateImage(url, angleArray[index], imageView);
                 }
                 MyLog.d("LZY", "index = " + index + ",rightAngle = " + angleArray[index]);
             });

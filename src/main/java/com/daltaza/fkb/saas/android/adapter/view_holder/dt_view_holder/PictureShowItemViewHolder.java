@@ -37,12 +37,11 @@ public class PictureShowItemViewHolder extends RecyclerView.ViewHolder implement
         // On an empty url a log line is written, any pending load is cancelled and the image view
         // is reset to the default picture.
         if (url != null && url.length() > 0) {
-            String str = url;
-            if (str.startsWith("http")) {
+            if (url.startsWith("http")) {
                 // RGB_565 drops alpha and uses half the memory of ARGB_8888; the 110x110 resize
                 // keeps the grid cheap.
                 Picasso.get()
-                        .load(String.format("%s?size=%s", str, "120*120"))
+                        .load(String.format("%s?size=%s", url, "120*120"))
                         .error(R.drawable.pic_default_small)
                         .config(Bitmap.Config.RGB_565)
                         .resize(110, 110)
@@ -50,7 +49,7 @@ public class PictureShowItemViewHolder extends RecyclerView.ViewHolder implement
                         .into(imageView);
             } else {
                 Picasso.get()
-                        .load("http://" + str)
+                        .load("http://" + url)
                         .error(R.drawable.pic_default_small)
                         .config(Bitmap.Config.RGB_565)
                         .resize(110, 110)
