@@ -40,6 +40,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.LoginInfoBean;
 import com.daltaza.fkb.saas.android.bean.UserSettingBean;
 import com.daltaza.fkb.saas.android.common.BaseAPI;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.LoginModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -413,7 +414,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageHandler(Message msg) {
         // Reloads the saved login name into the field. Other message codes are ignored.
-        if (msg.what == 4096) {
+        if (msg.what == ConstantInt.INDEX_ACTIVITY_LOGOUT) {
             inputPhoneNum = UserManager.getInstance(requireContext()).getLoginName();
             if (!TextUtils.isEmpty(inputPhoneNum)){
                 inputEmployeeCodeView.setText(inputPhoneNum);
