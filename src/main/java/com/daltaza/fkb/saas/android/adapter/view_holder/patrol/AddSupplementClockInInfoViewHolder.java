@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.dtviewholder.DTBaseViewHolder;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
+import com.daltaza.fkb.saas.android.common.ActivityCode;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
 import com.daltaza.fkb.saas.android.viewmodel.dt.DTViewModel;
 import com.daltaza.fkb.saas.android.viewmodel.patrol.PostClockInViewModel;
@@ -179,7 +180,7 @@ public class AddSupplementClockInInfoViewHolder extends DTBaseViewHolder impleme
             case R.id.item_s_clock_in_select_city_view:
                 //选择城市
                 JumpActivityUtils.jumpCityListActivity((Activity) context,
-                        4098, 1,
+                        ActivityCode.JUMP_CITY, 1,
                         "选择补卡城市",
                         "",
                         "startCity",

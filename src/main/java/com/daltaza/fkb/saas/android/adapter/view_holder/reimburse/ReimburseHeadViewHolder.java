@@ -11,6 +11,7 @@ import app.quanotec.net.basemoudel.remote.utils.DateUtil;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.BaseApplyViewHolder;
 import com.daltaza.fkb.saas.android.bean.ApplyListBean;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
 
 import java.util.Date;
@@ -97,8 +98,8 @@ public class ReimburseHeadViewHolder extends BaseApplyViewHolder implements View
             record.setEventName("首页_差旅报销_新建_变更关联差旅单事件");
             StatisticsUtils.count(record);
             // Casts the context to Activity, so this holder must be inflated with an Activity
-            // context. 4098 is passed through as given.
-            JumpActivityUtils.JumpRelationActivity((Activity) itemView.getContext(), 4098);
+            // context.
+            JumpActivityUtils.JumpRelationActivity((Activity) itemView.getContext(), JumpCode.RELATION_APPLY);
         }
     }
 }
