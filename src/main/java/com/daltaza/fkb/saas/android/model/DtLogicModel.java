@@ -1259,9 +1259,9 @@ public class DtLogicModel implements HttpResultCallBack,
     }
 
     /**
-     * 是否编辑过状态
+     * 数据是否与加载时一致，未加载时返回 true
      */
-    public boolean isEdit() {
+    public boolean isUnchanged() {
         // beforeData is set only after a form loads through task 100 or 20. Before that this
         // returns true.
         if (beforeData == null) {

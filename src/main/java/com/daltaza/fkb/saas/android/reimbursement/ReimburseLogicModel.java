@@ -2116,7 +2116,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
     /**
      * @return 数据是否与加载时一致，未加载时返回 true
      */
-    public boolean isEdit() {
+    public boolean isUnchanged() {
         if (beforeData == null) {
             return true;
         }

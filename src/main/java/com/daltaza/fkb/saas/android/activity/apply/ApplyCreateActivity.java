@@ -155,8 +155,8 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
     }
 
     private void exitActivity() {
-        // When isEdit() is true the screen closes at once; otherwise the user must confirm first.
-        if (dtLogicModel.isEdit()) {
+        // When isUnchanged() is true the screen closes at once; otherwise the user must confirm first.
+        if (dtLogicModel.isUnchanged()) {
             Record record = new Record();
             record.setEventId("s_home_apply_NotSubmit_return");
             record.setEventName("\u9996\u9875_\u51fa\u5dee\u7533\u8bf7_\u672a\u63d0\u4ea4_\u8fd4\u56de\u4e8b\u4ef6");

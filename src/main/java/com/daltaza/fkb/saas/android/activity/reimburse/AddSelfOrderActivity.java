@@ -276,7 +276,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                if (isEdit()) {
+                if (isUnchanged()) {
                     finish();
                 } else {
                     exitDialog.show();
@@ -476,7 +476,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
 
                 initType(true);
                 adapter.addData(data);
-                // This snapshot is the baseline for isEdit(). It must be taken after initType and
+                // This snapshot is the baseline for isUnchanged(). It must be taken after initType and
                 // addData have changed the beans, or a freshly loaded form would count as edited.
                 beforeData = data.toString();
                 adapter.setFlight(data.getFeeType());
@@ -1023,7 +1023,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        if (isEdit()) {
+        if (isUnchanged()) {
             finish();
         } else {
             exitDialog.show();
@@ -1241,7 +1241,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
     /**
      * 判断数据是否改变
      */
-    public boolean isEdit() {
+    public boolean isUnchanged() {
         // true means unchanged since load, and back then closes without asking. Before any data
         // arrives there is no baseline, so back always closes.
         if (beforeData == null) return true;

@@ -212,7 +212,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
     private void exitFunction() {
         // When isEdit is true the screen closes at once; otherwise the user must confirm in
         // exitDialog.
-        if (reimburseLogicModel.isEdit()) {
+        if (reimburseLogicModel.isUnchanged()) {
             finish();
         } else {
             exitDialog.show();
