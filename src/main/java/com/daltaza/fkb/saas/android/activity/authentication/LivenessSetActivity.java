@@ -22,6 +22,7 @@ import com.evtevia.trip.utils.StatusBarUtils;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ActivityCode;
 import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.LivenessModel;
@@ -180,7 +181,7 @@ public class LivenessSetActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // 刷脸验证返回
-        if (requestCode == 4097) {
+        if (requestCode == ActivityCode.JUMP_LIVENESS_CODE) {
             String result = data.getStringExtra("result");
             if (TextUtils.isEmpty(result)) {
                 return;

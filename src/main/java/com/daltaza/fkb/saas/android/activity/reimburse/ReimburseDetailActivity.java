@@ -28,6 +28,7 @@ import com.daltaza.fkb.saas.android.bean.CallBackBean;
 import com.daltaza.fkb.saas.android.bean.DtDetailBean;
 import com.daltaza.fkb.saas.android.bean.EmailInfoBean;
 import com.daltaza.fkb.saas.android.bean.PopWindowItemBean;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.listener.ClickPositionListener;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.ApplyDetailModel;
@@ -298,7 +299,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
         super.onActivityResult(requestCode, resultCode, data);
         // The extra keys must match the sender's spelling exactly, including "backCardNO" and
         // "BankUserName".
-        if (requestCode == 5893 && data != null) {//更改账户信息
+        if (requestCode == JumpCode.ADD_BANK_FROM_REIM && data != null) {//更改账户信息
             adapter.notifyDataPayee(data.getStringExtra("bankUserId"), data.getStringExtra("bankCardID"), data.getStringExtra("backCardNO"), data.getStringExtra("BankUserName"));
         }
     }

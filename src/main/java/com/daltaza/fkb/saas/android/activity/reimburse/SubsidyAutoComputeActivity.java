@@ -24,6 +24,7 @@ import com.daltaza.fkb.saas.android.bean.SubsidyComputeAllBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyRelationBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyResultBean;
 import com.daltaza.fkb.saas.android.bean.SubsidyTripBean;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.listener.SwitchReimbursementListener;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
 import com.daltaza.fkb.saas.android.model.SubsidyComputeModel;
@@ -355,7 +356,7 @@ public class SubsidyAutoComputeActivity extends BaseActivity implements View.OnC
         }
         String dataJson = data.getStringExtra("data");
         switch (requestCode){
-            case 5889://选择车辆
+            case JumpCode.SELECT_FOLLOW_CAR_DATE://选择车辆
                 subsidyComputeControl.upDateFollowCar(JsonUtils.jsonToObject(dataJson,
                         new TypeToken<List<Long>>() {}.getType()));
                 break;
