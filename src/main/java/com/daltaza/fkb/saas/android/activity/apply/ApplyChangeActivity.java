@@ -23,6 +23,7 @@ import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.evtevia.trip.utils.DateUtils;
@@ -413,7 +414,7 @@ public class ApplyChangeActivity extends BaseActivity implements HttpResultCallB
         // Read once up front; used by the city and person results.
         String json = data.getStringExtra("data");
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                 compressImg(localMediaList);
                 break;

@@ -17,6 +17,7 @@ import app.quanotec.net.basemoudel.remote.utils.FileUtils;
 import app.quanotec.net.basemoudel.remote.utils.JsonUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evtevia.trip.utils.StatusBarUtils;
 import com.evtevia.ui.helper.LoadingDialogHelper;
@@ -302,7 +303,7 @@ public class ExceedingStandardApplyActivity extends BaseActivity implements View
             return;
         switch (requestCode) {
             // 188 returns images from the picture picker.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);
                 compressImg(select);
                 //无 break，继续执行下面的更新

@@ -21,6 +21,7 @@ import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evtevia.trip.utils.FileUtils;
 import com.evtevia.trip.utils.StatusBarUtils;
@@ -442,7 +443,7 @@ public class CreateHotelRecommendActivity extends BaseActivity implements View.O
         switch (requestCode) {
             // 188 is the request code whose result is read with
             // PictureSelector.obtainMultipleResult.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 compressImg(PictureSelector.obtainMultipleResult(data));
                 break;
         }

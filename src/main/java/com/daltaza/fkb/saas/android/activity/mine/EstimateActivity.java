@@ -22,6 +22,7 @@ import app.quanotec.net.basemoudel.remote.utils.FileUtils;
 import app.quanotec.net.basemoudel.remote.utils.MyLog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.evtevia.ui.helper.LoadingDialogHelper;
@@ -126,7 +127,7 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
         }
         switch (requestCode) {
             // Only request code 188 is handled; any other code is dropped.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> paths = PictureSelector.obtainMultipleResult(data);
                 compressImg(paths);
                 break;

@@ -23,6 +23,7 @@ import app.quanotec.net.basemoudel.remote.utils.MyLog;
 import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
@@ -439,9 +440,9 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
                 dtViewModel.upDateCostCentre(requestCode, jsonStr);
                 break;
             // 选择图片
-            case 188:
-                // Result code 188 comes from the picture selector. Its media list is resized, then
-                // appended to the adapter.
+            case PictureConfig.CHOOSE_REQUEST:
+                // The picture selector's result. Its media list is resized, then appended to the
+                // adapter.
                 compressImg(PictureSelector.obtainMultipleResult(data));
                 break;
             // 员工垫付

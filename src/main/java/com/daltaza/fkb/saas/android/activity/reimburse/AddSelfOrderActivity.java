@@ -26,6 +26,7 @@ import app.quanotec.net.basemoudel.remote.utils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -1194,7 +1195,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                 tempBean.setValue(codeBuilder.toString());
                 tempBean.setData(builder.toString());
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 LoadingDialogHelper.showLoad(this,getString(R.string.dt_pic_recognition));
                 // Only the first picked image is used, and the compressed path is preferred when
                 // present. The upload result comes back as success type 5.

@@ -23,6 +23,7 @@ import app.quanotec.net.basemoudel.remote.view.StatusView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -136,7 +137,7 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // 188: picture selector request
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             //选择照片结束
             //选择完成后图片的地址
