@@ -40,6 +40,7 @@ import com.jalbevia.trip.reimbursement.utils.EventBusUtils;
 import com.jalbevia.trip.reimbursement.utils.StartActivityUtils;
 import com.jalbevia.trip.reimbursement.viewutils.SelectPhotoUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.evtevia.ui.helper.LoadingDialogHelper;
@@ -225,7 +226,7 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
         super.onActivityResult(requestCode, resultCode, data);
         // 909 and 188 are photo picker results. Pictures are compressed and uploaded before the
         // totals are redrawn.
-        if (requestCode == 909 || requestCode == 188) {
+        if (requestCode == 909 || requestCode == PictureConfig.CHOOSE_REQUEST) {
             //压缩图片返回
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             compressImg(localMedia);

@@ -40,6 +40,7 @@ import com.jalbevia.trip.reimbursement.viewutils.RecyclerViewUtils;
 import com.jalbevia.trip.reimbursement.viewutils.SelectPhotoUtils;
 import com.jalbevia.trip.reimbursement.viewutils.TemplateUtils;
 import com.evtevia.ui.helper.LoadingDialogHelper;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.List;
 
@@ -397,7 +398,7 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         } else if (requestCode == 4096 && resultCode == 4099) {
             //裁剪发票返回
             StartActivityUtils.jumpEditBillDetails(this, editCostId, "", 4100, data);
-        } else if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             //添加发票
             StartActivityUtils.jumpEditBillDetails(this, editCostId, "", 4100, data);
         } else if (requestCode == 4098 && resultCode == Activity.RESULT_OK) {
