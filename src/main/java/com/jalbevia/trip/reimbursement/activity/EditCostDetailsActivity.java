@@ -387,10 +387,9 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. Invoice chain: 909 opens confirm (4096). Its result 4098
-        // starts the camera, and 4099 opens bill editing (4100), as 188 does. A 4100 result
-        // refreshes the bill rows.
-        if (requestCode == 909 && resultCode == -1) { //外部添加发票
+        // Invoice chain: 909 opens confirm (4096). Its result 4098 starts the camera, and 4099
+        // opens bill editing (4100), as 188 does. A 4100 result refreshes the bill rows.
+        if (requestCode == 909 && resultCode == Activity.RESULT_OK) { //外部添加发票
             StartActivityUtils.jumpAffirmPicture(this, 4096, data);
         } else if (requestCode == 4096 && resultCode == 4098) {
             //拍照发票
