@@ -226,7 +226,7 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
         super.onActivityResult(requestCode, resultCode, data);
         // 909 and 188 are photo picker results. Pictures are compressed and uploaded before the
         // totals are redrawn.
-        if (requestCode == 909 || requestCode == PictureConfig.CHOOSE_REQUEST) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA || requestCode == PictureConfig.CHOOSE_REQUEST) {
             //压缩图片返回
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             compressImg(localMedia);

@@ -389,7 +389,7 @@ public class EditCostDetailsActivity extends BaseActivity implements HttpResultL
         super.onActivityResult(requestCode, resultCode, data);
         // Invoice chain: 909 opens confirm (4096). Its result 4098 starts the camera, and 4099
         // opens bill editing (4100), as 188 does. A 4100 result refreshes the bill rows.
-        if (requestCode == 909 && resultCode == Activity.RESULT_OK) { //外部添加发票
+        if (requestCode == PictureConfig.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) { //外部添加发票
             StartActivityUtils.jumpAffirmPicture(this, 4096, data);
         } else if (requestCode == 4096 && resultCode == 4098) {
             //拍照发票

@@ -139,7 +139,7 @@ public class StartActivityUtils {
         } else {
             pictureSelectionModel.compress(false);
         }
-        pictureSelectionModel.forResult(909);
+        pictureSelectionModel.forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     /**
