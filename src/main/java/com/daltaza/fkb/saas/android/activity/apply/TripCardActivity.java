@@ -21,6 +21,7 @@ import com.evtevia.ui.dialog.IOSDialog;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.apply.AddTripCardAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
+import com.daltaza.fkb.saas.android.common.ActivityCode;
 import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.dialog.DateMonthDialog;
 import com.daltaza.fkb.saas.android.greendao.City;
@@ -158,7 +159,7 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
                 break;
             case "text_city": //城市选择
                 // Request code 4098 routes the returned cities to onActivityResult.
-                JumpActivityUtils.jumpCityListActivity(this, 4098,tempBean.getMaxchoose(),tempBean.getPlaceholder(),tempBean.getValue(),tempBean.getBizAlias(),tempBean.getData());
+                JumpActivityUtils.jumpCityListActivity(this, ActivityCode.JUMP_CITY,tempBean.getMaxchoose(),tempBean.getPlaceholder(),tempBean.getValue(),tempBean.getBizAlias(),tempBean.getData());
                 break;
             case "text_date":
                 String dateformat2 = tempBean.getDateformat();
@@ -223,7 +224,7 @@ public class TripCardActivity extends BaseActivity implements OnItemClickListene
             return;
         String json = data.getStringExtra("data");
         Gson gson = new Gson();
-        if (requestCode == 4098) {
+        if (requestCode == ActivityCode.JUMP_CITY) {
            List<City> cityList = gson.fromJson(json, new TypeToken<List<City>>() {
             }.getType());
             StringBuilder names=new StringBuilder();

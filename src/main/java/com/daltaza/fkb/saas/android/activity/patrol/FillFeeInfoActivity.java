@@ -33,6 +33,7 @@ import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.CostListBean;
 import com.daltaza.fkb.saas.android.bean.PatrolFeeDetailBean;
 import com.daltaza.fkb.saas.android.bean.PicBean;
+import com.daltaza.fkb.saas.android.common.ActivityCode;
 import com.daltaza.fkb.saas.android.greendao.City;
 import com.daltaza.fkb.saas.android.listener.AddPictureListener;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
@@ -422,7 +423,7 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
         String jsonStr = data.getStringExtra("data");
         switch (requestCode) {
             // 选择城市
-            case 4098:
+            case ActivityCode.JUMP_CITY:
 
 
                 List<City> cityList = JsonUtils.jsonToObjectList(jsonStr, City.class);
