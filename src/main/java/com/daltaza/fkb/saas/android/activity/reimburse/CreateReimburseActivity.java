@@ -29,6 +29,7 @@ import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.DTPicture
 import com.daltaza.fkb.saas.android.bean.ApplyListBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
 import com.daltaza.fkb.saas.android.common.ConstantInt;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.listener.ButtonCanClick;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.manager.ProfitCodeManager;
@@ -225,7 +226,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
         // A null result is ignored completely, including for request 4098.
         if (data == null) return;
         // For request 4098 the bottom bar is shown before the result is passed on.
-        if (requestCode == 4098) {
+        if (requestCode == JumpCode.RELATION_APPLY) {
             bottomLayout.setVisibility(View.VISIBLE);
         }
         reimburseLogicModel.onActivityResult(requestCode, data);
@@ -287,7 +288,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
         if (message.what == ConstantInt.HISTORY_ITEM_CLICK) {
             Intent intent = new Intent();
             intent.putExtra("data", (String) message.obj);
-            reimburseLogicModel.onActivityResult(4098, intent);
+            reimburseLogicModel.onActivityResult(JumpCode.RELATION_APPLY, intent);
         }
     }
 
