@@ -19,6 +19,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.AddBankCardBean;
 import com.daltaza.fkb.saas.android.bean.SelectSingleBean;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.BankModel;
 import com.daltaza.fkb.saas.android.utils.EventBusUtils;
@@ -131,10 +132,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.select_city:
                 // Request codes 4100, 4101 and 4102 must match the cases in onActivityResult.
-                JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/bankProvinces", "", 4100, 1, "请选择城市");
+                JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/bankProvinces", "", JumpCode.SELECT_CITY, 1, "请选择城市");
                 break;
             case R.id.select_bank:
-                JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/banks", "", 4101, 3, "请选择银行");
+                JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/banks", "", JumpCode.SELECT_BANK, 3, "请选择银行");
                 break;
             case R.id.select_child_bank:
                 // Branches are looked up by both area code and bank id, so both must be chosen
@@ -151,7 +152,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 try {
                     param.put("areaCode", city.getCode());
                     param.put("bankId", bank.getId());
-                    JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/subBanks", param.toString(), 4102, 4, "请选择支行");
+                    JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/subBanks", param.toString(), JumpCode.SELECT_CHILD_BANK, 4, "请选择支行");
                 } catch (JSONException e) {
                     MyLog.printStackTrace(e);
                 }
@@ -201,7 +202,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // A new city invalidates both the bank and the branch, because the branch list depends
             // on them. Clearing them makes the user choose again.
-            case 4100:
+            case JumpCode.SELECT_CITY:
                 childBank = null;
                 selectChildBank.setText(null);
                 bank = null;
@@ -210,13 +211,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 selectCity.setText(city.getName());
                 break;
             // A new bank invalidates only the branch; the city stays valid.
-            case 4101:
+            case JumpCode.SELECT_BANK:
                 childBank = null;
                 selectChildBank.setText(null);
                 bank = gson.fromJson(da, SelectSingleBean.DataBean.class);
                 selectBank.setText(bank.getName());
                 break;
-            case 4102:
+            case JumpCode.SELECT_CHILD_BANK:
                 childBank = gson.fromJson(da, SelectSingleBean.DataBean.class);
                 selectChildBank.setText(childBank.getName());
                 break;

@@ -24,6 +24,7 @@ import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.SelectSingleAdapter;
 import com.daltaza.fkb.saas.android.bean.SelectSingleBean;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.inputfilter.EmoticonsFilter;
 import com.daltaza.fkb.saas.android.model.SelectSingleModel;
 import com.daltaza.fkb.saas.android.utils.CharacterParser;
@@ -144,7 +145,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
         // 4100 is the request code onItemClick passes when it opens the city picker. The city
         // result is forwarded under the same "data" key, so the caller receives the city, not the
         // province. With no result data nothing is set, but this screen still finishes.
-        if (requestCode == 4100) {
+        if (requestCode == JumpCode.SELECT_CITY) {
             if (data != null) {
                 String str = data.getStringExtra("data");
 
@@ -167,7 +168,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
         try {
             object.put("provinceCode", adapter.getOne(position).getCode());
             if (type == 1) {
-                JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/bankAreas", object.toString(), 4100, 2, "请选择城市");
+                JumpActivityUtils.jumpSelectSingle(this, "user/bankcard/bankAreas", object.toString(), JumpCode.SELECT_CITY, 2, "请选择城市");
                 // Returning keeps this screen open until the city result arrives in
                 // onActivityResult.
                 return;
