@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.quanotec.net.basemoudel.remote.OkHttpUtils;
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
 import app.quanotec.net.basemoudel.remote.bean.BaseBean;
+import app.quanotec.net.basemoudel.remote.common.BaseConstantInt;
 import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 import app.quanotec.net.basemoudel.remote.statistics.Record;
 import app.quanotec.net.basemoudel.remote.statistics.StatisticsUtils;
@@ -493,7 +494,7 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
     public void logout(Message m) {
 
         // Only these three message codes close the screen; all other messages are ignored.
-        if (m.what == 0x00000040 || m.what == 0x00010009 || m.what == 0x00030001) {
+        if (m.what == 0x00000040 || m.what == BaseConstantInt.CODE_CLOSE_CREATE || m.what == 0x00030001) {
             finish();
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
 import app.quanotec.net.basemoudel.remote.base.BaseFragment;
+import app.quanotec.net.basemoudel.remote.common.BaseConstantInt;
 import app.quanotec.net.basemoudel.remote.listener.HttpResultListener;
 import app.quanotec.net.basemoudel.remote.statistics.Record;
 import app.quanotec.net.basemoudel.remote.statistics.StatisticsUtils;
@@ -247,7 +248,7 @@ public class ReimbursementListFragment extends BaseFragment implements HttpResul
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(Message message) {
         // Message 65553 reloads the list from the first page.
-        if (message.what == 65553) {
+        if (message.what == BaseConstantInt.CODE_UPDATE_LIST) {
             onRefresh(smartRefreshLayout);
         }
     }

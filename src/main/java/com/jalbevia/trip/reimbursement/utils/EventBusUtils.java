@@ -2,6 +2,8 @@ package com.jalbevia.trip.reimbursement.utils;
 
 import android.os.Message;
 
+import app.quanotec.net.basemoudel.remote.common.BaseConstantInt;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -25,12 +27,12 @@ public class EventBusUtils {
 
     /** 报销单创建流程结束 */
     public static void finishCreate() {
-        post(0x00010009);
+        post(BaseConstantInt.CODE_CLOSE_CREATE);
     }
 
     /** 报销单列表刷新 */
     public static void upDateList() {
-        post(0x00010011);
+        post(BaseConstantInt.CODE_UPDATE_LIST);
     }
 
     /** 费用收藏变化 */
