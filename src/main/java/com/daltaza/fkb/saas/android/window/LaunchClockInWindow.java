@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
 
 import java.util.Locale;
@@ -99,7 +100,7 @@ public class LaunchClockInWindow extends BottomPopupView {
                 // a String.
                 if (isSecondClockIn){
                     Message message = Message.obtain();
-                    message.what = 100005;
+                    message.what = EventBusMsgId.PATROL_SECOND_CLOCK_IN;
                     message.obj = inputRemarks;
                     EventBus.getDefault().post(message);
 

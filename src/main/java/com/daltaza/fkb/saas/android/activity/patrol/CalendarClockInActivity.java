@@ -34,6 +34,7 @@ import com.daltaza.fkb.saas.android.bean.ClockInBean;
 import com.daltaza.fkb.saas.android.bean.ClockInDayWrapperBean;
 import com.daltaza.fkb.saas.android.bean.DayClockInDetailBean;
 import com.daltaza.fkb.saas.android.common.ConstantInt;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 import com.daltaza.fkb.saas.android.model.ClockInModel;
 import com.daltaza.fkb.saas.android.model.PatrolFeeModel;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
@@ -546,14 +547,14 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
         switch (msg.what) {
             // Both codes reload the month of the currently selected day and keep that selection.
             case ConstantInt.CODE_UPDATE_LIST:
-            case 100003:
+            case EventBusMsgId.PATROL_POST_CLOCK_IN_UPDATE_CALENDAR:
                 MyLog.d("刷新日历打卡页面");
                 isRefreshFeeInfo = true;
                 LoadingDialogHelper.showLoad(this);
                 clockInModel.queryClockInStatusByDate(DateUtil.DATE_FORMAT_YEAR_MONTH.format(currentSelectDate),
                         DateUtil.DATE_FORMAT_DATE.format(currentSelectDate));
                 break;
-            case 100001:
+            case EventBusMsgId.PATROL_CLOCK_IN_UPDATE_CALENDAR:
                 // Unlike the codes above, this one moves the selection back to today before
                 // reloading.
                 isRefreshFeeInfo = true;
@@ -562,7 +563,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
                 clockInModel.queryClockInStatusByDate(DateUtil.DATE_FORMAT_YEAR_MONTH.format(currentSelectDate),
                         DateUtil.DATE_FORMAT_DATE.format(currentSelectDate));
                 break;
-            case 100004:
+            case EventBusMsgId.PATROL_SAVE_FEE_INO:
                 // Reloads only the selected day's detail. The calendar month and isRefreshFeeInfo
                 // are left alone.
                 LoadingDialogHelper.showLoad(this);

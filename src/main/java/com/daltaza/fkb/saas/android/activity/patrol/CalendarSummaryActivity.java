@@ -37,6 +37,7 @@ import com.daltaza.fkb.saas.android.bean.PayeeBean;
 import com.daltaza.fkb.saas.android.bean.ReimBankListBean;
 import com.daltaza.fkb.saas.android.bean.SubmitBean;
 import com.daltaza.fkb.saas.android.common.ConstantInt;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 import com.daltaza.fkb.saas.android.manager.UserManager;
 import com.daltaza.fkb.saas.android.model.BankForOneModel;
 import com.daltaza.fkb.saas.android.model.CalendarSummaryModel;
@@ -464,7 +465,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
 
         // This reloads the payee list. Its response goes through tag 100 again, which resets
         // userType and may replace the selected bank with the default one.
-        if (100006 == message.what) {
+        if (EventBusMsgId.PATROL_GET_BANK_LIST == message.what) {
             LoadingDialogHelper.showLoad(CalendarSummaryActivity.this, "正在获取收款方式...");
 
             bankForOneModel.getPayeeBankList(String.valueOf(userManager.getId()), "1");

@@ -34,6 +34,7 @@ import com.daltaza.fkb.saas.android.bean.CostListBean;
 import com.daltaza.fkb.saas.android.bean.PatrolFeeDetailBean;
 import com.daltaza.fkb.saas.android.bean.PicBean;
 import com.daltaza.fkb.saas.android.common.ActivityCode;
+import com.daltaza.fkb.saas.android.common.EventBusMsgId;
 import com.daltaza.fkb.saas.android.greendao.City;
 import com.daltaza.fkb.saas.android.listener.AddPictureListener;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
@@ -540,8 +541,8 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
                     if (0 == bizCode) {
                         loadNotDelayedDismiss();
                         Message message = Message.obtain();
-                        // Receivers filter the posted Message on what == 100004.
-                        message.what = 100004;
+                        // Receivers filter the posted Message on what == PATROL_SAVE_FEE_INO.
+                        message.what = EventBusMsgId.PATROL_SAVE_FEE_INO;
                         EventBus.getDefault().post(message);
                         finish();
                     } else {
