@@ -153,8 +153,8 @@ public class AddChildManagerActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Messages tagged CODE_DEPARTMENT carry the chosen department as a JSON string. Messages tagged 1
-     * carry the chosen employee bean. Other tags are ignored.
+     * Messages tagged CODE_DEPARTMENT carry the chosen department as a JSON string. Messages tagged
+     * CHOOSE_EMPLOYEE carry the chosen employee bean. Other tags are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCode(Message m) {
@@ -166,7 +166,7 @@ public class AddChildManagerActivity extends BaseActivity implements View.OnClic
                 deptName = de.getDeptName();
                 department.setText(deptName);
                 break;
-            case 1:
+            case ConstantInt.CHOOSE_EMPLOYEE:
                 EmployeeManger.DataBean.ListBean all = (EmployeeManger.DataBean.ListBean) m.obj;
                 userId = all.getId();
                 userName = all.getUserName();

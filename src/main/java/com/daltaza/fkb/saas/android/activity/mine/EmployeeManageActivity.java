@@ -171,11 +171,11 @@ public class EmployeeManageActivity extends BaseActivity implements OnItemClickL
 
     @Override
     public void onItemClick(View view, int position) {
-        // In picker mode the tapped item is posted through EventBusUtils.selectEmployee with 1,
-        // and the screen closes. Otherwise the row's id opens the add screen.
+        // In picker mode the tapped item is posted through EventBusUtils.selectEmployee with
+        // CHOOSE_EMPLOYEE, and the screen closes. Otherwise the row's id opens the add screen.
         if ("child_employee".equals(type)){
             adapter.getPosition(position);
-            EventBusUtils.selectEmployee(1,adapter.getPosition(position));
+            EventBusUtils.selectEmployee(ConstantInt.CHOOSE_EMPLOYEE,adapter.getPosition(position));
             finish();
         }else {
             JumpActivityUtils.jumpAddEmployee(this, adapter.getSelectId(position));
