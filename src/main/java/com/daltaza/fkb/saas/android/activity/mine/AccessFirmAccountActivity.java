@@ -138,7 +138,7 @@ public class AccessFirmAccountActivity extends BaseActivity implements View.OnCl
             // The loading dialog is dismissed in either onSuccessBack or onFailureBack.
             LoadingDialogHelper.showLoad(this);
             // 4096: binding request
-            iscLoginModel.bindingISC(accessAccount, password, orgIscCode, "1", 4096);
+            iscLoginModel.bindingISC(accessAccount, password, orgIscCode, "1", ISCLoginModel.ISC_BINDING);
         }
 
     }
@@ -148,7 +148,7 @@ public class AccessFirmAccountActivity extends BaseActivity implements View.OnCl
         LoadingDialogHelper.dismissDialog(0L);
         switch (requestCode) {
             // Result of the unbind request, which was sent with request code 1.
-            case 1:
+            case ISCLoginModel.ISC_UNBINDING:
                 // Results that are not a BaseBean get no toast, no state change and no finish.
                 // Only the loading dialog is dismissed.
                 if (obj instanceof BaseBean) {
@@ -162,7 +162,7 @@ public class AccessFirmAccountActivity extends BaseActivity implements View.OnCl
                     finish();
                 }
                 break;
-            case 4096:
+            case ISCLoginModel.ISC_BINDING:
                 if (obj instanceof BaseBean) {
                     ToastUtils.show(((BaseBean) obj).getMsg());
                     // The name is read from the input field when the response arrives, not when
@@ -196,7 +196,7 @@ public class AccessFirmAccountActivity extends BaseActivity implements View.OnCl
         String accessAccount = etAccessAccount.getText().toString();
         String password = etPassWord.getText().toString();
         //解绑
-        iscLoginModel.bindingISC(accessAccount, password, orgIscCode, "0", 1);
+        iscLoginModel.bindingISC(accessAccount, password, orgIscCode, "0", ISCLoginModel.ISC_UNBINDING);
     }
 
 }
