@@ -31,6 +31,7 @@ import com.daltaza.fkb.saas.android.bean.ApproveResultBean;
 import com.daltaza.fkb.saas.android.bean.PayeeBean;
 import com.daltaza.fkb.saas.android.bean.ReimBankListBean;
 import com.daltaza.fkb.saas.android.common.ConstantInt;
+import com.daltaza.fkb.saas.android.common.JumpCode;
 import com.daltaza.fkb.saas.android.dialog.ApprovalReasonDialog;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
@@ -218,8 +219,8 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Any result for request 0x1600 redraws the list, whatever the result code.
-            case 0x1600:
+            // Any edit-money result redraws the list, whatever the result code.
+            case JumpCode.EDIT_MONEY:
                 adapter.notifyDataSetChanged();
                 break;
         }
