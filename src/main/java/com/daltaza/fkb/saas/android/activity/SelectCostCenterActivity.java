@@ -21,6 +21,7 @@ import app.quanotec.net.basemoudel.remote.view.StatusView;
 
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.activity.mine.AddEmployeeActivity;
 import com.daltaza.fkb.saas.android.adapter.SelectCostCenterAdapter;
 import com.daltaza.fkb.saas.android.bean.ApplyCommonBean;
 import com.daltaza.fkb.saas.android.common.CodeType;
@@ -162,7 +163,7 @@ public class SelectCostCenterActivity extends BaseActivity implements HttpResult
             intent.putExtra("cost_center_name", select.getName());
             // Result code 103 carries the code and name. With no selection the screen finishes
             // without setting a result, so the caller gets RESULT_CANCELED.
-            setResult(103, intent);
+            setResult(AddEmployeeActivity.COST_CENTER_BACK, intent);
         }
         finish();
     }
