@@ -172,7 +172,7 @@ public class CodeSelectActivity extends BaseActivity implements View.OnClickList
         // shows "msg" and the code is returned only if the user confirms there through
         // positiveSelect. Any other code returns the typed code at once. On a JSONException the
         // error is only logged, and the loading dialog is already dismissed.
-        if (requestCode == 1004) {
+        if (requestCode == ApplyCodeModel.VERIFICATION) {
             String response = (String) object;
             WBSTipsView wbsTipsView = new WBSTipsView(this);
             //填写空值Wbs

@@ -186,7 +186,7 @@ public class WBSSelectActivity extends BaseActivity implements HttpResultCallBac
                 refreshLayout.finishLoadmore();
                 break;
             // No data: hide the counter and show the empty state.
-            case 1005: // no data
+            case ApplyCodeModel.NO_DATA: // no data
                 pageTV.setVisibility(View.GONE);
                 refreshLayout.finishRefresh();
                 statusView.showNoData();
