@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.evtevia.ui.helper.LoadingDialogHelper;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.SingleLoginBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.view.CallPhoneDialog;
 
 /**
@@ -260,12 +261,12 @@ public class CtripBrowserActivity extends BaseActivity {
     private String phoneNumber = "";
     private final CallPhoneDialog.Callback phoneCallback = confirmed ->{
         if (!confirmed)return;
-        AppUtils.call(phoneNumber, CtripBrowserActivity.this, 53);
+        AppUtils.call(phoneNumber, CtripBrowserActivity.this, ConstantInt.REQUEST_CALL_PHONE_PERMISSION);
     };
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 53:
+            case ConstantInt.REQUEST_CALL_PHONE_PERMISSION:
                 if(AppUtils.checkSelfPermission(this, requestCode, Manifest.permission.CALL_PHONE)){
                     AppUtils.call(phoneNumber,this,requestCode);
                 }else {

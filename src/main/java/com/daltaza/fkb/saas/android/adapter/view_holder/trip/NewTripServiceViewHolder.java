@@ -14,6 +14,7 @@ import app.quanotec.net.basemoudel.remote.utils.MyLog;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.bean.TripListBean;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.view.CallPhoneDialog;
 
 import java.util.Date;
@@ -100,7 +101,7 @@ public class NewTripServiceViewHolder extends RecyclerView.ViewHolder implements
                         if (isCall) {
                             // The view's context must be a BaseActivity; any other context makes
                             // this cast throw ClassCastException.
-                            AppUtils.call(phone, (BaseActivity) context, 53);
+                            AppUtils.call(phone, (BaseActivity) context, ConstantInt.REQUEST_CALL_PHONE_PERMISSION);
                         } else {
                             MyLog.d("NewTripServiceViewHolder", "不能拨打电话！");
                         }
