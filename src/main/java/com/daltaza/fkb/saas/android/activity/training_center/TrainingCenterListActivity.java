@@ -18,6 +18,7 @@ import app.quanotec.net.basemoudel.remote.utils.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.daltaza.fkb.saas.android.R;
+import com.daltaza.fkb.saas.android.common.ConstantInt;
 import com.daltaza.fkb.saas.android.fragment.TrainingCenterListFragment;
 import com.daltaza.fkb.saas.android.utils.JumpActivityUtils;
 
@@ -173,10 +174,10 @@ public class TrainingCenterListActivity extends BaseActivity implements
                 setRecordEvent("s_home_Training_scan", "首页_培训管理_扫一扫");
                 // Request code 67 links this check to onRequestPermissionsResult, which opens the
                 // scanner once grantResults pass.
-                if (AppUtils.checkSelfPermission(TrainingCenterListActivity.this, 67, android.Manifest.permission.CAMERA)) {
+                if (AppUtils.checkSelfPermission(TrainingCenterListActivity.this, ConstantInt.REQUEST_ASK_CAMERA, android.Manifest.permission.CAMERA)) {
                     // Request code 65 links the scanner to onActivityResult, which reads
                     // "codedContent".
-                    JumpActivityUtils.jumpScanActivity(TrainingCenterListActivity.this, 65);
+                    JumpActivityUtils.jumpScanActivity(TrainingCenterListActivity.this, ConstantInt.CODE_SCAN);
                 }
                 break;
         }
@@ -190,7 +191,7 @@ public class TrainingCenterListActivity extends BaseActivity implements
         if (data == null) return;
 
         switch (requestCode) {
-            case 65:
+            case ConstantInt.CODE_SCAN:
                 String codedContent = data.getStringExtra("codedContent");
                 JumpActivityUtils.jumpTrainCenterDetail(this, codedContent);
                 break;
@@ -201,9 +202,9 @@ public class TrainingCenterListActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissionsArr, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissionsArr, grantResults);
         switch (requestCode) {
-            case 67:
+            case ConstantInt.REQUEST_ASK_CAMERA:
                 if (AppUtils.hasSelfPermission(grantResults)) {
-                    JumpActivityUtils.jumpScanActivity(TrainingCenterListActivity.this, 65);
+                    JumpActivityUtils.jumpScanActivity(TrainingCenterListActivity.this, ConstantInt.CODE_SCAN);
                 }
                 break;
         }
