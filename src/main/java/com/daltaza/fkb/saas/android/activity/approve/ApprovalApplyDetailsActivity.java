@@ -178,9 +178,10 @@ public class ApprovalApplyDetailsActivity extends BaseActivity implements HttpRe
 
     @Override
     public void onSuccessBack(Object content, int index) {
-        // The index selects the response bean: 1 detail, 2 ApproveResultBean, 3 ApproveBean.
+        // The index selects the response bean: DETAIL the detail, APPROVE ApproveResultBean,
+        // APPROVE_NO ApproveBean.
         switch (index) {
-            case 1:
+            case ApproveDetailModel.DETAIL:
                 LoadingDialogHelper.dismissDialog(0L);
                 // The action bar appears only after the details load, and only in type 1.
                 if (type == 1) {
@@ -214,7 +215,7 @@ public class ApprovalApplyDetailsActivity extends BaseActivity implements HttpRe
                 List<SystemCheckListBean> bizTripRiskTaskMsgDetailDtoList = dtModel.getBizTripRiskTaskMsgDetailDtoList();
                 adapter.setData(detailBean, bussId, bizTripRiskTaskMsgDetailDtoList);
                 break;
-            case 2:
+            case ApproveDetailModel.APPROVE:
                 LoadingDialogHelper.dismissDialog(0L);
                 ApproveResultBean ob = (ApproveResultBean) content;
                 if (ob.getData().isStatus()) {
@@ -235,7 +236,7 @@ public class ApprovalApplyDetailsActivity extends BaseActivity implements HttpRe
                     iosDialog.show();
                 }
                 break;
-            case 3: {
+            case ApproveDetailModel.APPROVE_NO: {
                 LoadingDialogHelper.dismissDialog(0L);
                 ApproveBean ob2 = (ApproveBean) content;
                 // The message is shown as a toast on both outcomes, and again in the dialog on

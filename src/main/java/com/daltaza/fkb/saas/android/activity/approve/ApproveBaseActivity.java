@@ -124,14 +124,14 @@ public abstract class ApproveBaseActivity extends BaseActivity implements HttpRe
     @Override
     public void onSuccessBack(Object content, int index) {
         switch (index) {
-            case 1:
+            case ApproveDetailModel.DETAIL:
                 LoadingDialogHelper.dismissDialog();
                 if (type == 1) {
                     findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
                 }
                 handleRequest((ApproveDetailBean) content);
                 break;
-            case 2:
+            case ApproveDetailModel.APPROVE:
                 ApproveResultBean o = (ApproveResultBean) content;
                 // The toast is shown before the status check, so it also appears on failure and
                 // before jumpNodeApprove.
@@ -152,7 +152,7 @@ public abstract class ApproveBaseActivity extends BaseActivity implements HttpRe
                     iosDialog.show();
                 }
                 break;
-            case 3: {
+            case ApproveDetailModel.APPROVE_NO: {
                 ApproveBean o2 = (ApproveBean) content;
 
                 showText(o2.getData().getMsgX());

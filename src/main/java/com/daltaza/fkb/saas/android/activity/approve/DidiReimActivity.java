@@ -132,10 +132,11 @@ public class DidiReimActivity extends BaseActivity implements HttpResultCallBack
     @Override
     public void onSuccessBack(Object result, int tag) {
         LoadingDialogHelper.dismissDialog();
-        // Tag 1 carries ApproveDidiDetailBean, 2 ApproveResultBean and 3 ApproveBean, as the casts
-        // require. A tag paired with another bean type throws ClassCastException.
+        // Tag DETAIL carries ApproveDidiDetailBean, APPROVE ApproveResultBean and APPROVE_NO
+        // ApproveBean, as the casts require. A tag paired with another bean type throws
+        // ClassCastException.
         switch (tag) {
-            case 1:
+            case ApproveDetailModel.DETAIL:
                 if (type == 1) {
                     findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
 
@@ -145,7 +146,7 @@ public class DidiReimActivity extends BaseActivity implements HttpResultCallBack
                 // Every level of this chain must be non-null, or this line throws.
                 adapter.setFlowDetailBean(dataBean.getDtModel().getDtContentDetailDidi().getDtContent(), dataBean.getDtModel().getFlowNodeHisVoList(), dataBean.isShowHistory());
                 break;
-            case 2:
+            case ApproveDetailModel.APPROVE:
                 ApproveResultBean model = (ApproveResultBean) result;
                 if (model.getData().isStatus()) {
                     // An actor list in the result means the next node's approvers must be chosen.
@@ -164,7 +165,7 @@ public class DidiReimActivity extends BaseActivity implements HttpResultCallBack
                     iosDialog.show();
                 }
                 break;
-            case 3:
+            case ApproveDetailModel.APPROVE_NO:
                 ApproveBean approveBean = (ApproveBean) result;
                 showText(approveBean.getData().getMsgX());
                 LoadingDialogHelper.dismissDialog();

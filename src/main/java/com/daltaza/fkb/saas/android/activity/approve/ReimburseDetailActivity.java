@@ -153,7 +153,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
     @Override
     public void onSuccessBack(Object result, int tag) {
         switch (tag) {
-            case 1:
+            case ApproveDetailModel.DETAIL:
                 LoadingDialogHelper.dismissDialog();
                 if (type == 1) {
                     findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
                 // detected as changes.
                 beforeStr = JsonUtils.objectToJson(adapter.getDataBean().getDtComponentList());
                 break;
-            case 2:
+            case ApproveDetailModel.APPROVE:
                 ApproveResultBean model = (ApproveResultBean) result;
                 // The server message is toasted in every case; on failure it is also shown in the
                 // dialog.
@@ -195,7 +195,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
                     iosDialog.show();
                 }
                 break;
-            case 3:
+            case ApproveDetailModel.APPROVE_NO:
                 ApproveBean approveBean = (ApproveBean) result;
                 showText(approveBean.getData().getMsgX());
                 LoadingDialogHelper.dismissDialog();

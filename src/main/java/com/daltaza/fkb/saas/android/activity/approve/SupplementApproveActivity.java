@@ -152,10 +152,11 @@ public class SupplementApproveActivity extends BaseActivity
 
     @Override
     public void onSuccessBack(Object data, int id) {
-        // Each id casts data to a fixed bean: 1 is ApproveDetailBean, 2 is ApproveResultBean, 3 is
-        // ApproveBean. A model returning another type for an id fails the cast.
+        // Each id casts data to a fixed bean: DETAIL is ApproveDetailBean, APPROVE is
+        // ApproveResultBean, APPROVE_NO is ApproveBean. A model returning another type for an id
+        // fails the cast.
         switch (id) {
-            case 1://详情
+            case ApproveDetailModel.DETAIL://详情
                 LoadingDialogHelper.dismissDialog();
                 // The action bar is shown only for pending items (type 1), so records never expose
                 // approve or refuse.
@@ -175,7 +176,7 @@ public class SupplementApproveActivity extends BaseActivity
                     adapter.setData(approveDetailBean.getData(), bussId);
                 }
                 break;
-            case 2:
+            case ApproveDetailModel.APPROVE:
                 ApproveResultBean bean = (ApproveResultBean) data;
                 showText(bean.getData().getMsgX());
                 LoadingDialogHelper.dismissDialog();
@@ -195,7 +196,7 @@ public class SupplementApproveActivity extends BaseActivity
                     iosDialog.show();
                 }
                 break;
-            case 3:
+            case ApproveDetailModel.APPROVE_NO:
                 ApproveBean bean1 = (ApproveBean) data;
                 showText(bean1.getData().getMsgX());
                 LoadingDialogHelper.dismissDialog();
