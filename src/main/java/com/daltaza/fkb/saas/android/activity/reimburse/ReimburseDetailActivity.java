@@ -148,7 +148,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
     @Override
     public void onSuccessBack(Object t, int task) {
         switch (task) {
-            case 8://详情
+            case ReimburseModel.GET_DETAIL://详情
                 LoadingDialogHelper.dismissDialog();
                 DtDetailBean bean = (DtDetailBean) t;
                 String erpStatusDesc = bean.getData().getErpStatusDesc();
@@ -179,7 +179,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
                     canUpdateCard.setOnClickListener(this);
                 }
                 break;
-            case 14://撤回
+            case ReimburseModel.RECALL_BACK://撤回
                 CallBackBean callBackBean = (CallBackBean) t;
                 showText(callBackBean.getData().getMsgX());
                 // The loading dialog stays up for one second so the recall message can be read.
@@ -191,7 +191,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
                     finish();
                 }, 1000);
                 break;
-            case 25://查询卡号是否可以使用
+            case ReimburseModel.CHECK_BANK://查询卡号是否可以使用
                 LoadingDialogHelper.dismissDialog();
                 BankCheckListBean checkBean = (BankCheckListBean) t;
                 BankCardConfirmDialog cardConfirmDialog = new BankCardConfirmDialog(this);
@@ -199,7 +199,7 @@ public class ReimburseDetailActivity extends BaseActivity implements HttpResultC
                 cardConfirmDialog.setData(checkBean);
                 new XPopup.Builder(this).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(cardConfirmDialog).show();
                 break;
-            case 52:
+            case ApplyDetailModel.GET_EMAIL_INFO:
                 LoadingDialogHelper.dismissDialog();
                 dealEmailData(t);
                 break;

@@ -137,7 +137,7 @@ public class SupplementDetailActivity extends BaseActivity implements HttpResult
     @Override
     public void onSuccessBack(Object o, int afid) {
         switch (afid) {
-            case 8: // reimbursement detail
+            case ReimburseModel.GET_DETAIL: // reimbursement detail
                 LoadingDialogHelper.dismissDialog();
                 DtDetailBean dtDetailBean = (DtDetailBean) o;
                 String erpStatusDesc = dtDetailBean.getData().getErpStatusDesc();
@@ -167,12 +167,12 @@ public class SupplementDetailActivity extends BaseActivity implements HttpResult
                     view.setOnClickListener(this);
                 }
                 break;
-            case 14: // recall
+            case ReimburseModel.RECALL_BACK: // recall
                 LoadingDialogHelper.dismissDialog();
                 // A successful recall closes the screen.
                 finish();
                 break;
-            case 25: // bank card check
+            case ReimburseModel.CHECK_BANK: // bank card check
                 LoadingDialogHelper.dismissDialog();
                 BankCardConfirmDialog bankCardConfirmDialog = new BankCardConfirmDialog(this);
                 bankCardConfirmDialog.setClickPositionListener(this);
@@ -182,7 +182,7 @@ public class SupplementDetailActivity extends BaseActivity implements HttpResult
                         .asCustom(bankCardConfirmDialog)
                         .show();
                 break;
-            case 52: // email info
+            case ApplyDetailModel.GET_EMAIL_INFO: // email info
                 LoadingDialogHelper.dismissDialog();
                 dealEmailData(o);
                 break;
@@ -246,7 +246,8 @@ public class SupplementDetailActivity extends BaseActivity implements HttpResult
 
     /**
      * 1 logs a statistics event and shows a 600x600 QR code. 2 shows a wide 1500x400 barcode. 3
-     * fetches email info, which then opens the email popup in onSuccessBack case 52.
+     * fetches email info, which then opens the email popup in onSuccessBack case
+     * ApplyDetailModel.GET_EMAIL_INFO.
      */
     private void clickRightItem(int id, View view){
         switch (id){
@@ -276,7 +277,7 @@ public class SupplementDetailActivity extends BaseActivity implements HttpResult
         reimburseModel.upDateCard(checkBizBankCardKey);
     }
     /**
-     * The result arrives in onSuccessBack as afid 52.
+     * The result arrives in onSuccessBack as afid ApplyDetailModel.GET_EMAIL_INFO.
      */
     public void getEmailInfo(){
         LoadingDialogHelper.showLoad(this);
