@@ -257,7 +257,7 @@ public class SubsidyAutoComputeActivity extends BaseActivity implements View.OnC
     public void onSuccessBack(Object obj, int type) {
         LoadingDialogHelper.dismissDialog();
         switch (type){
-            case 1:
+            case SubsidyComputeModel.GET_TRIP_DETAIL:
                 SubsidyTripBean tripBean1 = (SubsidyTripBean) obj;
                 // initDate runs before the code check, so the calendar range follows the returned
                 // days even when code 10003 clears the schedule below.
@@ -271,7 +271,7 @@ public class SubsidyAutoComputeActivity extends BaseActivity implements View.OnC
                     subsidyComputeControl.setDetailData(tripBean1);
                 }
                 break;
-            case 2:
+            case SubsidyComputeModel.COMPUTE:
                 SubsidyTripBean tripBean = (SubsidyTripBean) obj;
                 if("10004".equals(tripBean.getCode())){
                     showText(tripBean.getMsg());
@@ -285,7 +285,7 @@ public class SubsidyAutoComputeActivity extends BaseActivity implements View.OnC
                     }
                 }
                 break;
-            case 3:
+            case SubsidyComputeModel.COMPUTE_ALL:
                 SubsidyComputeAllBean subsidyComputeAllBean = (SubsidyComputeAllBean) obj;
                 if("10002".equals(subsidyComputeAllBean.getCode()) ||
                         "10004".equals(subsidyComputeAllBean.getCode())){
@@ -321,8 +321,8 @@ public class SubsidyAutoComputeActivity extends BaseActivity implements View.OnC
     @Override
     public void onFailureBack(int type) {
         LoadingDialogHelper.dismissDialog();
-        // Only a type 1 failure clears the control; other failures keep the shown data.
-        if(type == 1){
+        // Only a GET_TRIP_DETAIL failure clears the control; other failures keep the shown data.
+        if(type == SubsidyComputeModel.GET_TRIP_DETAIL){
             subsidyComputeControl.clearDate();
         }
     }
