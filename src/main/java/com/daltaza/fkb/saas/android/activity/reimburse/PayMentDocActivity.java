@@ -189,8 +189,8 @@ public class PayMentDocActivity extends BaseActivity implements OnMoreItemClickL
     @Override
     public void onSuccessBack(Object obj, int requestCode) {
         LoadingDialogHelper.dismissDialog();
-        // Only request code 5 is handled here. Any other code just dismisses the loader.
-        if (5 == requestCode) {
+        // Only request code GET_ORDER is handled here. Any other code just dismisses the loader.
+        if (OrderListModel.GET_ORDER == requestCode) {
             positive.setVisibility(View.VISIBLE);
             SGCCTripOrderBean orderBean = (SGCCTripOrderBean) obj;
             // Null data, a null list and an empty list all show the empty state and hide confirm.
