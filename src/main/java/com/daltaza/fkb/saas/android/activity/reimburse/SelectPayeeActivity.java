@@ -120,15 +120,15 @@ public class SelectPayeeActivity extends BaseActivity implements HttpResultCallB
 
     @Override
     public void onSuccessBack(Object o, int mod) {
-        // mod 1 is refresh, 2 is load more and 3 is search. Selection markers are shown except on
-        // search results.
+        // mod FIRST_PAGE is refresh, MORE_PAGE is load more and SEARCH is search. Selection markers
+        // are shown except on search results.
         adapter.setShowSelect(true);
         PayeeListBean dataCoast = (PayeeListBean) o;
         PayeeListBean.DataBean data = dataCoast.getData();
         isSearch = false;
         switch (mod) {
             // refresh
-            case 1:
+            case SelectPayeeModel.FIRST_PAGE:
                 searchLayout.setVisibility(View.GONE);
                 refreshLayout.finishRefresh();
                 // An empty result (total size 0) leaves the current list and the page number
@@ -141,7 +141,7 @@ public class SelectPayeeActivity extends BaseActivity implements HttpResultCallB
                 }
                 break;
             // load more
-            case 2:
+            case SelectPayeeModel.MORE_PAGE:
                 refreshLayout.finishLoadmore();
                 // Load more is turned off once the page just received equals the total page count.
                 // For example, with totalPage 3, receiving page 3 ends paging.
@@ -154,7 +154,7 @@ public class SelectPayeeActivity extends BaseActivity implements HttpResultCallB
                 }
                 break;
             // search
-            case 3:
+            case SelectPayeeModel.SEARCH:
                 LoadingDialogHelper.dismissDialog();
                 adapter.setShowSelect(false);
                 isSearch = true;
@@ -168,13 +168,13 @@ public class SelectPayeeActivity extends BaseActivity implements HttpResultCallB
     @Override
     public void onFailureBack(int mod) {
         switch (mod) {
-            case 1:
+            case SelectPayeeModel.FIRST_PAGE:
                 refreshLayout.finishRefresh();
                 break;
-            case 2:
+            case SelectPayeeModel.MORE_PAGE:
                 refreshLayout.finishLoadmore();
                 break;
-            case 3:
+            case SelectPayeeModel.SEARCH:
                 LoadingDialogHelper.dismissDialog();
                 break;
         }
@@ -225,12 +225,12 @@ public class SelectPayeeActivity extends BaseActivity implements HttpResultCallB
     public void onRefresh(RefreshLayout refreshlayout) {
         // A refresh starts paging over, so load more must be enabled again.
         refreshLayout.setLoadmoreFinished(false);
-        payeeModel.getList(1, 1, pageSize);
+        payeeModel.getList(SelectPayeeModel.FIRST_PAGE, 1, pageSize);
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        payeeModel.getList(2, page, pageSize);
+        payeeModel.getList(SelectPayeeModel.MORE_PAGE, page, pageSize);
     }
 
     @Override
