@@ -255,9 +255,9 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
         LoadingDialogHelper.dismissDialog();
         refreshLayout.finishLoadmore();
         refreshLayout.finishRefresh();
-        // Code 5 reads no data bean. It always disables save, and it also hides save and shows the
-        // empty view once the list has no rows.
-        if (code == 5) {
+        // Code DELETE reads no data bean. It always disables save, and it also hides save and shows
+        // the empty view once the list has no rows.
+        if (code == SelfCostListModel.DELETE) {
             int count = adapter.getItemCount();
             saveBar.setEnabled(false);
             if (count == 0) {
@@ -269,7 +269,7 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
         CostListBean bean = (CostListBean) data;
         CostListBean.DataBean dataBean = bean.getData();
         switch (code) {
-            case 1:
+            case SelfCostListModel.FIRST:
                 saveBar.setVisibility(View.VISIBLE);
                 // On the last page, further load-more is switched off. Otherwise page advances so
                 // the next load fetches the following page; with totalPage 3 and page 1, page
@@ -283,7 +283,7 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
                 }
                 statusView.showContent();
                 break;
-            case 2:
+            case SelfCostListModel.MORE:
                 refreshLayout.finishLoadmore();
                 // An empty result leaves page unchanged and load-more still enabled.
                 if (dataBean.getResult().size() > 0) {
@@ -296,10 +296,10 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 4:
+            case SelfCostListModel.NO_MORE:
                 refreshLayout.setLoadmoreFinished(true);
                 break;
-            case 3:
+            case SelfCostListModel.EMPTY:
                 statusView.showEmpty();
                 break;
             default:
@@ -313,15 +313,16 @@ public class SelfPaymentActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.finishLoadmore();
         refreshLayout.finishRefresh();
         switch (code) {
-            // Code 1 drops the rows already shown, while code 6 keeps them behind the error view.
-            case 1:
+            // Code FIRST drops the rows already shown, while code ERROR keeps them behind the error
+            // view.
+            case SelfCostListModel.FIRST:
                 adapter.clear();
                 statusView.showError(listener);
                 break;
-            case 6:
+            case SelfCostListModel.ERROR:
                 statusView.showError(listener);
                 break;
-            case 3:
+            case SelfCostListModel.EMPTY:
                 statusView.showEmpty();
                 break;
             default:
