@@ -100,23 +100,23 @@ public class HistoryDocumentActivity extends RelationApplyActivity implements On
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Request code 101 marks a load-more, and both callbacks branch on it. pageIndex already
-        // points past the last page shown.
-        model.getHistoryDocumentList(pageIndex, 101);
+        // Request code MORE_PAGE marks a load-more, and both callbacks branch on it. pageIndex
+        // already points past the last page shown.
+        model.getHistoryDocumentList(pageIndex, HistoryDocumentModel.MORE_PAGE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // A refresh restarts from page 1 under request code 100.
+        // A refresh restarts from page 1 under request code FIRST_PAGE.
         pageIndex = 1;
-        model.getHistoryDocumentList(pageIndex,100);
+        model.getHistoryDocumentList(pageIndex,HistoryDocumentModel.FIRST_PAGE);
     }
 
     @Override
     public void onSuccessBack(Object bean, int requestCode) {
         LoadingDialogHelper.dismissDialog();
         switch (requestCode) {
-            case 100:
+            case HistoryDocumentModel.FIRST_PAGE:
                 refreshLayout.finishRefresh();
                 ApplyListBean applyList = (ApplyListBean) bean;
                 // A null bean, null data and an empty list are handled alike: load-more is turned
@@ -152,7 +152,7 @@ public class HistoryDocumentActivity extends RelationApplyActivity implements On
                 // for the same page next time.
                 pageIndex++;
                 break;
-            case 101:
+            case HistoryDocumentModel.MORE_PAGE:
 
                 refreshLayout.finishLoadmore();
                 ApplyListBean applyList1 = (ApplyListBean) bean;
@@ -185,7 +185,7 @@ public class HistoryDocumentActivity extends RelationApplyActivity implements On
     public void onFailureBack(int requestCode) {
         LoadingDialogHelper.dismissDialog();
         switch (requestCode){
-            case 100:
+            case HistoryDocumentModel.FIRST_PAGE:
                 refreshLayout.finishRefresh();
                 adapter.clear();
                 // Tapping the error view reloads from page 1 and re-enables load-more that an
@@ -199,7 +199,7 @@ public class HistoryDocumentActivity extends RelationApplyActivity implements On
                     }
                 });
                 break;
-            case 101:
+            case HistoryDocumentModel.MORE_PAGE:
                 // A failed load-more only stops the footer spinner. pageIndex is unchanged.
                 refreshLayout.finishLoadmore();
                 break;
