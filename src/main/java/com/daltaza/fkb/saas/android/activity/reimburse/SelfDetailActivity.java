@@ -79,7 +79,7 @@ public class SelfDetailActivity extends BaseActivity implements View.OnClickList
     public void onSuccessBack(Object o, int mod) {
         LoadingDialogHelper.dismissDialog();
         // detail request
-        if (mod == 4) {
+        if (mod == SelfOrderModel.GET_DETAIL) {
             try {
                 // Expected shape: data.dtContentDetail.dtContent, where dtContent is itself a JSON
                 // string parsed a second time with Gson.
