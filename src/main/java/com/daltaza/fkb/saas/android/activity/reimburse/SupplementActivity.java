@@ -128,7 +128,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 // Save builds payload 10 and replies as type 2, which shows the message and
                 // closes.
                 supplementModel.submitData(supplementSubmitHelper.upService(10, tripNum,
-                        supplementViewModel.getReimbursementResultBean(), orderNo, null, supplySubmitType), 2);
+                        supplementViewModel.getReimbursementResultBean(), orderNo, null, supplySubmitType), SupplementModel.SAVE);
                 break;
             case R.id.back:
                 finish();
@@ -181,7 +181,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
     public void onSuccessBack(Object obj, int type) {
         LoadingDialogHelper.dismissDialog();
         switch (type) {
-            case 1:
+            case SupplementModel.RELATION_APPLY:
                 findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
                 ReimbursementResultBean applyBean = (ReimbursementResultBean) obj;
                 ReimbursementManager.getInstance().setActTypes(applyBean.getSupplementUserList());
@@ -194,7 +194,8 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 adapter.setData(list);
                 break;
             // Covers every type not listed in another case. Java matches cases by value, so its
-            // place before cases 3, 4, 18 and 2 does not change which response lands here.
+            // place before cases CHECK_BANK, SUBMIT, 18 and SAVE does not change which response
+            // lands here.
             // supplySubmitType is read from the "maxchoose" intent extra here.
             default:
                 ReimbursementResultBean supplementDetail = (ReimbursementResultBean) obj;
@@ -208,30 +209,30 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 adapter.setApplyData(detailBeans);
                 adapter.setData(supplementDetail.getModelData().getDtComponentList());
                 break;
-            case 3:  //提交
+            case SupplementModel.CHECK_BANK:  //提交
                 BaseBean baseBean = (BaseBean) obj;
                 if (baseBean.getStatusCode() == 200) {
                     supplementModel.submitData(supplementSubmitHelper.upService(11, tripNum,
-                            supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), 4);
+                            supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), SupplementModel.SUBMIT);
                 } else if (baseBean.getStatusCode() == -9) {  //提交单据中有重复单据，是否保存本次单据
                     IOSDialog iosDialog = new IOSDialog(this);
                     iosDialog.setMessage(baseBean.getMsg());
                     iosDialog.setCancelable(false);
                     // The dialog cannot be dismissed, so one button must be chosen. Both buttons
-                    // report as type 2, so "继续提交" also ends with a message and finish() and does
-                    // not reach the type 4 approval-flow step.
+                    // report as type SAVE, so "继续提交" also ends with a message and finish() and
+                    // does not reach the type SUBMIT approval-flow step.
                     iosDialog.setNegativeButton("保存", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             supplementModel.submitData(supplementSubmitHelper.upService(10, tripNum,
-                                    supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), 2);
+                                    supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), SupplementModel.SAVE);
                         }
                     });
                     iosDialog.setPositiveButton("继续提交", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             supplementModel.submitData(supplementSubmitHelper.upService(11, tripNum,
-                                    supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), 2);
+                                    supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), SupplementModel.SAVE);
                         }
                     });
 
@@ -241,7 +242,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                     showText(baseBean.getMsg());
                 }
                 break;
-            case 4:  //选择审批流
+            case SupplementModel.SUBMIT:  //选择审批流
                 SubmitBean submitBean = (SubmitBean) obj;
                 // A response without an order number is dropped silently. Otherwise orderNo is
                 // kept for later requests. A flow object leads to approver choice; without one the
@@ -262,7 +263,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                 ReimbursementManager.getInstance().setBankList((PayeeBankListBean) obj);
                 adapter.notifyDataSetChanged();
                 break;
-            case 2: //保存
+            case SupplementModel.SAVE: //保存
                 BaseBean baseBean1 = (BaseBean)obj;
                 showText(baseBean1.getMsg());
                 finish();
@@ -285,7 +286,8 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
     @Override
     public void confirmSelect(ActType actType) {
         LoadingDialogHelper.showLoad(this);
-        // The chosen person is kept so the later submits in the type 3 dialog use it as well.
+        // The chosen person is kept so the later submits in the type CHECK_BANK dialog use it as
+        // well.
         this.actType = actType;
         // Bank card payment goes through validateBank instead of submitData. Both paths build the
         // same type 11 payload with the chosen person.
@@ -294,7 +296,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
                     orderNo, actType, supplySubmitType));
         } else {
             supplementModel.submitData(supplementSubmitHelper.upService(11, tripNum,
-                    supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), 4);
+                    supplementViewModel.getReimbursementResultBean(), orderNo, actType, supplySubmitType), SupplementModel.SUBMIT);
         }
     }
 
