@@ -306,13 +306,13 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
 
 
     /**
-     * Dispatches network results by task code. Codes 10 and 11 match the type passed to save and
-     * submit in upService. Codes 18, 20, 22 and 28 match the codes passed in the calls made in
-     * this class.
+     * Dispatches network results by task code. Codes SAVE and SUBMIT match the type passed to save
+     * and submit in upService. Codes BANK_LIST, BANK_FOR_ONE, DETAIL_GET_ORDER and GET_MODE_NEW
+     * match the codes passed in the calls made in this class.
      */
     public void onSuccessBack(Object s, int task) {
         switch (task) {
-            case 5:
+            case ReimburseModel.GET_MODE:
                 ApplyDetailBean.DataBean data = ((ApplyDetailBean) s).getData();
                 modelData = data;
                 if (modelData == null) {
@@ -327,8 +327,9 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 }
                 initType();
 
-                // Dates and the payee list are filled only when the person list from task 9 has
-                // already arrived. Otherwise task 9 fills them itself.
+                // Dates and the payee list are filled only when the person list from task
+                // GET_APPLY_DETAIL has already arrived. Otherwise task GET_APPLY_DETAIL fills them
+                // itself.
                 if (reimbursePerson != null && reimbursePerson.size() > 0) {
                     setDefaultDate(reimbursementListBean.getData().getPayeeList(), train);
                 }
@@ -340,7 +341,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 beforeData = modelData.toString();
                 adapter.setSubsidyComputeWay(modelData.getSubsidyComputeWay());
                 break;
-            case 6:
+            case ReimburseModel.Profit_center:
                 profitCenterData = (ApplyCommonBean) s;
                 if (profitCenterData.getData().getList().size() == 0) {
                     ToastUtils.show(profitCenterData.getMsg());
@@ -349,7 +350,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 selectListMenu.setCommonData(profitCenterData.getData().getList());
                 selectListMenu.show();
                 break;
-            case 7:
+            case ReimburseModel.COST_TYPE:
                 ApplyCommonBean costTypeData = (ApplyCommonBean) s;
                 this.costTypeData = costTypeData.getData().getList();
                 if (this.costTypeData.size() == 0) {
@@ -360,7 +361,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                         currentCostCenterName, currentCostCenterId);
                 break;
 
-            case 8:
+            case ReimburseModel.GET_DETAIL:
                 LoadingDialogHelper.dismissDialog();
                 ReimbursementResultBean reimbursementResultBean = (ReimbursementResultBean) s;
                 id = reimbursementResultBean.getTemplateId();
@@ -393,12 +394,12 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 // Snapshot for isEdit. It is taken after the form is filled, so only later user
                 // changes count as edits.
                 beforeData = modelData.toString();
-                // Task 22 answers this call. It marks payment as loaded, which saveData requires
-                // before a submit.
-                reimburseModel.getAdvancePayment(tripNum, 22);
+                // Task DETAIL_GET_ORDER answers this call. It marks payment as loaded, which
+                // saveData requires before a submit.
+                reimburseModel.getAdvancePayment(tripNum, ReimburseModel.DETAIL_GET_ORDER);
 
                 break;
-            case 9:
+            case ReimburseModel.GET_APPLY_DETAIL:
                 reimbursementListBean = (ReimbursementListBean) s;
                 // The user list is appended to reimbursePerson, not replacing it. The first
                 // selectable person becomes the default ERP entry.
@@ -440,7 +441,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 setDefaultPayee(reimbursePerson);
                 setDefaultDate(reimbursementListBean.getData().getPayeeList(), train);
                 break;
-            case 10:
+            case ReimburseModel.SAVE:
                 LoadingDialogHelper.dismissDialog();
                 submitBean = (SubmitBean) s;
                 // A draft save finishes the screen only when the server returns an order number.
@@ -453,7 +454,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                     }
                 }
                 break;
-            case 11:
+            case ReimburseModel.SUBMIT:
                 ((BaseActivity) activity).loadNotDelayedDismiss();
                 EventBusUtils.upDateList();
                 submitBean = (SubmitBean) s;
@@ -475,7 +476,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 }
                 break;
             case 1000:
-                // This reuses submitBean from an earlier task 10 or 11 reply, so it must not
+                // This reuses submitBean from an earlier task SAVE or SUBMIT reply, so it must not
                 // arrive before one of those.
                 ToastUtils.show(((BaseBean) s).getMsg());
                 orderNo = submitBean.getData().getOrderNo();
@@ -492,12 +493,12 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 EventBusUtils.upDateList();
                 activity.finish();
                 break;
-            case 18:
+            case ReimburseModel.BANK_LIST:
                 LoadingDialogHelper.dismissDialog();
                 reimbursementManager.setBankList((PayeeBankListBean) s);
                 adapter.notifyDataSetChanged();
                 break;
-            case 21://校验款项
+            case ReimburseModel.VALIDATE_BANK://校验款项
                 LoadingDialogHelper.dismissDialog();
                 bankCheckBean = (SubmitBean) s;
                 // When the server asks for a flow initiator, submission waits for the user's
@@ -511,7 +512,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 }
                 checkBankResult();
                 break;
-            case 20:
+            case ReimburseModel.BANK_FOR_ONE:
                 LoadingDialogHelper.dismissDialog();
                 PayeeBankListBean info = (PayeeBankListBean) s;
                 List<PayeeBankListBean.DataBean.ListBean> list = info.getData().getList();
@@ -523,19 +524,19 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 reimbursementManager.setPayeeForOneBeans(list.get(0));
                 adapter.notifyDataSetChanged();
                 break;
-            case 22:
+            case ReimburseModel.DETAIL_GET_ORDER:
                 paymentSuccess = true;
                 OrderBean orderBean = (OrderBean) s;
                 if (orderBean.getData() != null) {
-                    // Task 22 appends orders to the list, while task 13 below replaces them. Both
-                    // then re-derive the dates and recompute.
+                    // Task DETAIL_GET_ORDER appends orders to the list, while task AdvancePayment
+                    // below replaces them. Both then re-derive the dates and recompute.
                     paymentList.addAll(orderBean.getData());
                     setOrder();
                 }
                 getRoundTripTravelTime();
                 compute();
                 break;
-            case 13:
+            case ReimburseModel.AdvancePayment:
                 paymentSuccess = true;
                 IOSDialog alertDialog = new IOSDialog(activity);
                 OrderBean orderResult = (OrderBean) s;
@@ -557,14 +558,14 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 getRoundTripTravelTime();
                 compute();
                 break;
-            case 28: // 重新计算补助
+            case ReimburseModel.GET_MODE_NEW: // 重新计算补助
                 ApplyDetailBean applyDetailBeanResult = (ApplyDetailBean) s;
                 autoFLag = applyDetailBeanResult.getData().isAutoFlag();
                 automaticUpdateTime = applyDetailBeanResult.getData().getAutomaticUpdateTime();
                 getRoundTripTravelTime();
                 compute();
                 break;
-            case 27:
+            case ReimburseModel.COMPUTE:
                 // 自动计算补助结果
                 ReimbursementManager.getInstance().setAutoCompute(true);
                 SubsidyComputeAllBean subsidyComputeAllBean = (SubsidyComputeAllBean) s;
@@ -839,9 +840,9 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 AmountManager.getInstance().clear();
                 getRelationApply(gson.fromJson(extra, ApplyListBean.DataBean.ResultBean.class));
                 reimburseWithApplyAlert();
-                // Task 28 reloads the auto flags for the new application, keyed by the order
+                // Task GET_MODE_NEW reloads the auto flags for the new application, keyed by the order
                 // number when one exists, else by the trip number.
-                reimburseModel.getReimburse(28, userManager.getOrgId(), orderNo == null ? tripNum : orderNo);
+                reimburseModel.getReimburse(ReimburseModel.GET_MODE_NEW, userManager.getOrgId(), orderNo == null ? tripNum : orderNo);
                 break;
             case JumpCode.SING_SUBSIDY: // 计算一套补助
                 if (TextUtils.isEmpty(extra)) {
@@ -1047,7 +1048,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
         //获取开户行和银行卡信息
         adapter.notifyDataSetChanged();
         // Skipped when the pay type needs no verification or there are no payees. The reply comes
-        // back as task 18.
+        // back as task BANK_LIST.
         if (userManager.isPayTypeNotVerification()) {
             return;
         }
@@ -1055,7 +1056,7 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
         if (payeeBeans == null || payeeBeans.size() <= 0) {
             return;
         }
-        reimburseModel.getPayeeBankList(payeeBeans, 18);
+        reimburseModel.getPayeeBankList(payeeBeans, ReimburseModel.BANK_LIST);
     }
 
     /**
@@ -1746,11 +1747,11 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
                 JSONObject object = new JSONObject();
                 try {
                     // Requests the current user's own bank account as user type "1". The reply is
-                    // handled as task 20.
+                    // handled as task BANK_FOR_ONE.
                     object.put("userId", userManager.getId() + "");
                     object.put("userType", "1");
                     jsonArray.put(object);
-                    reimburseModel.getPayeeBankList(jsonArray, 20);
+                    reimburseModel.getPayeeBankList(jsonArray, ReimburseModel.BANK_FOR_ONE);
                 } catch (JSONException e) {
                     MyLog.printStackTrace(e);
                 }
@@ -1868,7 +1869,8 @@ public class ReimburseLogicModel implements OnItemClickListener, DateMonthDialog
 
     public void saveData(int type) {
         this.type = type;
-        // A submit is refused until the advance payment reply (task 22 or 13) has arrived.
+        // A submit is refused until the advance payment reply (task DETAIL_GET_ORDER or
+        // AdvancePayment) has arrived.
         if (type == 11 && !paymentSuccess) {
             ToastUtils.show(R.string.label_payment_push_fail);
             return;
