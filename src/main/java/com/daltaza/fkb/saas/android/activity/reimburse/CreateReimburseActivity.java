@@ -142,7 +142,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
         titleView.setText(R.string.reimburse_title);
         //关联申请单
         if (type == 1) {
-            reimburseModel.getReimburse(5, orgId, orderNo);
+            reimburseModel.getReimburse(ReimburseModel.GET_MODE, orgId, orderNo);
             Gson gson = new Gson();
             ApplyListBean.DataBean.ResultBean resultBean = gson.fromJson(dataStr, ApplyListBean.DataBean.ResultBean.class);
             reimburseLogicModel.getRelationApply(resultBean);
@@ -157,7 +157,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
             } else {
                 // With no order number, a blank form is loaded and orderNo is passed through as it
                 // is.
-                reimburseModel.getReimburse(5, orgId, orderNo);
+                reimburseModel.getReimburse(ReimburseModel.GET_MODE, orgId, orderNo);
             }
         }
     }
@@ -234,7 +234,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSuccessBack(Object object, int task) {
-        if (task == 10 || task == 11) {
+        if (task == ReimburseModel.SAVE || task == ReimburseModel.SUBMIT) {
             SubmitBean bean = (SubmitBean) object;
             // A save or submit answer other than 200 re-enables both buttons; on 200 they keep
             // their state.
@@ -242,17 +242,17 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
                 canClick();
             }
         }
-        if (task == 8 || task == 9 || task == 23 || task == 13) {
+        if (task == ReimburseModel.GET_DETAIL || task == ReimburseModel.GET_APPLY_DETAIL || task == 23 || task == ReimburseModel.AdvancePayment) {
             LoadingDialogHelper.dismissDialog();
         }
-        // The bottom bar appears after task 8, or after task 5 when the form is linked to an apply
-        // form.
-        if (task == 8 || (task == 5 && type == 1)) {
+        // The bottom bar appears after task GET_DETAIL, or after task GET_MODE when the form is
+        // linked to an apply form.
+        if (task == ReimburseModel.GET_DETAIL || (task == ReimburseModel.GET_MODE && type == 1)) {
             bottomLayout.setVisibility(View.VISIBLE);
         }
-        // Task 17 is handled here and never forwarded. The local orderNo shadows the field, so
-        // only the logic model gets the new number.
-        if (task == 17) {
+        // Task SAVE_ORDER_NUM is handled here and never forwarded. The local orderNo shadows the
+        // field, so only the logic model gets the new number.
+        if (task == ReimburseModel.SAVE_ORDER_NUM) {
             saveTv.setEnabled(true);
             submitTv.setEnabled(true);
             LoadingDialogHelper.dismissDialog();
