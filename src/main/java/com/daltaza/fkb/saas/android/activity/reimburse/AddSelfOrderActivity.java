@@ -327,7 +327,8 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
             }
             jsonArray1.put("templateId", type);
             // dtContent is the whole data bean as a Gson string nested inside JSON, not a JSON
-            // object. Case 4 of onSuccessBack reads it back with getString and a second parse.
+            // object. Case GET_DETAIL of onSuccessBack reads it back with getString and a second
+            // parse.
             // Shape:
             // {"amount":"…","companyId":…,"createUser":…,"id":…,"dtContentDetail":{"templateId":2,"dtContent":"{…}"}}.
             jsonArray1.put("dtContent", gson.toJson(data));
@@ -335,7 +336,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("dtContentDetail", jsonArray1);
             String listData = jsonObject.toString();
             LoadingDialogHelper.showLoad(this);
-            applyCreateModel.save(listData, 2);
+            applyCreateModel.save(listData, SelfOrderModel.SAVE);
 
         } catch (JSONException e) {
             MyLog.e("数据异常", e.toString());
@@ -445,10 +446,10 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccessBack(Object obj, int successType) {
-        // 1 is the template or detail bean, 2 the save result, 3 a reset, 4 a raw JSON detail
-        // string and 5 an invoice recognition result.
+        // GET_MODE is the template or detail bean, SAVE the save result, 3 a reset, GET_DETAIL a raw
+        // JSON detail string and UPDATE_PIC an invoice recognition result.
         switch (successType) {
-            case 1:
+            case SelfOrderModel.GET_MODE:
                 LoadingDialogHelper.dismissDialog();
                 data = ((ApplyDetailBean) obj).getData();
                 if (data == null) return;
@@ -505,7 +506,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                 adapter.addData(data);
                 recyclerView.scrollToPosition(0);
                 break;
-            case 2:
+            case SelfOrderModel.SAVE:
                 loadNotDelayedDismiss();
                 // With source -1, the first saved result goes back to the caller instead of
                 // refreshing the list.
@@ -516,7 +517,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                 EventBusUtils.upDateList();
                 finish();
                 break;
-            case 4:
+            case SelfOrderModel.GET_DETAIL:
                 LoadingDialogHelper.dismissDialog();
                 try {
                     JSONObject jsonObject = new JSONObject((String) obj).getJSONObject("data");
@@ -543,7 +544,7 @@ public class AddSelfOrderActivity extends BaseActivity implements View.OnClickLi
                     MyLog.e("ASOA", "数据获取异常", e);
                 }
                 break;
-            case 5:
+            case SelfOrderModel.UPDATE_PIC:
                 LoadingDialogHelper.dismissDialog();
                 InvoiceRecognitionBean.ResultBean resultBean = ((InvoiceRecognitionBean) obj).getResult();
                 if (null == resultBean) {
