@@ -148,7 +148,7 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
         if (task == 4) {
             return;
         }
-        if (task == 1) {
+        if (task == RTSCreateModel.CREATE) {
             rtsCreateBean = (RTSCreateBean) result;
             // Stored in the shared manager so picture uploads, retries and the attachment count
             // read the same form.
@@ -157,10 +157,10 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
             beforeString = JsonUtils.objectToJson(list);
             adapter.setList(list);
             picBeans = rtsCreateManager.getPicBeans();
-        } else if (task == 2) {
+        } else if (task == RTSCreateModel.SAVE) {
             StartActivityUtils.jumpCreateReimbursement(this, 0);
             finish();
-        } else if (task == 3) {
+        } else if (task == RTSCreateModel.COMMIT) {
             RTSSubmitBean rtsSubmitBean = (RTSSubmitBean) result;
             // Status 10002 reloads the current form's detail instead of moving on.
             if (rtsSubmitBean.getStatusCode() == 10002) {
@@ -203,9 +203,9 @@ public class CreateRTSActivity extends BaseActivity implements HttpResultListene
 
     @Override
     public void onFailureBack(int task, int code) {
-        if (task == 1) {
+        if (task == RTSCreateModel.CREATE) {
             LoadingDialogHelper.dismissDialog();
-        } else if (task == 3 || task == 2) {
+        } else if (task == RTSCreateModel.COMMIT || task == RTSCreateModel.SAVE) {
             LoadingDialogHelper.dismissDialog();
         } else {
             LoadingDialogHelper.dismissDialog();
