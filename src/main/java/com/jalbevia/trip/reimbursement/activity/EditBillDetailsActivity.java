@@ -126,8 +126,9 @@ public class EditBillDetailsActivity extends BaseActivity implements BaseDialogF
         LoadingDialogHelper.showLoad(this);
         List<String> ocrPath = getPath(selectList);
         if (ocrPath != null && ocrPath.size() != 0) {
-            // Request number 1 is what onSuccessBack and onFailureBack switch on.
-            model.recognition(ocrPath, 1);
+            // Request number EDIT_BILL_DETAILS_CREATE_TAG is what onSuccessBack and onFailureBack
+            // switch on.
+            model.recognition(ocrPath, EditBillDetailsModel.EDIT_BILL_DETAILS_CREATE_TAG);
         }
     }
 
@@ -259,7 +260,7 @@ public class EditBillDetailsActivity extends BaseActivity implements BaseDialogF
         // Any success clears an earlier failure flag.
         getBillFail = false;
         switch (requestNum) {
-            case 1:
+            case EditBillDetailsModel.EDIT_BILL_DETAILS_CREATE_TAG:
                 onCreateOCRSuccessBack(bean);
                 break;
         }
@@ -285,7 +286,7 @@ public class EditBillDetailsActivity extends BaseActivity implements BaseDialogF
     public void onFailureBack(int requestNum, Object failObject) {
         loadDismiss();
         switch (requestNum) {
-            case 1:
+            case EditBillDetailsModel.EDIT_BILL_DETAILS_CREATE_TAG:
                 // Set before the retry view, so back exits without a dialog while the error is
                 // shown.
                 getBillFail = true;
