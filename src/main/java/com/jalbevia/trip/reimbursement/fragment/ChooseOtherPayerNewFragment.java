@@ -46,7 +46,7 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
     private View.OnClickListener listener;
 
     private int pageIndex = RecyclerViewUtils.pageIndex;
-    private int task = 1;
+    private int task = ChoosePayerModel.REFRESH_PAGE;
     private SmartRefreshLayout smartRefreshLayout;
     private StatusView statusView;
     private int choosePayeeType = 0;
@@ -95,7 +95,7 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
         choosePayerModel = new ChoosePayerModel(getContext());
         choosePayerModel.setCallBack2(this);
         LoadingDialogHelper.showLoad(getActivity());
-        choosePayerModel.getPageList(choosePayeeType, pageIndex, keyword, 1);
+        choosePayerModel.getPageList(choosePayeeType, pageIndex, keyword, ChoosePayerModel.REFRESH_PAGE);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acts only on the key release, so one Enter press sends a single search. The
-                // search restarts at page 1 with task 1 so the results replace the list. Returning
-                // false leaves the key event to default handling.
+                // search restarts at page 1 with task REFRESH_PAGE so the results replace the
+                // list. Returning false leaves the key event to default handling.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     keyword = editText.getText().toString().trim();
                     AppUtils.hideInput(getActivity());
                     LoadingDialogHelper.showLoad(getActivity());
                     smartRefreshLayout.setLoadmoreFinished(false);
                     pageIndex = 1;
-                    task = 1;
+                    task = ChoosePayerModel.REFRESH_PAGE;
                     doNetWork(pageIndex, task);
                 }
                 return false;
@@ -168,10 +168,10 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
                     }
                 }
             }
-            recyclerViewUtils.onSuccessBack(list, task, 1);
-            // Task 1 is a fresh page-one load (first load, search or pull-to-refresh), and any
-            // other task is an appended page, so the matching gesture is closed.
-            if (task == 1) {
+            recyclerViewUtils.onSuccessBack(list, task, ChoosePayerModel.REFRESH_PAGE);
+            // Task REFRESH_PAGE is a fresh page-one load (first load, search or pull-to-refresh),
+            // and any other task is an appended page, so the matching gesture is closed.
+            if (task == ChoosePayerModel.REFRESH_PAGE) {
                 smartRefreshLayout.finishRefresh();
             } else {
                 smartRefreshLayout.finishLoadmore();
@@ -200,7 +200,7 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
     public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
         // Load-more does nothing until the first page has arrived.
         if (payeeListData != null) {
-            task = 2;
+            task = ChoosePayerModel.MORE_PAGE;
             doNetWork(pageIndex, task);
         }
     }
@@ -209,7 +209,7 @@ public class ChooseOtherPayerNewFragment extends BaseFragment implements HttpRes
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         smartRefreshLayout.setLoadmoreFinished(false);
         pageIndex = 1;
-        task = 1;
+        task = ChoosePayerModel.REFRESH_PAGE;
         doNetWork(pageIndex, task);
     }
 

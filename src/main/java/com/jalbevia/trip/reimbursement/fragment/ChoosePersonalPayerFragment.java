@@ -48,7 +48,7 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
     private RecyclerViewUtils recyclerViewUtils;
 
     private int pageIndex = RecyclerViewUtils.pageIndex;
-    private int task = 1;
+    private int task = ChoosePayerModel.REFRESH_PAGE;
     ChoosePayerModel choosePayerModel;
     String keyword;
     EditText editText;
@@ -100,8 +100,8 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
         choosePayerModel.setCallBack2(this);
 
         LoadingDialogHelper.showLoad(getActivity());
-        // The first load uses task 1 and a keyword that is still null.
-        choosePayerModel.getPageList(choosePayeeType, pageIndex, keyword, 1);
+        // The first load uses task REFRESH_PAGE and a keyword that is still null.
+        choosePayerModel.getPageList(choosePayeeType, pageIndex, keyword, ChoosePayerModel.REFRESH_PAGE);
 
     }
 
@@ -131,7 +131,7 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
                     LoadingDialogHelper.showLoad(getActivity());
                     smartRefreshLayout.setLoadmoreFinished(false);
                     pageIndex = 1;
-                    task = 1;
+                    task = ChoosePayerModel.REFRESH_PAGE;
                     doNetWork(pageIndex, task);
                 }
                 return false;
@@ -172,11 +172,11 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
             payeeListData = ((PayeeListBean) bean).getData();
             List<PayeeListBean.DataBean.ListBean> list = payeeListData.getList();
 
-            recyclerViewUtils.onSuccessBack(list, task, 1);
+            recyclerViewUtils.onSuccessBack(list, task, ChoosePayerModel.REFRESH_PAGE);
 
-            // Task 1 is a first page (initial, search or refresh) and ends the refresh animation.
-            // Task 2 is a load-more and ends that animation instead.
-            if (task == 1) {
+            // Task REFRESH_PAGE is a first page (initial, search or refresh) and ends the refresh
+            // animation. Task MORE_PAGE is a load-more and ends that animation instead.
+            if (task == ChoosePayerModel.REFRESH_PAGE) {
                 smartRefreshLayout.finishRefresh();
             } else {
                 smartRefreshLayout.finishLoadmore();
@@ -206,7 +206,7 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
         // Paging is allowed only after a first page has arrived, because payeeListData is set only
         // in onSuccessBack.
         if (payeeListData != null) {
-            task = 2;
+            task = ChoosePayerModel.MORE_PAGE;
             doNetWork(pageIndex, task);
         }
     }
@@ -215,7 +215,7 @@ public class ChoosePersonalPayerFragment extends BaseFragment implements HttpRes
     public void onRefresh(RefreshLayout refreshlayout) {
         smartRefreshLayout.setLoadmoreFinished(false);
         pageIndex = 1;
-        task = 1;
+        task = ChoosePayerModel.REFRESH_PAGE;
         doNetWork(pageIndex, task);
     }
 
