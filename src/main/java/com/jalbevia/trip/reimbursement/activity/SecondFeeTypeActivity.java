@@ -93,8 +93,8 @@ public class SecondFeeTypeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onSuccessBack(Object t, int taskId) {
-        // Only the response for task 2 fills the list.
-        if(taskId==2){
+        // Only the response for task GET_SECOND_FEE_TYPE fills the list.
+        if(taskId==FeeTypeModel.GET_SECOND_FEE_TYPE){
             LoadingDialogHelper.dismissDialog();
             sourceList = ((SecondFeeTypeBean)t).getData();
             adapter.addData(sourceList);
