@@ -129,20 +129,20 @@ public class HistoryTripActivity extends BaseActivity implements View.OnClickLis
         }
         TripListBean tripListBean = (TripListBean) object;
         List<TripListBean.DataBean.ListBean> list = tripListBean.getData().getList();
-        // taskId 1 replaces the list with the first page and resets paging. taskId 2 appends and
-        // advances the page. taskId 3 clears the list and shows the history status view.
+        // FIRST replaces the list with the first page and resets paging. MORE appends and
+        // advances the page. EMPTY clears the list and shows the history status view.
         switch (taskId) {
-            case 1:
+            case TripListModel.FIRST:
                 statusView.showContent();
                 page = 2;
                 newAdapter.setFirstPageList(list);
                 break;
-            case 2:
+            case TripListModel.MORE:
                 newAdapter.addMoreList(list);
                 page++;
                 refreshLayout.finishLoadmore();
                 break;
-            case 3:
+            case TripListModel.EMPTY:
                 statusView.showHistoryTrip();
                 newAdapter.clear();
                 break;
@@ -157,10 +157,10 @@ public class HistoryTripActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.finishLoadmore();
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
-            case 4:
+            case TripListModel.NO_MORE:
                 refreshLayout.finishLoadmore();
                 break;
-            case 3:
+            case TripListModel.EMPTY:
                 refreshLayout.finishRefresh();
                 statusView.showHistoryTrip();
                 newAdapter.clear();
