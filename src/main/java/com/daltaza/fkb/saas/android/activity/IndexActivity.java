@@ -70,7 +70,7 @@ public class IndexActivity extends BaseActivity implements OnViewHandlerListener
 
     @Override
     public void remoteData() {
-        // City data is requested only after the header list has loaded (taskId 1002 in
+        // City data is requested only after the header list has loaded (IndexModel.HEADLIST in
         // onSuccessBack). If that request fails, city data is not fetched in this session.
         if (HeaderManager.getInstance().getFirstString().isEmpty()) {
             LoadingDialogHelper.showLoad(this);
@@ -133,7 +133,7 @@ public class IndexActivity extends BaseActivity implements OnViewHandlerListener
 
     @Override
     public void onSuccessBack(Object object, int taskId) {
-        if (taskId == 1002) {
+        if (taskId == IndexModel.HEADLIST) {
             LoadingDialogHelper.dismissDialog();
             getCityData();
         }
