@@ -142,9 +142,9 @@ public class OcrActivity extends BaseActivity implements HttpResultCallBack, Vie
     @Override
     public void onSuccessBack(Object t1, int requestId) {
         LoadingDialogHelper.dismissDialog();
-        // Only responses with request id 6 are handled. Any result message is shown as a toast
+        // Only OCR_MULTIPLE responses are handled. Any result message is shown as a toast
         // before the forms are processed.
-        if (requestId == 6) {
+        if (requestId == SelfOrderModel.OCR_MULTIPLE) {
             OcrMulitpleBean ocrMulitpleBean = (OcrMulitpleBean) t1;
             if (ocrMulitpleBean.getResult() != null && !TextUtils.isEmpty(ocrMulitpleBean.getResult().getMessage())) {
                 ToastUtils.show(ocrMulitpleBean.getResult().getMessage());
