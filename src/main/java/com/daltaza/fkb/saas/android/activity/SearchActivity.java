@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         abolishDialog.setTitle(R.string.prompt);
         abolishDialog.setMessage(R.string.label_cancel_message);
         // Cancels the row stored in adapterPosition by the swipe menu click. Success comes back as
-        // task 5 (apply) or task 12 (reimburse).
+        // ApplyListModel.CALCEL (apply) or ReimburseModel.CANCEL (reimburse).
         abolishDialog.setPositiveButton(R.string.positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -409,9 +409,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         LoadingDialogHelper.dismissDialog();
         if (pageType == APPLY) {
             switch (task) {
-                // Task 1 is the first-page reply. It replaces the list through addDataFirst and
+                // FIRST is the first-page reply. It replaces the list through addDataFirst and
                 // leaves page at 2.
-                case 1:
+                case ApplyListModel.FIRST:
                     refreshLayout.finishRefresh();
                     ApplyListBean.DataBean dataBean = ((ApplyListBean) result).getData();
                     List<ApplyListBean.DataBean.ResultBean> list = dataBean.getList();
@@ -432,14 +432,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                         statusView.showApply();
                     }
                     break;
-                // Task 4 ends the load-more spinner and stops further pages.
-                case 4:
+                // NO_MORE ends the load-more spinner and stops further pages.
+                case ApplyListModel.NO_MORE:
                     refreshLayout.finishLoadmore();
                     refreshLayout.setLoadmoreFinished(true);
                     break;
-                // Task 2 is a later page. A null or empty list leaves page unchanged, and the
+                // MORE is a later page. A null or empty list leaves page unchanged, and the
                 // spinner is stopped either way.
-                case 2:
+                case ApplyListModel.MORE:
                     ApplyListBean.DataBean dataBeanMore = ((ApplyListBean) result).getData();
                     List<ApplyListBean.DataBean.ResultBean> listMore = dataBeanMore.getList();
                     if (listMore != null && listMore.size() > 0) {
@@ -451,7 +451,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                     }
                     refreshLayout.finishLoadmore();
                     break;
-                case 5:
+                case ApplyListModel.CALCEL:
                     // The cancel succeeded: remove the stored row and ask other lists to refresh.
                     applyListItemAdapter.deleteOne(adapterPosition);
                     EventBusUtils.upDateList(1);
@@ -462,13 +462,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
         if (pageType == REIMBURSE) {
             switch (task) {
-                case 12:
+                case ReimburseModel.CANCEL:
                     // The cancel succeeded: remove the stored row and ask other lists to refresh.
                     reimburseListItemAdapter.deleteOne(adapterPosition);
                     EventBusUtils.upDateList(1);
                     showText(R.string.label_cancel_success);
                     break;
-                case 1:
+                case ReimburseModel.FIRST:
                     refreshLayout.finishRefresh();
                     ReimburseListBean.DataBean dataBean = ((ReimburseListBean) result).getData();
                     List<ReimburseListBean.DataBean.ResultBean> list = dataBean.getList();
@@ -486,7 +486,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                         statusView.showReimburse();
                     }
                     break;
-                case 2:
+                case ReimburseModel.MORE:
                     refreshLayout.finishLoadmore();
                     ReimburseListBean.DataBean moreData = ((ReimburseListBean) result).getData();
                     List<ReimburseListBean.DataBean.ResultBean> more_list = moreData.getList();
@@ -510,7 +510,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         LoadingDialogHelper.dismissDialog();
         if (pageType == APPLY) {
             switch (task) {
-                case 1:
+                case ApplyListModel.FIRST:
                     // The list is emptied before the count check, so a failed first page always
                     // ends on the error view, whose retry is listener.
                     applyListItemAdapter.clearAll();
@@ -519,14 +519,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                         statusView.showError(listener);
                     }
                     break;
-                case 2:
+                case ApplyListModel.MORE:
                 // A failed later page leaves page unchanged, so the next pull asks for the same
                 // page again.
-                case 4:
+                case ApplyListModel.NO_MORE:
                     refreshLayout.finishLoadmore();
                     break;
-                case 3:
-                    // Task 3 is shown as no results: both spinners stop, paging ends and the empty
+                case ApplyListModel.EMPTY:
+                    // EMPTY is shown as no results: both spinners stop, paging ends and the empty
                     // state appears.
                     refreshLayout.setLoadmoreFinished(true);
                     refreshLayout.finishLoadmore();
@@ -534,7 +534,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                     refreshLayout.finishRefresh();
                     statusView.showApply();
                     break;
-                case 6:
+                case ApplyListModel.ERROR:
                     refreshLayout.finishRefresh();
                     applyListItemAdapter.clearAll();
                     statusView.showError(listener);
@@ -546,25 +546,25 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         if (pageType == REIMBURSE) {
 
             switch (task) {
-                case 1:
+                case ReimburseModel.FIRST:
                     reimburseListItemAdapter.clearAll();
                     refreshLayout.finishRefresh();
                     if (reimburseListItemAdapter.getItemCount() == 0) {
                         statusView.showError(listener);
                     }
                     break;
-                case 2:
-                case 4:
+                case ReimburseModel.MORE:
+                case ReimburseModel.NO_MORE:
                     refreshLayout.finishLoadmore();
                     break;
-                case 3:
+                case ReimburseModel.EMPTY:
                     refreshLayout.setLoadmoreFinished(true);
                     refreshLayout.finishLoadmore();
                     reimburseListItemAdapter.clearAll();
                     refreshLayout.finishRefresh();
                     statusView.showReimburse();
                     break;
-                case 15:
+                case ReimburseModel.ERROR:
                     refreshLayout.finishRefresh();
                     reimburseListItemAdapter.clearAll();
                     statusView.showError(listener);
