@@ -354,9 +354,9 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
 
         recyclerView.setAdapter(approveListAdapter);
 
-        // Request type 1 sends the result to the first-search branch of onSuccessBack, which also
+        // Request type FIRST sends the result to the first-search branch of onSuccessBack, which also
         // ends the pull-to-refresh.
-        approveModel.getListWithSearch(approvalStatus, page, PAGE_SIZE, 1, searchContext, dateCount, bussType);
+        approveModel.getListWithSearch(approvalStatus, page, PAGE_SIZE, ApproveModel.FIRST, searchContext, dateCount, bussType);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
         LoadingDialogHelper.dismissDialog();
         switch (backTag) {
 
-            case 1:
+            case ApproveModel.FIRST:
                 //首次搜索
                 ApproveListBean approveListBean = (ApproveListBean) backData;
                 ApproveListBean.DataBean data = approveListBean.getData();
@@ -440,7 +440,7 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
                 }
                 break;
 
-            case 2:
+            case ApproveModel.MORE:
                 approveListBean = (ApproveListBean) backData;
                 data = approveListBean.getData();
                 refreshLayout.finishLoadmore();
@@ -453,7 +453,7 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
                 page++;
                 break;
 
-            case 3:
+            case ApproveModel.APPROVE:
                 //批量审批
                 agreeView.setEnabled(false);
                 EventBusUtils.upDateList(1);
@@ -468,9 +468,9 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
                     showDialog.show();
                 }
                 approveListAdapter.clearSelect();
-                // Reloads from page 1 with type 1, so the list reflects the items just approved.
+                // Reloads from page 1 with type FIRST, so the list reflects the items just approved.
                 page = 1;
-                approveModel.getListWithSearch(approvalStatus, page, PAGE_SIZE, 1, searchContext, dateCount, bussType);
+                approveModel.getListWithSearch(approvalStatus, page, PAGE_SIZE, ApproveModel.FIRST, searchContext, dateCount, bussType);
                 break;
 
             default:
@@ -482,7 +482,7 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
     public void onFailureBack(int backTag) {
         LoadingDialogHelper.dismissDialog();
         switch (backTag) {
-            case 1:
+            case ApproveModel.FIRST:
                 // A failed first search clears the list and hides the agree button.
                 agreeView.setVisibility(View.GONE);
                 approveListAdapter.clearAll();
@@ -491,7 +491,7 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
                     statusView.showError(listener);
                 }
                 break;
-            case 2:
+            case ApproveModel.MORE:
                 // A failed load-more only stops the spinner. page and the rows stay as they were.
                 refreshLayout.finishLoadmore();
                 break;
@@ -524,7 +524,7 @@ public class SearchApproveActivity extends BaseActivity implements TextWatcher, 
 
     // 请求类型：1 刷新，2 加载更多
     private void getList(boolean isRefresh) {
-        int type = (isRefresh ? 1 : 2);
+        int type = (isRefresh ? ApproveModel.FIRST : ApproveModel.MORE);
 
         // page is not advanced here. A failed load-more leaves page unchanged, so the next pull
         // asks for the same page again.
