@@ -107,7 +107,7 @@ public class SelectCostCenterActivity extends BaseActivity implements HttpResult
     @Override
     public void onSuccessBack(Object t, int requestId) {
         LoadingDialogHelper.dismissDialog();
-        if (requestId == 7) {
+        if (requestId == ReimburseModel.COST_TYPE) {
             ApplyCommonBean bean = (ApplyCommonBean) t;
             // costCenterData stays the unfiltered source for filter(). Until it arrives, typing
             // changes nothing.
