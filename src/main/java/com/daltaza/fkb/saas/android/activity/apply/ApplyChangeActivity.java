@@ -173,10 +173,10 @@ public class ApplyChangeActivity extends BaseActivity implements HttpResultCallB
     public void onSuccessBack(Object object, int tag) {
         LoadingDialogHelper.dismissDialog();
         switch (tag) {
-            case 1:
+            case ApplyChangeModel.GET_DETAIL:
                 handleData((String) object);
                 break;
-            case 2://判断是否需要获取审批人
+            case ApplyChangeModel.MODIFY://判断是否需要获取审批人
                 bean = (SubmitBean) object;
                 // Without an order number the result is ignored; the loading dialog has already
                 // been dismissed above.
