@@ -120,13 +120,13 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
         dtLogicModel.setGetParameterListener(this);
         dtLogicModel.setHasUrgentTrip(hasUrgentTrip);
         // Type 3 carries the detail JSON in the intent and hands it to the logic model as request
-        // code 100 directly, so the shared-state clearing in onSuccessBack does not run on this
+        // code GET_MODE directly, so the shared-state clearing in onSuccessBack does not run on this
         // path.
         if (type == 3) {
             // 显示底部提交按钮布局
             bottomLayout.setVisibility(View.VISIBLE);
             ApplyDetailBean resultBean = JsonUtils.jsonToObject(data, ApplyDetailBean.class);
-            dtLogicModel.onSuccessBack(resultBean, 100);
+            dtLogicModel.onSuccessBack(resultBean, ApplyCreateModel.GET_MODE);
         } else {
             // 显示加载框
             LoadingDialogHelper.showLoad(this);
@@ -147,10 +147,10 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
     @Override
     public void initOnClick() {
         backView.setOnClickListener(v -> exitActivity());
-        // Save and submit use request codes 104 and 105, which come back to the callbacks below.
-        saveView.setOnClickListener(v -> dtLogicModel.submit(104));
+        // Save and submit use request codes SAVE and SUBMIT, which come back to the callbacks below.
+        saveView.setOnClickListener(v -> dtLogicModel.submit(ApplyCreateModel.SAVE));
         submitView.setOnClickListener(v -> {
-            dtLogicModel.submit(105);
+            dtLogicModel.submit(ApplyCreateModel.SUBMIT);
         });
     }
 
@@ -183,21 +183,21 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
         // 关闭加载框
         LoadingDialogHelper.dismissDialog(0);
         switch (requestCode) {
-            case 20:
-            case 100:
+            case ApplyDetailModel.GET_DETAIL:
+            case ApplyCreateModel.GET_MODE:
                 // 清空图片上传时占用的资源
                 PictureUpViewHolder.picBeans.clear();
                 ProfitCodeManager.getInstance().clearCode();
                 AmountManager.getInstance().clear();
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
-            case 104:
-            case 105:
+            case ApplyCreateModel.SAVE:
+            case ApplyCreateModel.SUBMIT:
                 // Both buttons were disabled in parameterSrt, so either reply re-enables both.
                 submitView.setEnabled(true);
                 saveView.setEnabled(true);
                 break;
-            case 106:
+            case ApplyCreateModel.SAVE_ORDER_NUM:
                 submitView.setEnabled(true);
                 saveView.setEnabled(true);
                 SubmitBean submitBean = (SubmitBean) obj;
@@ -218,16 +218,16 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
         // 关闭加载框
         LoadingDialogHelper.dismissDialog(0);
         switch (requestCode) {
-            // A failed request 100 closes the screen, since no form data was loaded.
-            case 100:
+            // A failed GET_MODE request closes the screen, since no form data was loaded.
+            case ApplyCreateModel.GET_MODE:
                 // 出错，销毁Activity
                 finish();
                 break;
             // Each failure re-enables only the button that matches its request code.
-            case 104:
+            case ApplyCreateModel.SAVE:
                 saveView.setEnabled(true);
                 break;
-            case 105:
+            case ApplyCreateModel.SUBMIT:
                 submitView.setEnabled(true);
                 break;
             default:
