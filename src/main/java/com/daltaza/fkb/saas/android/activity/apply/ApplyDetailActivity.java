@@ -136,7 +136,7 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
         iosDialog.setMessage(R.string.now_reback);
         iosDialog.setNegativeButton(getString(R.string.cancel_withdraw), null);
         iosDialog.setPositiveButton(getString(R.string.withdraw_immediately), (dialogInterface, i) -> {
-            // The loading dialog is closed in onSuccessBack (task 21) or in onFailureBack.
+            // The loading dialog is closed in onSuccessBack (RECALL_BACK) or in onFailureBack.
             LoadingDialogHelper.showLoad(ApplyDetailActivity.this);
             applyDetailModel.recallBack(orderNo, 1, userId);
         });
@@ -276,14 +276,14 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
         // relies on this or onFailureBack to close it.
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
-            case 20:
+            case ApplyDetailModel.GET_DETAIL:
                 ApplyOrderDetailBean box14Bean = (ApplyOrderDetailBean) o;
                 ApplyOrderDetailBean.ResultBean dataBean = box14Bean.getResult();
                 adapter.setOrderNo(orderNo);
                 adapter.setDetailBean(dataBean);
                 setBottomStatus(dataBean);
                 break;
-            case 25:
+            case ApplyDetailModel.GET_MODIFY_DETAIL:
                 try {
                     // dtContent holds a JSON string, so it is parsed on its own after the node
                     // history list. On a JSONException the error is only logged and the adapter
@@ -300,7 +300,7 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
                     MyLog.printStackTrace(e);
                 }
                 break;
-            case 24:
+            case ApplyDetailModel.CHECK_MODIFY:
                 BaseBean checkBack = (BaseBean) o;
                 // Status 201 means the change may go ahead only after a notice: the message is
                 // shown and the jump happens on confirm. Any other code jumps straight away.
@@ -317,7 +317,7 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
                     finish();
                 }
                 break;
-            case 21:
+            case ApplyDetailModel.RECALL_BACK:
                 CallBackBean recallBack = (CallBackBean) o;
                 showText(recallBack.getData().getMsgX());
                 // The list screen is told to refresh before closing, so the recalled order no
@@ -325,7 +325,7 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
                 EventBusUtils.upDateList();
                 finish();
                 break;
-            case 54:
+            case ApplyDetailModel.PUSH_APPLY:
                 BaseBean baseBean = (BaseBean) o;
                 if (200 == baseBean.getStatusCode()) {
                     ToastUtils.show("申请单推送成功");
@@ -333,7 +333,7 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
                     ToastUtils.show("推送报账异常，请联系客服重新推送");
                 }
                 break;
-            case 51:
+            case ApplyDetailModel.TRIP_BOOK:
                 TrafficIconListBean trafficIconListBean = (TrafficIconListBean) o;
                 // A null or empty icon list leaves the menu unchanged and hidden.
                 if (trafficIconListBean == null) {
@@ -350,11 +350,11 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
                 listMenu.addList(applyDetailIconList);
                 listMenu.show();
                 break;
-            case 52:  //请求邮箱信息
+            case ApplyDetailModel.GET_EMAIL_INFO:  //请求邮箱信息
                 dealEmailData(o);
                 break;
 
-            case 50:   //获取新登陆开关
+            case ApplyDetailModel.NEW_GET_TOKEN:   //获取新登陆开关
                 SingleLoginBean singleLoginBean = (SingleLoginBean) o;
                 SingleLoginBean.DataBean data = singleLoginBean.getData();
                 // Without a URL nothing happens. When popup text is present, the user has to
@@ -380,10 +380,10 @@ public class ApplyDetailActivity extends BaseActivity implements HttpResultCallB
 
     @Override
     public void onFailureBack(int taskId) {
-        // Only the push task (54) tells the user about a failure; other failed tasks just close
+        // Only the push task (PUSH_APPLY) tells the user about a failure; other failed tasks just close
         // the loading dialog.
         LoadingDialogHelper.dismissDialog(0L);
-        if (54 == taskId) {
+        if (ApplyDetailModel.PUSH_APPLY == taskId) {
             ToastUtils.show("推送报账异常，请联系客服重新推送");
         }
     }
