@@ -168,7 +168,7 @@ public class CodeSelectActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccessBack(Object object, int requestCode) {
         LoadingDialogHelper.dismissDialog();
-        // Only the 1004 branch is handled as a raw JSON string. When "code" is "0", a tips popup
+        // Only the VERIFICATION branch is handled as a raw JSON string. When "code" is "0", a tips popup
         // shows "msg" and the code is returned only if the user confirms there through
         // positiveSelect. Any other code returns the typed code at once. On a JSONException the
         // error is only logged, and the loading dialog is already dismissed.
