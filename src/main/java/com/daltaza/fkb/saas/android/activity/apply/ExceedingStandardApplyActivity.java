@@ -330,7 +330,7 @@ public class ExceedingStandardApplyActivity extends BaseActivity implements View
     @Override
     public void onSuccessBack(Object object, int requestCode) {
         LoadingDialogHelper.dismissDialog();
-        if (requestCode == 1) {
+        if (requestCode == ExceedingStandardApplyModel.GET_ORIGINAL) {
             ExceedingStandardApplyBean applyBean = (ExceedingStandardApplyBean) object;
             hintTV.setText(applyBean.getData().getSupportTrafficToolMsg());
             // Both numbers are replaced by the server's values, so later save and submit calls use
