@@ -46,14 +46,14 @@ public class ExceedingStandardDetailActivity extends BaseActivity implements Htt
     private ExceedingStandardApplyModel exceedingStandardApplyModel;
     private ExceedingStandardApplyDetailAdapter adapter;
     /**
-     * applyNo comes from the launch intent. tripOrderNo and obOrderNo are only filled by the task
-     * 1 detail response and are read later by the booking flow.
+     * applyNo comes from the launch intent. tripOrderNo and obOrderNo are only filled by the
+     * GET_ORIGINAL detail response and are read later by the booking flow.
      */
     private String applyNo, tripOrderNo, obOrderNo;
     private List<TrafficIconListBean.Result> canBookVoList;
     /**
      * Type of the booking item picked in the reserve menu. It is sent with the token request and
-     * passed again to jumpCTrip when task 50 returns.
+     * passed again to jumpCTrip when NEW_GET_TOKEN returns.
      */
     private int status;
     private ApplyDetailModel applyDetailModel;
@@ -83,7 +83,7 @@ public class ExceedingStandardDetailActivity extends BaseActivity implements Htt
         super.remoteData();
         LoadingDialogHelper.showLoad(this);
         exceedingStandardApplyModel = new ExceedingStandardApplyModel(this, this);
-        // The response comes back in onSuccessBack as task 1. The loading dialog shown above is
+        // The response comes back in onSuccessBack as GET_ORIGINAL. The loading dialog shown above is
         // dismissed there or in onFailureBack.
         exceedingStandardApplyModel.getApplyDetail(applyNo, "0");
 
@@ -108,10 +108,10 @@ public class ExceedingStandardDetailActivity extends BaseActivity implements Htt
     @Override
     public void onSuccessBack(Object object, int task) {
         LoadingDialogHelper.dismissDialog();
-        // Task 1 renders the detail and button state. Task 3 shows the returned message, asks
-        // other lists to update and closes this screen. Task 50 handles the sign-on token.
+        // GET_ORIGINAL renders the detail and button state. CANCEL shows the returned message, asks
+        // other lists to update and closes this screen. NEW_GET_TOKEN handles the sign-on token.
         switch (task) {
-            case 1:
+            case ExceedingStandardApplyModel.GET_ORIGINAL:
                 ExceedingStandardApplyBean exceedingStandardApplyBean = (ExceedingStandardApplyBean) object;
                 //处理按钮显示
                 findViewById(R.id.withdraw).setVisibility(exceedingStandardApplyBean.getData().getCanCancel() ? View.VISIBLE : View.GONE);
@@ -126,13 +126,13 @@ public class ExceedingStandardDetailActivity extends BaseActivity implements Htt
                 //渲染数据
                 mockData(exceedingStandardApplyBean.getData());
                 break;
-            case 3:
+            case ExceedingStandardApplyModel.CANCEL:
                 CallBackBean vo = (CallBackBean) object;
                 showText(vo.getData().getMsgX());
                 EventBusUtils.upDateList();
                 finish();
                 break;
-            case 50:
+            case ApplyDetailModel.NEW_GET_TOKEN:
                 SingleLoginBean singleLoginBean = (SingleLoginBean) object;
                 SingleLoginBean.DataBean data = singleLoginBean.getData();
                 // Only channel 2 leads anywhere. Any other channel is silently ignored.
@@ -164,7 +164,7 @@ public class ExceedingStandardDetailActivity extends BaseActivity implements Htt
                     @Override
                     public void onItemClick(View view, int position, QuickBean quickBean) {
                         // status is stored for every pick, but only type 101 requests a token. The
-                        // stored value must stay set until task 50 arrives, because jumpCTrip
+                        // stored value must stay set until NEW_GET_TOKEN arrives, because jumpCTrip
                         // reads it then.
                         status = quickBean.getType();
                         if (status == 101)
@@ -207,7 +207,7 @@ public class ExceedingStandardDetailActivity extends BaseActivity implements Htt
     //获取单点登录token
     private void getNewLogin() {
         // A fresh model is built for every token request. Its result comes back through this
-        // activity as task 50.
+        // activity as NEW_GET_TOKEN.
         applyDetailModel = new ApplyDetailModel(this, this);
         applyDetailModel.getSingleLoginToken(2, status, obOrderNo);
     }
