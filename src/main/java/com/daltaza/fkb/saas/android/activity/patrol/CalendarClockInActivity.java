@@ -252,7 +252,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
             @Override
             public void onChanged(Date date) {
                 currentSelectDate = date;
-                // A day pick only asks for that day's detail (task 200). The month status is not
+                // A day pick only asks for that day's detail (QUERY_DAY). The month status is not
                 // reloaded.
                 adapter.setSelectDate(currentSelectDate);
                 String dateStr = DateUtil.DATE_FORMAT_DATE.format(date);
@@ -263,7 +263,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
             @Override
             public void onChanged(Date date) {
                 pageChangeDate = date;
-                // Cleared before the query because the task 100 response reads this flag. While it
+                // Cleared before the query because the QUERY_MONTH response reads this flag. While it
                 // is false, that response only repaints the calendar month and leaves the selected
                 // day's detail, the bottom buttons and the make-up day count as they were. Any
                 // path that wants those refreshed must set it back to true before querying.
@@ -290,7 +290,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
     @Override
     public void onSuccessBack(Object bean, int taskId) {
         switch (taskId) {
-            case 100://查询打卡状态
+            case ClockInModel.QUERY_MONTH://查询打卡状态
                 LoadingDialogHelper.dismissDialog();
                 ClockInBean clockInBean = (ClockInBean) bean;
                 ClockInBean.DataBean data = clockInBean.getData();
@@ -323,7 +323,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
                     adapter.setPageChangeDate(pageChangeDate);
                 }
                 break;
-            case 200://查询打卡详情
+            case ClockInModel.QUERY_DAY://查询打卡详情
                 LoadingDialogHelper.dismissDialog();
                 ClockInDayWrapperBean clockInDayWrapperBean = (ClockInDayWrapperBean) bean;
                 ClockInDayWrapperBean.DataBean data1 = clockInDayWrapperBean.getData();
@@ -341,7 +341,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
                 adapter.updateAdapter(dayClockInDetail);
                 controlBottom();
                 break;
-            case 212:
+            case ClockInModel.UPDATE_CLOCK_IN:
                 // On success, selection returns to today and a full refresh runs. On a business
                 // error or bad JSON, only the loading dialog is closed and a message shown.
                 String responseDataString = (String) bean;
@@ -367,7 +367,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
                     MyLog.printStackTrace(e);
                 }
                 break;
-            case 4:
+            case PatrolFeeModel.CLOCK_IN:
                 String responseString = (String) bean;
                 try {
                     JSONObject data3 = new JSONObject(responseString).getJSONObject("data");
@@ -395,7 +395,7 @@ public class CalendarClockInActivity extends BaseActivity implements HttpResultC
         // Any failure closes the loading dialog. Only a failed status query hides the bottom bar,
         // since its buttons may no longer match the shown day.
         LoadingDialogHelper.dismissDialog();
-        if (100 == taskId) {
+        if (ClockInModel.QUERY_MONTH == taskId) {
             bottomLayout.setVisibility(View.GONE);
         }
     }
