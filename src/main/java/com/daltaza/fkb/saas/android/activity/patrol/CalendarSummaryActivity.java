@@ -139,8 +139,8 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
         userManager = UserManager.getInstance(this);
 
         bankForOneModel = new BankForOneModel(this, this);
-        // The result arrives in onSuccessBack under tag 100. It sets userType and the default bank
-        // card used on submit.
+        // The result arrives in onSuccessBack under tag GET_BANK_CARD_LIST. It sets userType and
+        // the default bank card used on submit.
         bankForOneModel.getPayeeBankList(String.valueOf(userManager.getId()), "1");
 
         // 概览初始化
@@ -346,7 +346,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
         LoadingDialogHelper.dismissDialog();
         switch (tag) {
             // 收款方式列表
-            case 100:
+            case BankForOneModel.GET_BANK_CARD_LIST:
                 PayeeBankListBean bankListBean = (PayeeBankListBean) response;
                 PayeeBankListBean.DataBean data = bankListBean.getData();
                 if (data == null) {
@@ -398,7 +398,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
                 break;
 
             // 打卡概览数据
-            case 111:
+            case CalendarSummaryModel.QUERY_SUMMARY:
                 ClockInSummaryBean clockInSummaryBean = (ClockInSummaryBean) response;
                 ClockInSummaryBean.DataBean data1 = clockInSummaryBean.getData();
 
@@ -423,7 +423,7 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
                 break;
 
             // 概览提交
-            case 222:
+            case CalendarSummaryModel.SUMMARY_SUBMIT:
                 ApproveSelectPersonBean approveSelectPersonBean = (ApproveSelectPersonBean) response;
                 // Two checks must pass: statusCode 200, then bizCode 0. If a flowObject comes
                 // back, the user picks an approver (request code 8). Without one, the submission
