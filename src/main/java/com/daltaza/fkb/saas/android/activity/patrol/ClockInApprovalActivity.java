@@ -175,14 +175,14 @@ public class ClockInApprovalActivity extends BaseActivity implements HttpResultC
         calendarViewModel.getDateChangeLiveData().observe(this, new Observer<Date>() {
             @Override
             public void onChanged(Date date) {
-                // Stored before querying, so the tag 200 response is rendered against the day that
+                // Stored before querying, so the QUERY_DAY response is rendered against the day that
                 // was asked for.
                 selectDate = date;
                 LoadingDialogHelper.showLoad(ClockInApprovalActivity.this);
                 // 查询当前选中的日期下打卡详情记录
                 String selectDateText = DateUtil.DATE_FORMAT_DATE.format(date);
                 // Each date change shows the loader and triggers a query. The result comes back
-                // through onSuccessBack with tag 200.
+                // through onSuccessBack with tag QUERY_DAY.
                 clockInModel.queryClockInDetailsByDay(selectDateText);
             }
         });
@@ -227,7 +227,7 @@ public class ClockInApprovalActivity extends BaseActivity implements HttpResultC
         // The loader is hidden for every tag before the result is handled.
         LoadingDialogHelper.dismissDialog();
         switch (dataTag) {
-            case 100:
+            case ClockInApprovalModel.GET_APPROVAL_CALENDAR:
                 // 行程审批 - 审批详情
                 ApprovalCalendarBean approverBean = (ApprovalCalendarBean) object;
                 ApprovalCalendarBean.DataBean data = approverBean.getData();
@@ -269,7 +269,7 @@ public class ClockInApprovalActivity extends BaseActivity implements HttpResultC
                 adapter.setSelectDate(selectDate);
                 adapter.setDtModelBean(dtModel);
                 break;
-            case 200:
+            case ClockInModel.QUERY_DAY:
                 // 根据日期查询 详情
                 ClockInDayWrapperBean clockBeans = (ClockInDayWrapperBean) object;
                 DayClockInDetailBean clockInDetailBean = clockBeans.getData().getBody();
@@ -277,7 +277,7 @@ public class ClockInApprovalActivity extends BaseActivity implements HttpResultC
                 adapter.setDayClockInDetailBean(clockInDetailBean);
                 break;
 
-            case 3:
+            case ApproveDetailModel.APPROVE_NO:
                 LoadingDialogHelper.dismissDialog();
                 ApproveBean approveBean = (ApproveBean) object;
                 showText(approveBean.getData().getMsgX());
@@ -291,7 +291,7 @@ public class ClockInApprovalActivity extends BaseActivity implements HttpResultC
                     iosDialog.show();
                 }
                 break;
-            case 2:
+            case ApproveDetailModel.APPROVE:
                 //审批节点
                 ApproveResultBean nodeApproveBean = (ApproveResultBean) object;
                 if (nodeApproveBean.getData().isStatus()) {
