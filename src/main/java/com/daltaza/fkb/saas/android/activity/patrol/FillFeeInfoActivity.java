@@ -472,12 +472,12 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
 
     @Override
     public void onSuccessBack(Object msg, int method) {
-        // Method codes: 1 clock-in, 2 fee detail, 3 card replacement, 4 fee edit. Responses 1, 3
-        // and 4 are JSON with data.message and data.bizCode, where bizCode 0 means success. The
-        // message is shown whatever the bizCode.
+        // Responses to SAVE (fee edit), POST_CLOCK_IN (card replacement) and CLOCK_IN are JSON
+        // with data.message and data.bizCode, where bizCode 0 means success. The message is shown
+        // whatever the bizCode.
         switch (method) {
-            // 编辑费用
-            case 4:
+            // 打卡
+            case PatrolFeeModel.CLOCK_IN:
                 String body = (String) msg;
                 try {
                     JSONObject data = new JSONObject(body).getJSONObject("data");
@@ -498,14 +498,14 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
 
                 break;
             // 费用详情
-            case 2:
+            case PatrolFeeModel.DETAIL:
                 LoadingDialogHelper.dismissDialog();
                 PatrolFeeDetailBean feeDetailBean = (PatrolFeeDetailBean) msg;
                 // The detail response is the only one that arrives as a parsed bean, not a string.
                 mockData(feeDetailBean.getData().getBody());
                 break;
             // 补卡
-            case 3:
+            case PatrolFeeModel.POST_CLOCK_IN:
                 String bodyStr = (String) msg;
                 try {
                     JSONObject data = new JSONObject(bodyStr).getJSONObject("data");
@@ -531,8 +531,8 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
 
 
                 break;
-            // 打卡
-            case 1:
+            // 编辑费用
+            case PatrolFeeModel.SAVE:
                 String bodyData = (String) msg;
                 try {
                     JSONObject data = new JSONObject(bodyData).getJSONObject("data");
@@ -561,17 +561,18 @@ public class FillFeeInfoActivity extends BaseActivity implements HttpResultCallB
 
     @Override
     public void onFailureBack(int method) {
-        // The loading dialog closes at once for every failed call. Only codes 1 and 3 are logged.
+        // The loading dialog closes at once for every failed call. Only SAVE and POST_CLOCK_IN are
+        // logged.
         LoadingDialogHelper.dismissDialog(0L);
 
         switch (method) {
-            case 1:
+            case PatrolFeeModel.SAVE:
                 MyLog.e("编辑费用信息失败");
 
 
                 break;
 
-            case 3:
+            case PatrolFeeModel.POST_CLOCK_IN:
 
                 MyLog.e("补卡失败");
                 break;
