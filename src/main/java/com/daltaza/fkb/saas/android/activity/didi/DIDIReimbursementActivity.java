@@ -150,7 +150,7 @@ public class DIDIReimbursementActivity extends BaseActivity implements View.OnCl
         // here and in onActivityResult act on one shared state.
         DTViewModel dtViewModel = new ViewModelProvider(this).get(DTViewModel.class);
         switch (msgcode) {
-            case 1:
+            case DidiReimModel.GET_TEMPLATE:
                 ApplyDetailBean applyDetailBean = (ApplyDetailBean) result;
                 ApplyDetailBean.DataBean dataBean = applyDetailBean.getData();
                 dtViewModel.setDataBean(dataBean);
@@ -167,7 +167,7 @@ public class DIDIReimbursementActivity extends BaseActivity implements View.OnCl
                 didiReimbursementCommit.setDataBean(dataBean);
                 didiReimbursementCommit.setTemplateId(dataBean.getTemplateId());
                 break;
-            case 2:
+            case DidiReimModel.GET_DETAIL:
                 ReimbursementResultBean reimbursementResultBean = (ReimbursementResultBean) result;
                 // The form model travels in modelData; it feeds the view model, the adapter and
                 // the commit helper alike.
@@ -177,14 +177,14 @@ public class DIDIReimbursementActivity extends BaseActivity implements View.OnCl
                 didiReimbursementCommit.setDataBean(dataBean1);
                 didiReimbursementCommit.setTemplateId(reimbursementResultBean.getTemplateId());
                 break;
-            case 3:
+            case DidiReimModel.SAVE:
                 SubmitBean submitBean1 = (SubmitBean) result;
                 // Shows the server message, refreshes the lists, then closes this page.
                 showText(submitBean1.getMsg());
                 EventBusUtils.upDateList();
                 finish();
                 break;
-            case 4:
+            case DidiReimModel.SUMMIT:
                 SubmitBean submitBean = (SubmitBean) result;
                 // Without data or an order number nothing happens and the page stays open.
                 if (submitBean.getData() == null || TextUtils.isEmpty(submitBean.getData().getOrderNo())) {
