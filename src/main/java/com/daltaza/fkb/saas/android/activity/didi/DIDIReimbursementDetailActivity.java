@@ -79,7 +79,7 @@ public class DIDIReimbursementDetailActivity extends BaseActivity implements Htt
     public void onSuccessBack(Object result, int msgcode) {
         LoadingDialogHelper.dismissDialog();
         switch (msgcode) {
-            case 2:
+            case DidiReimModel.GET_DETAIL:
                 ReimbursementResultBean resultBean = (ReimbursementResultBean) result;
                 // The withdraw button and the bottom edit bar are only ever made visible here,
                 // when the server allows it; nothing hides them again.
@@ -91,7 +91,7 @@ public class DIDIReimbursementDetailActivity extends BaseActivity implements Htt
                 }
                 adapter.setData(resultBean);
                 break;
-            case 5:
+            case DidiReimModel.WITHDRAW:
                 // Withdraw result: show the message, refresh the lists and close the page.
                 BaseBean baseBean = (BaseBean) result;
                 showText(baseBean.getMsg());
