@@ -58,7 +58,7 @@ public class DidiCallCarActivity extends BaseActivity implements View.OnClickLis
             case R.id.back:
                 finish();
                 break;
-            // Reads data, which request code 3 sets. ivExchange is only made visible there.
+            // Reads data, set by the CALL_CAR_DETAIL reply. ivExchange is only made visible there.
             case R.id.ivExchange:
                 isExchange = !isExchange;
                 tvDeparture.setText(isExchange ? data.getFromName() : data.getToName());
@@ -146,8 +146,8 @@ public class DidiCallCarActivity extends BaseActivity implements View.OnClickLis
     public void onSuccessBack(Object bean, int requestCode) {
         LoadingDialogHelper.dismissDialog();
         switch (requestCode) {
-            case 3:
-                // Request code 3 is the detail reply. It fills the header and the adapter rows,
+            case DidiHomeModel.CALL_CAR_DETAIL:
+                // This is the detail reply. It fills the header and the adapter rows,
                 // and the exchange and confirm handlers rely on data set here.
                 data = ((DidiCallCarDetailBean) bean).getData();
                 tvDeparture.setText(data.getFromName());
@@ -158,10 +158,10 @@ public class DidiCallCarActivity extends BaseActivity implements View.OnClickLis
                 ivExchange.setVisibility(data.isReturnFlag() ? View.VISIBLE : View.GONE);
                 didiCallCarAdapter.setData(didiHomeModel.getDetailBean(data));
                 break;
-            // Request code 4 is the call reply as a JSON string. Only when it has "data" are lists
+            // The call reply comes as a JSON string. Only when it has "data" are lists
             // refreshed, the detail page opened and this screen closed. A missing didiDetailUrl
             // throws JSONException, so the screen stays open.
-            case 4:
+            case DidiHomeModel.CALL_CAR:
                 try {
                     JSONObject object = new JSONObject((String) bean);
                     if (object.has("data")) {
