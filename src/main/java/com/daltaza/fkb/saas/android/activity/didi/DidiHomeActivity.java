@@ -169,7 +169,7 @@ public class DidiHomeActivity extends BaseActivity implements View.OnClickListen
         smartRefreshLayout.finishRefresh();
         LoadingDialogHelper.dismissDialog();
         switch (requestCode) {
-            case 1:
+            case DidiHomeModel.CAR_LIST:
                 DidiListBean listBean = (DidiListBean) bean;
                 // orderInfo is replaced only when the reply has one. Otherwise the banner is
                 // hidden but orderInfo keeps its earlier value.
@@ -188,7 +188,7 @@ public class DidiHomeActivity extends BaseActivity implements View.OnClickListen
                 didiHomeListAdapter.addDataFirst(listBean.getData().getList());
                 svCarList.showContent();
                 break;
-            case 5:
+            case DidiHomeModel.USE_CAR_CHECK:
                 DidiCarCheckBean checkBean = (DidiCarCheckBean) bean;
                 if (checkBean != null) {
                     String code = checkBean.getData().getBizCode();
@@ -246,7 +246,7 @@ public class DidiHomeActivity extends BaseActivity implements View.OnClickListen
         LoadingDialogHelper.dismissDialog();
         // The error view appears only for the list request and only when the adapter is empty;
         // otherwise the existing rows stay visible.
-        if (requestCode == 1) {
+        if (requestCode == DidiHomeModel.CAR_LIST) {
             if (didiHomeListAdapter.getItemCount() == 0) {
                 svCarList.showError(listener);
             }
