@@ -159,7 +159,7 @@ public class DidiSetHomeAddressActivity extends BaseActivity implements HttpResu
     public void onSuccessBack(Object bean, int what) {
         LoadingDialogHelper.dismissDialog();
         switch (what) {
-            case 3:  //默认地址，常用地址 列表
+            case DiDiAddressModel.HOME_ADDRESS:  //默认地址，常用地址 列表
                 DidiAddressAllBean addressAllBean = (DidiAddressAllBean) bean;
                 if (addressAllBean == null || addressAllBean.getData() == null) {
                     statusView.showEmpty();
@@ -180,7 +180,7 @@ public class DidiSetHomeAddressActivity extends BaseActivity implements HttpResu
                 }
 
                 break;
-            case 4: //校验家庭地址
+            case DiDiAddressModel.CHECK_HOME_ADDRESS: //校验家庭地址
                 DidiChckHomeAddressBean homeAddressBean = (DidiChckHomeAddressBean) bean;
 
                 if (homeAddressBean == null || homeAddressBean.getData() == null) {
@@ -230,7 +230,7 @@ public class DidiSetHomeAddressActivity extends BaseActivity implements HttpResu
 
                 }
                 break;
-            case 5: //保存家庭地址
+            case DiDiAddressModel.SAVE_HOME_ADDRESS: //保存家庭地址
                 BaseBean baseBean = (BaseBean) bean;
                 // The message is shown before the null check, so every save reply produces a
                 // toast.
@@ -257,7 +257,7 @@ public class DidiSetHomeAddressActivity extends BaseActivity implements HttpResu
 
             // Only the list load gets an error view with retry. Failed check or save replies just
             // close the loading dialog.
-            case 3:  //默认地址，常用地址 列表
+            case DiDiAddressModel.HOME_ADDRESS:  //默认地址，常用地址 列表
 
                 statusView.showError(listener);
                 break;
