@@ -124,9 +124,9 @@ public class VehicleApplicationActivity extends BaseActivity implements HttpResu
     @Override
     public void onSuccessBack(Object responseBody, int responseType) {
         LoadingDialogHelper.dismissDialog();
-        // Response types 4 and 5 carry a template to render. Every other type is handled as a
-        // commit result.
-        if (responseType == 4 || responseType == 5) {
+        // Response types GET_MODEL and GET_DETAIL carry a template to render. Every other type is
+        // handled as a commit result.
+        if (responseType == VehicleApplicationModel.GET_MODEL || responseType == VehicleApplicationModel.GET_DETAIL) {
             DiDiTemplateBean templateBean = (DiDiTemplateBean) responseBody;
             detailBean(templateBean.getData());
             return;
