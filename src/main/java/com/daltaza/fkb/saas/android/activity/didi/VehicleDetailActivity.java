@@ -81,10 +81,10 @@ public class VehicleDetailActivity extends BaseActivity implements HttpResultCal
     @Override
     public void onSuccessBack(Object responseBody, int responseType) {
         LoadingDialogHelper.dismissDialog();
-        // Type 1 is the detail load and type 2 the cancel result. Anything else is handled as the
-        // modify check.
+        // GET_DETAIL is the detail load and CANCEL the cancel result. Anything else is handled as
+        // the modify check.
         switch (responseType) {
-            case 1:
+            case VehicleDetailModel.GET_DETAIL:
                 DiDiTemplateBean templateBean = (DiDiTemplateBean) responseBody;
                 DiDiTemplateBean.DataBean detailBean = templateBean.getData();
                 // Action buttons are shown or hidden from the server flags on every load.
@@ -93,7 +93,7 @@ public class VehicleDetailActivity extends BaseActivity implements HttpResultCal
                 editTv.setVisibility(detailBean.isCanEdit() ? View.VISIBLE : View.GONE);
                 adapter.setData(detailBean);
                 break;
-            case 2:
+            case VehicleDetailModel.CANCEL:
                 CallBackBean backBean = (CallBackBean) responseBody;
                 // The cancel succeeded: show the message, ask the list to refresh, then close.
                 showText(backBean.getData().getMsgX());
