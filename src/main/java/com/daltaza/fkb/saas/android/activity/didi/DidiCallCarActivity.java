@@ -124,7 +124,7 @@ public class DidiCallCarActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         // The "id" extra is passed unchanged to getCallCarDetail, whose reply arrives as request
-        // code 3.
+        // code CALL_CAR_DETAIL.
         String id = getIntent().getStringExtra("id");
         didiHomeModel = new DidiHomeModel(this, this);
         ShowLoadUtils.showLoad(this);

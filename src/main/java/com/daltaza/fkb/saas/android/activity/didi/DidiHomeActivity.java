@@ -52,7 +52,7 @@ public class DidiHomeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Order number of the last tapped row. It is set before the check request and read again when
-     * code 5 returns, so a later tap before the reply replaces it.
+     * USE_CAR_CHECK returns, so a later tap before the reply replaces it.
      */
     private String currentOrderNo;
     private DidiHomeModel didiHomeModel;
@@ -126,7 +126,7 @@ public class DidiHomeActivity extends BaseActivity implements View.OnClickListen
         tvUndoneStatus.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
         // A row tap shows loading, stores the row's order number and requests the check, answered
-        // as request code 5.
+        // as request code USE_CAR_CHECK.
         didiHomeListAdapter.addListener((view, position) -> {
             ShowLoadUtils.showLoad(DidiHomeActivity.this);
             currentOrderNo = didiHomeListAdapter.getOrderNo(position);

@@ -463,8 +463,8 @@ public class CalendarSummaryActivity extends BaseActivity implements OnSelectDat
             finish();
         }
 
-        // This reloads the payee list. Its response goes through tag 100 again, which resets
-        // userType and may replace the selected bank with the default one.
+        // This reloads the payee list. Its response goes through tag GET_BANK_CARD_LIST again,
+        // which resets userType and may replace the selected bank with the default one.
         if (EventBusMsgId.PATROL_GET_BANK_LIST == message.what) {
             LoadingDialogHelper.showLoad(CalendarSummaryActivity.this, "正在获取收款方式...");
 
