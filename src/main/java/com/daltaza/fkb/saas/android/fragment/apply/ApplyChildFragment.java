@@ -144,8 +144,8 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
                     break;
             }
             // adapterPosition is the row whose swipe menu was tapped, stored before the dialog
-            // opens. Case 5 in onSuccessBack removes that same row once the cancel succeeds, so it
-            // must not change while the request is pending.
+            // opens. The CALCEL case in onSuccessBack removes that same row once the cancel
+            // succeeds, so it must not change while the request is pending.
             String orderNo = applyListItemAdapter.getPosition(adapterPosition).getOrderNo();
             applyListModel.orderCancel(orderNo);
         });
@@ -269,7 +269,7 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
         // The loading dialog is dismissed on every result, whatever the tag.
         LoadingDialogHelper.dismissDialog();
         switch (tag) {
-            case 1:
+            case ApplyListModel.FIRST:
                 refreshLayout.finishRefresh();
                 ApplyListBean.DataBean applyListBeanData = ((ApplyListBean) result).getData();
                 List<ApplyListBean.DataBean.ResultBean> list = applyListBeanData.getList();
@@ -294,7 +294,7 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
                     statusView.showApply();
                 }
                 break;
-            case 2:
+            case ApplyListModel.MORE:
                 ApplyListBean.DataBean applyListBeanData2 = ((ApplyListBean) result).getData();
                 List<ApplyListBean.DataBean.ResultBean> list2 = applyListBeanData2.getList();
                 // A null or empty load-more page leaves page and the adapter unchanged; only the
@@ -309,12 +309,12 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
                 }
                 refreshLayout.finishLoadmore();
                 break;
-            case 4:
+            case ApplyListModel.NO_MORE:
                 refreshLayout.finishLoadmore();
-                // Tag 4 both ends the footer animation and disables further load-more.
+                // NO_MORE both ends the footer animation and disables further load-more.
                 refreshLayout.setLoadmoreFinished(true);
                 break;
-            case 5:
+            case ApplyListModel.CALCEL:
                 applyListItemAdapter.deleteOne(adapterPosition);
                 ToastUtils.show(R.string.label_cancel_success);
                 break;
@@ -327,23 +327,23 @@ public class ApplyChildFragment extends BaseFragment implements HttpResultCallBa
     public void onFailureBack(int tag) {
         LoadingDialogHelper.dismissDialog();
         switch (tag) {
-            case 1:
+            case ApplyListModel.FIRST:
                 applyListItemAdapter.clearAll();
                 refreshLayout.finishRefresh();
                 if (applyListItemAdapter.getItemCount() == 0) {
                     statusView.showError(listener);
                 }
                 break;
-            case 2:
-            case 4:
+            case ApplyListModel.MORE:
+            case ApplyListModel.NO_MORE:
                 refreshLayout.finishLoadmore();
                 break;
-            case 3:
+            case ApplyListModel.EMPTY:
                 applyListItemAdapter.clearAll();
                 refreshLayout.finishRefresh();
                 statusView.showApply();
                 break;
-            case 6:
+            case ApplyListModel.ERROR:
                 refreshLayout.finishRefresh();
                 applyListItemAdapter.clearAll();
                 statusView.showError(listener);
