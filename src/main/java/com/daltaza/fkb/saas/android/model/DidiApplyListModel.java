@@ -191,10 +191,10 @@ public class DidiApplyListModel extends BaseModel {
                             // matches FIRST, anything later matches MORE.
                             if (page == 1) {
 
-                                callBack.onSuccessBack(response, 1);
+                                callBack.onSuccessBack(response, FIRST);
                             } else {
 
-                                callBack.onSuccessBack(response, 2);
+                                callBack.onSuccessBack(response, MORE);
                             }
                         }
                     }

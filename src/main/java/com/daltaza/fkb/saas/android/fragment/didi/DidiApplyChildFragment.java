@@ -212,7 +212,7 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
     public void onSuccessBack(Object entity, int taskId) {
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
-            case 1:
+            case DidiApplyListModel.FIRST:
                 refreshLayout.finishRefresh();
                 DidiApplyListBean.DataBean data = ((DidiApplyListBean) entity).getData();
                 List<DidiApplyListBean.DataBean.ResultBean> result = data.getResult();
@@ -235,7 +235,7 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
                     statusView.showApply();
                 }
                 break;
-            case 2:
+            case DidiApplyListModel.MORE:
                 DidiApplyListBean.DataBean data1 = ((DidiApplyListBean) entity).getData();
                 List<DidiApplyListBean.DataBean.ResultBean> result1 = data1.getResult();
                 if (result1 != null && result1.size() > 0) {
@@ -247,7 +247,7 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
                 }
                 refreshLayout.finishLoadmore();
                 break;
-            case 5:
+            case DidiApplyListModel.CALCEL:
                 // Removes the row stored in adapterPosition when the cancel request was confirmed.
                 applyListItemAdapter.deleteOne(adapterPosition);
                 BaseBeanForBiz.DataBean dataBean = ((BaseBeanForBiz) entity).getData();
@@ -255,8 +255,8 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
                     ToastUtils.show(dataBean.getMessage());
                 }
                 break;
-            case 4:
-                // Task 4 ends paging even when it succeeds.
+            case DidiApplyListModel.NO_MORE:
+                // NO_MORE ends paging even when it succeeds.
                 refreshLayout.finishLoadmore();
                 refreshLayout.setLoadmoreFinished(true);
                 break;
@@ -268,23 +268,23 @@ public class DidiApplyChildFragment extends BaseFragment implements HttpResultCa
     public void onFailureBack(int taskId) {
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
-            case 1:
+            case DidiApplyListModel.FIRST:
                 applyListItemAdapter.clearAll();
                 refreshLayout.finishRefresh();
                 if (applyListItemAdapter.getItemCount() == 0) {
                     statusView.showError(listener);
                 }
                 break;
-            case 2:
-            case 4:
+            case DidiApplyListModel.MORE:
+            case DidiApplyListModel.NO_MORE:
                 refreshLayout.finishLoadmore();
                 break;
-            case 3:
+            case DidiApplyListModel.EMPTY:
                 applyListItemAdapter.clearAll();
                 refreshLayout.finishRefresh();
                 statusView.showEmpty(getResources().getString(R.string.has_no_applylist));
                 break;
-            case 6:
+            case DidiApplyListModel.ERROR:
                 refreshLayout.finishRefresh();
                 applyListItemAdapter.clearAll();
                 statusView.showError(listener);
