@@ -206,7 +206,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
             //刷新
-            case 1:
+            case ReimburseModel.FIRST:
                 refreshLayout.finishRefresh();
                 ReimburseListBean.DataBean dataBean = ((ReimburseListBean) data).getData();
                 List<ReimburseListBean.DataBean.ResultBean> result = dataBean.getList();
@@ -229,7 +229,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
                 }
                 break;
             //加载更多
-            case 2:
+            case ReimburseModel.MORE:
                 refreshLayout.finishLoadmore();
                 ReimburseListBean.DataBean dataBean1 = ((ReimburseListBean) data).getData();
                 List<ReimburseListBean.DataBean.ResultBean> result1 = dataBean1.getList();
@@ -244,7 +244,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
                 }
                 break;
             //作废
-            case 12:
+            case ReimburseModel.CANCEL:
                 // Relies on adapterPosition still holding the row whose cancel was confirmed.
                 applyListItemAdapter.deleteOne(adapterPosition);
                 ((BaseActivity) getContext()).showText(R.string.label_cancel_success);
@@ -260,7 +260,7 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
             //刷新
-            case 1:
+            case ReimburseModel.FIRST:
                 applyListItemAdapter.clearAll();
                 refreshLayout.finishRefresh();
                 if (applyListItemAdapter.getItemCount() == 0) {
@@ -269,20 +269,20 @@ public class ReimburseChildFragment extends BaseFragment implements HttpResultCa
                 break;
 
             //获取列表无数据时
-            case 3:
+            case ReimburseModel.EMPTY:
                 applyListItemAdapter.clearAll();
                 refreshLayout.finishRefresh();
                 statusView.showReimburse();
                 break;
             //加载更多
-            case 4:
+            case ReimburseModel.NO_MORE:
             // A failed load-more only ends the loading animation; page is unchanged, so the next
             // pull retries the same page.
-            case 2:
+            case ReimburseModel.MORE:
                 refreshLayout.finishLoadmore();
                 break;
             //刷新错误的时候显示重试
-            case 15:
+            case ReimburseModel.ERROR:
                 refreshLayout.finishRefresh();
                 applyListItemAdapter.clearAll();
                 statusView.showError(listener);
