@@ -92,7 +92,7 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
             mPage = 1;
             ShowLoadUtils.showLoad((BaseActivity) getActivity());
             refreshLayout.setLoadmoreFinished(false);
-            approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, 1);
+            approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, ApproveModel.FIRST);
             recyclerViewScrollHelper.showBar();
         }
     };
@@ -180,7 +180,7 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
         BaseActivity baseActivity = (BaseActivity) getActivity();
         ShowLoadUtils.showLoad((BaseActivity) getActivity());
         // The first page uses tag 1, so onSuccessBack replaces the list rather than appending.
-        approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, 1);
+        approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, ApproveModel.FIRST);
         approvalReasonDialog = new ApprovalReasonDialog(getActivity());
         approvalReasonDialog.setOnClickListener(this);
 
@@ -243,10 +243,10 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
     @Override
     public void onSuccessBack(Object object, int requestTag) {
         LoadingDialogHelper.dismissDialog();
-        // Request tags: 1 first page (replace), 2 next page (append), 3 batch approval, 10 pending
-        // count.
+        // Request tags: FIRST first page (replace), MORE next page (append), APPROVE batch
+        // approval, 10 pending count.
         switch (requestTag) {
-            case 1:
+            case ApproveModel.FIRST:
                 refreshLayout.finishRefresh();
                 showAgree();
                 ApproveListBean bean = (ApproveListBean) object;
@@ -272,7 +272,7 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
                     mPage++;
                 }
                 break;
-            case 2:
+            case ApproveModel.MORE:
                 refreshLayout.finishLoadmore();
                 showAgree();
                 ApproveListBean bean2 = (ApproveListBean) object;
@@ -287,7 +287,7 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
                 }
                 mPage++;
                 break;
-            case 3:
+            case ApproveModel.APPROVE:
                 // The selection is cleared below, so the agree button stays disabled until an item
                 // is selected again.
                 agreeView.setEnabled(false);
@@ -301,9 +301,9 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
                     showDialog.show();
                 }
                 adapter.clearSelect();
-                // Reloads from page 1 with tag 1 so the approved items leave the list.
+                // Reloads from page 1 with FIRST so the approved items leave the list.
                 mPage = 1;
-                approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, 1);
+                approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, ApproveModel.FIRST);
                 break;
             case 10:
                 // Count responses are a raw JSON string with an integer "data"; a parse failure
@@ -331,14 +331,14 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
         // pageType 7 only.
         agreeView.setVisibility(View.GONE);
         switch (requestTag) {
-            case 1:
+            case ApproveModel.FIRST:
                 adapter.clearAll();
                 refreshLayout.finishRefresh();
                 if (adapter.getItemCount() == 0) {
                     statusView.showError(listener);
                 }
                 break;
-            case 2:
+            case ApproveModel.MORE:
                 refreshLayout.finishLoadmore();
                 break;
         }
@@ -357,14 +357,14 @@ public class ApprovalFragmentNew extends BaseFragment implements HttpResultCallB
     public void onRefresh(RefreshLayout refreshLayout) {
         mPage = 1;
         refreshLayout.setLoadmoreFinished(false);
-        approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, 1);
+        approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, ApproveModel.FIRST);
         recyclerViewScrollHelper.showBar();
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Tag 2 appends. mPage already points at the next page after the last success.
-        approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, 2);
+        // MORE appends. mPage already points at the next page after the last success.
+        approveModel.getApprovalList(pageType, mPage, PAGE_SIZE, ApproveModel.MORE);
     }
 
     @Override
