@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
         ShowLoadUtils.showLoad(((BaseActivity) getActivity()));
         // Page size is 10. The last argument is the task id the result returns with: 1 replaces
         // the list and 2 appends to it.
-        model.getOrderList(status.getValue(), mPage, 10, 1);
+        model.getOrderList(status.getValue(), mPage, 10, OrderListModel.FIRST);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
         // The loading dialog closes for every task before the result is handled.
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1:
+            case OrderListModel.FIRST:
                 refreshLayout.finishRefresh();
                 SGCCTripOrderBean orderBean = (SGCCTripOrderBean) result;
                 if (orderBean == null) {
@@ -162,7 +162,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
                     statusView.showEmpty("您还没有此类订单～");
                 }
                 break;
-            case 2:
+            case OrderListModel.MORE:
                 // Load-more is finished even when the page came back empty or without data.
                 refreshLayout.finishLoadmore();
                 SGCCTripOrderBean bean = (SGCCTripOrderBean) result;
@@ -184,7 +184,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
             // The result is a raw JSON string. Only when it has "data" is msg toasted, the list
             // refresh posted and data.didiDetailUrl opened. A missing key raises JSONException,
             // which is logged and opens nothing.
-            case 7:
+            case OrderListModel.CALL_CAR_DETAIL_URL:
                 try {
                     JSONObject object = new JSONObject((String) result);
                     if (object.has("data")) {
@@ -199,7 +199,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
                     MyLog.printStackTrace(e);
                 }
                 break;
-            case 50:
+            case OrderListModel.NEW_GET_TOKEN:
                 handleSingleLoginResult((SingleLoginBean) result);
                 break;
             default:
@@ -210,7 +210,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1:
+            case OrderListModel.FIRST:
                 refreshLayout.finishRefresh();
                 // A failed first-page load drops the shown orders before the empty view is chosen.
                 adapter.clear();
@@ -218,7 +218,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
                     statusView.showEmpty();
                 }
                 break;
-            case 2:
+            case OrderListModel.MORE:
                 refreshLayout.finishLoadmore();
                 break;
             default:
@@ -245,7 +245,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
         mPage = 1;
         refreshLayout.setLoadmoreFinished(false);
         ShowLoadUtils.showLoad(((BaseActivity) getActivity()));
-        model.getOrderList(status.getValue(), mPage, 10, 1);
+        model.getOrderList(status.getValue(), mPage, 10, OrderListModel.FIRST);
         recyclerViewScrollHelper.showBar();
     };
 
@@ -260,7 +260,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
     public void onLoadmore(RefreshLayout refreshlayout) {
         // Load-more does nothing until a status is set.
         if (status != null) {
-            model.getOrderList(status.getValue(), mPage, 10, 2);
+            model.getOrderList(status.getValue(), mPage, 10, OrderListModel.MORE);
         }
     }
 
@@ -274,7 +274,7 @@ public class OrderListFragment extends BaseFragment implements HttpResultCallBac
         // switched off.
         mPage = 1;
         refreshlayout.setLoadmoreFinished(false);
-        model.getOrderList(status.getValue(), mPage, 10, 1);
+        model.getOrderList(status.getValue(), mPage, 10, OrderListModel.FIRST);
         recyclerViewScrollHelper.showBar();
     }
 
