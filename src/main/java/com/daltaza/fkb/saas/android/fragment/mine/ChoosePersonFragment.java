@@ -170,9 +170,9 @@ public class ChoosePersonFragment extends BaseFragment implements HttpResultCall
     @Override
     public void onSuccessBack(Object result, int task) {
         LoadingDialogHelper.dismissDialog();
-        // Only task 6 is handled; any other task just closes the loading dialog. A missing or
-        // empty section list shows the empty view.
-        if (task == 6) {
+        // Only SELECT_AUTHORIZATION is handled; any other task just closes the loading dialog.
+        // A missing or empty section list shows the empty view.
+        if (task == AttorneyModel.SELECT_AUTHORIZATION) {
             SelectPersonNewBean bean = (SelectPersonNewBean) result;
             if (bean.getData() == null
                     || bean.getData().getSection() == null
@@ -204,7 +204,7 @@ public class ChoosePersonFragment extends BaseFragment implements HttpResultCall
     @Override
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
-        if (task == 6) {
+        if (task == AttorneyModel.SELECT_AUTHORIZATION) {
             // The error view's retry runs getList again.
             statusView.showError(listener);
         }
