@@ -246,7 +246,7 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
     public void onSuccessBack(Object obj, int type) {
         LoadingDialogHelper.dismissDialog();
         switch (type) {
-            case 1:
+            case AttorneyModel.FIRST:
                 AuthorizationBean all = (AuthorizationBean) obj;
                 if (all != null && all.getData() != null && all.getData().getList() != null) {
                     if (all.getData().getList().size() > 0) {
@@ -294,7 +294,7 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
                 }
                 smartRefreshLayout.finishRefresh();
                 break;
-            case 2:
+            case AttorneyModel.MORE:
                 AuthorizationBean authorizationBean = (AuthorizationBean) obj;
                 if (authorizationBean != null && authorizationBean.getData() != null && authorizationBean.getData().getList() != null) {
                     if (authorizationBean.getData().getList().size() > 0) {
@@ -306,7 +306,7 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
                 }
                 smartRefreshLayout.finishLoadmore();
                 break;
-            case 7:
+            case AttorneyModel.DELETE_AUTHORIZATION:
                 // After a delete the list reloads from page 1.
                 onRefresh(smartRefreshLayout);
                 ToastUtils.show(R.string.delete_successful);
@@ -318,7 +318,7 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void onFailureBack(int type) {
         switch (type) {
-            case 1:
+            case AttorneyModel.FIRST:
                 smartRefreshLayout.finishRefresh();
                 // The error view replaces the list only when no rows are shown; otherwise the old
                 // rows stay visible.
@@ -332,7 +332,7 @@ public class AttorneyFragment extends BaseFragment implements OnItemClickListene
                     DAT_TI = 0;
                 }
                 break;
-            case 2:
+            case AttorneyModel.MORE:
                 smartRefreshLayout.finishLoadmore();
                 break;
             // Other codes, a failed delete for example, stop whichever indicator is still running.
