@@ -151,7 +151,7 @@ public class CertificateFragment extends BaseFragment implements OnItemClickList
         if (obj == null) {
             return;
         }
-        if (type == 1) {
+        if (type == CertificatesModel.LIST) {
             MyCertificatesBean entity = (MyCertificatesBean) obj;
             if (entity.getData() != null && entity.getData().getList() != null
                     && entity.getData().getList().size() > 0) {
@@ -165,7 +165,7 @@ public class CertificateFragment extends BaseFragment implements OnItemClickList
             } else {
                 statusView.showIdCard();
             }
-        } else if (type == 2) {
+        } else if (type == CertificatesModel.DELETE) {
             // When a delete leaves no rows, the empty state is shown.
             if (adapter.getItemCount() == 0) {
                 statusView.showIdCard();
@@ -178,7 +178,7 @@ public class CertificateFragment extends BaseFragment implements OnItemClickList
     @Override
     public void onFailureBack(int type) {
         LoadingDialogHelper.dismissDialog();
-        if (type == 1) {
+        if (type == CertificatesModel.LIST) {
             if (adapter.getItemCount() == 0) {
                 statusView.showError(listener);
             }
