@@ -76,7 +76,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
             page = 1;
             recyclerViewScrollHelper.showBar();
             refreshLayout.setLoadmoreFinished(false);
-            model.getList(1, tabId, page, pageSize);
+            model.getList(MessageListModel.ID_FIRST, tabId, page, pageSize);
         }
     };
 
@@ -150,7 +150,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
         recyclerView.setAdapter(adapter);
         model = new MessageListModel(getContext(), this);
         ShowLoadUtils.showLoad((BaseActivity) getActivity());
-        model.getList(1, tabId, page, pageSize);
+        model.getList(MessageListModel.ID_FIRST, tabId, page, pageSize);
     }
 
     private void checkDot() {
@@ -172,12 +172,12 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
         page = 1;
         recyclerViewScrollHelper.showBar();
         refreshlayout.setLoadmoreFinished(false);
-        model.getList(1, tabId, page, pageSize);
+        model.getList(MessageListModel.ID_FIRST, tabId, page, pageSize);
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        model.getList(2, tabId, page, pageSize);
+        model.getList(MessageListModel.ID_MORE, tabId, page, pageSize);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
     public void onSuccessBack(Object result, int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1: {
+            case MessageListModel.ID_FIRST: {
                 refreshLayout.finishRefresh();
                 MessageListBean messageListBean = (MessageListBean) result;
                 MessageListBean.DataBean data = messageListBean.getData();
@@ -219,7 +219,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
                 activity.setSecondMsgCount(data.getCount(), tabId);
             }
             break;
-            case 2: {
+            case MessageListModel.ID_MORE: {
                 refreshLayout.finishLoadmore();
                 MessageListBean messageListBean = (MessageListBean) result;
                 MessageListBean.DataBean data = messageListBean.getData();
@@ -238,7 +238,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
 
             }
             break;
-            case 3: {
+            case MessageListModel.ID_DELETE: {
                 adapter.deleteOne(adapterPosition);
                 ((BaseActivity) getContext()).showText(R.string.delete_successful);
             }
@@ -253,7 +253,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1: {
+            case MessageListModel.ID_FIRST: {
                 refreshLayout.finishRefresh();
                 if (adapter.getItemCount() == 0) {
                     statusView.showCustom(new CustomStateOptions().message(getString(R.string.status_no_pagelose))
@@ -263,7 +263,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
                 }
             }
             break;
-            case 2: {
+            case MessageListModel.ID_MORE: {
                 refreshLayout.finishLoadmore();
             }
             break;
@@ -327,7 +327,7 @@ public class MessageOrderFragment extends BaseFragment implements HttpResultCall
             page = 1;
             ShowLoadUtils.showLoad((BaseActivity) getActivity());
             refreshLayout.setLoadmoreFinished(false);
-            model.getList(1, tabId, page, pageSize);
+            model.getList(MessageListModel.ID_FIRST, tabId, page, pageSize);
         }
     }
 
