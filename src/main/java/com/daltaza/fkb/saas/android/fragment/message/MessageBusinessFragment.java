@@ -108,7 +108,7 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         recyclerViewScrollHelper.showBar();
-        businessModel.getBusinessData(2, tabId);
+        businessModel.getBusinessData(MessageBusinessModel.ID_BUSINESS_REFRESH, tabId);
     }
 
 
@@ -131,7 +131,7 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
             case 12:
                 ((BaseActivity) getContext()).showText(R.string.delete_successful);
                 break;
-            case 2: {
+            case MessageBusinessModel.ID_BUSINESS_REFRESH: {
                 refreshLayout.finishRefresh();
                 MessageBusinessBean businessBean = (MessageBusinessBean) result;
                 if (businessBean == null || businessBean.getData() == null || businessBean.getData().getInformBusinessList() == null) {
@@ -146,7 +146,7 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
 
             }
             break;
-            case 1: {
+            case MessageBusinessModel.ID_BUSINESS: {
                 MessageBusinessBean businessBean = (MessageBusinessBean) result;
                 if (businessBean == null || businessBean.getData() == null || businessBean.getData().getInformBusinessList() == null) {
                     return;
@@ -210,7 +210,7 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
     }
 
     public void getData() {
-        businessModel.getBusinessData(1, tabId);
+        businessModel.getBusinessData(MessageBusinessModel.ID_BUSINESS, tabId);
     }
 
     public void setTabId(int tabId) {
