@@ -509,14 +509,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onSuccessBack(Object object, int task) {
         switch (task) {
-            // Task 1 is the login result. It chains into the settings request, tagged 40, and the
-            // login finishes only when that returns.
-            case 1: {
+            // LOGIN is the login result. It chains into the settings request, tagged
+            // USER_SETTING, and the login finishes only when that returns.
+            case LoginModel.LOGIN: {
                 LoginInfoBean loginInfoBean = (LoginInfoBean) object;
-                loginModel.getSetting(loginInfoBean, 40);
+                loginModel.getSetting(loginInfoBean, LoginModel.USER_SETTING);
             }
             break;
-            case 40: {
+            case LoginModel.USER_SETTING: {
 
                 // The name is saved only after settings load. A failure earlier in the chain
                 // leaves the stored name unchanged.
@@ -537,9 +537,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             }
             break;
-            // Task 30 carries the image code as JSON whose "data" field may hold a data-URI
-            // prefix. The prefix is removed before Base64 decoding.
-            case 30: {
+            // GET_IMAGE_CODE carries the image code as JSON whose "data" field may hold a
+            // data-URI prefix. The prefix is removed before Base64 decoding.
+            case LoginModel.GET_IMAGE_CODE: {
                 String json = (String) object;
                 String string = "";
                 try {
@@ -572,7 +572,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         LoadingDialogHelper.dismissDialog();
         // After a failed login, the typed code is cleared and a new image is fetched, because the
         // old code is not reused.
-        if (task==1){
+        if (task==LoginModel.LOGIN){
             inputVerificationCodeView.setText("");
             loginModel.getImageCodeByPhone(inputPhoneNum,false);
         }
