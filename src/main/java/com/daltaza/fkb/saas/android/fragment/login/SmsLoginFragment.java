@@ -360,7 +360,7 @@ public class SmsLoginFragment extends BaseFragment implements HttpResultCallBack
     public void onSuccessBack(Object data, int type) {
         LoadingDialogHelper.dismissDialog(0L);
         switch (type) {
-            case 30: // 图形验证码
+            case LoginModel.GET_IMAGE_CODE: // 图形验证码
                 if (data instanceof String) {
                     String imageString = "";
                     try {
@@ -387,7 +387,7 @@ public class SmsLoginFragment extends BaseFragment implements HttpResultCallBack
                     }
                 }
                 break;
-            case 3: // 短信验证码
+            case LoginModel.SEND_CODE: // 短信验证码
                 // Stays disabled while the countdown runs. The text watchers re-enable it only
                 // once timer.isIdle() is true.
                 getCheckCodeView.setEnabled(false);
@@ -399,14 +399,15 @@ public class SmsLoginFragment extends BaseFragment implements HttpResultCallBack
                 }
                 timer.start();
                 break;
-            case 1: // 短信登录
+            case LoginModel.LOGIN: // 短信登录
                 if (data instanceof LoginInfoBean) {
                     LoginInfoBean bean1 = (LoginInfoBean) data;
-                    // The settings request reports back through this same callback as type 40.
-                    loginModel.getSetting(bean1, 40);
+                    // The settings request reports back through this same callback as
+                    // USER_SETTING.
+                    loginModel.getSetting(bean1, LoginModel.USER_SETTING);
                 }
                 break;
-            case 40: // 用户设置
+            case LoginModel.USER_SETTING: // 用户设置
                 // A stored value of 0 sends the user to the protocol page first. Any other value
                 // goes straight to the index screen. In both cases the phone is saved and this
                 // activity finishes.
@@ -427,9 +428,9 @@ public class SmsLoginFragment extends BaseFragment implements HttpResultCallBack
     @Override
     public void onFailureBack(int type) {
         LoadingDialogHelper.dismissDialog(0L);
-        // After a failed login (1) or a failed SMS send (3), the typed image code is cleared and a
-        // new image is requested. The next attempt then has to use the new image's code.
-        if (type == 1 || type == 3) {
+        // After a failed login or a failed SMS send, the typed image code is cleared and a new
+        // image is requested. The next attempt then has to use the new image's code.
+        if (type == LoginModel.LOGIN || type == LoginModel.SEND_CODE) {
             inputVerificationCodeView.setText("");
             loginModel.getImageCodeByPhone(inputPhoneNum, false);
         }
