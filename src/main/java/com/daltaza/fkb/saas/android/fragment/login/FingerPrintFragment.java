@@ -112,7 +112,7 @@ public class FingerPrintFragment extends BaseFragment implements HttpResultCallB
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                 LoadingDialogHelper.INSTANCE.showLoad(requireContext());
-                loginModel.getSetting(null, 40);
+                loginModel.getSetting(null, LoginModel.USER_SETTING);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class FingerPrintFragment extends BaseFragment implements HttpResultCallB
 
     @Override
     public void onSuccessBack(Object o, int task) {
-        if (task == 40) {
+        if (task == LoginModel.USER_SETTING) {
             LoadingDialogHelper.INSTANCE.dismissDialog(0);
             if (UserManager.getInstance(getContext()).getAgreeProtocol() == 0) {
                 JumpActivityUtils.jumpProtocolFromLogin(requireActivity(), "用户协议", true, BaseAPI.WEB_GROUP_URL + "questionList/userAgree");

@@ -74,7 +74,7 @@ public class GraphicFragment extends BaseFragment implements HttpResultCallBack,
 
     @Override
     public void onFailureBack(int task) {
-        if (40 == task) {
+        if (LoginModel.USER_SETTING == task) {
             LoadingDialogHelper.INSTANCE.dismissDialog(0);
         }
     }
@@ -149,7 +149,7 @@ public class GraphicFragment extends BaseFragment implements HttpResultCallBack,
                         StatisticsUtils.count(new Record().setEventId("s_login_graphic")
                                 .setEventName("登录_登录_手势登录事件"));
                         LoadingDialogHelper.INSTANCE.showLoad(requireActivity());
-                        loginModel.getSetting(null, 40);
+                        loginModel.getSetting(null, LoginModel.USER_SETTING);
                     } else {
                         startVibrate();
                         --maxTryCount;
@@ -211,7 +211,7 @@ public class GraphicFragment extends BaseFragment implements HttpResultCallBack,
 
     @Override
     public void onSuccessBack(Object o, int task) {
-        if (40 == task) {
+        if (LoginModel.USER_SETTING == task) {
             LoadingDialogHelper.INSTANCE.dismissDialog(0);
             if(UserManager.getInstance(getContext()).getAgreeProtocol() == 0){
                 JumpActivityUtils.jumpProtocolFromLogin(requireActivity(),"用户协议",true, BaseAPI.WEB_GROUP_URL+"questionList/userAgree");
