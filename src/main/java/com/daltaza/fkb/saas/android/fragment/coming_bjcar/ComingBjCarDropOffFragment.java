@@ -166,7 +166,7 @@ public class ComingBjCarDropOffFragment extends BaseFragment implements HttpResu
         // The loading dialog is dismissed only while the fragment is attached to an activity.
         if (getActivity() != null) LoadingDialogHelper.dismissDialog(0);
         switch (load) {
-            case 1://申请列表
+            case ComingBjCarModel.CAR_ASSOCIATED_TRAVEL://申请列表
                 AssociatedTravelBean applyListBean = (AssociatedTravelBean) object;
                 if (applyListBean == null || applyListBean.getData() == null || applyListBean.getData().size() == 0) {
                     carBottomListDialog.showStatus(2, null);
@@ -175,9 +175,9 @@ public class ComingBjCarDropOffFragment extends BaseFragment implements HttpResu
                     carBottomListDialog.showStatus(1, null);
                 }
                 break;
-            // Load code 3 carries an order id. While the fragment is attached, the detail screen
+            // CAR_ORDER carries an order id. While the fragment is attached, the detail screen
             // opens with it and this activity finishes.
-            case 3:
+            case ComingBjCarModel.CAR_ORDER:
                 CarServiceOrderBean contactsListBean = (CarServiceOrderBean) object;
                 CarServiceOrderBean.DataBean dataBean = contactsListBean.getData();
                 String data = dataBean.getOrderId();
@@ -195,9 +195,9 @@ public class ComingBjCarDropOffFragment extends BaseFragment implements HttpResu
     @Override
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
-        // Only a failed list load (task 1) puts the dialog into its retry state. Other failures
-        // just close the loading dialog.
-        if (task == 1) {
+        // Only a failed list load puts the dialog into its retry state. Other failures just close
+        // the loading dialog.
+        if (task == ComingBjCarModel.CAR_ASSOCIATED_TRAVEL) {
             carBottomListDialog.showStatus(3, onClickListener);
         }
     }

@@ -156,7 +156,7 @@ public class ComingBjCarPickUpFragment extends BaseFragment implements HttpResul
     public void onSuccessBack(final Object object, int load) {
         if (getActivity() != null) LoadingDialogHelper.dismissDialog();
         switch (load) {
-            case 1://申请列表
+            case ComingBjCarModel.CAR_ASSOCIATED_TRAVEL://申请列表
                 AssociatedTravelBean applyListBean = (AssociatedTravelBean) object;
                 if (applyListBean == null || applyListBean.getData() == null || applyListBean.getData().size() == 0) {
                     carBottomListDialog.showStatus(2, null);
@@ -165,9 +165,9 @@ public class ComingBjCarPickUpFragment extends BaseFragment implements HttpResul
                     carBottomListDialog.showStatus(1, null);
                 }
                 break;
-            // Load code 3 carries an order id. With a non-empty id and the fragment attached, the
+            // CAR_ORDER carries an order id. With a non-empty id and the fragment attached, the
             // detail screen opens and this activity finishes.
-            case 3:
+            case ComingBjCarModel.CAR_ORDER:
                 CarServiceOrderBean contactsListBean = (CarServiceOrderBean) object;
                 CarServiceOrderBean.DataBean dataBean = contactsListBean.getData();
                 String data = dataBean.getOrderId();
@@ -189,9 +189,9 @@ public class ComingBjCarPickUpFragment extends BaseFragment implements HttpResul
     @Override
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
-        // Only a failed list load (task 1) switches the dialog to its retry state. Other failures
-        // just close the loading dialog.
-        if (task == 1) {
+        // Only a failed list load switches the dialog to its retry state. Other failures just
+        // close the loading dialog.
+        if (task == ComingBjCarModel.CAR_ASSOCIATED_TRAVEL) {
             carBottomListDialog.showStatus(3, onClickListener);
         }
     }
