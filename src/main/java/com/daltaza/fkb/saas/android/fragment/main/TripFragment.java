@@ -132,12 +132,12 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
         refreshLayout.finishLoadmore();
         LoadingDialogHelper.dismissDialog();
         // Every success code handled here is expected to deliver a TripListBean. getData() is read
-        // before the switch, even for case 3.
+        // before the switch, even for EMPTY.
         TripListBean tripListBean = (TripListBean) s;
         TripListBean.DataBean dataBean = tripListBean.getData();
         switch (what) {
-            case 1:
-                // Case 1 replaces the list, so the next load-more asks for page 2.
+            case TripListModel.FIRST:
+                // FIRST replaces the list, so the next load-more asks for page 2.
                 page = 2;
                 statusView.showContent();
                 List<TripListBean.DataBean.ListBean> list1 = dataBean.getList();
@@ -149,7 +149,7 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
                 if (refreshFooter != null && newTripAdapter.getList().size() == dataBean.getTotalPage())
                     refreshFooter.getTitleText().setText("已加载全部");
                 break;
-            case 2:
+            case TripListModel.MORE:
                 page++;
                 List<TripListBean.DataBean.ListBean> list = dataBean.getList();
                 newTripAdapter.addMoreList(list);
@@ -158,9 +158,9 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
                 if (footer != null)
                     footer.getTitleText().setText("已加载全部");
                 break;
-            // Case 3 clears the list and switches the status view to its trip state, matching
-            // failure case 3.
-            case 3:
+            // EMPTY clears the list and switches the status view to its trip state, matching the
+            // EMPTY failure.
+            case TripListModel.EMPTY:
                 if (getActivity() != null)
                     ((BaseActivity) getActivity()).showText(getActivity().getResources().getString(R.string.updated));
                 statusView.showTrip();
@@ -177,14 +177,14 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
         refreshLayout.finishLoadmore();
         LoadingDialogHelper.dismissDialog();
         switch (what) {
-            case 3:
+            case TripListModel.EMPTY:
                 if (getActivity() != null)
                     ((BaseActivity) getActivity()).showText(getActivity().getResources().getString(R.string.updated));
                 newTripAdapter.clear();
                 statusView.showTrip();
                 break;
-            // Case 4 turns off further load-more and relabels the footer as fully loaded.
-            case 4:
+            // NO_MORE turns off further load-more and relabels the footer as fully loaded.
+            case TripListModel.NO_MORE:
                 if (getActivity() != null)
                     ((BaseActivity) getActivity()).showText(R.string.no_more_data);
                 refreshLayout.setLoadmoreFinished(true);
