@@ -65,7 +65,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
     private void getList(int id) {
         // type defaults to 0 when there are no arguments.
         int type = (getArguments() != null) ? getArguments().getInt(TYPE) : 0;
-        // id 1 is the first page (initial load, refresh, retry) and id 2 appends.
+        // FIRST is the first page (initial load, refresh, retry) and MORE appends.
         model.getMyBizTrainInfoList(page, type, id);
     }
 
@@ -74,7 +74,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
         model = new TrainingModel(getContext(), this);
         model.setHttpFailResult(this);
         ShowLoadUtils.showLoad((BaseActivity) getActivity());
-        getList(1);
+        getList(TrainingModel.FIRST);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
 
 
         switch (id) {
-            case 1:
+            case TrainingModel.FIRST:
                 refreshLayout.finishRefresh();
                 TrainingListBean trainingListBean = (TrainingListBean) o;
                 TrainingListBean.DataBean data = trainingListBean.getData();
@@ -109,7 +109,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
                     statusView.showContent();
                 }
                 break;
-            case 2:
+            case TrainingModel.MORE:
                 refreshLayout.finishLoadmore();
                 data = ((TrainingListBean) o).getData();
                 // An empty appended page neither advances page nor stops loading more.
@@ -135,7 +135,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
         @Override
         public void onClick(View view) {
             page = 1;
-            getList(1);
+            getList(TrainingModel.FIRST);
         }
     };
 
@@ -143,7 +143,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
     public void onFailureBack(int id) {
         LoadingDialogHelper.dismissDialog();
         switch (id) {
-            case 1:
+            case TrainingModel.FIRST:
                 refreshLayout.finishRefresh();
                 // A failed first page shows the empty view only if nothing is already listed. A
                 // failed append only finishes its indicator.
@@ -151,7 +151,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
                     statusView.showEmpty();
                 }
                 break;
-            case 2:
+            case TrainingModel.MORE:
                 refreshLayout.finishLoadmore();
                 break;
         }
@@ -168,7 +168,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        getList(2);
+        getList(TrainingModel.MORE);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class TrainingCenterListFragment extends BaseFragment implements HttpResu
         page = 1;
         // Re-enables the load more that the totalSize check may have switched off.
         refreshLayout.setLoadmoreFinished(false);
-        getList(1);
+        getList(TrainingModel.FIRST);
     }
 
     @Override
