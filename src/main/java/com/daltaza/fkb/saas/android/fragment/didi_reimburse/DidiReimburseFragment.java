@@ -189,7 +189,7 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
     public void onSuccessBack(Object resultData, int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1: //默认刷新列表
+            case DidiReimburseModel.FIRST: //默认刷新列表
                 refreshLayout.finishRefresh();
                 DidiReimburseListBean bean = (DidiReimburseListBean) resultData;
                 DidiReimburseListBean.DataBean bean1 = bean.getData();
@@ -211,7 +211,7 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
                     statusView.showNoData();
                 }
                 break;
-            case 2: // 加载更多
+            case DidiReimburseModel.MORE: // 加载更多
                 DidiReimburseListBean bean2 = (DidiReimburseListBean) resultData;
                 DidiReimburseListBean.DataBean dataBean2 = bean2.getData();
                 List<DidiReimburseListBean.DataBean.ListBean> list1 = dataBean2.getList();
@@ -226,13 +226,13 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
                 // open.
                 refreshLayout.finishLoadmore(); //无论怎样必须要关闭加载框
                 break;
-            // Task 4 marks the end of data. It closes the footer and blocks further load-more
+            // NO_MORE marks the end of data. It closes the footer and blocks further load-more
             // calls.
-            case 4: //加载完数据，需关闭加载框
+            case DidiReimburseModel.NO_MORE: //加载完数据，需关闭加载框
                 refreshLayout.finishLoadmore();
                 refreshLayout.setLoadmoreFinished(true);
                 break;
-            case 7://取消申请
+            case DidiReimburseModel.CANCEL://取消申请
                 // After a cancel succeeds the list reloads from page 1, so the cancelled row shows
                 // its new state.
                 onRefresh(refreshLayout);
@@ -254,17 +254,17 @@ public class DidiReimburseFragment extends BaseFragment implements HttpResultCal
         refreshLayout.finishLoadmore();
         refreshLayout.finishRefresh();
         switch (task) {
-            case 1://失败默认
+            case DidiReimburseModel.FIRST://失败默认
                 adapter.clearAll();
                 if (adapter.getItemCount() == 0) {
                     statusView.showError(listener);
                 }
                 break;
-            case 3://失败，显示空列表
+            case DidiReimburseModel.EMPTY://失败，显示空列表
                 adapter.clearAll();
                 statusView.showNoData();
                 break;
-            case 6://失败，显示错误页
+            case DidiReimburseModel.ERROR://失败，显示错误页
                 adapter.clearAll();
                 statusView.showError(listener);
                 break;
