@@ -83,7 +83,7 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
         if (getActivity() != null) {
             ShowLoadUtils.showLoad((BaseActivity) getActivity());
         }
-        getList(2);
+        getList(InvitationModel.FIRST_LIST);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
     }
 
     /**
-     * Request id 2 loads a fresh first page and id 3 appends. Every request re-enables load more
-     * first.
+     * FIRST_LIST loads a fresh first page and MORE_LIST appends. Every request re-enables load
+     * more first.
      */
     private void getList(int id) {
         refreshLayout.setLoadmoreFinished(false);
@@ -111,7 +111,7 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         switch (id) {
-            case 3:
+            case InvitationModel.MORE_LIST:
                 InvitationHistoryBean invitationHistoryBean = (InvitationHistoryBean) o;
                 if (invitationHistoryBean.getData() != null) {
                     if (invitationHistoryBean.getData().getBizCode() == 0 && invitationHistoryBean.getData().getBody() != null && invitationHistoryBean.getData().getBody().getResult() != null) {
@@ -133,7 +133,7 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
                     }
                 }
                 break;
-            case 2:
+            case InvitationModel.FIRST_LIST:
                 invitationHistoryBean = (InvitationHistoryBean) o;
 
                 if (invitationHistoryBean.getData() != null) {
@@ -178,7 +178,7 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
             if (getActivity() != null) {
                 ShowLoadUtils.showLoad((BaseActivity) getActivity());
             }
-            getList(2);
+            getList(InvitationModel.FIRST_LIST);
         }
     };
 
@@ -188,9 +188,9 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         switch (id) {
-            case 2:
+            case InvitationModel.FIRST_LIST:
                 // Clearing first means a failed first page always ends on the error view. Failed
-                // appends (id 3) leave the list as it was.
+                // appends (MORE_LIST) leave the list as it was.
                 adapter.clearData();
                 if (adapter.getItemCount() == 0) {
                     statusView.showError(listener);
@@ -213,13 +213,13 @@ public class TrainingCenterHistoryFragment extends BaseFragment implements HttpR
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         //加载更多
-        getList(3);
+        getList(InvitationModel.MORE_LIST);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         //下拉刷新
         page = 1;
-        getList(2);
+        getList(InvitationModel.FIRST_LIST);
     }
 }
