@@ -43,8 +43,8 @@ public class UpdateService extends Service implements HttpResultCallBack, Applic
         // holding this service.
         getApplication().registerActivityLifecycleCallbacks(this);
         indexModel = new IndexModel(this, this);
-        // If there is no header data yet, headers are fetched first, and their response (1002)
-        // then starts the update request.
+        // If there is no header data yet, headers are fetched first, and their response then
+        // starts the update request.
         if (HeaderManager.getInstance().getFirstString().isEmpty()) {
             indexModel.getHeadList();
         } else {
@@ -85,11 +85,11 @@ public class UpdateService extends Service implements HttpResultCallBack, Applic
 
     @Override
     public void onSuccessBack(Object data, int type_id) {
-        // The update result (1000) is only stored here. It is handled at the next resume of a
+        // The update result is only stored here. It is handled at the next resume of a
         // qualifying screen.
-        if (type_id == 1000) {
+        if (type_id == IndexModel.UPDATE) {
             updateBean = (UpdateBean) data;
-        } else if (type_id == 1002) {
+        } else if (type_id == IndexModel.HEADLIST) {
             getUpdateInfo();
         }
     }
