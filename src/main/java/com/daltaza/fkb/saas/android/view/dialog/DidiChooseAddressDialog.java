@@ -359,14 +359,14 @@ public class DidiChooseAddressDialog extends Dialog implements HttpResultCallBac
 
 
     /**
-     * Task 1 is the address list and task 2 is a search. A null response returns after the loading
-     * dialog is closed, leaving the status view as it was.
+     * GET_ADDRESS_LIST is the address list and SEARCH_ADDRESS is a search. A null response returns
+     * after the loading dialog is closed, leaving the status view as it was.
      */
     @Override
     public void onSuccessBack(Object od, int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1:
+            case DiDiAddressModel.GET_ADDRESS_LIST:
                 DidiAddressAllBean rsp1 = (DidiAddressAllBean) od;
                 if (rsp1 == null || rsp1.getData() == null) return;
                 DidiAddressAllBean.DataBean dataBean = rsp1.getData();
@@ -398,7 +398,7 @@ public class DidiChooseAddressDialog extends Dialog implements HttpResultCallBac
                     setAdapter.addData(offices, 2);
                 setAdapter.setStatus(importType, false, canShowSearch);
                 break;
-            case 2:
+            case DiDiAddressModel.SEARCH_ADDRESS:
                 DidiSearchAddressBean searchAddressBean = (DidiSearchAddressBean) od;
                 if (searchAddressBean == null) return;
                 if (searchAddressBean.getData() == null) return;
