@@ -131,7 +131,7 @@ public class ChooseCityPopWindow implements View.OnClickListener, HttpResultCall
         // The loading dialog is closed for any result, whatever its taskId.
         LoadingDialogHelper.dismissDialog(0L);
         //获取城市列表 结果回调
-        if (taskId == 5) {
+        if (taskId == HotelRecommendModel.CITY_LIST) {
             HotelCityListBean hotelCityListBean = (HotelCityListBean) result;
             // A null data object or an empty list shows the empty state. A null list inside a
             // non-null data object would throw here.
