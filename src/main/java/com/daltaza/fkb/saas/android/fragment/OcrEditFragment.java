@@ -240,9 +240,9 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
                     jsonObject.put("dtContentDetail", o);
                     serviceData = jsonObject.toString();
                     ShowLoadUtils.showLoad((BaseActivity) getActivity());
-                    // Interface code 2 routes the reply to the save branch of onSuccessBack.
+                    // SAVE routes the reply to the save branch of onSuccessBack.
                     // Either callback dismisses the loading dialog.
-                    applyCreateModel.save(serviceData, 2);
+                    applyCreateModel.save(serviceData, SelfOrderModel.SAVE);
                 } catch (JSONException e) {
                     MyLog.e("数据异常", e.toString());
                 }
@@ -350,13 +350,13 @@ public class OcrEditFragment extends BaseFragment implements DialogInterface.OnC
     @Override
     public void onSuccessBack(Object object, int whichInterface) {
         LoadingDialogHelper.dismissDialog();
-        if (whichInterface == 2) {
+        if (whichInterface == SelfOrderModel.SAVE) {
             // After a successful save the form is locked and the save button hidden, so the same
             // entry cannot be submitted again from this screen.
             linear.setNoClick(true);
             tvSave.setVisibility(View.GONE);
             EventBusUtils.upDateList();
-        } else if (whichInterface == 5) {
+        } else if (whichInterface == SelfOrderModel.UPDATE_PIC) {
             LoadingDialogHelper.dismissDialog();
             InvoiceRecognitionBean invoiceRecognitionBean = (InvoiceRecognitionBean) object;
             InvoiceRecognitionBean.ResultBean resultBean = invoiceRecognitionBean.getResult();
