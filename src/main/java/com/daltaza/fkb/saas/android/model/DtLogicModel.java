@@ -770,7 +770,7 @@ public class DtLogicModel implements HttpResultCallBack,
     @Override
     public void onSuccessBack(Object object, int task) {
         switch (task) {
-            case 100:
+            case ApplyCreateModel.GET_MODE:
                 ApplyDetailBean detailBean = (ApplyDetailBean) object;
                 createBean = detailBean.getData();
                 if (createBean == null) {
@@ -784,11 +784,11 @@ public class DtLogicModel implements HttpResultCallBack,
                 //保存初始数据用于比较
                 beforeData = createBean.toString();
                 break;
-            case 20: //订单详情
+            case ApplyDetailModel.GET_DETAIL: //订单详情
                 ApplyOrderDetailBean orderDetailBean = (ApplyOrderDetailBean) object;
                 id = orderDetailBean.getResult().getTripInfoDetail().getTemplateId();
                 // The saved form comes back as a JSON string inside the order detail and is parsed
-                // into the same bean type that task 100 delivers.
+                // into the same bean type that GET_MODE delivers.
                 createBean = JsonUtils.jsonToObject(orderDetailBean.getResult().getTripInfoDetail().getDtContent(), ApplyDetailBean.DataBean.class);
                 initData();
                 // initData only sets the profit code when the profit-centre value is empty. For a
@@ -799,7 +799,7 @@ public class DtLogicModel implements HttpResultCallBack,
                 //保存初始数据用于比较
                 beforeData = createBean.toString();
                 break;
-            case 104:
+            case ApplyCreateModel.SAVE:
                 SubmitBean submitResult = (SubmitBean) object;
                 // A save response without an orderNo is ignored silently: no toast, no list
                 // refresh, and the page stays open.
@@ -813,8 +813,8 @@ public class DtLogicModel implements HttpResultCallBack,
                 break;
             case 1000:
                 ToastUtils.show(((BaseBean) object).getMsg());
-                // Relies on submitBean stored by an earlier task 105 response. This case reads it
-                // for the flow object.
+                // Relies on submitBean stored by an earlier SUBMIT response. This case reads it for
+                // the flow object.
                 if (submitBean.getData().getFlowObject() == null) {
                     JumpActivityUtils.jumpApplyDetail(activity, orderNo, 2, "10");
                     activity.finish();
@@ -828,7 +828,7 @@ public class DtLogicModel implements HttpResultCallBack,
                 EventBusUtils.upDateList();
                 activity.finish();
                 break;
-            case 105:
+            case ApplyCreateModel.SUBMIT:
                 EventBusUtils.upDateList();
                 this.submitBean = (SubmitBean) object;
                 SubmitBean.DataBean dataBean = submitBean.getData();
@@ -1262,8 +1262,8 @@ public class DtLogicModel implements HttpResultCallBack,
      * 数据是否与加载时一致，未加载时返回 true
      */
     public boolean isUnchanged() {
-        // beforeData is set only after a form loads through task 100 or 20. Before that this
-        // returns true.
+        // beforeData is set only after a form loads through GET_MODE or GET_DETAIL. Before that
+        // this returns true.
         if (beforeData == null) {
             return true;
         }
