@@ -22,6 +22,7 @@ import com.daltaza.fkb.saas.android.comparator.SelfPayingComparator;
 import com.daltaza.fkb.saas.android.manager.AmountManager;
 import com.daltaza.fkb.saas.android.manager.ReimbursementManager;
 import com.daltaza.fkb.saas.android.manager.UserManager;
+import com.daltaza.fkb.saas.android.model.ApplyCreateModel;
 import com.daltaza.fkb.saas.android.utils.BigDecimalUtils;
 import com.daltaza.fkb.saas.android.utils.DigitUtil;
 
@@ -710,9 +711,9 @@ public class FormDataErrorHelper {
 
                 //关联订单
                 if (18 == componentId) {
-                    // Only type 105 requires linked orders. Both a missing value and "[]" count as
+                    // Only SUBMIT requires linked orders. Both a missing value and "[]" count as
                     // none, and a dialog is shown instead of a toast.
-                    if (typeId == 105) {
+                    if (typeId == ApplyCreateModel.SUBMIT) {
                         if (TextUtils.isEmpty(beanform.getData()) || "[]".equals(beanform.getData())) {
                             IOSDialog alert = new IOSDialog(context);
                             alert.setTitle("提示");

@@ -1098,7 +1098,7 @@ public class DtLogicModel implements HttpResultCallBack,
      */
     public void submit(int type) {
         switch (type) {
-            case 104:
+            case ApplyCreateModel.SAVE:
                 try {
                     //如果返回值为true则不走网络请求
                     if (dataErrorHelper.isApplyDateError(createBean, startData, type)) {
@@ -1110,7 +1110,7 @@ public class DtLogicModel implements HttpResultCallBack,
                     MyLog.printStackTrace(e);
                 }
                 break;
-            case 105:
+            case ApplyCreateModel.SUBMIT:
                 ApplyCommit commit = new ApplyCommit(activity, createBean, startData);
                 // The params must be built inside this callback, not after commitPickStep.
                 // buildRequestParams reads flowActType, and that value is only available once the
@@ -1130,8 +1130,8 @@ public class DtLogicModel implements HttpResultCallBack,
 
     /**
      * Builds the request body sent through getParameterListener. The parameter type is the submit
-     * action (104 or 105). The field this.type is the page type set by setType. Returns an empty
-     * string if any JSON put fails.
+     * action (ApplyCreateModel.SAVE or SUBMIT). The field this.type is the page type set by
+     * setType. Returns an empty string if any JSON put fails.
      */
     private String buildRequestParams(int type) {
         String dtCotentJson = JsonUtils.objectToJson(createBean);
@@ -1142,13 +1142,12 @@ public class DtLogicModel implements HttpResultCallBack,
             totalJson.put("companyId", userManager.getOrgId());
             totalJson.put("createUser", userManager.getId());
 
-            // Action 105 sends auditState 2 and needs flowActType. That value is only set inside
-            // the ApplyCommit listener in submit, just before this call. Action 104 sends
-            // auditState 0.
-            if (type == 105) {
+            // SUBMIT sends auditState 2 and needs flowActType. That value is only set inside the
+            // ApplyCommit listener in submit, just before this call. SAVE sends auditState 0.
+            if (type == ApplyCreateModel.SUBMIT) {
                 totalJson.put("auditState", 2);
                 totalJson.put("beginFlowUserId", flowActType.getUserId());
-            } else if (type == 104) {
+            } else if (type == ApplyCreateModel.SAVE) {
                 totalJson.put("auditState", 0);
             } else {
                 MyLog.e(TAG, "未知Type = " + type);
