@@ -159,7 +159,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         // The loading dialog is dismissed for every task, including 5 and 6, which do not show one
         // here.
         switch (task) {
-            case 4: // card list
+            case BankModel.LIST: // card list
                 // Click and swipe handlers index into this field by adapter position, so it must
                 // stay in step with the adapter contents.
                 data = ((BankListBean) result).getData();
@@ -171,8 +171,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                     adapter.addData(data);
                 }
                 break;
-            case 3: // card deleted
-                // The reload reply comes back as task 4, which rebuilds the list.
+            case BankModel.DELETE: // card deleted
+                // The reload reply comes back as task LIST, which rebuilds the list.
                 bankModel.getList(userId);
                 showText(R.string.delete_successful);
                 break;
@@ -196,7 +196,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         LoadingDialogHelper.dismissDialog();
         // The error view replaces the list only when the list request failed and no rows are
         // shown. Existing rows stay otherwise.
-        if (task == 4 && adapter.getItemCount() == 0) {
+        if (task == BankModel.LIST && adapter.getItemCount() == 0) {
             statusView.showError(listener);
         }
     }

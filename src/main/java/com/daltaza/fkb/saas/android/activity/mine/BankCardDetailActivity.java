@@ -77,12 +77,12 @@ public class BankCardDetailActivity extends BaseActivity implements HttpResultCa
     @Override
     public void onSuccessBack(Object result, int task) {
         switch (task) {
-            case 1: // card detail
+            case BankModel.DETAIL: // card detail
                 LoadingDialogHelper.dismissDialog();
                 data = ((BankDetailBean) result).getData();
                 setData();
                 break;
-            case 2: // default flag changed
+            case BankModel.SET_DEFAULT: // default flag changed
                 LoadingDialogHelper.dismissDialog();
                 EventBusUtils.getList();
                 showText(((BaseBean) result).getMsg());
