@@ -343,15 +343,14 @@ public class CreateHotelRecommendActivity extends BaseActivity implements View.O
     public void onSuccessBack(Object object, int taskId) {
         LoadingDialogHelper.dismissDialog(0L);
         switch (taskId) {
-            // Task 3 is the insert reply. The list screen is told to refresh before this screen
-            // closes.
-            case 3:
+            // The insert reply. The list screen is told to refresh before this screen closes.
+            case HotelRecommendModel.SAVE:
                 EventBusUtils.updateList();
                 ToastUtils.show(((BaseBean) object).getMsg());
                 finish();
                 break;
-            // Task 4 is the detail reply, which fills the form for an existing id.
-            case 4:
+            // The detail reply, which fills the form for an existing id.
+            case HotelRecommendModel.GET_DETAIL:
                 HotelRecommendDetailBean bean = (HotelRecommendDetailBean) object;
                 hotelName.setText(bean.getData().getHotelName());
                 String photo = bean.getData().getSubmitPhoto();

@@ -164,8 +164,8 @@ public class HotelRecommendActivity extends BaseActivity implements
     @Override
     public void onSuccessBack(Object o, int task) {
         LoadingDialogHelper.dismissDialog();
-        // Task 1 is the list request and task 2 is the delete request.
-        if(task==1){
+        // GET_LIST answers the list request and DELETE the delete request.
+        if(task==HotelRecommendModel.GET_LIST){
             HotelRecommendListBean hotelRecommendListBean= (HotelRecommendListBean) o;
             // A null data block or an empty list shows the empty view and returns early, so beans
             // and the adapter keep whatever they held before.
@@ -183,7 +183,7 @@ public class HotelRecommendActivity extends BaseActivity implements
             // beans and the adapter get the same list reference, which keeps delete and item-click
             // positions valid.
             hotelRecommendAdapter.addDataFirst(rest);
-        }else if(task==2){
+        }else if(task==HotelRecommendModel.DELETE){
             // After a delete the whole list is fetched again instead of removing the row locally.
             // The loading dialog reopens right after being dismissed above.
             LoadingDialogHelper.showLoad(this);
@@ -198,7 +198,7 @@ public class HotelRecommendActivity extends BaseActivity implements
         LoadingDialogHelper.dismissDialog();
         // Only a failed list load switches to the error view. A failed delete just closes the
         // loading dialog.
-        if(i==1){
+        if(i==HotelRecommendModel.GET_LIST){
             statusView.showError(listener);
         }
     }
