@@ -67,13 +67,13 @@ public class MessageActivity extends BaseActivity implements HttpResultCallBack,
     public void onSuccessBack(Object o, int optionId) {
         LoadingDialogHelper.dismissDialog();
         switch (optionId) {
-            case 1:
+            case MessageModel.SEARCH:
                 msgManagerBean = (MsgManagerBean) o;
                 // With null data the adapter gets nothing and the list stays empty.
                 if (msgManagerBean.getData() != null)
                     messageManagerAdapter.addData(msgManagerBean.getData());
                 break;
-            case 2:
+            case MessageModel.EDIT:
                 // Re-attaches the listener that was detached while the edit request was in flight,
                 // so the next toggle can be sent.
                 messageManagerAdapter.addListener(this);
@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity implements HttpResultCallBack,
     public void onFailureBack(int optionId) {
         LoadingDialogHelper.dismissDialog();
         // Only a failed edit is rolled back. A failed list load just closes the loading dialog.
-        if (optionId == 2) {
+        if (optionId == MessageModel.EDIT) {
             messageManagerAdapter.addListener(this);
             // This setChecked is programmatic, so isPressed() is false and onCheckedChanged
             // ignores it instead of sending another request.

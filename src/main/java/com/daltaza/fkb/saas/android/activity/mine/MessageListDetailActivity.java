@@ -70,8 +70,8 @@ public class MessageListDetailActivity extends BaseActivity implements HttpResul
     public void onSuccessBack(Object success, int tag) {
         LoadingDialogHelper.dismissDialog();
         switch (tag) {
-            case 1:
-                // Only tag 1 is handled; any other tag still closes the loading dialog and changes
+            case MessageDetailModel.GET_LIST:
+                // Only tag GET_LIST is handled; any other tag still closes the loading dialog and changes
                 // nothing.
                 filter(((MessageDetailBean) success).getData());
                 break;
