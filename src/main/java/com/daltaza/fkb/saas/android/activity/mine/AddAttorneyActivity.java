@@ -403,9 +403,9 @@ public class AddAttorneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccessBack(Object o, int task) {
         LoadingDialogHelper.dismissDialog();
-        if (task == 4) {
+        if (task == AttorneyModel.ATTORNEY_ADD_INFO) {
             ToastUtils.show(R.string.toast_add_success);
-        } else if (task == 5) {
+        } else if (task == AttorneyModel.ATTORNEY_EDIT_INFO) {
             ToastUtils.show(R.string.toast_edit_success);
         }
         // Refreshes the list for the current type before closing.

@@ -179,9 +179,9 @@ public class ChooseAuthorizationActivity extends BaseActivity implements View.On
     public void onSuccessBack(Object object, int transMark) {
         LoadingDialogHelper.dismissDialog();
         switch (transMark) {
-            // Mark 6 is the user list. A null body, null data or zero sections each show the empty
-            // state instead of the list.
-            case 6:
+            // SELECT_AUTHORIZATION is the user list. A null body, null data or zero sections each
+            // show the empty state instead of the list.
+            case AttorneyModel.SELECT_AUTHORIZATION:
                 LoadingDialogHelper.dismissDialog();
                 if (object == null) {
                     statusView.showEmpty();
@@ -260,7 +260,7 @@ public class ChooseAuthorizationActivity extends BaseActivity implements View.On
     public void onFailureBack(int transMark) {
         LoadingDialogHelper.dismissDialog();
         switch (transMark) {
-            case 6:
+            case AttorneyModel.SELECT_AUTHORIZATION:
                 // The retry listener repeats the same request with the same dept and org ids.
                 statusView.showError(listener);
                 break;

@@ -271,7 +271,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher, View
     @Override
     public void onSuccessBack(Object object, int type) {
         switch (type) {
-            case 1:
+            case FeedbackModel.SUBMIT:
                 BaseBean baseBean = (BaseBean) object;
                 showText(baseBean.getMsg());
                 LoadingDialogHelper.dismissDialog();
