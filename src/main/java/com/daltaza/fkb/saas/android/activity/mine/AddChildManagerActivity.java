@@ -187,11 +187,12 @@ public class AddChildManagerActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSuccessBack(Object object, int flag) {
-        // Only flags 5, 6 and 7 refresh the list and finish the screen. Other flags are ignored.
+        // Only the manager add, edit and delete replies refresh the list and finish the screen.
+        // Other flags are ignored.
         switch (flag) {
-            case 5:
-            case 6:
-            case 7:
+            case CreateEmployeesModel.ADD_MANAGER:
+            case CreateEmployeesModel.EDIT_MANAGER:
+            case CreateEmployeesModel.DELETE_MANAGER:
                 showText("操作成功");
                 EventBusUtils.upDateList();
                 finish();
@@ -204,9 +205,9 @@ public class AddChildManagerActivity extends BaseActivity implements View.OnClic
     public void onFailureBack(int b) {
         // The loading dialog is dismissed only for the same flags handled in onSuccessBack.
         switch (b) {
-            case 5:
-            case 6:
-            case 7:
+            case CreateEmployeesModel.ADD_MANAGER:
+            case CreateEmployeesModel.EDIT_MANAGER:
+            case CreateEmployeesModel.DELETE_MANAGER:
                 LoadingDialogHelper.dismissDialog();
                 break;
         }

@@ -422,30 +422,31 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSuccessBack(Object object, int task) {
-        // Dismissed for every task, including 6, for which no loading dialog was shown here.
+        // Dismissed for every task, including Profit_center, for which no loading dialog was shown
+        // here.
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1:
+            case CreateEmployeesModel.CREATE:
                 showText("操作成功");
                 EventBusUtils.upDateList();
                 finish();
                 break;
-            case 2:
+            case CreateEmployeesModel.DETAIL:
                 StaffDetailsBean staffDetailsBean = (StaffDetailsBean) object;
                 StaffDetailsBean.DataBean data = staffDetailsBean.getData();
                 setDataForView(data);
                 break;
-            case 3:
+            case CreateEmployeesModel.CHILDEMPLOYEE:
                 EditChildManagerBean editChildManagerBean = (EditChildManagerBean) object;
                 EditChildManagerBean.DataBean data1 = editChildManagerBean.getData();
                 setChildManagerInfo(data1);
                 break;
-            case 4:
+            case CreateEmployeesModel.EDIT:
                 showText("操作成功");
                 EventBusUtils.upDateList();
                 finish();
                 break;
-            case 6:
+            case ReimburseModel.Profit_center:
                 ApplyCommonBean applyCommonBean = (ApplyCommonBean) object;
                 profitCenterData = applyCommonBean.getData()
                         .getList();
