@@ -116,9 +116,9 @@ public class BindOaActivity extends BaseActivity implements View.OnClickListener
     public void onSuccessBack(Object object, int transMark) {
         LoadingDialogHelper.dismissDialog(0L);
         switch (transMark) {
-            // Mark 4 is the only result handled. The account is cached locally and an EventBus
-            // update is posted before the page closes.
-            case 4:
+            // BIND_ACCOUNT is the only result handled. The account is cached locally and an
+            // EventBus update is posted before the page closes.
+            case AccountInfoModel.BIND_ACCOUNT:
                 showText(((BaseBean) object).getMsg());
                 account = submittedAccount;
                 UserManager.getInstance(this).setOaAccount(account);

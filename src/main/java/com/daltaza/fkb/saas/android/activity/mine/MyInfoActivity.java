@@ -197,13 +197,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public void onSuccessBack(Object result, int tag) {
         LoadingDialogHelper.dismissDialog();
         switch (tag) {
-            case 1:
+            case AccountInfoModel.ACTION_ACCOUNT_INTO:
                 AccountInfo bean = (AccountInfo) result;
                 setData(bean.getData());
                 break;
-            // Tag 3 means the update succeeded. The typed email becomes the stored one and the
-            // profile is marked complete.
-            case 3:
+            // ACTION_UPDATE means the update succeeded. The typed email becomes the stored one and
+            // the profile is marked complete.
+            case AccountInfoModel.ACTION_UPDATE:
                 showText(R.string.toast_email_save_success);
                 userManager.setEmail(mEmail.getText().toString());
                 userManager.setPersonalInformCompletely(true);

@@ -94,11 +94,11 @@ public class SettingActivity extends BaseActivity implements HttpResultCallBack,
 
     @Override
     public void onSuccessBack(Object object, int task) {
-        // Task 2 is handled alike on success and failure. Local user data is deleted either way,
-        // so the user ends up signed out locally even when the server call fails. The 3000 ms
+        // ACTION_LOGOUT is handled alike on success and failure. Local user data is deleted either
+        // way, so the user ends up signed out locally even when the server call fails. The 3000 ms
         // delay keeps the loading dialog up for 3 s before the login screen opens and the index
         // and this activity close.
-        if (task == 2) {
+        if (task == AccountInfoModel.ACTION_LOGOUT) {
             UserManager.getInstance(this).deleteUserAndSetting();
             handler.postDelayed(() -> {
                 LoadingDialogHelper.dismissDialog();
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements HttpResultCallBack,
 
     @Override
     public void onFailureBack(int task) {
-        if (task == 2) {
+        if (task == AccountInfoModel.ACTION_LOGOUT) {
             UserManager.getInstance(this).deleteUserAndSetting();
             handler.postDelayed(() -> {
                 loadNotDelayedDismiss();
