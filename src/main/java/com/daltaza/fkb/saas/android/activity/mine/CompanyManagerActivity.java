@@ -105,9 +105,9 @@ public class CompanyManagerActivity extends BaseActivity implements View.OnClick
     public void onSuccessBack(Object object, int taskId) {
         LoadingDialogHelper.dismissDialog();
         switch (taskId) {
-            // Task 1 is the getStatus reply. Only role 1 makes the switch row and employee
+            // GET is the getStatus reply. Only role 1 makes the switch row and employee
             // management visible; other roles keep the layout's default visibility.
-            case 1:
+            case CompanyManagerModel.GET:
                 OrganisationBean bean = (OrganisationBean) object;
                 systemRoleId = bean.getData().getSystemRoleId();
                 if (systemRoleId == 1) {    //1-系统管理员
@@ -119,7 +119,7 @@ public class CompanyManagerActivity extends BaseActivity implements View.OnClick
                     mSlideSwitch.setChecked(currentsState);
                 }
                 break;
-            case 2:
+            case CompanyManagerModel.SET:
                 showText("操作成功");
                 break;
         }
@@ -127,11 +127,11 @@ public class CompanyManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFailureBack(int taskId) {
-        // Runs for any failed task. For a failed setStatus (task 2) it flips currentsState back
+        // Runs for any failed task. For a failed setStatus (task SET) it flips currentsState back
         // before setChecked, so the revert does not trigger another request.
         LoadingDialogHelper.dismissDialog();
         //失败状态取消
-        if (taskId == 2) {
+        if (taskId == CompanyManagerModel.SET) {
             currentsState = !currentsState;
             mSlideSwitch.setChecked(currentsState);
         }
