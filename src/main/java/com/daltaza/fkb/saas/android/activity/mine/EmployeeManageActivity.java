@@ -186,8 +186,8 @@ public class EmployeeManageActivity extends BaseActivity implements OnItemClickL
     public void onSuccessBack(Object bean, int taskId) {
         LoadingDialogHelper.dismissDialog();
         switch (taskId){
-            // Task 1 is handled as a first-page result and task 2 as a further page.
-            case 1:
+            // FIRST is handled as a first-page result and MORE as a further page.
+            case EmployeeModel.FIRST:
                 smartRefreshLayout.finishRefresh();
                 EmployeeManger employeeManger = (EmployeeManger) bean;
                 if (employeeManger != null && employeeManger.getData() != null && employeeManger.getData().getList() != null && employeeManger.getData().getList().size() > 0){
@@ -202,7 +202,7 @@ public class EmployeeManageActivity extends BaseActivity implements OnItemClickL
                     statusView.showEmpty();
                 }
                 break;
-            case 2:
+            case EmployeeModel.MORE:
                 EmployeeManger employeeManger1 = (EmployeeManger) bean;
                 // An empty or missing further page leaves page and the rows unchanged, so the next
                 // load-more asks for the same page again.
@@ -224,14 +224,14 @@ public class EmployeeManageActivity extends BaseActivity implements OnItemClickL
     public void onFailureBack(int taskId) {
         LoadingDialogHelper.dismissDialog();
         switch (taskId){
-            case 1:
+            case EmployeeModel.FIRST:
                 smartRefreshLayout.finishRefresh();
                 // The error view only replaces an empty list. Rows already loaded stay visible
                 // when a refresh fails.
                 if (adapter.getItemCount() == 0)
                     statusView.showError(listener);
                 break;
-            case 2:
+            case EmployeeModel.MORE:
                 smartRefreshLayout.finishLoadmore();
                 break;
 

@@ -94,8 +94,9 @@ public class SettingChildCompanyActivity extends BaseActivity implements OnItemC
     @Override
     public void onSuccessBack(Object object, int task) {
         LoadingDialogHelper.dismissDialog();
-        // Task 4 is the admin-list request; other tasks only dismiss the loading dialog.
-        if (task == 4) {//获取子公司管理员列表
+        // CHILD_MANAGER_LIST is the admin-list request; other tasks only dismiss the loading
+        // dialog.
+        if (task == EmployeeModel.CHILD_MANAGER_LIST) {//获取子公司管理员列表
             LoadingDialogHelper.dismissDialog();
             manger = (ChildManagerBean) object;
             // A null or empty result clears the adapter before showing the empty state, so rows
@@ -113,7 +114,7 @@ public class SettingChildCompanyActivity extends BaseActivity implements OnItemC
     @Override
     public void onFailureBack(int task) {
         LoadingDialogHelper.dismissDialog();
-        if (task == 4) {//获取子公司管理员列表
+        if (task == EmployeeModel.CHILD_MANAGER_LIST) {//获取子公司管理员列表
             statusView.showError(listener);
         }
     }
