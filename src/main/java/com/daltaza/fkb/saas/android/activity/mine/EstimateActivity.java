@@ -253,8 +253,9 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
     public void onSuccessBack(Object object, int type) {
         LoadingDialogHelper.dismissDialog();
         switch (type) {
-            // Only type 1 shows the message and closes; other types just drop the loading dialog.
-            case 1:
+            // Only SUBMIT_ID shows the message and closes; other types just drop the loading
+            // dialog.
+            case EstimateModel.SUBMIT_ID:
                 BaseBean baseBean = (BaseBean) object;
                 showText(baseBean.getMsg());
                 finish();
