@@ -181,9 +181,10 @@ public class EmployeeApproveActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSuccessBack(Object bean, int taskId) {
-        // The dialog is dismissed for every task id, but only task 3 updates the list.
+        // The dialog is dismissed for every task id, but only MANAGER_APPROVE_LIST updates the
+        // list.
         LoadingDialogHelper.dismissDialog();
-        if (taskId == 3){
+        if (taskId == EmployeeModel.MANAGER_APPROVE_LIST){
             NewEmployeeBean employeeBean = (NewEmployeeBean) bean;
             // A null bean, null data or an empty list all clear the rows and show the empty view.
             if (employeeBean != null && employeeBean.getData() != null && employeeBean.getData() != null && employeeBean.getData().size() != 0){
@@ -199,7 +200,7 @@ public class EmployeeApproveActivity extends BaseActivity implements View.OnClic
     @Override
     public void onFailureBack(int taskId) {
         LoadingDialogHelper.dismissDialog();
-        if (taskId == 3 ){
+        if (taskId == EmployeeModel.MANAGER_APPROVE_LIST ){
             statusView.showError(listener);
         }
     }
