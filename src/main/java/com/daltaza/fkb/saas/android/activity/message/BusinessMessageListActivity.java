@@ -133,7 +133,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
         recyclerView.setAdapter(adapter);
         model = new MessageListModel(this, this);
         ShowLoadUtils.showLoad(this);
-        model.getList(1, msgId, page, pageSize);
+        model.getList(MessageListModel.ID_FIRST, msgId, page, pageSize);
     }
     private View.OnClickListener listener=new View.OnClickListener() {
         @Override
@@ -141,7 +141,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
             // Retry from the error state restarts from page 1, like a pull-to-refresh.
             page=1;
             ShowLoadUtils.showLoad(BusinessMessageListActivity.this);
-            model.getList(1, msgId, page, pageSize);
+            model.getList(MessageListModel.ID_FIRST, msgId, page, pageSize);
         }
     };
     @Override
@@ -174,10 +174,10 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
         // Every success result dismisses the loading dialog first, whichever task it belongs to.
         LoadingDialogHelper.dismissDialog();
         MessageListBean.DataBean dataBean = null;
-        // Task codes: 1 is the first page or a refresh, 2 is load-more, 3 removes the swiped row,
-        // 4 marks everything read.
+        // Task codes: ID_FIRST is the first page or a refresh, ID_MORE is load-more, ID_DELETE
+        // removes the swiped row, ID_READ marks everything read.
         switch (task) {
-            case 1:
+            case MessageListModel.ID_FIRST:
                 refreshLayout.finishRefresh();
                 dataBean = ((MessageListBean) object).getData();
                 if (dataBean != null && dataBean.getPageVo() != null && dataBean.getPageVo().getList() != null) {
@@ -209,7 +209,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
                     }
                 }
                 break;
-            case 2:
+            case MessageListModel.ID_MORE:
                 refreshLayout.finishLoadmore();
                 dataBean = ((MessageListBean) object).getData();
                 if (dataBean != null && dataBean.getPageVo() != null && dataBean.getPageVo().getList() != null) {
@@ -225,14 +225,14 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
                     }
                 }
                 break;
-            case 3:
+            case MessageListModel.ID_DELETE:
                 // Removes the row stored by the swipe handler; the field holds only the latest
                 // swiped position, so it is whichever row was swiped last when this result
                 // arrives.
                 adapter.deleteOne(adapterPosition);
                 showText(R.string.delete_successful);
                 break;
-            case 4:
+            case MessageListModel.ID_READ:
                 ToastUtils.show("已全部标为已读");
                 adapter.setRead();
                 break;
@@ -244,7 +244,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
         // Every failure result dismisses the loading dialog, whichever task failed.
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            case 1:
+            case MessageListModel.ID_FIRST:
                 adapter.clearAll();
                 refreshLayout.finishRefresh();
                 if (adapter.getItemCount() == 0) {
@@ -255,7 +255,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
                         .buttonClickListener(listener));
                 }
                 break;
-            case 2:
+            case MessageListModel.ID_MORE:
                 // A failed load-more only stops the spinner; the page number and loaded rows stay
                 // as they were.
                 refreshLayout.finishLoadmore();
@@ -265,7 +265,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        model.getList(2, msgId, page, pageSize);
+        model.getList(MessageListModel.ID_MORE, msgId, page, pageSize);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
         // switched off when the last page arrived.
         page = 1;
         refreshlayout.setLoadmoreFinished(false);
-        model.getList(1, msgId, page, pageSize);
+        model.getList(MessageListModel.ID_FIRST, msgId, page, pageSize);
     }
 
     /**
