@@ -103,7 +103,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccessBack(Object data, int id) {
         switch (id) {
-            case 1:
+            case BindTelModel.CONFIRM_PW:
                 LoadingDialogHelper.dismissDialog();
                 // This screen is not finished, so backing out of the new-number screen returns
                 // here.

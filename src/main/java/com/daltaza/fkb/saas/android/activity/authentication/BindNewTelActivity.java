@@ -130,12 +130,12 @@ public class BindNewTelActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccessBack(Object data, int id) {
         switch (id) {
-            case 1:
+            case BindNewTelModel.CODE:
                 RegisterBean bean = (RegisterBean) data;
                 showText(bean.getData());
                 countDownTimerUtils.start();
                 break;
-            case 2:
+            case BindNewTelModel.CHANGE_MOBILE:
                 // The number is re-read from the field at success time, not taken from the value
                 // submitted.
                 String tel = mTelEdit.getText().toString().trim();
@@ -156,12 +156,13 @@ public class BindNewTelActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFailureBack(int id) {
-        // Failure ids mirror success ids: 1 is sending the code, 2 is changing the number.
+        // Failure ids mirror success ids: CODE is sending the code, CHANGE_MOBILE is changing the
+        // number.
         switch (id) {
-            case 1:
+            case BindNewTelModel.CODE:
                 getCode.setEnabled(true);
                 break;
-            case 2:
+            case BindNewTelModel.CHANGE_MOBILE:
                 LoadingDialogHelper.dismissDialog();
                 break;
             default:

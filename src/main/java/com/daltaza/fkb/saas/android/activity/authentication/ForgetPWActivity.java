@@ -310,9 +310,9 @@ public class ForgetPWActivity extends BaseActivity implements HttpResultCallBack
 
     @Override
     public void onSuccessBack(Object response1, int model) {
-        // Model 1 is handled as the code-send reply, and model 2 as the password-submit reply.
+        // GET_CODE is handled as the code-send reply, and SUBMIT as the password-submit reply.
         switch (model) {
-            case 1:
+            case ForgetPWModel.GET_CODE:
                 SendCodeBean bean = (SendCodeBean) response1;
                 ToastUtils.show(bean.getData());
                 // The button is locked and the timer started only after the server confirms the
@@ -320,7 +320,7 @@ public class ForgetPWActivity extends BaseActivity implements HttpResultCallBack
                 mCaptchaBt.setEnabled(false);
                 timer.start();
                 break;
-            case 2:
+            case ForgetPWModel.SUBMIT:
                 BaseBean baseBean = (BaseBean) response1;
                 if (baseBean == null) {
                     MyLog.e(TAG, "baseBean is null");
@@ -346,7 +346,7 @@ public class ForgetPWActivity extends BaseActivity implements HttpResultCallBack
     public void onFailureBack(int model) {
         // Only the submit request dismisses the loading dialog. A failed code send leaves the
         // captcha button as it was, so the user can try again.
-        if (model == 2) {
+        if (model == ForgetPWModel.SUBMIT) {
             LoadingDialogHelper.dismissDialog();
         }
     }

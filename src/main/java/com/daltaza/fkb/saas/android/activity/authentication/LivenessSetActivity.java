@@ -228,7 +228,7 @@ public class LivenessSetActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSuccessBack(Object response, int model) {
-        if (model == 1) {
+        if (model == LivenessModel.REGISTER) {
             LoadingDialogHelper.dismissDialog();
 
             // The reply is a JSON string. Only a statusCode from 200 to 299 counts as success, and

@@ -137,11 +137,11 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSuccessBack(Object obj, int type) {
-        // The loading dialog is closed for every callback type, and only type 2 is handled as the
-        // password result.
+        // The loading dialog is closed for every callback type, and only MODIFY_PW is handled as
+        // the password result.
         LoadingDialogHelper.dismissDialog();
         /*修改密码*/
-        if (type == 2) {
+        if (type == ModifyPWModel.MODIFY_PW) {
             showText("修改成功");
             // 强制修改登录密码
             if (this.type == 1) {
