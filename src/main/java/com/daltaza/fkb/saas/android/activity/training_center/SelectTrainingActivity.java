@@ -99,8 +99,8 @@ public class SelectTrainingActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSuccessBack(Object object, int type) {
         LoadingDialogHelper.dismissDialog();
-        // Type 1 is the training list request made in getList.
-        if (type == 1) {
+        // GET_TRAINING_LIST is the training list request made in getList.
+        if (type == TrainingModel.GET_TRAINING_LIST) {
             SelectTrainingBean selectTrainingBean = (SelectTrainingBean) object;
             if (selectTrainingBean.getList() == null || selectTrainingBean.getList().size() == 0) {
                 statusView.showEmpty();
@@ -116,7 +116,7 @@ public class SelectTrainingActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFailureBack(int type) {
         LoadingDialogHelper.dismissDialog();
-        if (type == 1) {
+        if (type == TrainingModel.GET_TRAINING_LIST) {
             statusView.showError(listener);
         }
     }

@@ -127,7 +127,7 @@ public class SelectTrainingSearchActivity extends BaseActivity implements View.O
     @Override
     public void onSuccessBack(Object object, int type) {
         LoadingDialogHelper.dismissDialog();
-        if (type == 1) {
+        if (type == TrainingModel.GET_TRAINING_LIST) {
             // The response is stored even when its list is empty, so later filtering works on that
             // empty list.
             selectTrainingBean = (SelectTrainingBean) object;
@@ -145,7 +145,7 @@ public class SelectTrainingSearchActivity extends BaseActivity implements View.O
     @Override
     public void onFailureBack(int type) {
         LoadingDialogHelper.dismissDialog();
-        if (type == 1) {
+        if (type == TrainingModel.GET_TRAINING_LIST) {
             statusView.showError(listener);
         }
     }
