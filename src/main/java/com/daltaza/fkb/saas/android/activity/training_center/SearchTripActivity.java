@@ -105,9 +105,9 @@ public class SearchTripActivity extends BaseActivity implements HttpResultCallBa
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (!TextUtils.isEmpty(v.getText())) {
                         ShowLoadUtils.showLoad(SearchTripActivity.this);
-                        // Task 7 must match the check in onSuccessBack, or the response is
+                        // TRIP_SEARCH must match the check in onSuccessBack, or the response is
                         // ignored.
-                        model.GetTrainingTrip(7, 0, v.getText().toString());
+                        model.GetTrainingTrip(InvitationModel.TRIP_SEARCH, 0, v.getText().toString());
                     }
                     return true;
                 }
@@ -130,7 +130,7 @@ public class SearchTripActivity extends BaseActivity implements HttpResultCallBa
     @Override
     public void onSuccessBack(Object response, int task) {
         LoadingDialogHelper.dismissDialog();
-        if (task == 7) {
+        if (task == InvitationModel.TRIP_SEARCH) {
             TrainingTripBean bean = (TrainingTripBean) response;
             // A null bean, null data and an empty list all show the empty state. The adapter keeps
             // its previous rows behind it.
@@ -158,7 +158,7 @@ public class SearchTripActivity extends BaseActivity implements HttpResultCallBa
             ShowLoadUtils.showLoad(SearchTripActivity.this);
             // The retry resends the current text without the empty-text check used by the editor
             // action.
-            model.GetTrainingTrip(7, 0, cetSearch.getText().toString());
+            model.GetTrainingTrip(InvitationModel.TRIP_SEARCH, 0, cetSearch.getText().toString());
         }
     };
 }

@@ -80,9 +80,9 @@ public class ShareTripActivity extends BaseActivity implements View.OnClickListe
         statusView.showContent();
         model = new InvitationModel(this, this);
         ShowLoadUtils.showLoad(this);
-        // Answers with tag 6, and onSuccessBack stores it in bean, which setStatus reads for
-        // department head counts.
-        model.GetTrainingTrip(6, 0, null);
+        // Answers with tag TRIP_GET_DEPARTMENT, and onSuccessBack stores it in bean, which
+        // setStatus reads for department head counts.
+        model.GetTrainingTrip(InvitationModel.TRIP_GET_DEPARTMENT, 0, null);
     }
 
     @Override
@@ -184,9 +184,9 @@ public class ShareTripActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSuccessBack(Object response, int tag) {
         LoadingDialogHelper.dismissDialog();
-        // Tag 6 loads the list. A null or empty list leaves the manager and adapter untouched.
-        // Every other tag is read as the forward response.
-        if (tag == 6) {
+        // Tag TRIP_GET_DEPARTMENT loads the list. A null or empty list leaves the manager and
+        // adapter untouched. Every other tag is read as the forward response.
+        if (tag == InvitationModel.TRIP_GET_DEPARTMENT) {
             bean = (TrainingTripBean) response;
             if (bean != null && bean.getData() != null && bean.getData().size() != 0) {
                 manager.initMap(bean.getData());

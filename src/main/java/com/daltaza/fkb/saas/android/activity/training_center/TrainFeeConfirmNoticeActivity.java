@@ -100,7 +100,7 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
     @Override
     public void remoteData() {
         LoadingDialogHelper.showLoad(this);
-        // The "data" and "id" extras are the lookup keys. The answer arrives as tag 1000.
+        // The "data" and "id" extras are the lookup keys. The answer arrives as tag GET_FEE_INFO.
         String code = getIntent().getStringExtra("data");
         String notifyNum = getIntent().getStringExtra("id");
         model.getFeeConfirmInfo(code, notifyNum);
@@ -140,8 +140,8 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
             @Override
             public void onClick(View v) {
                 LoadingDialogHelper.showLoad(TrainFeeConfirmNoticeActivity.this);
-                // status is assigned inside the call, so the tag 1001 handler knows whether 3 or 4
-                // was sent when it picks the image.
+                // status is assigned inside the call, so the tag PUSH_FEE_STATUS handler knows
+                // whether 3 or 4 was sent when it picks the image.
                 model.pushFeeStatus(id, billNum, status = 3, orgId);
             }
         });
@@ -158,12 +158,12 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
     @Override
     public void onSuccessBack(Object response, int tag) {
         switch (tag) {
-            case 1000:
+            case TrainFeeConfirmNoticeModel.GET_FEE_INFO:
                 LoadingDialogHelper.dismissDialog();
                 TrainFeeConfirmBean confirmBean = (TrainFeeConfirmBean) response;
                 TrainFeeConfirmBean.DataBean dataBean = confirmBean.getData();
-                // Kept for pushFeeStatus; both buttons send whatever the last tag 1000 response
-                // held.
+                // Kept for pushFeeStatus; both buttons send whatever the last tag GET_FEE_INFO
+                // response held.
                 id = dataBean.getId();
                 billNum = dataBean.getBillNum();
                 int userExamineStatus = dataBean.getUserExamineStatus();
@@ -188,7 +188,7 @@ public class TrainFeeConfirmNoticeActivity extends BaseActivity implements HttpR
                 }
                 adapter.updateData(dataBean);
                 break;
-            case 1001:
+            case TrainFeeConfirmNoticeModel.PUSH_FEE_STATUS:
                 LoadingDialogHelper.dismissDialog(0L);
                 String bodyBean = (String) response;
                 try {
