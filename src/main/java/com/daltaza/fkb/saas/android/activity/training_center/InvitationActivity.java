@@ -148,8 +148,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     public void onSuccessBack(Object bean, int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            // Task 1 is the reply to getShareMethod.
-            case 1:
+            // FORWARD_DETAIL is the reply to getShareMethod.
+            case InvitationModel.FORWARD_DETAIL:
                 TrainingInvitationBean invitationBean = (TrainingInvitationBean) bean;
                 if (invitationBean != null && invitationBean.getData() != null) {
                     // A bizCode of 0 means success. Any other value only shows the server message,

@@ -128,9 +128,9 @@ public class SearchOaActivity extends BaseActivity implements HttpResultCallBack
     public void onSuccessBack(Object bean, int task) {
         LoadingDialogHelper.dismissDialog();
         switch (task) {
-            // Task 5 is the search reply. The scroll resets to the top, and the current selection
-            // is set before new data so chosen rows stay marked.
-            case 5:
+            // OA_SEARCH is the search reply. The scroll resets to the top, and the current
+            // selection is set before new data so chosen rows stay marked.
+            case InvitationModel.OA_SEARCH:
                 TrainingSearchOaBean resultBean = (TrainingSearchOaBean) bean;
                 if (resultBean.getData() != null && resultBean.getData().size() > 0) {
                     rlOa.scrollToPosition(0);
