@@ -159,7 +159,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSuccessBack(Object data, int tag) {
         LoadingDialogHelper.dismissDialog();
-        if (tag == 2) {//同意服务器返回结果
+        if (tag == LoginModel.PROTOCOL_STATE) {//同意服务器返回结果
             UserManager.getInstance(ProtocolActivity.this).setProtocol();
             JumpActivityUtils.jumpIndexActivity(ProtocolActivity.this);
             finish();
