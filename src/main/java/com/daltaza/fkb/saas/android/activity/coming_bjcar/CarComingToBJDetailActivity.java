@@ -222,7 +222,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
         // including early returns.
         LoadingDialogHelper.dismissDialog();
         //2：订单详情，5：取消订单
-        if (tag == 2) {
+        if (tag == ComingBjCarModel.CAR_GET_DETAIL) {
             CarServiceOrderDetailBean bean = (CarServiceOrderDetailBean) data;
             if (bean == null || bean.getData() == null) {
                 ToastUtils.show("获取订单失败，请退出重试");
@@ -234,7 +234,7 @@ public class CarComingToBJDetailActivity extends BaseActivity implements HttpRes
             svEmpty.setVisibility(View.VISIBLE);
             dataBean = bean.getData();
             dataRefreshView();
-        } else if (tag == 5) {
+        } else if (tag == ComingBjCarModel.CAR_CANCEL_ORDER) {
             CarServiceCancelOrderBean bean = (CarServiceCancelOrderBean) data;
             if (bean == null || bean.getData() == null) {
                 return;
