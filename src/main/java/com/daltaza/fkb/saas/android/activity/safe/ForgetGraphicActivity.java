@@ -126,27 +126,27 @@ public class ForgetGraphicActivity extends BaseActivity implements HttpResultCal
     @Override
     public void onSuccessBack(Object object, int mark) {
         // Negative marks carry a message string. The two marks that clear the code field also
-        // fetch a new image, so the next try needs a fresh code. -200 is the only mark that ends
-        // the screen.
+        // fetch a new image, so the next try needs a fresh code. PWD_MAXIMUM_ATTEMPTS is the only
+        // mark that ends the screen.
         switch (mark) {
-            case -100:
+            case ForgetGraphicModel.CODE_MAXIMUM_ATTEMPTS:
                 ToastUtils.show((String)object);
                 break;
-            case -101:
+            case ForgetGraphicModel.CODE_ERROR:
                 ToastUtils.show((String)object);
                 inputCheckCodeView.setText("");
                 model.getCheckCode();
                 break;
-            case -200:
+            case ForgetGraphicModel.PWD_MAXIMUM_ATTEMPTS:
                 iosDialog.setMessage((String)object);
                 iosDialog.show();
                 break;
-            case -201:
+            case ForgetGraphicModel.PWD_ERROR:
                 ToastUtils.show((String)object);
                 inputCheckCodeView.setText("");
                 model.getCheckCode();
                 break;
-            case 100:
+            case ForgetGraphicModel.GET_CHECK_CODE:
                 StringBean checkCodeStr = (StringBean) object;
                 // For the image request, 200 carries the picture and -100 ends the screen through
                 // the dialog. Any other status is only shown as a toast.
@@ -178,7 +178,7 @@ public class ForgetGraphicActivity extends BaseActivity implements HttpResultCal
                         break;
                 }
                 break;
-            case 110:
+            case ForgetGraphicModel.CHECK_CODE_AND_PWD:
                 // Success sets graphic_time to -1, which GraphicSettingActivity reads as "no
                 // lockout". The gesture screen then opens with false and this screen closes.
                 new SPUtils(this).putLong("graphic_time" + UserManager.getInstance(this).getTel(), -1);
