@@ -17,6 +17,7 @@ import com.daltaza.fkb.saas.android.adapter.view_holder.training_center.BaseTrai
 import com.daltaza.fkb.saas.android.adapter.view_holder.training_center.TrainingDetailContactsViewHolder;
 import com.daltaza.fkb.saas.android.adapter.view_holder.training_center.TrainingDetailVieHolder;
 import com.daltaza.fkb.saas.android.bean.DTListBean;
+import com.daltaza.fkb.saas.android.common.TrainingCenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +39,13 @@ public class TrainingDetailAdapter extends RecyclerView.Adapter<BaseTrainingDeta
     }
 
     /**
-     * viewType comes from getItemViewType, so the 4096 here and the one there must stay equal.
+     * viewType comes from getItemViewType.
      */
     @NonNull @Override public BaseTrainingDetailViewHolder
     onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseTrainingDetailViewHolder holder;
-        // view type 4096 marks the contacts component
-        if (viewType == 4096) {
+        // view type CONTACT_LIST marks the contacts component
+        if (viewType == TrainingCenterType.CONTACT_LIST) {
             View view = inflater.inflate(R.layout.training_detail_contacts_list, parent, false);
             holder = new TrainingDetailContactsViewHolder(view);
         } else {
@@ -62,7 +63,7 @@ public class TrainingDetailAdapter extends RecyclerView.Adapter<BaseTrainingDeta
     @Override
     public int getItemViewType(int position) {
         if (listBeans.get(position).getComponentid() == 20) {
-            return 4096;
+            return TrainingCenterType.CONTACT_LIST;
         }
         // Any other component falls back to the default type 0, which onCreateViewHolder maps to
         // the generic item holder.
