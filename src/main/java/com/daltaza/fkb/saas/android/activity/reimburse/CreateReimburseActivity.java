@@ -223,9 +223,9 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null result is ignored completely, including for request 4098.
+        // A null result is ignored completely, including for request RELATION_APPLY.
         if (data == null) return;
-        // For request 4098 the bottom bar is shown before the result is passed on.
+        // For request RELATION_APPLY the bottom bar is shown before the result is passed on.
         if (requestCode == JumpCode.RELATION_APPLY) {
             bottomLayout.setVisibility(View.VISIBLE);
         }
@@ -281,7 +281,7 @@ public class CreateReimburseActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(Message message) {
         // CODE_CLOSE_CREATE closes the screen. HISTORY_ITEM_CLICK feeds its string through the
-        // same path as a 4098 result, but without showing the bottom bar.
+        // same path as a RELATION_APPLY result, but without showing the bottom bar.
         if (message.what == ConstantInt.CODE_CLOSE_CREATE) {
             finish();
         }
