@@ -101,12 +101,8 @@ public class BusLineSearch {
     }
 
 
-    //只创建一次请求，之后复用
+    //每次按本次查询创建请求
     private RequestCall getCall( BusLineQuery query) {
-        if(requestCall != null){
-            return requestCall;
-        }
-
         requestCall = SGFastHttpClient.get(context)
                 .addPath("/directions/v1/transit/integrated")
                 .addParams("origin", query.getOrigin())

@@ -51,4 +51,21 @@ public class BusLineSearchTest {
             assertTrue(api.requests("/directions/v1/transit/integrated").get(0).query.contains("origin=116.40,39.90"));
         }
     }
+
+    @Test
+    public void eachSearchSendsItsOwnQuery() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            Constants.SEARCH_BASE_API_URL = api.host();
+            api.answer("/directions/v1/transit/integrated", "{\"infocode\":\"10000\"}");
+            BusLineSearch search = new BusLineSearch(RuntimeEnvironment.getApplication());
+            BusLineQuery first = new BusLineQuery();
+            first.setOrigin("116.40,39.90");
+            search.searchBusLine(first);
+            BusLineQuery second = new BusLineQuery();
+            second.setOrigin("121.47,31.23");
+            search.searchBusLine(second);
+            String sent = api.requests("/directions/v1/transit/integrated").get(1).query;
+            assertTrue(sent, sent.contains("origin=121.47,31.23"));
+        }
+    }
 }
