@@ -148,16 +148,19 @@ public class WeatherSearch {
             }
 
             @Override
-            public void onNetworkRequest(final String reponseData, String reponseMsg, boolean isSuccess) {
+            public void onNetworkRequest(final String reponseData, final String reponseMsg, final boolean isSuccess) {
                 Log.i("HttpLog","reponseData:"+reponseData);
                 // 回调切回主线程
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // The handler receives null for the first two arguments and only the
-                            // body string. isSuccess is not passed on, so the handler must judge
-                            // success from the body alone.
+                            // The handler receives null for the call (and the response) and, on a
+                            // failed request, the message as an IOException in onFailure.
+                            if (!isSuccess) {
+                                httpCallback.onFailure(null, new IOException(reponseMsg));
+                                return;
+                            }
                             httpCallback.onResponse(null, null, reponseData);
                         } catch (IOException e) {
                             // An IOException thrown by the handler is printed and goes no further.

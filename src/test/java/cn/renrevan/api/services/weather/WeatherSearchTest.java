@@ -1,12 +1,14 @@
 package cn.renrevan.api.services.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import cn.renrevan.commons.Constants;
+import cn.renrevan.commons.auth.AuthenticationClient;
 import cn.renrevan.commons.http.RequestCall;
 
 import org.junit.Test;
@@ -30,9 +32,11 @@ public class WeatherSearchTest {
     static class Reply implements RequestCall.HttpCallback {
         final CountDownLatch done = new CountDownLatch(1);
         String body;
+        IOException failure;
 
         @Override
         public void onFailure(Call call, IOException e) {
+            failure = e;
             done.countDown();
         }
 
@@ -54,12 +58,13 @@ public class WeatherSearchTest {
             assertTrue(live.done.await(5, TimeUnit.SECONDS));
             assertEquals("{\"success\":true,\"temp\":\"21\"}", live.body);
 
-            // The typhoon detail goes through the key check, which refuses: no data comes back
-            // and no request reaches the service.
+            // The typhoon detail goes through the key check, which refuses: the refusal reaches
+            // onFailure, no data comes back and no request reaches the service.
             Reply typhoon = new Reply();
             search.weatherTyphoonDetail("201901", typhoon);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("", typhoon.body);
+            assertEquals(AuthenticationClient.MESSAGE_REFUSED, typhoon.failure.getMessage());
+            assertNull(typhoon.body);
             assertTrue(api.requests("/weather/v1/typhoon/detail").isEmpty());
         }
     }
