@@ -7,6 +7,8 @@ import android.location.Location;
 
 import cn.renrevan.commons.Constants;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,5 +87,13 @@ public class GraspRoadTest {
             });
             assertTrue(done.await(5, TimeUnit.SECONDS));
         }
+    }
+
+    @Test
+    public void theParallelReplyModelReadsAFractionalDistance() {
+        cn.renrevan.api.services.grasproad.Result.GraspRoadResult result = new Gson().fromJson(
+                "{\"errcode\":0,\"data\":{\"distance\":12.5,\"points\":[{\"x\":116.40,\"y\":39.90}]}}",
+                cn.renrevan.api.services.grasproad.Result.GraspRoadResult.class);
+        assertEquals(12.5, result.getData().getDistance(), 1e-9);
     }
 }

@@ -3,8 +3,8 @@ package cn.renrevan.api.services.grasproad.Result;
 import java.util.List;
 
 /**
- * Parallel reply model with the same JSON keys, but errcode and distance are int and it does not
- * extend ApiResponse.
+ * Parallel reply model with the same JSON keys, but errcode is int and it does not extend
+ * ApiResponse.
  */
 public class GraspRoadResult {
     public int errcode;
@@ -15,11 +15,8 @@ public class GraspRoadResult {
 
     public class Data {
 
-        /**
-         * With Gson, a fractional distance in the JSON makes parsing fail for this int field.
-         */
-        public int distance;
-        public int getDistance() {
+        public double distance;
+        public double getDistance() {
             return distance;
         }
 
@@ -27,7 +24,7 @@ public class GraspRoadResult {
             return points;
         }
 
-        public void setDistance(int distance) {
+        public void setDistance(double distance) {
             this.distance = distance;
         }
 
