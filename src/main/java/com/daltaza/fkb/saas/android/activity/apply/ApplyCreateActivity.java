@@ -223,12 +223,11 @@ public class ApplyCreateActivity extends BaseActivity implements HttpResultCallB
                 // 出错，销毁Activity
                 finish();
                 break;
-            // Each failure re-enables only the button that matches its request code.
+            // Both buttons were disabled in parameterSrt, so either failure re-enables both.
             case ApplyCreateModel.SAVE:
-                saveView.setEnabled(true);
-                break;
             case ApplyCreateModel.SUBMIT:
                 submitView.setEnabled(true);
+                saveView.setEnabled(true);
                 break;
             default:
                 break;

@@ -71,6 +71,23 @@ public class ApplyCreateActivityTest extends StandInScreens {
     }
 
     @Test
+    public void aFailedSaveLeavesBothSaveAndSubmitUsable() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":[{\"componentid\":15,"
+                + "\"label\":\"Reason\",\"data\":\"Site survey\",\"maxlen\":50,\"style\":\"4\"}]}"));
+        api.answer("dt/biztripinfo/save", 500, "{\"statusCode\":500,\"msg\":\"busy\"}");
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 0, R.id.table_content) != null);
+
+        activity.findViewById(R.id.save).performClick();
+        body("dt/biztripinfo/save");
+        await(() -> activity.findViewById(R.id.save).isEnabled());
+        assertTrue(activity.findViewById(R.id.submit).isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aDraftOpensItsSavedFormAndAFailedTemplateClosesTheForm() throws Exception {
         api.answer("dt/trip/detail", "{\"statusCode\":200,\"result\":{\"orderNo\":\"SQ-21\",\"tripInfoDetail\":"
                 + "{\"templateId\":7,\"dtContent\":\"{\\\"dtComponentList\\\":[{\\\"componentid\\\":15,"
