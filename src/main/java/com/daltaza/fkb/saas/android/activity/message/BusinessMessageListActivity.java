@@ -245,7 +245,6 @@ public class BusinessMessageListActivity extends BaseActivity implements View.On
         LoadingDialogHelper.dismissDialog();
         switch (task) {
             case MessageListModel.ID_FIRST:
-                adapter.clearAll();
                 refreshLayout.finishRefresh();
                 if (adapter.getItemCount() == 0) {
                     statusView.showCustom(new CustomStateOptions()

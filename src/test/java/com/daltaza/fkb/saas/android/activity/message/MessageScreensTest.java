@@ -124,6 +124,25 @@ public class MessageScreensTest extends StandInScreens {
         assertTrue(activity.isFinishing());
     }
 
+    /** A failed pull-to-refresh keeps the rows already shown instead of an error page. */
+    @Test
+    public void kindListKeepsItsRowsWhenARefreshFails() {
+        api.answer(LIST, page("1", "{\"readStatus\":0,\"urlType\":1,\"id\":8,\"title\":\"审批通过\",\"sendTime\":0}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActivityUtils.jumpBusinessMsgList(host, "审批消息", 11L);
+        BusinessMessageListActivity activity = launch(BusinessMessageListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = activity.findViewById(R.id.apply_recyclerView);
+        await(() -> shows(layOut(list), "审批通过"));
+
+        api.answer(LIST, 500, "{}");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        body(LIST, 1);
+        await(() -> !refresh.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.status_contain).getVisibility());
+    }
+
     /** The delete item of a row's swipe menu asks the server to delete that message. */
     @Test
     public void swipeDeleteSendsTheMessageId() throws Exception {
