@@ -156,6 +156,7 @@ public class MessageBusinessFragment extends BaseFragment implements HttpResultC
                     data.clear();
                     data.addAll(businessBean.getData().getInformBusinessList());
                     messageListItemAdapter.notifyDataSetChanged();
+                    statusView.showContent();
                 }else {
                     statusView.showEmpty();
                 }

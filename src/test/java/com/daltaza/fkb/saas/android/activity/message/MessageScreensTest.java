@@ -71,13 +71,21 @@ public class MessageScreensTest extends StandInScreens {
         assertEquals(11L, next.getLongExtra("id", 0));
     }
 
-    /** A failed answer leaves the business tab on its error state with a retry. */
+    /** A failed answer leaves the business tab on its error state; a retry that succeeds shows the kinds. */
     @Test
     public void businessTabShowsErrorOnFailure() {
         api.answer("/message/inform/business", 500, "{}");
         MessageListActivity activity = launch(MessageListActivity.class, intent(MessageListActivity.class));
         View root = fragment(activity, MessageBusinessFragment.class).requireView();
         await(() -> shows(root, activity.getString(R.string.status_no_pagelose)) && shows(root, activity.getString(R.string.status_retry)));
+
+        api.answer("/message/inform/business", ok("{\"count\":\"3\",\"informBusinessList\":["
+                + "{\"name\":\"审批消息\",\"id\":\"11\",\"count\":\"3\"}]}"));
+        root.findViewById(R.id.status_contain).performClick();
+        RecyclerView list = root.findViewById(R.id.apply_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, root.findViewById(R.id.status_contain).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.refreshLayout).getVisibility());
     }
 
     /** The order tab lists messages; opening an unread one lowers the tab's count. */
