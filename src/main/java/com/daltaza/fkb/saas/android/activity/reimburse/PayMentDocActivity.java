@@ -82,8 +82,8 @@ public class PayMentDocActivity extends BaseActivity implements OnMoreItemClickL
         endDate = getIntent().getStringExtra("endDate");
         depDate = getIntent().getStringExtra("startDate");
         peers = getIntent().getStringArrayListExtra("business_traveller");
-        ShowLoadUtils.showLoad(this);
         if (isRelation) {
+            ShowLoadUtils.showLoad(this);
             model.getOrderListForApply(endDate, depDate, peers);
         }
 

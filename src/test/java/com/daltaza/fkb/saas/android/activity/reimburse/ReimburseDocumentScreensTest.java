@@ -3,6 +3,7 @@ package com.daltaza.fkb.saas.android.activity.reimburse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,5 +128,12 @@ public class ReimburseDocumentScreensTest extends SignedInScreens {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONArray chosen = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("data"));
         assertEquals("H-1", chosen.getJSONObject(0).getString("orderId"));
+    }
+
+    @Test
+    public void payDocumentsOutsideAnApplicationShowNoEndlessLoading() {
+        launch(PayMentDocActivity.class, intent(PayMentDocActivity.class).putExtra("title", "Orders"));
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
