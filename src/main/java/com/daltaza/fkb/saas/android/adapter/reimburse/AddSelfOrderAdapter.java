@@ -365,8 +365,8 @@ public class AddSelfOrderAdapter extends RecyclerView.Adapter<BaseApplyViewHolde
                 }
                 break;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void computeTax(boolean isReturn, AmountManager manager) {

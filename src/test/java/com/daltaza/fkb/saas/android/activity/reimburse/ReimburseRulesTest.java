@@ -92,6 +92,17 @@ public class ReimburseRulesTest extends SignedInScreens {
     }
 
     @Test
+    public void selfOrderUntaxedAmountListedFirstShowsWhatTheTaxLeaves() throws Exception {
+        AddSelfOrderActivity activity = selfOrder(component(10014, "Untaxed", ",\"otherpropJsonObject\":[{\"isautocal\":true}]"),
+                component(10006, "Amount", ""), component(10017, "Tax", ""));
+        RecyclerView list = activity.findViewById(R.id.order_recyclerView);
+
+        enterAmount(list, 1, "106");
+        enterAmount(list, 2, "6");
+        assertEquals("100.00", rowText(list, 0, R.id.table_content));
+    }
+
+    @Test
     public void selfOrderTaxRateTypedWithADecimalPointSetsTheTax() throws Exception {
         String auto = ",\"otherpropJsonObject\":[{\"isautocal\":true}]";
         AddSelfOrderActivity activity = selfOrder(component(10006, "Amount", ""),
