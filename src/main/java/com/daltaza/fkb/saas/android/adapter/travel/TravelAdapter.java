@@ -54,10 +54,10 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelInne
         TransportBean.DataBean.ListBean listBean = list.get(position);
         holder.transportNameView.setText(listBean.getTool());
         List<String> value = listBean.getValue();
+        // Clears rows from the previous bind first, or a recycled holder would keep stacking
+        // rows on each bind.
+        holder.listLayout.removeAllViews();
         if (value != null && value.size() > 0) {
-            // Clears rows from the previous bind first, or a recycled holder would keep stacking
-            // rows on each bind.
-            holder.listLayout.removeAllViews();
             for (String val : value) {
                 View view =
                     layoutInflater.inflate(R.layout.item_travel_content_text_view, holder.listLayout,

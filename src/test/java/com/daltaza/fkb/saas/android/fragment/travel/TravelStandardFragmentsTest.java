@@ -5,8 +5,10 @@ import static com.daltaza.fkb.saas.android.BusinessStandIn.awaitRequest;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.json;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static com.daltaza.fkb.saas.android.BusinessStandIn.shows;
+import static com.daltaza.fkb.saas.android.BusinessStandIn.texts;
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.daltaza.fkb.saas.android.BusinessStandIn;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import standin.ApiStandIn;
 
@@ -60,6 +64,20 @@ public class TravelStandardFragmentsTest {
         assertEquals("420000", json(awaitRequest(api, "/user/hotelStandard/getHotelStandard").body).getString("provinceCode"));
         await("prices", () -> shows(layOut(activity.findViewById(R.id.accommodation_recycler_view)), "￥450"));
         assertEquals("Hubei", ((android.widget.TextView) activity.findViewById(R.id.accommodation_province_view)).getText().toString());
+    }
+
+    @Test
+    public void aToolWithoutValuesScrolledIntoARecycledRowShowsNoneOfAnotherToolsValues() {
+        StringBuilder tools = new StringBuilder("{\"tool\":\"Walk\",\"value\":[]}");
+        for (int i = 0; i < 80; i++) tools.insert(0, "{\"tool\":\"Train\",\"value\":[\"Sleeper\"]},");
+        api.answer("/user/travelStandard/travelTool", "{\"statusCode\":200,\"data\":{\"list\":[" + tools + "]}}");
+        TravelStandardActivity activity = Robolectric.buildActivity(TravelStandardActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.travel_recycler_view);
+        await("tools", () -> list.getAdapter().getItemCount() == 81);
+
+        layOut(list);
+        list.scrollBy(0, 100000);
+        assertEquals(Collections.singletonList("Walk"), texts(list.findViewHolderForAdapterPosition(80).itemView));
     }
 
     @Test
