@@ -78,14 +78,13 @@ public class AddressCityAdapter extends RecyclerView.Adapter<AddressCityItemView
     }
 
     /**
-     * The list is always cleared, but a change is announced only for a non-null list. Passing null
-     * empties the data without notifying the view.
+     * The list is always cleared and the change announced. Passing null leaves the grid empty.
      */
     public void setDatas(List<DidiCityBean> cities) {
         datas.clear();
         if (cities != null) {
             datas.addAll(cities);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 }
