@@ -71,8 +71,8 @@ public class SearchAddressListAdapter extends RecyclerView.Adapter<AddressListVi
         beans.clear();
         if (list != null) {
             beans.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
