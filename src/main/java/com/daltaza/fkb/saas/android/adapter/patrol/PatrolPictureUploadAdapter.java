@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quanotec.net.basemoudel.remote.utils.MyLog;
@@ -24,6 +25,7 @@ import com.daltaza.fkb.saas.android.viewmodel.patrol.PatrolUploadPictureViewMode
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -136,9 +138,13 @@ public class PatrolPictureUploadAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.deleteView.setOnClickListener(view -> deletePicture(finalPath, holder));
 
         AppCompatActivity appCompatActivity = (AppCompatActivity) context;
-        // The activity is the lifecycle owner, so each bind adds an observer that lasts until the
-        // activity is destroyed.
-        holder.getPatrolUploadPictureViewModel().getPictureMapInfoLiveData().observe(appCompatActivity, map -> {
+        // The activity is the lifecycle owner. The observer of the holder's previous binding is
+        // removed first, so a rebound holder follows only the position it now shows.
+        MutableLiveData<Map<String, String>> pictureMapInfoLiveData = holder.getPatrolUploadPictureViewModel().getPictureMapInfoLiveData();
+        if (holder.statusObserver != null) {
+            pictureMapInfoLiveData.removeObserver(holder.statusObserver);
+        }
+        holder.statusObserver = map -> {
             // The map carries "position" and "status" as strings, and an update applies only to
             // the item bound at that position. A missing or empty status is treated as 0.
             String positionForMap = map.get("position");
@@ -153,7 +159,8 @@ public class PatrolPictureUploadAdapter extends RecyclerView.Adapter<RecyclerVie
                     switchStatus(holder, finalPath, 0);
                 }
             }
-        });
+        };
+        pictureMapInfoLiveData.observe(appCompatActivity, holder.statusObserver);
     }
 
     /**

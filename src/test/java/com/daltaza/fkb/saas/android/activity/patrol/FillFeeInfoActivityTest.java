@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.adapter.patrol.PatrolPictureUploadAdapter;
+import com.daltaza.fkb.saas.android.adapter.view_holder.patrol.PatrolImageViewHolder;
+import com.daltaza.fkb.saas.android.bean.PatrolImageWrapperBean;
+import com.daltaza.fkb.saas.android.viewmodel.patrol.PatrolUploadPictureViewModel;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The patrol fee page: the edit flow loads the day's fees and saves the subsidies it shows. */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The patrol fee page: the edit flow loads the day's fees and saves the subsidies it shows; and the patrol picture grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FillFeeInfoActivityTest extends StandInScreens {
@@ -55,5 +69,40 @@ public class FillFeeInfoActivityTest extends StandInScreens {
         JSONObject sent = editAndSubmit(false);
         assertEquals(0.0, sent.getDouble("foodFee"), 0);
         assertEquals(0.0, sent.getDouble("publicFee"), 0);
+    }
+
+    /** Nine patrol pictures scrolled through a short grid, so holders are rebound at other positions. */
+    @Test
+    public void aRecycledPictureTakesOnlyTheUploadStatusOfThePositionItShows() {
+        AppCompatActivity activity = launch(AppCompatActivity.class, intent(AppCompatActivity.class));
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        PatrolPictureUploadAdapter adapter = new PatrolPictureUploadAdapter();
+        grid.setAdapter(adapter);
+        activity.setContentView(grid);
+        List<PatrolImageWrapperBean> pictures = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            LocalMedia media = new LocalMedia();
+            media.setPath("/sdcard/patrol" + i + ".jpg");
+            PatrolImageWrapperBean picture = new PatrolImageWrapperBean();
+            picture.setLocalMedia(media);
+            pictures.add(picture);
+        }
+        adapter.updatePictureList(pictures);
+        for (int i = 0; i < 20; i++) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 100);
+            grid.scrollBy(0, 100);
+        }
+        PatrolImageViewHolder last = (PatrolImageViewHolder) grid.findViewHolderForAdapterPosition(8);
+        PatrolUploadPictureViewModel model = new ViewModelProvider(activity).get(PatrolUploadPictureViewModel.class);
+        for (int position = 0; position <= 8; position++) {
+            Map<String, String> uploaded = new HashMap<>();
+            uploaded.put("position", String.valueOf(position));
+            uploaded.put("status", "1");
+            model.getPictureMapInfoLiveData().setValue(uploaded);
+            assertEquals(position == 8 ? View.GONE : View.VISIBLE, last.progressView.getVisibility());
+        }
     }
 }

@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.viewmodel.patrol.PatrolUploadPictureViewModel;
+
+import java.util.Map;
 
 /**
  * 巡检上传图片的viewHolder
@@ -27,6 +30,10 @@ public class PatrolImageViewHolder extends RecyclerView.ViewHolder {
     public View holderView;
     public ImageView deleteView;
     public TextView progressView;
+    /**
+     * The adapter's upload status observer for the item this holder shows now.
+     */
+    public Observer<Map<String, String>> statusObserver;
 
     private PatrolUploadPictureViewModel patrolUploadPictureViewModel;
 
