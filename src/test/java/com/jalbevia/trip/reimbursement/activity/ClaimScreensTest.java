@@ -169,6 +169,16 @@ public class ClaimScreensTest extends RtsTestSupport {
         assertEquals(1, api.requests("mobileReimb/invoiceInfo/save").size());
     }
 
+    @Test
+    public void aBillWhoseTemplateListHoldsANullEntryStillShowsItsRows() {
+        api.answer("mobileReimb/invoiceInfo/get", bill("100", "6").replace("\"componentId\":110018}]", "\"componentId\":110018},null]"));
+        Activity activity = launch(EditBillDetailsActivity.class, intent(EditBillDetailsActivity.class)
+                .putExtra("costId", "C1").putExtra("billId", "B1"));
+        RecyclerView form = activity.findViewById(R.id.rvRecyclerView);
+        await(() -> form.getAdapter().getItemCount() == 3);
+        assertEquals("税额", rowText(form, 1, R.id.tvName));
+    }
+
     /** Types the amount on the keyboard dialog the row opens and confirms it. */
     private static void typeAmount(RecyclerView form, int row, int... keys) {
         rowView(form, row, 0).performClick();

@@ -25,7 +25,10 @@ public class EditBillDetailsAdapter extends BaseAdapter<Template> {
             fromBody.setThirdPartyCod(template.getThirdPartyCode());
             template.setFromBody(fromBody);
         }
-        // The template's style is used directly as the view type.
-        return template.getStyle();
+        // The template's style is used directly as the view type; a null entry gets the default.
+        if (template != null) {
+            return template.getStyle();
+        }
+        return super.convertItemViewType(position, dataList);
     }
 }
