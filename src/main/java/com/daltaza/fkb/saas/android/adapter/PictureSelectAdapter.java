@@ -125,11 +125,15 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * pos must be a picture index, 0 to list size - 1. Only that one row is notified.
+     * pos must be a picture index, 0 to list size - 1. That row is notified, and so is the add
+     * cell when the removal brings it back.
      */
     public void deleteOne(int pos) {
         list.remove(pos);
         notifyItemRemoved(pos);
+        if (list.size() == maxLen - 1) {
+            notifyItemInserted(list.size());
+        }
     }
 
     public PicBean getOne(int pos) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.my.MessageListDetailAdapter;
+import com.daltaza.fkb.saas.android.view.SimplePictureUploadView;
 
 import ch.ielse.view.SwitchView;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -40,6 +41,40 @@ public class UnlinkedScreensTest extends MineTestSupport {
         estimate.findViewById(R.id.submit).performClick();
         String sent = body("example/appraise/addAppraise");
         assertTrue(sent, sent.contains("\"star\":4") && sent.contains("\"userContent\":\"准时\""));
+    }
+
+    @Test
+    public void deletingAPictureAtTheLimitAnnouncesTheAddCellAgain() {
+        EstimateActivity estimate = launch(EstimateActivity.class, intent(EstimateActivity.class));
+        androidx.recyclerview.widget.RecyclerView grid = estimate.findViewById(R.id.pic_recycler);
+        com.daltaza.fkb.saas.android.adapter.PictureSelectAdapter adapter =
+                (com.daltaza.fkb.saas.android.adapter.PictureSelectAdapter) grid.getAdapter();
+        for (int i = 0; i < 3; i++) {
+            com.daltaza.fkb.saas.android.bean.PicBean picture = new com.daltaza.fkb.saas.android.bean.PicBean();
+            picture.setUrl("http://localhost/p" + i + ".jpg");
+            SimplePictureUploadView.picLists.add(picture);
+        }
+        // As bindData hands the pictures on, up to the screen's 3.
+        adapter.update(SimplePictureUploadView.picLists, 3);
+        grid.measure(500, 500);
+        grid.layout(0, 0, 500, 500);
+        int[] announced = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                announced[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced[0] += count;
+            }
+        });
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteLayout).performClick();
+        // Two pictures and the add cell: the count the grid was told of is the adapter's.
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), announced[0]);
+        SimplePictureUploadView.picLists.clear();
     }
 
     @Test

@@ -132,6 +132,9 @@ public class DTPictureSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void deleteOne(int pos) {
         list.remove(pos);
         notifyItemRemoved(pos);
+        if (list.size() == maxlen - 1) {//添加图片重新出现
+            notifyItemInserted(list.size());
+        }
     }
 
     public PicBean getOne(int pos) {
