@@ -667,16 +667,14 @@ public class FormDataErrorHelper {
                         if (travelTypeRules != null && travelTypeRules.size() > 0) {
                             for (ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean.TravelTypeRules rules : travelTypeRules) {
                                 if (rules.getValue().equals(this.value) && rules.isRequired()) {
-                                    // This counts the picture list from PictureUpViewHolder, while
-                                    // the value above is built from DTPictureUpViewHolder.
-                                    if (PictureUpViewHolder.picBeans.size() == 0) {
+                                    if (DTPictureUpViewHolder.PICTURE_BEAN_LIST.size() == 0) {
                                         ToastUtils.show(beanform.getPlaceholder());
                                         return true;
                                     }
                                 }
                             }
                         } else {
-                            if (beanform.getRequired() && PictureUpViewHolder.picBeans.size() == 0) {
+                            if (beanform.getRequired() && DTPictureUpViewHolder.PICTURE_BEAN_LIST.size() == 0) {
                                 ToastUtils.show(beanform.getPlaceholder());
                                 return true;
                             }

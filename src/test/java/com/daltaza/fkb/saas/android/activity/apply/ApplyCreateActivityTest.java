@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A new travel application from the list's plain "create" entry: the form is the server's
@@ -187,6 +192,36 @@ public class ApplyCreateActivityTest extends StandInScreens {
                 "{\"componentid\":15,\"label\":\"Reason\",\"data\":\"Site survey\",\"maxlen\":50,\"style\":\"4\"},"
                 + "{\"componentid\":16,\"label\":\"Remark\",\"maxlen\":50,\"style\":\"4\"}");
         assertEquals("", ((EditText) row.itemView.findViewById(R.id.table_content)).getText().toString());
+    }
+
+    @Test
+    public void aDraftWhoseRequiredAttachmentIsAddedIsSavedWithIt() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":14,\"label\":\"Travel type\",\"data\":\"Abroad\",\"value\":\"2\",\"style\":\"1\"},"
+                + "{\"componentid\":17,\"label\":\"Attachment\",\"style\":\"1\",\"placeholder\":\"Add the invitation\",\"maxlen\":9,"
+                + "\"otherpropJsonObject\":[{\"travelTypeRules\":[{\"value\":\"2\",\"required\":true}]}]}]}"));
+        api.answer("fastdfs/upload/doc/business", ok("{\"result\":{\"httpUrl\":\"http://files/invitation.pdf\",\"fileInfoId\":\"F-1\"}}"));
+        api.answer("dt/biztripinfo/save", ok("{\"orderNo\":\"SQ-23\"}"));
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 1, 0) != null);
+
+        activity.onActivityResult(5896, Activity.RESULT_OK, album());
+        RecyclerView grid = rowView(form, 1, R.id.pic_recycler);
+        body("fastdfs/upload/doc/business");
+        await(() -> grid.getChildAt(0).findViewById(R.id.progress).getVisibility() == View.GONE);
+        activity.findViewById(R.id.save).performClick();
+        JSONArray saved = new JSONObject(json(body("dt/biztripinfo/save")).getJSONObject("dtContentDetail")
+                .getString("dtContent")).getJSONArray("dtComponentList");
+        assertEquals("http://files/invitation.pdf", saved.getJSONObject(1).getString("value"));
+    }
+
+    /** What the album returns for one picked document. */
+    private static Intent album() throws Exception {
+        File document = File.createTempFile("invitation", ".pdf");
+        document.deleteOnExit();
+        return new Intent().putStringArrayListExtra("list", new ArrayList<>(Collections.singletonList(document.getPath())));
     }
 
     /** Opens the form with two components and binds one holder of viewType to the first row, then the second. */
