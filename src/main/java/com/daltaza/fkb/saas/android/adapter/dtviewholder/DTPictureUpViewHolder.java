@@ -212,6 +212,15 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
         DTPictureSelectViewHolder dtPictureSelectViewHolder = getNeedHolder(url);
         if (dtPictureSelectViewHolder != null) {
             dtPictureSelectViewHolder.optionsSuccess(data.getResult());
+        } else {
+            // No cell is laid out for this id, so the result is kept on its bean for the next bind.
+            for (PicBean bean : mAdapter.getList()) {
+                if (bean.getId() == url) {
+                    bean.setStatus(1);
+                    bean.setUrl(data.getResult().getHttpUrl());
+                    bean.setUpId(data.getResult().getFileInfoId());
+                }
+            }
         }
     }
 
@@ -220,6 +229,12 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
         DTPictureSelectViewHolder dtPictureSelectViewHolder = getNeedHolder(url);
         if (dtPictureSelectViewHolder != null) {
             dtPictureSelectViewHolder.error();
+        } else {
+            for (PicBean bean : mAdapter.getList()) {
+                if (bean.getId() == url) {
+                    bean.setStatus(2);
+                }
+            }
         }
     }
 
@@ -327,8 +342,8 @@ public class DTPictureUpViewHolder extends DTBaseViewHolder implements UploadLis
 
     /**
      * Returns null if there is no layout manager, no item has this id, or the child is another
-     * holder type. Callers then drop the update. Adapter index i is used as child index, which
-     * holds only while every item is attached.
+     * holder type. Progress is then dropped, and results are kept on the bean. Adapter index i is
+     * used as child index, which holds only while every item is attached.
      */
     private DTPictureSelectViewHolder getNeedHolder(int url) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

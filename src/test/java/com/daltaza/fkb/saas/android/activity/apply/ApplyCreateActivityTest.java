@@ -21,6 +21,7 @@ import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
 import com.daltaza.fkb.saas.android.adapter.apply.ApplyCreateAdapter;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.BaseApplyViewHolder;
+import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.DTPictureUpViewHolder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -215,6 +216,26 @@ public class ApplyCreateActivityTest extends StandInScreens {
         JSONArray saved = new JSONObject(json(body("dt/biztripinfo/save")).getJSONObject("dtContentDetail")
                 .getString("dtContent")).getJSONArray("dtComponentList");
         assertEquals("http://files/invitation.pdf", saved.getJSONObject(1).getString("value"));
+    }
+
+    @Test
+    public void anAttachmentUploadedBeforeItsRowIsLaidOutKeepsItsServerReference() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":17,\"label\":\"Attachment\",\"style\":\"1\",\"maxlen\":9}]}"));
+        api.answer("fastdfs/upload/doc/business", ok("{\"result\":{\"httpUrl\":\"http://files/invitation.pdf\",\"fileInfoId\":\"F-1\"}}"));
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 0, 0) != null);
+
+        // The list binds a row it prefetches before it lays that row out.
+        ApplyCreateAdapter adapter = (ApplyCreateAdapter) form.getAdapter();
+        BaseApplyViewHolder prefetched = adapter.createViewHolder(form, 23);
+        activity.onActivityResult(5896, Activity.RESULT_OK, album());
+        adapter.bindViewHolder(prefetched, 0);
+        body("fastdfs/upload/doc/business");
+        await(() -> "F-1".equals(DTPictureUpViewHolder.PICTURE_BEAN_LIST.get(0).getUpId()));
+        assertEquals("http://files/invitation.pdf", DTPictureUpViewHolder.PICTURE_BEAN_LIST.get(0).getUrl());
     }
 
     /** What the album returns for one picked document. */

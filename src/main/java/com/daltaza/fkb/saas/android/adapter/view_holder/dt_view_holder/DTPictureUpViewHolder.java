@@ -171,7 +171,7 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
             if (bean.getId() == id) {
                 // Uses the list index as the child index. This only matches while every cell is
                 // laid out, which the non-scrolling grid relies on. Returns null when no view is
-                // attached, and callers then skip the update.
+                // attached; progress is then skipped, and results are kept on the bean.
                 View child = manager.getChildAt(i);
                 if (child != null) {
                     RecyclerView.ViewHolder holderChild = recyclerView.getChildViewHolder(child);
@@ -249,6 +249,15 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
         DTPictureSelectViewHolder needHolder = getNeedHolder(tag);
         if (needHolder != null) {
             needHolder.optionsSuccess(data.getResult());
+        } else {
+            // No cell is laid out for this id, so the result is kept on its bean for the next bind.
+            for (PicBean picBean : mAdapter.getList()) {
+                if (picBean.getId() == tag) {
+                    picBean.setStatus(1);
+                    picBean.setUrl(data.getResult().getHttpUrl());
+                    picBean.setUpId(data.getResult().getFileInfoId());
+                }
+            }
         }
     }
 
@@ -257,6 +266,12 @@ public class DTPictureUpViewHolder extends BaseApplyViewHolder implements HttpRe
         DTPictureSelectViewHolder needHolder2 = getNeedHolder(tag);
         if (needHolder2 != null) {
             needHolder2.error();
+        } else {
+            for (PicBean picBean : mAdapter.getList()) {
+                if (picBean.getId() == tag) {
+                    picBean.setStatus(2);
+                }
+            }
         }
     }
 

@@ -195,11 +195,18 @@ public class PictureUpChangeViewHolder extends BaseApplyViewHolder implements Ht
         PictureUploadBean.DataBean data = bean.getData();
         if (data == null)
             return;
-        // Result is applied only through a visible cell; if none matches the tag, the bean stays
-        // in state 0.
+        // If no visible cell matches the tag, the result is kept on its bean for the next bind.
         PictureSelectViewHolder needHolder = getNeedHolder(tag);
-        if (needHolder == null)
+        if (needHolder == null) {
+            for (PicBean picBean : mAdapter.getList()) {
+                if (picBean.getId() == tag) {
+                    picBean.setStatus(1);
+                    picBean.setUrl(data.getResult().getHttpUrl());
+                    picBean.setUpId(data.getResult().getFileInfoId());
+                }
+            }
             return;
+        }
         PictureUploadBean.DataBean.ResultBean resultBean = data.getResult();
         MyLog.d("DebugPicture", "upload success, " + resultBean.toString());
         MyLog.d("DebugPicture", "PIC_BEAN_ARRAY_LIST size = " + PIC_BEAN_ARRAY_LIST.size());
@@ -209,8 +216,14 @@ public class PictureUpChangeViewHolder extends BaseApplyViewHolder implements Ht
     @Override
     public void onFailureBack(int tag) {
         PictureSelectViewHolder needHolder = getNeedHolder(tag);
-        if (needHolder == null)
+        if (needHolder == null) {
+            for (PicBean picBean : mAdapter.getList()) {
+                if (picBean.getId() == tag) {
+                    picBean.setStatus(2);
+                }
+            }
             return;
+        }
         needHolder.error();
     }
 
@@ -284,8 +297,8 @@ public class PictureUpChangeViewHolder extends BaseApplyViewHolder implements Ht
     }
 
     /**
-     * Takes child index i to be list position i. Returns null when no attached view holds the tag,
-     * and the callback is then ignored.
+     * Takes child index i to be list position i. Returns null when no attached view holds the tag;
+     * progress is then ignored, and results are kept on the bean.
      */
     public PictureSelectViewHolder getNeedHolder(int tag) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

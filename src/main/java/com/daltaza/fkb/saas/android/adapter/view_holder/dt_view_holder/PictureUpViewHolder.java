@@ -191,7 +191,7 @@ public class PictureUpViewHolder extends BaseApplyViewHolder implements HttpResu
     @Override
     public void onSuccessBack(Object resObj, int tag) {
         // A null data object is ignored. If the matching row has no on-screen child, the result is
-        // dropped.
+        // kept on its bean for the next bind.
         PictureUploadBean.DataBean data = ((PictureUploadBean) resObj).getData();
         if (data == null) {
             return;
@@ -199,6 +199,14 @@ public class PictureUpViewHolder extends BaseApplyViewHolder implements HttpResu
         PictureSelectViewHolder childHolder = getNeedHolder(tag);
         if (childHolder != null) {
             childHolder.optionsSuccess(data.getResult());
+        } else {
+            for (PicBean bean : mAdapter.getList()) {
+                if (bean.getId() == tag) {
+                    bean.setStatus(1);
+                    bean.setUrl(data.getResult().getHttpUrl());
+                    bean.setUpId(data.getResult().getFileInfoId());
+                }
+            }
         }
     }
 
@@ -207,6 +215,12 @@ public class PictureUpViewHolder extends BaseApplyViewHolder implements HttpResu
         PictureSelectViewHolder childHolder = getNeedHolder(tag);
         if (childHolder != null) {
             childHolder.error();
+        } else {
+            for (PicBean bean : mAdapter.getList()) {
+                if (bean.getId() == tag) {
+                    bean.setStatus(2);
+                }
+            }
         }
     }
 
@@ -283,8 +297,8 @@ public class PictureUpViewHolder extends BaseApplyViewHolder implements HttpResu
      */
     private PictureSelectViewHolder getNeedHolder(int tag) {
         // The adapter index is used as the layout child index. Returns null when no child exists
-        // at that index or the child is not a PictureSelectViewHolder, and callers then skip the
-        // update.
+        // at that index or the child is not a PictureSelectViewHolder; progress is then skipped,
+        // and results are kept on the bean.
         PictureSelectViewHolder childHolder = null;
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm == null) return null;
