@@ -23,11 +23,15 @@ import com.daltaza.fkb.saas.android.adapter.apply.ApplyCreateAdapter;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.BaseApplyViewHolder;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.DTPictureUpViewHolder;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,6 +240,21 @@ public class ApplyCreateActivityTest extends StandInScreens {
         body("fastdfs/upload/doc/business");
         await(() -> "F-1".equals(DTPictureUpViewHolder.PICTURE_BEAN_LIST.get(0).getUpId()));
         assertEquals("http://files/invitation.pdf", DTPictureUpViewHolder.PICTURE_BEAN_LIST.get(0).getUrl());
+    }
+
+    @Test
+    public void costTypeRowsLeaveTheEventBusWhenTheFormIsClosed() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":7,\"label\":\"Cost type\",\"style\":\"5\"}]}"));
+        ActivityController<ApplyCreateActivity> screen = Robolectric.buildActivity(ApplyCreateActivity.class,
+                intent(ApplyCreateActivity.class).putExtra("type", 1).putExtra("create_type", "0")).setup();
+        RecyclerView form = screen.get().findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 0, 0) != null);
+        RecyclerView.ViewHolder costType = form.findViewHolderForAdapterPosition(0);
+        assertTrue(EventBus.getDefault().isRegistered(costType));
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(costType));
     }
 
     /** What the album returns for one picked document. */

@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import app.quanotec.net.basemoudel.remote.base.BaseActivity;
 import app.quanotec.net.basemoudel.remote.listener.HttpResultCallBack;
 import app.quanotec.net.basemoudel.remote.listener.OnItemClickListener;
@@ -65,9 +69,17 @@ public class SuiteViewHolder extends BaseApplyViewHolder implements View.OnClick
     public SuiteViewHolder(View itemView) {
         super(itemView);
         // Every instance registers with the event bus so that selectCode can receive results from
-        // the code selection screen.
+        // the code selection screen. It stays registered while that screen is on top and is
+        // released when its own screen is destroyed.
         EventBusUtils.register(this);
         Context mContext = itemView.getContext();
+        if (mContext instanceof LifecycleOwner) {
+            ((LifecycleOwner) mContext).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    EventBusUtils.unRegister(this);
+                }
+            });
+        }
 
         // Order numbers load once per holder. Until onSuccessBack stores them in osBean, option
         // "3" cannot auto-fill its internal order number.
