@@ -12,7 +12,6 @@ import app.quanotec.net.basemoudel.remote.utils.ToastUtils;
 import com.evtevia.ui.dialog.IOSDialog;
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.DTPictureUpViewHolder;
-import com.daltaza.fkb.saas.android.adapter.view_holder.dt_view_holder.PictureUpViewHolder;
 import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.daltaza.fkb.saas.android.bean.CostListBean;
 import com.daltaza.fkb.saas.android.bean.PayeeBean;
@@ -75,7 +74,7 @@ public class FormDataErrorHelper {
             return true;
         }
 
-        if (isHasNoSuccess(PictureUpViewHolder.picBeans)) {
+        if (isHasNoSuccess(DTPictureUpViewHolder.PICTURE_BEAN_LIST)) {
             ToastUtils.show("有图像未上传成功，请删除或者重新上传");
             return true;
         }
@@ -579,7 +578,7 @@ public class FormDataErrorHelper {
      * 申请单时间校验
      */
     public boolean isApplyDateError(ApplyDetailBean.DataBean bean, Date formAppDate, int typeId) throws JSONException {
-        if (isHasNoSuccess(PictureUpViewHolder.picBeans)) {
+        if (isHasNoSuccess(DTPictureUpViewHolder.PICTURE_BEAN_LIST)) {
             ToastUtils.show("有图像未上传成功，请删除或者重新上传");
             return true;
         }
@@ -657,6 +656,7 @@ public class FormDataErrorHelper {
                     String pathsString = getPicPaths(DTPictureUpViewHolder.PICTURE_BEAN_LIST);
                     beanform.setData(pathsString);
                     beanform.setValue(pathsString);
+                    value = pathsString;
                     List<ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean> otherpropJsonObjectBeans = beanform.getOtherpropJsonObject();
                     if (otherpropJsonObjectBeans != null && otherpropJsonObjectBeans.size() > 0) {
                         ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean otherpropJsonObjectBean = otherpropJsonObjectBeans.get(0);
@@ -684,6 +684,7 @@ public class FormDataErrorHelper {
                 if (19 == componentId) {
                     beanform.setData(getPicPathsNew(DTPictureUpViewHolder.PICTURE_BEAN_LIST).toString());
                     beanform.setValue(getPicPathsNewIds(DTPictureUpViewHolder.PICTURE_BEAN_LIST));
+                    value = beanform.getValue();
 
                     List<ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean> otherpropJsonObjectBeans = beanform.getOtherpropJsonObject();
                     if (otherpropJsonObjectBeans != null && otherpropJsonObjectBeans.size() > 0) {

@@ -202,24 +202,42 @@ public class ApplyCreateActivityTest extends StandInScreens {
     @Test
     public void aDraftWhoseRequiredAttachmentIsAddedIsSavedWithIt() throws Exception {
         api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
-                + "{\"componentid\":14,\"label\":\"Travel type\",\"data\":\"Abroad\",\"value\":\"2\",\"style\":\"1\"},"
                 + "{\"componentid\":17,\"label\":\"Attachment\",\"style\":\"1\",\"placeholder\":\"Add the invitation\",\"maxlen\":9,"
-                + "\"otherpropJsonObject\":[{\"travelTypeRules\":[{\"value\":\"2\",\"required\":true}]}]}]}"));
+                + "\"required\":true,\"otherpropJsonObject\":[{}]}]}"));
         api.answer("fastdfs/upload/doc/business", ok("{\"result\":{\"httpUrl\":\"http://files/invitation.pdf\",\"fileInfoId\":\"F-1\"}}"));
         api.answer("dt/biztripinfo/save", ok("{\"orderNo\":\"SQ-23\"}"));
         ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
                 .putExtra("type", 1).putExtra("create_type", "0"));
         RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
-        await(() -> rowView(form, 1, 0) != null);
+        await(() -> rowView(form, 0, 0) != null);
 
         activity.onActivityResult(5896, Activity.RESULT_OK, album());
-        RecyclerView grid = rowView(form, 1, R.id.pic_recycler);
+        RecyclerView grid = rowView(form, 0, R.id.pic_recycler);
         body("fastdfs/upload/doc/business");
         await(() -> grid.getChildAt(0).findViewById(R.id.progress).getVisibility() == View.GONE);
         activity.findViewById(R.id.save).performClick();
         JSONArray saved = new JSONObject(json(body("dt/biztripinfo/save")).getJSONObject("dtContentDetail")
                 .getString("dtContent")).getJSONArray("dtComponentList");
-        assertEquals("http://files/invitation.pdf", saved.getJSONObject(1).getString("value"));
+        assertEquals("http://files/invitation.pdf", saved.getJSONObject(0).getString("value"));
+    }
+
+    @Test
+    public void aDraftWithAnAttachmentThatFailedToUploadIsNotSaved() throws Exception {
+        api.answer("dt/dttemplate/getApplyTemplate", ok("{\"id\":7,\"dtComponentList\":["
+                + "{\"componentid\":17,\"label\":\"Attachment\",\"style\":\"1\",\"maxlen\":9}]}"));
+        api.answer("fastdfs/upload/doc/business", 500, "{\"statusCode\":500,\"msg\":\"busy\"}");
+        api.answer("dt/biztripinfo/save", ok("{\"orderNo\":\"SQ-24\"}"));
+        ApplyCreateActivity activity = launch(ApplyCreateActivity.class, intent(ApplyCreateActivity.class)
+                .putExtra("type", 1).putExtra("create_type", "0"));
+        RecyclerView form = activity.findViewById(R.id.mp_apply_create_recycler_view);
+        await(() -> rowView(form, 0, 0) != null);
+
+        activity.onActivityResult(5896, Activity.RESULT_OK, album());
+        body("fastdfs/upload/doc/business");
+        await(() -> DTPictureUpViewHolder.PICTURE_BEAN_LIST.get(0).getStatus() == 2);
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(ShadowToast.showedToast("有图像未上传成功，请删除或者重新上传"));
+        assertTrue(api.requests("dt/biztripinfo/save").isEmpty());
     }
 
     @Test
