@@ -92,13 +92,15 @@ public class CallCarNormalViewHolder extends DTBaseViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        // Only the time component opens a picker. Its value must hold two epoch-millisecond parts
-        // joined by "-", or parsing throws.
+        // Only the time component opens a picker. A set value holds two epoch-millisecond parts
+        // joined by "-"; an empty one builds no time data, so show() toasts instead of a picker.
         if (bean.getComponentId() == 109) {
             DidiTimePicker didiTimePicker = new DidiTimePicker(itemView.getContext());
-            didiTimePicker.createTimeData(
-                    Long.parseLong(bean.getValue().split("-")[0]),
-                    Long.parseLong(bean.getValue().split("-")[1]));
+            if (!TextUtils.isEmpty(bean.getValue())) {
+                didiTimePicker.createTimeData(
+                        Long.parseLong(bean.getValue().split("-")[0]),
+                        Long.parseLong(bean.getValue().split("-")[1]));
+            }
             didiTimePicker.setSelectTimeCallback(new DidiTimePicker.SelectTimeCallback() {
                 @Override
                 public void selectTimeCallBack(String time, String startTime, String endTime, String interval) {

@@ -1,13 +1,18 @@
 package com.daltaza.fkb.saas.android.activity.didi;
 
+import static com.daltaza.fkb.saas.android.BusinessStandIn.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltaza.fkb.saas.android.R;
 import com.daltaza.fkb.saas.android.StandInScreens;
+import com.daltaza.fkb.saas.android.adapter.didi.DidiCallCarAdapter;
+import com.daltaza.fkb.saas.android.bean.ApplyDetailBean;
 import com.evtevia.ui.dialog.IOSDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -49,6 +56,21 @@ public class DidiCallCarScreensTest extends StandInScreens {
         assertTrue(shownDialog(IOSDialog.class).isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals(1, api.requests().size());
+    }
+
+    @Test
+    public void tappingAnEmptyDepartureTimeToastsInsteadOfCrashing() {
+        api.answer("dt/bizdidiinfo/toUseCar", ok("{\"orderNo\":\"YC01\",\"fromName\":\"公司\",\"toName\":\"家\","
+                + "\"useDate\":1765843200000,\"departureTimeStart\":\"1765890000000\",\"departureTimeEnd\":\"1765897200000\"}"));
+        DidiCallCarActivity activity = launch(DidiCallCarActivity.class,
+                intent(DidiCallCarActivity.class).putExtra("id", "YC01"));
+        await(() -> "公司".equals(text(activity, R.id.tvDeparture)));
+        RecyclerView list = activity.findViewById(R.id.rvCallCarList);
+        ((DidiCallCarAdapter) list.getAdapter()).setData(Collections.singletonList(
+                new ApplyDetailBean.DataBean.DtComponentListBean(109, "", "出发时间")));
+
+        viewWithText(layOut(list), "请选择出发时间").performClick();
+        assertTrue(ShadowToast.showedToast("时间获取错误"));
     }
 
     /** Collects the dates the picker posts. */
