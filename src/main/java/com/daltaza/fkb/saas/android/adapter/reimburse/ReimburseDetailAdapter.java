@@ -344,7 +344,7 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only the auto-compute toggle of an allowance row is handled; other ids are ignored.
         switch (view.getId()) {
             case R.id.is_auto_compute:
-                JumpActivityUtils.jumpSubsidyDetail(view.getContext(), subsidyRelationList, otherpropJsonObject);
+                JumpActivityUtils.jumpSubsidyDetail(view.getContext(), subsidyRelationList, dataList.get(applyData != null ? position - 1 : position).getOtherpropJsonObject());
                 break;
         }
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltaza.fkb.saas.android.R;
 import com.evtevia.ui.dialog.IOSDialog;
 
@@ -80,5 +82,21 @@ public class ReimburseDetailScreensTest extends SignedInScreens {
         form.findViewById(R.id.submit).performClick();
         assertTrue(ShadowToast.showedToast(form.getString(R.string.label_payment_push_fail)));
         assertTrue(api.requests("/dt/bizreimbursementinfo/submitNew").isEmpty());
+    }
+
+    @Test
+    public void theAutoComputeToggleOpensTheTappedAllowanceRow() {
+        api.answer("/dt/bizreimbursementinfo/detailNew", ok(DETAIL.replace("[{\\\"componentid\\\":100", "["
+                + "{\\\"componentid\\\":11009,\\\"label\\\":\\\"Meals\\\",\\\"otherpropJsonObject\\\":[{\\\"bizAlias\\\":\\\"foodFee\\\",\\\"label\\\":\\\"Food\\\"}]},"
+                + "{\\\"componentid\\\":11017,\\\"label\\\":\\\"Extra\\\",\\\"otherpropJsonObject\\\":[{\\\"bizAlias\\\":\\\"otherFee\\\",\\\"label\\\":\\\"Other\\\"}]},"
+                + "{\\\"componentid\\\":100").replace("\"userList\":[]", "\"scheduleObjs\":[{\"reimUserId\":12}],\"userList\":[]")));
+        ReimburseDetailActivity activity = launch(ReimburseDetailActivity.class,
+                intent(ReimburseDetailActivity.class).putExtra("id", "BX-1").putExtra("type", 2).putExtra("status", "0"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView_detail);
+        await(() -> shows(layOut(list), "Extra"));
+
+        // Position 0 is the trip header, so the Meals row is at 1.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.is_auto_compute).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("other_object").contains("foodFee"));
     }
 }
