@@ -27,6 +27,7 @@ import com.jalbevia.trip.common.adapter.city.SearchCityListAdapter;
 import com.jalbevia.trip.common.bean.city.CityStaticData;
 import com.jalbevia.trip.common.bean.city.CommonCityBean;
 import com.jalbevia.trip.common.bean.city.CommonCityConstant;
+import com.jalbevia.trip.common.bean.city.TopCityBean;
 import com.jalbevia.trip.common.listener.OnMoreItemClickListener;
 import com.jalbevia.trip.common.utils.StringUtils;
 import com.jalbevia.trip.common.utils.TopCityBeanUtil;
@@ -171,7 +172,8 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
         if (position != -1) {
             layoutManager.scrollToPositionWithOffset(position, 0);
         } else {
-            layoutManager.scrollToPositionWithOffset(TopCityBeanUtil.getTopBeanIndex(model.topCityList, s), 0);
+            List<TopCityBean> topCityList = isInternational ? model.internationalTopCityList : model.topCityList;
+            layoutManager.scrollToPositionWithOffset(TopCityBeanUtil.getTopBeanIndex(topCityList, s), 0);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.common_components.R;
@@ -155,6 +156,40 @@ public class CityPickerTest {
         assertEquals(2, groups.size());
         assertEquals("北京", groups.get(0).getCityBeans().get(0).getShowName());
         assertEquals(hot, groups.get(1));
+    }
+
+    @Test
+    public void internationalSideBarGroupLetterScrollsToTheInternationalGroup() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopCityBean hot = new TopCityBean();
+        hot.setType(3);
+        hot.setTitle("热门城市");
+        hot.setCityList(new ArrayList<>(Arrays.asList(city("上海", "SHA", "shanghai", "S"))));
+        TopCityBean history = new TopCityBean();
+        history.setType(2);
+        history.setTitle("历史城市");
+        history.setCityList(new ArrayList<>(Arrays.asList(city("东京", "TYO", "dongjing", "D"))));
+        TopCityBean abroadHot = new TopCityBean();
+        abroadHot.setType(3);
+        abroadHot.setTitle("热门城市");
+        abroadHot.setCityList(new ArrayList<>(Arrays.asList(city("伦敦", "LON", "lundun", "L"))));
+        List<CommonCityBean> abroad = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            abroad.add(city("城" + i, "A" + i, "cheng", "C"));
+        }
+        builder(activity, CommonCityModel.UN_CONTROL_TYPE).isOnlyShowDomestic(false)
+                .setTopCityList(new ArrayList<>(Arrays.asList(hot)))
+                .setInternationalTopCityList(new ArrayList<>(Arrays.asList(history, abroadHot)))
+                .setInternationalCityList(abroad).build();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        ((TabLayout) decor.findViewById(R.id.apply_tab_layout)).getTabAt(1).select();
+        CityCommonView international = decor.findViewById(R.id.ccv_international);
+        RecyclerView list = international.findViewById(R.id.recyclerView);
+        layout(decor);
+        international.onTouchingLetterChanged("热门");
+        layout(decor);
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
