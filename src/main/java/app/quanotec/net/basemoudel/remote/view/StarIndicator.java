@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of mStarNumber square stars, each as tall as the view, centred horizontally. Touching or
- * dragging sets the chosen count.
+ * A row of mStarNumber square stars, each as tall as the view, centred horizontally; nothing is
+ * drawn unless both star images are given. Touching or dragging sets the chosen count.
  */
 public class StarIndicator extends View {
     private Bitmap drawable_chose;
@@ -52,9 +52,11 @@ public class StarIndicator extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StarIndicator, defStyleAttr, 0);
         //选中star图片
-        drawable_chose = ((BitmapDrawable) typedArray.getDrawable(R.styleable.StarIndicator_indicator_icon_chose)).getBitmap();
+        BitmapDrawable chose = (BitmapDrawable) typedArray.getDrawable(R.styleable.StarIndicator_indicator_icon_chose);
+        drawable_chose = chose == null ? null : chose.getBitmap();
         //未选中star图片
-        drawable_normal = ((BitmapDrawable) typedArray.getDrawable(R.styleable.StarIndicator_indicator_icon_normal)).getBitmap();
+        BitmapDrawable normal = (BitmapDrawable) typedArray.getDrawable(R.styleable.StarIndicator_indicator_icon_normal);
+        drawable_normal = normal == null ? null : normal.getBitmap();
         //单元星星的数量
         mStarNumber = typedArray.getInteger(R.styleable.StarIndicator_indicator_star_size, 5);
         //至少选择几个
@@ -98,6 +100,10 @@ public class StarIndicator extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Without both star images nothing is drawn.
+        if (drawable_chose == null || drawable_normal == null) {
+            return;
+        }
         for (int i = 0; i < mPointList.size(); i++) {
 
             // The first mChoseNumber stars are drawn as chosen and the rest as normal.
