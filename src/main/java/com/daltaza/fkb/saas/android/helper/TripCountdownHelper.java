@@ -77,6 +77,13 @@ public final class TripCountdownHelper {
         timer.schedule(tripTask, 0, ONE_MINUTE);
     }
 
+    /**
+     * Cancels the timer for good; the helper cannot be started again.
+     */
+    public void stop() {
+        timer.cancel();
+    }
+
     private static final int UPDATE_POLL = 1;
 
     public class TripTask extends TimerTask {

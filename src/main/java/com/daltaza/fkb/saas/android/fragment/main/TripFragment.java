@@ -62,6 +62,7 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
     private String dateStr = "";
     private NewTripAdapter newTripAdapter;
     private StatusView statusView;
+    private TripCountdownHelper countdownHelper;
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         EventBusUtils.register(this);
@@ -78,11 +79,11 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
         if (getActivity() != null)
             recyclerView.addItemDecoration(new DividerLine(getActivity(), 1, R.drawable.divider_height_10_color_00000000));
         statusView = view.findViewById(R.id.status_view);
-        // The helper is kept only as a local variable. It is given the adapter and started here,
-        // once per view creation.
-        TripCountdownHelper helper = new TripCountdownHelper();
-        helper.setAdapter(newTripAdapter);
-        helper.start();
+        // The helper is given the adapter and started here, once per view creation, and stopped
+        // when the view is destroyed.
+        countdownHelper = new TripCountdownHelper();
+        countdownHelper.setAdapter(newTripAdapter);
+        countdownHelper.start();
     }
 
     @Override
@@ -106,6 +107,12 @@ public class TripFragment extends BaseFragment implements OnRefreshLoadmoreListe
     @Override
     public int getLayoutId() {
         return R.layout.fragment_trip;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countdownHelper.stop();
     }
 
     @Override

@@ -181,6 +181,22 @@ public class MainTabsTest extends StandInScreens {
         assertTrue(shows(list, "如家酒店"));
     }
 
+    /** Closing the trip tab ends its countdown's timer thread, which would otherwise tick on every minute. */
+    @Test
+    public void closingTheTripTabEndsItsCountdownTimer() throws Exception {
+        tab(0, HomePageFragment.class);
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        TripFragment trip = tab(1, TripFragment.class);
+        java.util.List<Thread> timers = new java.util.ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        assertEquals(1, timers.size());
+        index.getSupportFragmentManager().beginTransaction().remove(trip).commitNow();
+        timers.get(0).join(5000);
+        assertFalse(timers.get(0).isAlive());
+    }
+
     /** Customer service opens each question's page and the list of more questions. */
     @Test
     public void customerServiceOpensQuestions() {
