@@ -93,12 +93,13 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
         //初始化View
         initView();
 
-        // Side bar letters keep the order in which they first appear in cityList. They are
+        // Side bar letters keep the order in which they first appear in sideCityList. They are
         // uppercased before the duplicate check, so "b" and "B" give one entry.
-        if (null != model.cityList) {
+        List<CommonCityBean> sideCityList = isInternational ? model.internationalCityList : model.cityList;
+        if (null != sideCityList) {
             //初始化右侧导航栏数据
             List<String> list = new ArrayList<>();
-            for (CommonCityBean bean : model.cityList) {
+            for (CommonCityBean bean : sideCityList) {
                 String spellHead = bean.getSpellHead();
                 if (!TextUtils.isEmpty(spellHead)) {
                     char char_head = spellHead.charAt(0);
@@ -340,10 +341,10 @@ public class CityCommonView extends LinearLayout implements View.OnClickListener
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                sideView.setB(model.topCityList);
+                sideView.setB(isInternational ? model.internationalTopCityList : model.topCityList);
             }
         });
-        sideView.setB(model.topCityList);
+        sideView.setB(isInternational ? model.internationalTopCityList : model.topCityList);
     }
 
     /**

@@ -187,6 +187,8 @@ public class CityPickerTest {
         CityCommonView international = decor.findViewById(R.id.ccv_international);
         RecyclerView list = international.findViewById(R.id.recyclerView);
         layout(decor);
+        assertEquals(Arrays.asList("历史", "热门", "C"),
+                ((CommonCitySideBarView) international.findViewById(R.id.sideBarView)).bList);
         international.onTouchingLetterChanged("热门");
         layout(decor);
         assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
