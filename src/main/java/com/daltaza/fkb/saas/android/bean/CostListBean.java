@@ -40,7 +40,7 @@ public class CostListBean extends BaseBean implements Serializable {
             private double amount;
             private String id;
             private int feeType;
-            private int startDate;
+            private long startDate;
             private long endDate;
             private String regressionFlag;
             private String feeDetailName;
@@ -90,11 +90,11 @@ public class CostListBean extends BaseBean implements Serializable {
                 this.feeType = feeType;
             }
 
-            public int getStartDate() {
+            public long getStartDate() {
                 return startDate;
             }
 
-            public void setStartDate(int startDate) {
+            public void setStartDate(long startDate) {
                 this.startDate = startDate;
             }
 

@@ -115,6 +115,20 @@ public class SelfOrderScreensTest extends SignedInScreens {
     }
 
     @Test
+    public void selfPaymentListsADocumentWhoseStartDateIsInMillisecondsAndHandsItBackWhole() throws Exception {
+        api.answer("/dt/bizcostinfo/mylist", ok("{\"totalPage\":1,\"result\":[{\"id\":\"C1\",\"feeType\":1,"
+                + "\"feeDetailName\":\"Hotel\",\"startDate\":1700000000000,\"endDate\":1700086400000}]}"));
+        SelfPaymentActivity activity = launch(SelfPaymentActivity.class,
+                intent(SelfPaymentActivity.class).putExtra("orderNumber", "BX-1").putExtra("select_code", "[{\"id\":\"C1\"}]"));
+
+        RecyclerView list = activity.findViewById(R.id.self_pay_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.write_note_save).performClick();
+        JSONArray chosen = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("data"));
+        assertEquals(1700000000000L, chosen.getJSONObject(0).getLong("startDate"));
+    }
+
+    @Test
     public void aListedSelfOrderOpensForEditingClosesUnchangedAndAsksOnceEdited() throws Exception {
         String content = "{\\\"feeType\\\":2,\\\"dtComponentList\\\":[{\\\"componentid\\\":10016,\\\"style\\\":\\\"3\\\","
                 + "\\\"label\\\":\\\"Invoice no\\\",\\\"data\\\":\\\"AB12\\\",\\\"value\\\":\\\"AB12\\\"}]}";
