@@ -170,22 +170,33 @@ public class TrackManager {
         }
     }
 
-    /** Uploads the kept points; a refused or failed upload goes to the error callback. */
+    /**
+     * Uploads the kept points; a refused or failed upload puts its points back in front of those
+     * kept meanwhile, for the next pack, and goes to the error callback.
+     */
     public void pack() {
+        final JsonArray sent;
         final String body;
         synchronized (this) {
             if (points.size() == 0) {
                 return;
             }
-            body = points.toString();
+            sent = points;
+            body = sent.toString();
             points = new JsonArray();
         }
         send(post("/track/v1/point/upload").addParams("tid", terminalID).addParams("trid", trackID)
                 .addParams("points", body).build(), new TrackManagerListener() {
             @Override
             public void onRequest(String response) {
-                if (errorCallback != null && (response == null || !response.contains("\"success\":true"))) {
-                    errorCallback.onRequest(response);
+                if (response == null || !response.contains("\"success\":true")) {
+                    synchronized (TrackManager.this) {
+                        sent.addAll(points);
+                        points = sent;
+                    }
+                    if (errorCallback != null) {
+                        errorCallback.onRequest(response);
+                    }
                 }
             }
         });

@@ -106,4 +106,39 @@ public class RenreVanTrackClientTest {
             assertTrue(body, body.contains("tid=t-7") && body.contains("116.4"));
         }
     }
+
+    @Test
+    public void pointsOfARefusedPackAreSentAgainWithTheNextPack() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            api.answer("/track/v1/point/upload", "{\"code\":\"20001\",\"success\":false,\"message\":\"busy\"}");
+            RenreVanTrackClient client = new RenreVanTrackClient();
+            client.init(RuntimeEnvironment.getApplication(), api.host(), "svc-1");
+            final CountDownLatch refused = new CountDownLatch(1);
+            client.setErrorCallback(new OnTrackListener() {
+                @Override
+                public void onCallback(TrackResult result) {
+                }
+
+                @Override
+                public void onPackErrorCallback(TrackResult result) {
+                    refused.countDown();
+                }
+            });
+            client.setTerminalID("t-7");
+            client.setPackInterval(1);
+            client.setPointInfo(116.4, 39.9, "2026-12-16 08:00:00", 10f, 90f, 50f, 1f, "");
+            assertTrue(client.startGatherAndPack());
+            assertTrue(refused.await(5, TimeUnit.SECONDS));
+            api.answer("/track/v1/point/upload", "{\"code\":\"0\",\"success\":true,\"message\":\"ok\"}");
+            client.setPointInfo(116.5, 39.8, "2026-12-16 08:00:05", 10f, 90f, 50f, 1f, "");
+            long until = System.currentTimeMillis() + 5000;
+            while (api.requests("/track/v1/point/upload").size() < 2 && System.currentTimeMillis() < until) {
+                Thread.sleep(50);
+            }
+            client.stopGatherAndPack();
+
+            String again = api.requests("/track/v1/point/upload").get(1).body;
+            assertTrue(again, again.contains("116.4") && again.contains("116.5"));
+        }
+    }
 }
