@@ -68,7 +68,6 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<ApplyDetailBean.DataBean.DtComponentListBean> dataList = new ArrayList<>();
     private ApplyListBean.DataBean.ResultBean applyData;
     private List<SubsidyRelationBean> subsidyRelationList;
-    private List<ApplyDetailBean.DataBean.DtComponentListBean.OtherpropJsonObjectBean> otherpropJsonObject;
     private boolean flowIsOk = true;
     private String flowStatusDesc = "";
     private List<NodeHisListBean> nodeList;
@@ -147,11 +146,9 @@ public class ReimburseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return PAYMENT_DOC;
         } else if (id == 11009) {
             //差补
-            otherpropJsonObject = dataBean.getOtherpropJsonObject();
             return TRAVEL_ALLOWANCE;
         } else if (id == 11017) {
             //超标补助
-            otherpropJsonObject = dataBean.getOtherpropJsonObject();
             return MORE_ALLOWANCE;
         } else if (id == 11008) {
             return ACCOUNT_INFORMATION;
